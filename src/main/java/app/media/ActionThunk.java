@@ -1,0 +1,32 @@
+package app.media;
+
+/**
+ * Both variants call the callback with the same item and return the unit value.
+ */
+public final class ActionThunk implements m7.a_2 {
+
+    public final int variant;
+    public final m7.c_2 callback;
+    public final SourceTrack item;
+
+    public ActionThunk(m7.c_2 callback, SourceTrack item, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0: {
+                this.callback.invoke(this.item);
+                break;
+            }
+            default: {
+                this.callback.invoke(this.item);
+                break;
+            }
+        }
+        return z6.n_2.a;
+    }
+}

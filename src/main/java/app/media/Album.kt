@@ -1,0 +1,11 @@
+package app.media
+
+/**
+ * The cover may be null; the other fields are never null.
+ */
+data class Album(
+    val id: String,
+    val name: String,
+    val artist: String,
+    val cover: String?
+)

@@ -1,0 +1,10 @@
+package app.media
+
+/**
+ * trackIDs is mutable but is part of equals and hashCode. Changing it after the value is stored as
+ * a map key or set entry breaks lookups.
+ */
+data class AlbumInfo(val artist: String, val album: String, val trackIDs: ArrayList<Int>, val compilation: Boolean) {
+    override fun toString(): String =
+        "Album(artist=$artist, album=$album, trackIDs=$trackIDs, compilation=$compilation)"
+}

@@ -1,0 +1,29 @@
+package app.media;
+
+import f7.ContinuationImpl;
+import java.io.FileNotFoundException;
+import java.io.FilterOutputStream;
+import java.util.Iterator;
+import java.util.List;
+import m7.Function2;
+
+// Continuation state of FolderScanner.scan.
+public final class BackupWriteContinuation extends ContinuationImpl {
+    public BackupWriteContinuation(FolderScanner scanner, ContinuationImpl completion) {
+        super(completion);
+        this.scanner = scanner;
+    } public FolderScanner savedScanner; public List firstList; public List secondList; public ConfigHolder firstConfig; public ConfigHolder secondConfig;
+    public m7.c_2 firstCallback; public m7.c_2 secondCallback; public Function2 twoArgCallback; public m7.f_2 threeArgCallback;
+    public String firstName; public Object current; public Iterator iterator; public ToWrite toWrite; public String secondName; public FilterOutputStream output;
+    public int index; public int count; public Object result; public int label;
+    public final FolderScanner scanner;
+    /**
+     * The sign bit marks a resume; scan receives only nulls and this continuation, so its state
+     * lives in the fields above. FileNotFoundException from scan passes straight through.
+     */
+    @Override public final Object invokeSuspend(Object result) throws FileNotFoundException {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.scanner.scan(null, null, null, null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,72 @@
+package app.media;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Start button content. A single StartSyncAction is remembered across recompositions and reused as
+ * the click handler.
+ */
+public final class ComposeDialogContent implements m7.e_2 {
+   public final PlayerHost controller;
+   public final Context context;
+   public final IPodConnection ipodConnection;
+   public final AtomicBoolean cancelled;
+   public final AtomicBoolean editing;
+   public final q0.x0_2 photoSyncProgress;
+   public final q0.x0_2 ipodModelName;
+   public final q0.x0_2 phoneModelName;
+   public final q0.x0_2 ipodPhotoPathHistory;
+   public final q0.x0_2 photoSyncStatus;
+   public final q0.x0_2 photoSyncCurrentItem;
+   public final q0.x0_2 cacheSizeText;
+
+   public ComposeDialogContent(Context context, AtomicBoolean cancelled, AtomicBoolean editing, q0.x0_2 photoSyncProgress, q0.x0_2 ipodModelName, q0.x0_2 phoneModelName, q0.x0_2 ipodPhotoPathHistory, q0.x0_2 photoSyncStatus,
+         q0.x0_2 photoSyncCurrentItem, q0.x0_2 cacheSizeText, IPodConnection ipodConnection, PlayerHost controller) {
+      this.controller = controller;
+      this.context = context;
+      this.ipodConnection = ipodConnection;
+      this.cancelled = cancelled;
+      this.editing = editing;
+      this.photoSyncProgress = photoSyncProgress;
+      this.ipodModelName = ipodModelName;
+      this.phoneModelName = phoneModelName;
+      this.ipodPhotoPathHistory = ipodPhotoPathHistory;
+      this.photoSyncStatus = photoSyncStatus;
+      this.photoSyncCurrentItem = photoSyncCurrentItem;
+      this.cacheSizeText = cacheSizeText;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changed) {
+      q0.m_2 composer = (q0.m_2) composerArg;
+      q0.p_2 skippingComposer;
+      if ((((Number) changed).intValue() & 3) == 2 && (skippingComposer = (q0.p_2) composer).B()) {
+         skippingComposer.P();
+      } else {
+         q0.p_2 composerImpl = (q0.p_2) composer;
+         composerImpl.U(1945668303);
+         PlayerHost controller = this.controller;
+         // Uses | rather than || so every input is checked on every pass. Short-circuiting would
+         // skip the later h() calls once an earlier one returned true.
+         boolean inputsChanged = composerImpl.h(controller) | composerImpl.h(context) | composerImpl.h(ipodConnection) | composerImpl.h(cancelled) | composerImpl.h(editing);
+         Object remembered = composerImpl.K();
+         // Rebuild the click action when any captured input changed or nothing is remembered yet.
+         if (inputsChanged || remembered == q0.l_2.a) {
+            // Only the five inputs checked above cause a rebuild. The state holders passed here
+            // are captured when the action is built and kept until the next rebuild.
+            StartSyncAction action = new StartSyncAction(context, cancelled, editing, photoSyncProgress, ipodModelName, phoneModelName, ipodPhotoPathHistory, photoSyncStatus, photoSyncCurrentItem, this.cacheSizeText, ipodConnection, controller);
+            composerImpl.e0(action);
+            remembered = action;
+         }
+         m7.a_2 onClick = (m7.a_2) remembered;
+         // Closes the group opened by U before the button is emitted. Emitting the button first
+         // would put it inside that group.
+         composerImpl.p(false);
+         n0.o1_2.h(onClick, null, false, null, null, null, ButtonLabels.startLabel, composerImpl, 805306368, 510);
+      }
+
+      return z6.n_2.a;
+   }
+}

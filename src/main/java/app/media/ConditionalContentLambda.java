@@ -1,0 +1,79 @@
+package app.media;
+
+public final class ConditionalContentLambda implements m7.e_2 {
+  public final b8.d_2 scope;
+  public final ListenBrainzQueue queue;
+  public final m7.a_2 onRetry;
+  public final m7.a_2 content;
+  public final q0.x0_2 tokenState;
+  public final q0.x0_2 nameState;
+  public final q0.x0_2 flagState;
+  public final q0.x0_2 errorState;
+
+  public ConditionalContentLambda(
+          final b8.d_2 scope, final ListenBrainzQueue queue,
+          final m7.a_2 onRetry, final m7.a_2 content,
+          final q0.x0_2 tokenState, final q0.x0_2 nameState,
+          final q0.x0_2 flagState, final q0.x0_2 errorState) {
+    super();
+    this.scope = scope;
+    this.queue = queue;
+    this.onRetry = onRetry;
+    this.content = content;
+    this.tokenState = tokenState;
+    this.nameState = nameState;
+    this.flagState = flagState;
+    this.errorState = errorState;
+  }
+
+  @Override
+  public final Object invoke(final Object it, final Object changed) {
+    q0.m_2 composer = (q0.m_2) it;
+    q0.p_2 composerImpl;
+    if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) composer).B()) {
+      composerImpl.P();
+    } else if ((String) this.tokenState.getValue() == null) {
+      q0.p_2 ok = (q0.p_2) composer;
+      ok.U(-1466128261);
+      // Enabled only when the name fails the x0 check and flagState is false. flagState must hold
+      // a non-null Boolean.
+      boolean isOk = !u7.l_2.x0(
+              (String) this.nameState.getValue()) &&
+              !(Boolean) this.flagState.getValue();
+      ok.U(-1017123971);
+      b8.d_2 scope = this.scope;
+      // The bitwise | runs all three calls on every composition; || would skip the later ones.
+      boolean isDuplicate = ok.h(scope) |
+              ok.h(this.queue) |
+              ok.f(this.onRetry);
+      Object value = ok.K();
+      // A new QueueAction is built when an input changed or the stored value is the q0.l_2.a
+      // marker; otherwise the stored one is reused.
+      if (isDuplicate || value == q0.l_2.a) {
+        QueueAction action = new QueueAction(scope,
+                this.flagState, this.queue, this.onRetry,
+                this.nameState, this.tokenState,
+                this.errorState, 1);
+        ok.e0(action);
+        value = action;
+      }
+
+      m7.a_2 label = (m7.a_2) value;
+      // Each U call in a branch must be matched by one p(false) in the same branch.
+      ok.p(false);
+      n0.o1_2.h(label, null, isOk, null, null, null,
+            ComposableLambdaCache.lambda1, ok, 805306368, 506);
+      ok.p(false);
+    } else {
+      q0.p_2 ok = (q0.p_2) composer;
+      ok.U(-1017112674);
+      y0.a_2 var4 = ComposableLambdaCache.lambda2;
+      n0.o1_2.h(this.content, null, false,
+              null, null,
+              null, var4, ok, 805306368, 510);
+      ok.p(false);
+    }
+
+    return z6.n_2.a;
+  }
+}

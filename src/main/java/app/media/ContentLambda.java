@@ -1,0 +1,41 @@
+package app.media;
+
+/**
+ * Builds a button through n0.o1_2.h whose label is a ButtonLabelContent2 made from startTime, with
+ * a remembered StateSetter as the first argument.
+ */
+public final class ContentLambda implements m7.e_2 {
+    public final long $startTime;
+    public final q0.x0_2 $state$delegate;
+
+    public ContentLambda(q0.x0_2 stateDelegate, long startTime) {
+        this.$state$delegate = stateDelegate;
+        this.$startTime = startTime;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object changed) {
+        q0.m_2 composer = (q0.m_2) obj;
+        // The body runs unless the low two bits of changed equal 2 and B() returns true; in that
+        // case P() is called instead.
+        if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
+            q0.p_2 composerImpl = (q0.p_2) composer;
+            composerImpl.U(576673810);
+            Object remembered = composerImpl.K();
+            // The StateSetter is created only when K() returns the q0.l_2.a marker, then stored
+            // with e0 so later calls reuse it.
+            if (remembered == q0.l_2.a) {
+                remembered = new StateSetter(21, this.$state$delegate);
+                composerImpl.e0(remembered);
+            }
+            m7.a_2 onClick = (m7.a_2) remembered;
+            composerImpl.p(false);
+            n0.o1_2.h(onClick, null, false, null, null, null,
+                    y0.b_2.b(-2050861221, new ButtonLabelContent2(this.$startTime, 9), composerImpl), composerImpl,
+                    805306374, 510);
+        } else {
+            ((q0.p_2) composer).P();
+        }
+        return z6.n_2.a;
+    }
+}

@@ -1,0 +1,78 @@
+package app.media;
+
+import android.content.Context;
+
+public final class ContentLambda5 implements m7.e_2 {
+    public final IPodConnection $repository;
+    public final q0.x0_2 $artError;
+    public final q0.x0_2 $artLoading;
+    public final q0.x0_2 $artworkState;
+    public final q0.x0_2 $artworkVisible;
+    public final Context $context;
+    public final IpodWebBridge $navigator;
+    public final q0.x0_2 $nextSongs;
+    public final q0.x0_2 $nowPlaying;
+    public final q0.x0_2 $paused;
+    public final q0.x0_2 $playbackStatus;
+    public final q0.x0_2 $previousSongs;
+    public final q0.x0_2 $status;
+    public final q0.x0_2 $tracks;
+
+    /**
+     * The parameters come in the order IpodSyncStarter takes them, with context first and
+     * repository and navigator last. All are passed through unchanged.
+     */
+    public ContentLambda5(Context context, q0.x0_2 nowPlaying, q0.x0_2 playbackStatus, q0.x0_2 paused, q0.x0_2 artworkState, q0.x0_2 tracks, q0.x0_2 previousSongs, q0.x0_2 nextSongs, q0.x0_2 artworkVisible, q0.x0_2 artLoading, q0.x0_2 artError, q0.x0_2 status, IPodConnection repository, IpodWebBridge navigator) {
+        this.$repository = repository;
+        this.$navigator = navigator;
+        this.$context = context;
+        this.$nowPlaying = nowPlaying;
+        this.$playbackStatus = playbackStatus;
+        this.$paused = paused;
+        this.$artworkState = artworkState;
+        this.$tracks = tracks;
+        this.$previousSongs = previousSongs;
+        this.$nextSongs = nextSongs;
+        this.$artworkVisible = artworkVisible;
+        this.$artLoading = artLoading;
+        this.$artError = artError;
+        this.$status = status;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        IPodConnection repository = this.$repository;
+        q0.m_2 composer = (q0.m_2) composerObject;
+        int changed = ((Number) changedObject).intValue();
+        if (((changed & 3) ^ 2) != 0 || !((q0.p_2) composer).B()) {
+            q0.p_2 composerImpl = (q0.p_2) composer;
+            composerImpl.U(1350529172);
+            boolean invalid$iv = composerImpl.h(repository);
+            IpodWebBridge navigator = this.$navigator;
+            // The single | instead of || makes h() run on repository, navigator and context on
+            // every pass, even after an earlier one already reported a change. With
+            // short-circuiting, the later calls would be skipped.
+            boolean value$iv = invalid$iv | composerImpl.h(navigator);
+            Context context = this.$context;
+            boolean value$iv2 = value$iv | composerImpl.h(context);
+            // The sync starter is recreated only when one of its inputs changes
+            Object it$iv = composerImpl.K();
+            // The starter is rebuilt only when one of those three changed or when K() returns the
+            // q0.l_2.a marker. The eleven q0.x0_2 holders are captured at build time but never
+            // checked, so a new instance that differs only in those holders reuses the old
+            // starter.
+            if (value$iv2 || it$iv == q0.l_2.a) {
+                q0.x0_2 this_$iv = this.$status;
+                IpodSyncStarter value$iv3 = new IpodSyncStarter(context, this.$nowPlaying, this.$playbackStatus, this.$paused, this.$artworkState, this.$tracks, this.$previousSongs, this.$nextSongs, this.$artworkVisible, this.$artLoading, this.$artError, this_$iv, repository, navigator);
+                composerImpl.e0(value$iv3);
+                it$iv = value$iv3;
+            }
+            m7.a_2 function0 = (m7.a_2) it$iv;
+            composerImpl.p(false);
+            n0.o1_2.h(function0, null, false, null, null, null, SettingKeys2.styleKey, composerImpl, 805306368, 510);
+        } else {
+            ((q0.p_2) composer).P();
+        }
+        return z6.n_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.media;
+
+import android.content.Context;
+
+/**
+ * All variants make the same call, setting the language for the context from the stored name.
+ */
+public final class ContextTask implements m7.a_2 {
+    public final Context context;
+    public final String name;
+    public final int variant;
+
+    public ContextTask(Context context, int variant, String name) {
+        this.variant = variant;
+        this.name = name;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                Localizer.setLanguage(this.context, (String)this.name);
+                return z6.n_2.a;
+            case 1:
+                Localizer.setLanguage(this.context, (String)this.name);
+                return z6.n_2.a;
+            default:
+                Localizer.setLanguage(this.context, (String)this.name);
+                return z6.n_2.a;
+        }
+    }
+}

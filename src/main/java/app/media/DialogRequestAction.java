@@ -1,0 +1,40 @@
+package app.media;
+
+public final class DialogRequestAction implements m7.e_2 {
+    public final int mode;
+    public final String text;
+
+    /**
+     * changedFlags is not stored. Every call passes q0.d_2.Y(1) instead.
+     */
+    public DialogRequestAction(String text, int changedFlags, int mode) {
+        this.mode = mode;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int currentMode = this.mode;
+        q0.m_2 composer = (q0.m_2) composerArg;
+        // Mode 0 shows text as a dialog message, mode 1 as a heading, and any other mode as a
+        // caption.
+        switch (currentMode) {
+            case 0: {
+                int flags = q0.d_2.Y(1);
+                DialogContent.message(this.text, composer, flags);
+                break;
+            }
+            case 1: {
+                int flags = q0.d_2.Y(1);
+                UiText.heading(this.text, composer, flags);
+                break;
+            }
+            default: {
+                int flags = q0.d_2.Y(1);
+                UiText.caption(this.text, composer, flags);
+                break;
+            }
+        }
+        return z6.n_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.media
+
+/**
+ * Equality and copy cover id, hex and name together.
+ */
+data class Finish(val id: String, val hex: String, val name: String)

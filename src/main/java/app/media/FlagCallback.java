@@ -1,0 +1,22 @@
+package app.media;
+
+public final class FlagCallback implements m7.e_2 {
+    public final boolean checked;
+    public final m7.a_2 onChange;
+
+    public FlagCallback(boolean z, m7.a_2 function0, int i) {
+        this.checked = z;
+        this.onChange = function0;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q0.m_2 composer = (q0.m_2) obj;
+        ((Integer) obj2).intValue();
+        // Renders ToggleSwitch from the stored flag and callback. A null Integer argument throws
+        // on unboxing.
+        int i = q0.d_2.Y(1);
+        IpodScreensKt.ToggleSwitch(this.checked, this.onChange, composer, i);
+        return z6.n_2.a;
+    }
+}

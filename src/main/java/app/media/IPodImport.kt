@@ -1,0 +1,25 @@
+package app.media
+
+import android.net.Uri
+
+/**
+ * Unset optional fields default to sample rate 0, not hi-res and no podcast episode.
+ */
+internal data class IPodImport(
+    val uri: Uri,
+    val name: String,
+    val title: String,
+    val artist: String,
+    val album: String,
+    val genre: String,
+    val year: Int,
+    val trackNumber: Int,
+    val durationMs: Int,
+    val size: Long,
+    val kind: String,
+    val encoding: String,
+    val fileExtension: String,
+    val sampleRate: Int = 0,
+    val hires: Boolean = false,
+    val podcast: PodcastEpisode? = null,
+)

@@ -1,0 +1,58 @@
+package app.media
+
+import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
+
+@Suppress("UNCHECKED_CAST")
+class ImportCoroutine(
+    val context: Context,
+    val studio: IPodConnection,
+    val entries: List<*>,
+    val progress: MutableState<*>,
+    val total: MutableState<*>,
+    val done: MutableState<*>,
+    val failed: MutableState<*>,
+    val overwrite: Boolean,
+    val skipped: MutableState<*>,
+    val retry: MutableState<*>,
+    val cancelled: MutableState<*>,
+    val status: MutableState<*>,
+    val errors: MutableState<Int>,
+    val busy: MutableIntState,
+) {
+    /**
+     * The current Job is handed to ConvertJob. It may be null when no Job is in the coroutine
+     * context.
+     */
+    suspend fun invokeSuspend() {
+        val r = busy
+        try {
+                    TrackedCallRegistry.runTracked(
+                        ConvertJob(
+                            coroutineContext[Job],
+                            context,
+                            studio,
+                            entries,
+                            progress,
+                            total,
+                            done,
+                            failed,
+                            overwrite,
+                            skipped,
+                            retry,
+                            cancelled,
+                            status,
+                            errors,
+                        )
+                    )
+                } finally {
+                    // In finally, so the busy count drops by one even when conversion throws or
+                    // the coroutine is cancelled.
+                    setCount(r, r.intValue - 1)
+                }
+
+    }
+}

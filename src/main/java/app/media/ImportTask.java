@@ -1,0 +1,99 @@
+package app.media;
+
+import android.content.Context;
+
+import java.util.List;
+
+import sync.DeviceSession;
+
+/** Launches the device write (mode 0) or the song download (mode 1) as a coroutine. */
+public final class ImportTask implements m7.a_2 {
+    public final int mode;
+    public final Context context;
+
+    public final q0.x0_2 result;
+
+    /**
+     * target, handler and extra hold different types per mode. invoke casts them on that basis, so
+     * the constructor used must match the mode.
+     */
+    public final Object target;
+
+    public final q0.x0_2 second;
+    public final m7.c_2 onDone;
+    public final Object handler;
+    public final Object extra;
+    public final q0.x0_2 first;
+    public final List items;
+    public final q0.x0_2 output;
+    public final q0.x0_2 loading;
+
+    /**
+     * This constructor always sets mode 1, the download.
+     */
+    public ImportTask(Context context, List items, m7.a_2 handler, m7.c_2 onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
+        this.mode = 1;
+        this.context = context;
+        this.handler = handler;
+        this.items = items;
+        this.onDone = onDone;
+        this.loading = loading;
+        this.result = result;
+        this.target = target;
+        this.extra = extra;
+        this.first = first;
+        this.second = second;
+        this.output = output;
+    }
+
+    /**
+     * This constructor always sets mode 0, the device write.
+     */
+    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, m7.c_2 onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, q0.v0_2 extra) {
+        this.mode = 0;
+        this.items = items;
+        this.loading = loading;
+        this.context = context;
+        this.target = target;
+        this.onDone = onDone;
+        this.handler = handler;
+        this.result = result;
+        this.first = first;
+        this.second = second;
+        this.output = output;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        z6.n_2 unit = z6.n_2.a;
+        switch (mode) {
+            case 0:
+                IPodConnection device = (IPodConnection) this.target;
+                IpodWebBridge bridge = (IpodWebBridge) this.handler;
+                q0.v0_2 options = (q0.v0_2) this.extra;
+                a7.z_2 empty = a7.z_2.d;
+                // The list is emptied and result cleared before the write starts, so stale values
+                // are not shown while it runs.
+                loading.setValue(empty);
+                MediaWriter writer = new MediaWriter(context, device, items, onDone, null, 1);
+                q0.x0_2 result = this.result;
+                result.setValue(null);
+                // The handle of this job is not kept. output is handed to DeviceSession instead.
+                w7.e0_2.u(bridge.coroutineScope, null, new DeviceSession(device, writer, first, second, output, result, options, null), 3);
+                break;
+            default:
+                w7.c0_2 scope = (w7.c0_2) this.target;
+                m7.a_2 callback = (m7.a_2) this.handler;
+                MediaServerClient client = (MediaServerClient) this.extra;
+                // In mode 1 loading is set to null, not to the empty list.
+                loading.setValue(null);
+                w7.v1_2 launched = w7.e0_2.u(scope, null, new DownloadSongsJob(items, onDone, this.result, callback, context, client, first, second, null), 3);
+                // The download job is kept in output so it can be cancelled later.
+                output.setValue(launched);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,79 @@
+package app.media;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.Set;
+
+/** Starts importing the chosen source onto the connected iPod, or reports that none is connected. */
+public final class IpodSyncStarter implements m7.a_2 {
+    public final Context context;
+
+    public final q0.x0_2 completion;
+    public final q0.x0_2 syncing;
+    public final IpodWebBridge scope;
+    public final q0.x0_2 source;
+    public final q0.x0_2 statusMessage;
+    public final q0.x0_2 tracks;
+    public final IPodConnection device;
+    public final q0.x0_2 progress;
+    public final q0.x0_2 label;
+    public final q0.x0_2 cancelled;
+    public final q0.x0_2 queued;
+    public final q0.x0_2 job;
+    public final q0.x0_2 started;
+
+    public IpodSyncStarter(Context context, q0.x0_2 syncing, q0.x0_2 source, q0.x0_2 statusMessage, q0.x0_2 tracks, q0.x0_2 started, q0.x0_2 progress, q0.x0_2 label, q0.x0_2 cancelled, q0.x0_2 queued, q0.x0_2 completion, q0.x0_2 job, IPodConnection device, IpodWebBridge scope) {
+        this.syncing = syncing;
+        this.device = device;
+        this.scope = scope;
+        this.source = source;
+        this.statusMessage = statusMessage;
+        this.tracks = tracks;
+        this.started = started;
+        this.progress = progress;
+        this.label = label;
+        this.cancelled = cancelled;
+        this.queued = queued;
+        this.context = context;
+        this.completion = completion;
+        this.job = job;
+    }
+
+    @Override
+    public final Object invoke() {
+        Boolean no = Boolean.FALSE;
+        // syncing is cleared first, even when there is no source or no iPod.
+        this.syncing.setValue(no);
+        z6.g_2 pair = (z6.g_2) this.source.getValue();
+        // With no chosen source nothing else changes.
+        if (pair != null) {
+            Uri uri = (Uri) pair.d;
+            Manifest manifest = (Manifest) pair.e;
+            IPodConnection device = this.device;
+            FileSystemAdapter fs = device.fileSystem();
+            q0.x0_2 statusMessage = this.statusMessage;
+            // A missing file system means no iPod. Only the message is set, and the sync state
+            // stays as it was.
+            if (fs == null) {
+                statusMessage.setValue(Localizer.localize("Nessun iPod collegato.", "No iPod connected.", "Geen iPod aangesloten."));
+            } else {
+                Set selected = (Set) this.tracks.getValue();
+                Boolean yes = Boolean.TRUE;
+                this.started.setValue(yes);
+                this.progress.setValue(0.0);
+                this.label.setValue("");
+                // The cancel flag is cleared before the job starts, so an earlier cancellation
+                // cannot stop this import.
+                Localizer.setBoolean(this.cancelled, false);
+                // label is first emptied, then given the queued text.
+                this.label.setValue(Localizer.localize("In coda…", "Queued…", "In de wachtrij…"));
+                this.queued.setValue(yes);
+                w7.v1_2 launched = w7.e0_2.u(this.scope.coroutineScope, null, new IpodImportJob(this.context, manifest, uri, selected, fs, device, this.queued, this.progress, this.label, this.started, this.cancelled, this.completion, statusMessage, null, 0), 3);
+                // The job handle is kept so the import can be cancelled later.
+                this.job.setValue(launched);
+            }
+        }
+        return z6.n_2.a;
+    }
+}

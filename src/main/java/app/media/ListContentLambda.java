@@ -1,0 +1,36 @@
+package app.media;
+
+import java.util.ArrayList;
+
+/**
+ * Composable content that passes the captured values to Localizer.showList. The constructor's
+ * flags argument is not kept.
+ */
+public final class ListContentLambda implements m7.e_2 {
+  public final ArrayList items;
+  public final ArrayList details;
+  public final String title;
+  public final m7.c_2 onSelect;
+  public final m7.a_2 onDismiss;
+
+  public ListContentLambda(final ArrayList items, final ArrayList details,
+                    final String title, final m7.c_2 onSelect,
+                    final m7.a_2 onDismiss, final int flags) {
+    super();
+    this.items = items;
+    this.details = details;
+    this.title = title;
+    this.onSelect = onSelect;
+    this.onDismiss = onDismiss;
+  }
+
+  @Override
+  public final Object invoke(final Object it, final Object changed) {
+    // The changed value passed on is always Y(1), whatever the caller supplied.
+    Localizer.showList(
+            this.items, this.details, this.title,
+            this.onSelect, this.onDismiss, (q0.m_2) it,
+            q0.d_2.Y(1));
+    return z6.n_2.a;
+  }
+}

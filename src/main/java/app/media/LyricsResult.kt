@@ -1,0 +1,6 @@
+package app.media
+
+/**
+ * When instrumental is true, the loader ignores lines and stores nothing.
+ */
+data class LyricsResult(val lines: List<String>, val synced: Boolean, val instrumental: Boolean)

@@ -1,0 +1,13 @@
+package app.media
+
+/**
+ * family and guid may be absent; both lists hold untyped entries.
+ */
+internal data class Manifest(
+    val name: String,
+    val family: String?,
+    val guid: String?,
+    val tracks: Int,
+    val categories: ArrayList<Any?>,
+    val files: ArrayList<Any?>,
+)

@@ -1,0 +1,76 @@
+package app.media;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Captures everything runScreenAction needs and forwards it unchanged on each invoke.
+ */
+public final class PlayerScreenAction implements m7.a_2 {
+    public final a1.w_2 navigator;
+    public final Context context;
+    public final String title;
+    public final List items;
+    public final List playlist;
+    public final List filters;
+    public final List history;
+    public final List favorites;
+    public final List tags;
+    public final m7.c_2 onSelect;
+    public final IpodWebBridge settings;
+    public final IPodConnection resources;
+    public final q0.x0_2 stateA;
+    public final q0.x0_2 stateB;
+    public final q0.x0_2 stateC;
+    public final q0.x0_2 flag;
+    public final q0.x0_2 stateE;
+    public final q0.x0_2 stateF;
+    public final q0.x0_2 valueState;
+    public final q0.x0_2 stateH;
+    public final q0.x0_2 stateI;
+    public final q0.x0_2 stateJ;
+    public final boolean flagA;
+    public final boolean flagB;
+    public final boolean flagC;
+
+    /**
+     * The arguments reach runScreenAction in this same order. Many parameters share the types
+     * q0.x0_2, List or boolean, so swapping two of them would still compile but pass the wrong
+     * value.
+     */
+    public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, m7.c_2 onSelect, q0.x0_2 stateA, q0.x0_2 stateB, q0.x0_2 stateC, q0.x0_2 flag, q0.x0_2 stateE, q0.x0_2 stateF, q0.x0_2 valueState, q0.x0_2 stateH, q0.x0_2 stateI, q0.x0_2 stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {
+        this.items = items;
+        this.playlist = playlist;
+        this.title = title;
+        this.filters = filters;
+        this.history = history;
+        this.favorites = favorites;
+        this.onSelect = onSelect;
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.flagC = flagC;
+        this.tags = tags;
+        this.settings = settings;
+        this.stateA = stateA;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.flag = flag;
+        this.stateE = stateE;
+        this.stateF = stateF;
+        this.resources = resources;
+        this.context = activity;
+        this.navigator = navigator;
+        this.valueState = valueState;
+        this.stateH = stateH;
+        this.stateI = stateI;
+        this.stateJ = stateJ;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The result of runScreenAction is not used. The method always returns z6.n_2.a.
+        IpodScreenKt.runScreenAction(this.navigator, this.context, this.title, this.items, this.playlist, this.filters, this.history, this.favorites, this.tags, this.onSelect, this.stateA, this.stateB, this.stateC, this.flag, this.stateE, this.stateF, this.valueState, this.stateH, this.stateI, this.stateJ, this.resources, this.settings, this.flagA, this.flagB, this.flagC);
+        return z6.n_2.a;
+    }
+}

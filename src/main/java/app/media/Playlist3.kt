@@ -1,0 +1,13 @@
+package app.media
+
+data class Playlist3(
+    val id: String,
+    val name: String,
+    val cover: String?
+) {
+    /**
+     * Prints as "Playlist(...)" rather than the default data-class name; a missing cover prints as
+     * null.
+     */
+    override fun toString(): String = "Playlist(id=$id, name=$name, cover=$cover)"
+}

@@ -1,0 +1,27 @@
+package app.media
+
+import app.media.PodcastRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+internal suspend fun CoroutineScope.prefetch(
+    completion: w7.r_2,
+    repo: PodcastRepository,
+    key: String,
+    gate: y7.c_2,
+    urls: List<String?>,
+) {
+    // Three workers run on the IO dispatcher, all sharing the same repo, key, gate and url list.
+    val jobs = (0 until 3).map { i ->
+        val job = launch(Dispatchers.IO) { UrlFetchCoroutine(repo, key, completion, gate, urls).run() }
+        // The first two workers are staggered: wait on the gate for at most 2 s before starting the next one.
+        if (i < 2) withTimeout(2_000L, a0.n0_2(gate, null, 10) as suspend CoroutineScope.() -> Any?)
+        job
+    }
+    // Completion is signalled only after every worker has finished.
+    jobs.joinAll()
+    completion.P(null)
+}

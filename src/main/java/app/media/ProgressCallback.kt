@@ -1,0 +1,34 @@
+package app.media
+
+import androidx.compose.runtime.MutableState
+
+// Kind 0: keeps only the digits of the typed text and stores them at [idx] of [sels].
+// Kind 1: writes a "Downloading n/total · p%" label into the state.
+class ProgressCallback private constructor(
+    private val kind: Int,
+    private val idx: Int,
+    private val sels: List<String>,
+    private val sink: Any,
+) : (Any?) -> Unit {
+
+    constructor(idx: Int, sels: List<String>, sink: MutableState<String>) : this(1, idx, sels, sink)
+
+    constructor(onSelsChange: (List<String>) -> Unit, sels: List<String>, idx: Int) :
+        this(0, idx, sels, onSelsChange)
+
+    override fun invoke(p: Any?) {
+        when (kind) {
+            0 -> {
+                val s = sels.toMutableList()
+                s[idx] = (p as String).filter(Char::isDigit)
+                @Suppress("UNCHECKED_CAST")
+                (sink as (List<String>) -> Unit).invoke(s)
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                (sink as MutableState<String>).value =
+                    Strings.pick("Scarico", "Downloading", "Downloaden") + " ${idx + 1}/${sels.size} · ${p as Int}%"
+            }
+        }
+    }
+}

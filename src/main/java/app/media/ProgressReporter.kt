@@ -1,0 +1,37 @@
+package app.media
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class ProgressReporter(
+    private val variant: Int,
+    private val first: Any,
+    private val second: Any,
+) {
+    /**
+     * Both casts expect q0.x0_2, while reportDetail casts the same fields to Boolean callbacks, so
+     * an instance suits only one of the two methods.
+     */
+    suspend fun reportState(progress: Double, detail: String) {
+        withContext(Dispatchers.Main) {
+            ProgressUpdater(progress, detail, first as q0.x0_2, second as q0.x0_2, variant).update()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun reportDetail(detail: String, progress: Double) {
+        // From 0.88 upward the sync flag is cleared before the UI update and the event post.
+        if (progress >= 0.88) IPodSync.syncing = false
+        withContext(Dispatchers.Main) {
+            ProgressUpdater(
+                savedOnComplete = first as Function1<Boolean, Unit>,
+                playlistName = detail,
+                isSyncing = second as Function1<Boolean, Unit>,
+                progress = progress
+            ).update()
+        }
+        val data = JSONObject().put("progress", progress).put("detail", detail)
+        IPodSync.postSyncEvent("syncProgress", data)
+    }
+}

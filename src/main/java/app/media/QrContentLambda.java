@@ -1,0 +1,29 @@
+package app.media;
+
+/**
+ * Composable content that shows a TextIconButton with the captured values.
+ */
+public final class QrContentLambda implements m7.e_2 {
+  public final IconType icon;
+  public final float size;
+  public final String label;
+  public final m7.a_2 onClick;
+  public final int flags;
+
+  public QrContentLambda(IconType icon, float size, String label, m7.a_2 onClick, int flags) {
+    this.icon = icon;
+    this.size = size;
+    this.label = label;
+    this.onClick = onClick;
+    this.flags = flags;
+  }
+
+  @Override
+  public final Object invoke(final Object it, final Object changed) {
+    q0.m_2 composer = (q0.m_2) it;
+    // Bit 0 is always set before the flags are passed on; flags 6 become 7.
+    int updatedFlags = q0.d_2.Y(this.flags | 1);
+    IpodScreensKt.TextIconButton(this.icon, this.size, this.label, this.onClick, composer, updatedFlags);
+    return z6.n_2.a;
+  }
+}

@@ -1,0 +1,63 @@
+package app.media;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Resets the result to an empty list, then reloads tracks through Localizer with the stored state.
+ */
+public final class ReloadTask implements m7.a_2 {
+    public final List list;
+    public final q0.x0_2 result;
+    public final boolean force;
+    public final Context context;
+    public final IPodConnection player;
+    public final m7.c_2 callback;
+    public final a1.w_2 tracks;
+    public final a1.w_2 queue;
+    public final IpodWebBridge host;
+    public final q0.x0_2 loading;
+    public final q0.x0_2 error;
+    public final q0.x0_2 busy;
+    public final q0.x0_2 ready;
+    public final q0.v0_2 settings;
+    public final int variant;
+
+    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, m7.c_2 callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, q0.v0_2 settings, int variant) {
+        this.variant = variant;
+        this.list = list;
+        this.result = result;
+        this.force = force;
+        this.context = context;
+        this.player = player;
+        this.callback = callback;
+        this.tracks = tracks;
+        this.queue = queue;
+        this.host = host;
+        this.loading = loading;
+        this.error = error;
+        this.busy = busy;
+        this.ready = ready;
+        this.settings = settings;
+    }
+
+    @Override
+    public final Object invoke() {
+        q0.x0_2 result = this.result;
+        a7.z_2 emptyList = a7.z_2.d;
+        // The same empty list that is published here is passed to reloadTracks.
+        result.setValue(emptyList);
+        switch (this.variant) {
+            // The two variants differ only in the boolean passed after the null argument: false
+            // for variant 0, true otherwise.
+            case 0:
+                Localizer.reloadTracks(this.force, this.context, this.player, this.callback, this.tracks, this.queue, this.host, this.loading, this.error, this.busy, this.ready, this.settings, this.list, emptyList, null, false, 16384);
+                break;
+            default:
+                Localizer.reloadTracks(this.force, this.context, this.player, this.callback, this.tracks, this.queue, this.host, this.loading, this.error, this.busy, this.ready, this.settings, this.list, emptyList, null, true, 16384);
+                break;
+        }
+        return z6.n_2.a;
+    }
+}

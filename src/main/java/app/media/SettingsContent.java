@@ -1,0 +1,28 @@
+package app.media;
+
+public final class SettingsContent implements m7.e_2 {
+    public final boolean $cancellable;
+    public final m7.a_2 $onConfirm;
+    public final m7.a_2 $onDismiss;
+    public final boolean $show;
+    public final boolean $showWebView;
+    public final SheetState $sheetState;
+
+    public SettingsContent(boolean show, boolean showWebView, m7.a_2 onDismiss, m7.a_2 onConfirm, boolean cancellable, SheetState sheetState, int changed) {
+        this.$show = show;
+        this.$showWebView = showWebView;
+        this.$onDismiss = onDismiss;
+        this.$onConfirm = onConfirm;
+        this.$cancellable = cancellable;
+        this.$sheetState = sheetState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object changed) {
+        // Flags come from the fixed constant 3073. The captured values reach ConnectionScreen in
+        // constructor order, and the incoming changed value is not read.
+        int flags = q0.d_2.Y(3073);
+        IpodScreensKt.ConnectionScreen(this.$show, this.$showWebView, this.$onDismiss, this.$onConfirm, this.$cancellable, this.$sheetState, (q0.m_2) obj, flags);
+        return z6.n_2.a;
+    }
+}

@@ -1,0 +1,52 @@
+package app.media
+
+import org.json.JSONObject
+
+data class SourceTrack(
+    val source: String,  // e.g. "youtube"
+    val id: String,
+    val url: String = "",
+    val title: String,
+    val artist: String,
+    val album: String = "",
+    val seconds: Double = 0.0,
+    val artwork: String? = null,
+    val video: Boolean = false,
+    val book: Boolean = false,
+) {
+    /**
+     * Empty id and url, non-positive seconds, null artwork and false flags are left out, while
+     * title, artist and album are always written, even when empty.
+     */
+    fun toJson(): Map<String, Any> = buildMap(8) {
+        put("source", source)
+        if (id.isNotEmpty()) put("id", id)
+        if (url.isNotEmpty()) put("url", url)
+        put("title", title)
+        put("artist", artist)
+        put("album", album)
+        if (seconds > 0) put("seconds", seconds)
+        if (artwork != null) put("artwork", artwork)
+        if (video) put("video", true)
+        if (book) put("book", true)
+        // YouTube tracks also carry their id as videoId
+        if (source == "youtube" && id.isNotEmpty()) {
+            // A YouTube track's id is written twice, as "id" and "videoId", but never when the id
+            // is empty.
+            put("videoId", id)
+        }
+    }
+
+    companion object {
+        /** Appends `,"key":"value"` with both parts JSON-quoted. */
+        @JvmStatic
+        fun appendJsonPair(builder: StringBuilder, key: String, value: String) {
+            // The leading comma assumes the builder already holds an open object with at least one
+            // member.
+            builder.append(',')
+            builder.append(JSONObject.quote(key))
+            builder.append(':')
+            builder.append(JSONObject.quote(value))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.media
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.LinkedHashMap
+
+class SpotifyMetadataSource(context: Context) {
+    val prefs = SecureStore(context)
+    val httpClient = okhttp3.OkHttpClient.Builder()
+        .connectTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
+        .readTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
+        .build()
+    val cache = LinkedHashMap<String, Any?>()
+
+    suspend fun fetchMetadata(spotifyTrackId: String): Result<Any?> {
+        return withContext(Dispatchers.IO, MetadataLookup(this, spotifyTrackId, null))
+    }
+
+    // Decodes a few HTML entities, strips common video-title suffixes and collapses repeated spaces
+    fun cleanTitle(title: String): String {
+        // Replacements are case-sensitive: "- Topic" and "vevo" stay. Entities are decoded before
+        // the suffixes are stripped.
+        var cleaned = title
+            .replace("&amp;", "&")
+            .replace("&#39;", "'")
+            .replace("&quot;", "\"")
+            .replace("(Official Video)", "")
+            .replace("(Official Music Video)", "")
+            .replace("(Lyric Video)", "")
+            .replace("- topic", "")
+            .replace("VEVO", "")
+            .trim()
+        // Repeats until no double spaces remain, since one pass turns four spaces into two.
+        while (cleaned.contains("  ")) cleaned = cleaned.replace("  ", " ")
+        return cleaned.trim()
+    }
+}

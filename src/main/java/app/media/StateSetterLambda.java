@@ -1,0 +1,33 @@
+package app.media;
+
+public final class StateSetterLambda implements m7.e_2 {
+    public final int $id;
+    public final q0.x0_2 $state;
+
+    public StateSetterLambda(int id, q0.x0_2 state) {
+        this.$id = id;
+        this.$state = state;
+    }
+
+    /**
+     * For id 0 both arguments must be Integers, and they are stored as a z6.g_2 pair. Any other id
+     * expects a String second argument, ignores it, and stores only the first Integer.
+     */
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int intValue = ((Integer) first).intValue();
+        z6.n_2 unit = z6.n_2.a;
+        q0.x0_2 mutableState2 = this.$state;
+        switch (this.$id) {
+            case 0:
+                int b = ((Integer) second).intValue();
+                mutableState2.setValue(new z6.g_2(Integer.valueOf(intValue), Integer.valueOf(b)));
+                return unit;
+            default:
+                String text = (String) second;
+                u7.i_2 pattern = TextDefaults.value;
+                mutableState2.setValue(Integer.valueOf(intValue));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.media;
+
+public final class StreamBuffer {
+    public int count;
+    public final int[] block = new int[64];
+    public final int[] codes = new int[384];
+    public final byte[] lengths = new byte[384];
+    public final int[] state = new int[3];
+    public final byte[] data;
+    public final BitWriter writer;
+
+    /**
+     * The writer is built over the same array as data, so its output lands in data, which holds i
+     * bytes.
+     */
+    public StreamBuffer(int i) {
+        byte[] bArr = new byte[i];
+        this.data = bArr;
+        this.writer = new BitWriter(bArr);
+    }
+}

@@ -1,0 +1,14 @@
+package app.media;
+
+import text.Regex;
+
+public abstract class TextPatterns {
+    /**
+     * Runs of combining marks, such as accents left after decomposition.
+     */
+    public static final Regex diacriticPattern = new Regex("\\p{M}+");
+    /**
+     * Runs of anything that is neither a letter nor a digit in any script.
+     */
+    public static final Regex nonAlnumPattern = new Regex("[^\\p{L}\\p{N}]+");
+}

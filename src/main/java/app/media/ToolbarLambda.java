@@ -1,0 +1,30 @@
+package app.media;
+
+/**
+ * Passes the captured screen, needle, callbacks and modifier on to MediaUtils2.searchField.
+ */
+public final class ToolbarLambda implements m7.e_2 {
+    public final c1.q_2 $modifier;
+    public final int $needle;
+    public final m7.c_2 $onAction;
+    public final m7.c_2 $onDismiss;
+    public final KeyboardAsk $screen;
+
+    public ToolbarLambda(KeyboardAsk keyboardAsk, int needle, m7.c_2 onAction, m7.c_2 onDismiss, c1.q_2 modifier, int changed) {
+        this.$screen = keyboardAsk;
+        this.$needle = needle;
+        this.$onAction = onAction;
+        this.$onDismiss = onDismiss;
+        this.$modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object changed) {
+        // Flags come from the fixed constant 24577 on every call, not from the incoming changed
+        // value.
+        int flags = q0.d_2.Y(24577);
+        c1.q_2 modifier = this.$modifier;
+        MediaUtils2.searchField(this.$screen, this.$needle, this.$onAction, this.$onDismiss, modifier, (q0.m_2) obj, flags);
+        return z6.n_2.a;
+    }
+}

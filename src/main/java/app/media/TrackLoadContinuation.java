@@ -1,0 +1,27 @@
+package app.media;
+
+// Continuation of IpodScreenKt.prepareMediaFile; holds its spilled locals, result and label.
+public final class TrackLoadContinuation extends f7.c_2 {
+
+    public Object spilledObject;
+    public q0.x0_2 spilledState;
+    public Object spilledValue;
+    public MediaFileEntry spilledEntry;
+    public m7.c_2 spilledCallback;
+    public Object result;
+    public int label;
+
+    public TrackLoadContinuation(d7.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws QueueException {
+        this.result = obj;
+        // Setting the sign bit of label marks that prepareMediaFile is being resumed through this
+        // continuation. The call then takes its state from here rather than from the null
+        // arguments.
+        this.label |= Integer.MIN_VALUE;
+        return IpodScreenKt.prepareMediaFile(null, null, null, null, null, this);
+    }
+}

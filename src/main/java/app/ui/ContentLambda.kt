@@ -1,0 +1,16 @@
+package app.ui
+
+import kotlin.jvm.internal.Lambda
+
+class ContentLambda(
+    val enabled: Boolean,
+    val content: () -> Unit,
+    val changed: Int,
+    val index: Int
+) : Lambda<Unit>(2), (q0.m_2, Int) -> Unit {
+
+    override fun invoke(composer: q0.m_2, input: Int) {
+        // Bit 0 of changed is always set before forwarding; the other bits pass through unchanged.
+        y5.a_2.d(enabled, content, composer, changed or 1, index)
+    }
+}
