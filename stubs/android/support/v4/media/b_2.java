@@ -1,0 +1,31 @@
+// Stand-in for the short-named helper class the code calls: Kotlin's Result/closeFinally helpers and ContextCompat's calls.
+package android.support.v4.media;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import androidx.core.content.ContextCompat;
+import java.io.Closeable;
+
+public final class b_2 {
+    private b_2() {}
+
+    /** Rethrows the failure held by a Result value; anything else passes. */
+    public static void h0(Object result) { kotlin.ResultKt.throwOnFailure(result); }
+
+    /** A Result failure value holding the exception. */
+    public static Object z(Throwable exception) { return kotlin.ResultKt.createFailure(exception); }
+
+    /** Closes the resource after a block ended with cause (null when it ended normally). */
+    public static void x(Closeable closeable, Throwable cause) { kotlin.io.CloseableKt.closeFinally(closeable, cause); }
+
+    /** Registers a receiver for broadcasts from this app and the system only. */
+    public static Intent V(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        return ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    public static int v(Context context, String permission) { return ContextCompat.checkSelfPermission(context, permission); }
+
+    public static void g0(Context context, Intent intent) { ContextCompat.startForegroundService(context, intent); }
+}
