@@ -1,4 +1,5 @@
-// Stand-in for the short-named helper class the code calls: Kotlin's Result/closeFinally helpers and ContextCompat's calls.
+// Stand-in for the short-named class the code uses as the base of the window-insets controllers (N/Y: light status bars)
+// and for static helpers: Kotlin's Result/closeFinally helpers and ContextCompat's calls.
 package android.support.v4.media;
 
 import android.content.BroadcastReceiver;
@@ -8,8 +9,12 @@ import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
 import java.io.Closeable;
 
-public final class b_2 {
-    private b_2() {}
+public abstract class b_2 {
+    /** Whether the status bars use dark icons for a light background. */
+    public abstract boolean N();
+
+    /** Sets whether the status bars use dark icons for a light background. */
+    public abstract void Y(boolean light);
 
     /** Rethrows the failure held by a Result value; anything else passes. */
     public static void h0(Object result) { kotlin.ResultKt.throwOnFailure(result); }
