@@ -1,13 +1,13 @@
 package app.media;
 
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 
 // Continuation of MediaTree.loadPhoneMusic; holds its spilled locals, result and label.
 public final class MediaItemsContinuation extends f7.c_2 {
 
     public MediaTree spilledTree;
-    public MediaBrowserCompat$MediaItem[] spilledItems;
-    public MediaBrowserCompat$MediaItem[] spilledResults;
+    public MediaBrowserCompat.MediaItem[] spilledItems;
+    public MediaBrowserCompat.MediaItem[] spilledResults;
     public int spilledIndex;
     public Object result;
     public int label;
