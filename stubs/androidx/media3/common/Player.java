@@ -32,9 +32,7 @@ public interface Player {
     }
 
     void addListener(Listener listener);
-    void removeListener(Listener listener);
     void setMediaItem(MediaItem mediaItem);
-    void addMediaItem(MediaItem mediaItem);
     void removeMediaItems(int fromIndex, int toIndex);
     void clearMediaItems();
     int getMediaItemCount();

@@ -31,7 +31,6 @@ final class StandInPlayer implements ExoPlayer {
     StandInPlayer(ExoPlayer.Builder builder) { this.builder = builder; }
 
     @Override public void addListener(Listener listener) { listeners.addIfAbsent(listener); }
-    @Override public void removeListener(Listener listener) { listeners.remove(listener); }
 
     @Override public void setMediaItem(MediaItem mediaItem) {
         items.clear();
@@ -41,11 +40,6 @@ final class StandInPlayer implements ExoPlayer {
         playingSince = SystemClock.elapsedRealtime();
         for (Listener l : listeners) l.onMediaItemTransition(mediaItem, MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED);
         events(EVENT_TIMELINE_CHANGED, EVENT_MEDIA_ITEM_TRANSITION);
-    }
-
-    @Override public void addMediaItem(MediaItem mediaItem) {
-        items.add(mediaItem);
-        events(EVENT_TIMELINE_CHANGED);
     }
 
     @Override public void removeMediaItems(int fromIndex, int toIndex) {

@@ -18,7 +18,5 @@ public final class MediaBrowserCompat {
         }
 
         public MediaDescription getDescription() { return description; }
-
-        public int getFlags() { return flags; }
     }
 }

@@ -24,8 +24,6 @@ public class MediaSessionCompat {
 
     public Token getSessionToken() { return new Token(session.getSessionToken()); }
 
-    public void release() { session.release(); }
-
     public static final class Token {
         public final MediaSession.Token platformToken;
 
