@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
 open class ComponentActivity : Activity(), LifecycleOwner {
-    private val registry = LifecycleRegistry(this)
+    private val registry = LifecycleRegistry.createUnsafe(this)
 
     override val lifecycle: Lifecycle get() = registry
 

@@ -74,8 +74,8 @@ final class StandInPlayer implements ExoPlayer {
     @Override public void stop() { setState(STATE_IDLE); }
 
     @Override public void release() {
-        setState(STATE_IDLE);
         listeners.clear();
+        setState(STATE_IDLE);
     }
 
     @Override public boolean isPlaying() { return playing; }
