@@ -1,0 +1,42 @@
+package app.media
+
+import android.content.Context
+
+/** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
+object Localizer {
+    @JvmStatic
+    fun localized(it: String, en: String, nl: String): String = when (val language = LanguageSettings.language) {
+        "it" -> it
+        "en" -> en
+        "nl" -> nl
+        else -> table(language)?.get(en) as? String ?: en
+    }
+
+    operator fun invoke(it: String, en: String, nl: String): String = localized(it, en, nl)
+    @JvmStatic fun pick(it: String, en: String, nl: String): String = localized(it, en, nl)
+    @JvmStatic fun localize(it: String, en: String, nl: String): String = localized(it, en, nl)
+    @JvmStatic fun select(it: String, en: String, nl: String): String = localized(it, en, nl)
+    @JvmStatic fun tr(it: String, en: String, nl: String): String = localized(it, en, nl)
+    @JvmStatic fun translate(it: String, en: String, nl: String): String = localized(it, en, nl)
+
+    /** English text through the device-description table of Translations.kt. */
+    @JvmStatic fun translate(en: String): String = app.media.translate(en)
+
+    @JvmStatic fun setLanguage(context: Context, iso: String?) = LanguageSettings.setLanguage(context, iso)
+
+    private fun table(language: String): Map<*, *>? = when (language) {
+        "de" -> StringTable.strings
+        "fr" -> LocalizedStrings2.table
+        "es" -> LocalizedStrings.table
+        "pt" -> LocalizedStrings3.bundle
+        else -> null
+    } as Map<*, *>?
+}
+
+/** The same choice as [Localizer.localized] under the names called unqualified in app.media. */
+fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+fun pick(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+fun tr(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+fun t(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+
+fun currentLanguage(): String = LanguageSettings.language
