@@ -1,7 +1,7 @@
 // Stand-in: the short name the code gives Kotlin's Pair (first in e, second in f).
 package z6;
 
-public final class g_2 implements java.io.Serializable {
+public class g_2 implements java.io.Serializable {
     public final Object e;
     public final Object f;
 
