@@ -1,19 +1,12 @@
 // Stand-in: Kotlin's SuspendLambda under the name continuations.SuspendLambda: the standard library's
-// continuation base with a lambda's arity; create() takes the receiver and completion the library hands in.
+// continuation base as a suspend lambda; create() takes the receiver and completion the library hands in.
+// (Not a FunctionBase: the code's lambdas implement raw and typed FunctionN, which javac cannot mix with it.)
 package continuations;
 
 import kotlin.coroutines.Continuation;
 
-public abstract class SuspendLambda extends coroutines.Continuation
-        implements kotlin.jvm.internal.FunctionBase<Object>, kotlin.coroutines.jvm.internal.SuspendFunction {
-    private final int arity;
-
-    public SuspendLambda(int arity, Continuation<Object> completion) {
-        super(completion);
-        this.arity = arity;
-    }
-
-    @Override public int getArity() { return arity; }
+public abstract class SuspendLambda extends coroutines.Continuation implements kotlin.coroutines.jvm.internal.SuspendFunction {
+    public SuspendLambda(int arity, Continuation<Object> completion) { super(completion); }
 
     public coroutines.Continuation create(Object value, coroutines.Continuation completion) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
@@ -29,9 +22,5 @@ public abstract class SuspendLambda extends coroutines.Continuation
     public static Object scope(Object value) {
         return value instanceof kotlinx.coroutines.CoroutineScope && !(value instanceof w7.c0_2)
                 ? new b8.d_2(((kotlinx.coroutines.CoroutineScope) value).getCoroutineContext()) : value;
-    }
-
-    @Override public String toString() {
-        return getCompletion() == null ? kotlin.jvm.internal.Reflection.renderLambdaToString(this) : super.toString();
     }
 }

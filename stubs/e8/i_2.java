@@ -4,5 +4,6 @@ package e8;
 public class i_2 extends kotlinx.coroutines.sync.MutexImpl implements a_2 {
     public i_2(boolean locked) { super(locked); }
 
-    public Object a(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) { return lock(null, continuation); }
+    // Typed d7.d_2, not Continuation: Kotlin would read an instance method ending in Continuation as suspend.
+    public Object a(d7.d_2 continuation) { return lock(null, continuation); }
 }

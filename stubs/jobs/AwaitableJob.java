@@ -2,5 +2,7 @@
 package jobs;
 
 public interface AwaitableJob extends kotlinx.coroutines.Deferred<Object> {
-    default Object awaitValue(kotlin.coroutines.Continuation<Object> continuation) { return await(continuation); }
+    // The continuation is typed Object: Kotlin would read an instance method ending in Continuation as suspend.
+    @SuppressWarnings("unchecked")
+    default Object awaitValue(Object continuation) { return await((kotlin.coroutines.Continuation<Object>) continuation); }
 }

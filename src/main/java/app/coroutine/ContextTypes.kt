@@ -4,4 +4,8 @@ package app.coroutine
 typealias CoroutineContext = kotlin.coroutines.CoroutineContext
 typealias CoroutineContextElement = kotlin.coroutines.CoroutineContext.Element
 typealias CoroutineContextKey<E> = kotlin.coroutines.CoroutineContext.Key<E>
-typealias ContinuationInterceptor = kotlin.coroutines.ContinuationInterceptor
+
+/** Kotlin's ContinuationInterceptor key, under this package's name. */
+object ContinuationInterceptor {
+    @JvmField val Key = kotlin.coroutines.ContinuationInterceptor.Key
+}
