@@ -12,5 +12,5 @@ public final class i0_2 {
 
     public static Set R(Set set, Object element) { return SetsKt.plus(set, element); }
 
-    public static Set<Object> S(Object[] elements) { return SetsKt.setOf(elements); }
+    public static <T> Set<T> S(T[] elements) { return SetsKt.setOf(elements); }
 }

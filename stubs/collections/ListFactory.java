@@ -4,7 +4,11 @@ package collections;
 public final class ListFactory {
     private ListFactory() {}
 
-    public static java.util.List<Object> listOf(Object[] elements) { return kotlin.collections.CollectionsKt.listOf(elements); }
+    public static <T> java.util.List<T> listOf(T[] elements) { return kotlin.collections.CollectionsKt.listOf(elements); }
 
-    public static kotlin.ranges.IntRange indices(java.util.Collection<?> collection) { return a7.r_2.g0(collection); }
+    /** The collection's indices, as the code's ranges.IntProgression. */
+    public static ranges.IntProgression indices(java.util.Collection<?> collection) {
+        kotlin.ranges.IntRange range = a7.r_2.g0(collection);
+        return new ranges.IntProgression(range.getFirst(), range.getLast(), 1);
+    }
 }

@@ -4,5 +4,5 @@ package collections;
 public final class SetFactory {
     private SetFactory() {}
 
-    public static java.util.Set<Object> setOf(Object[] elements) { return a7.i0_2.S(elements); }
+    public static <T> java.util.Set<T> setOf(T[] elements) { return a7.i0_2.S(elements); }
 }
