@@ -2,11 +2,11 @@
 package z6;
 
 public class j implements java.io.Serializable {
-    public final Object a;
+    private final Object value;
 
-    public j(Object value) { this.a = value; }
+    public j(Object value) { this.value = value; }
 
-    @Override public boolean equals(Object o) { return o instanceof j && java.util.Objects.equals(a, ((j) o).a); }
-    @Override public int hashCode() { return java.util.Objects.hashCode(a); }
-    @Override public String toString() { return "Success(" + a + ")"; }
+    @Override public boolean equals(Object o) { return o instanceof j && java.util.Objects.equals(value, ((j) o).value); }
+    @Override public int hashCode() { return java.util.Objects.hashCode(value); }
+    @Override public String toString() { return "Success(" + value + ")"; }
 }
