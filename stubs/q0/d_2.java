@@ -1,0 +1,40 @@
+// Stand-in: the short name the code gives Compose's runtime helpers: K mutableStateOf, Q rememberUpdatedState,
+// U Updater.set, V snapshotFlow, Y updateChangedFlags.
+package q0;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import java.util.Objects;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class d_2 {
+    private d_2() {}
+
+    public static e1_2 K(Object value, q0_2 policy) { return new e1_2(value, policy.policy); }
+
+    public static x0_2 Q(Object value, Composer composer) {
+        Object state = composer.rememberedValue();
+        if (state == Composer.Companion.getEmpty()) {
+            state = K(value, q0_2.i);
+            composer.updateRememberedValue(state);
+        }
+        ((x0_2) state).setValue(value);
+        return (x0_2) state;
+    }
+
+    /** Updater.set: writes value into the node through block when inserting or when value changed. */
+    public static void U(Object value, Function2 block, Composer composer) {
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
+        }
+    }
+
+    public static Flow V(Function0 block) { return SnapshotStateKt.snapshotFlow(block); }
+
+    public static int Y(int flags) { return RecomposeScopeImplKt.updateChangedFlags(flags); }
+}

@@ -1,0 +1,9 @@
+// Stand-in: the short name the code gives Compose's snapshot mutable state (mutableStateOf's result).
+package q0;
+
+import androidx.compose.runtime.SnapshotMutableStateImpl;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+
+public class e1_2 extends SnapshotMutableStateImpl<Object> implements x0_2 {
+    public e1_2(Object value, SnapshotMutationPolicy<Object> policy) { super(value, policy); }
+}
