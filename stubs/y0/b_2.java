@@ -8,6 +8,7 @@ public final class b_2 {
     private b_2() {}
 
     public static a_2 b(int key, Object body, Composer composer) {
-        return new a_2(ComposableLambdaKt.rememberComposableLambda(key, true, new a_2.Body(body), composer, 0));
+        a_2.Body block = new a_2.Body(body);
+        return new a_2(ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0), block);
     }
 }
