@@ -1,4 +1,4 @@
 // Stand-in: another name the code gives Compose's MutableState.
 package runtime;
 
-public interface MutableState extends androidx.compose.runtime.MutableState<Object> {}
+public interface MutableState extends androidx.compose.runtime.MutableState {}
