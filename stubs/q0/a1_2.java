@@ -2,9 +2,9 @@
 package q0;
 
 public class a1_2 extends androidx.compose.runtime.SnapshotMutableFloatStateImpl implements u0_2 {
-    @Override public void setValue(Float value) { setFloatValue(value); }
-
     public a1_2(float value) { super(value); }
+
+    @Override public void setValue(Float value) { setFloatValue(value); }
 
     public float g() { return getFloatValue(); }
 }

@@ -2,9 +2,9 @@
 package q0;
 
 public class b1_2 extends androidx.compose.runtime.SnapshotMutableIntStateImpl implements v0_2 {
-    @Override public void setValue(Integer value) { setIntValue(value); }
-
     public b1_2(int value) { super(value); }
+
+    @Override public void setValue(Integer value) { setIntValue(value); }
 
     public int g() { return getIntValue(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in: the short name the code gives a lazy-list key lambda: index -> key(items[index]) (kind kept as given).
+// Stand-in: the short name the code gives a lazy-list key lambda: index -> key(items[index]); kind is the code's tag.
 package q0;
 
 import java.util.List;
@@ -8,12 +8,10 @@ import kotlin.jvm.functions.Function1;
 public final class m0_2 implements Function1<Object, Object> {
     final Function1 key;
     final List items;
-    final int kind;
 
     public m0_2(Function1 key, List items, int kind) {
         this.key = key;
         this.items = items;
-        this.kind = kind;
     }
 
     @Override public Object invoke(Object index) { return key.invoke(items.get((Integer) index)); }

@@ -20,7 +20,7 @@ public class a_2 implements Function2<Composer, Integer, Unit>, Function3<Object
     final ComposableLambda lambda;
     final int arity;
 
-    protected a_2(ComposableLambda lambda, Body body) {
+    a_2(ComposableLambda lambda, Body body) {
         this.lambda = lambda;
         this.arity = body.getArity();
     }
