@@ -29,6 +29,15 @@ internal fun <S> slot3(body: Any?): @Composable S.() -> Unit {
     return adapter as (@Composable S.() -> Unit)
 }
 
+/** A code item slot `(scope, index, composer, changed)` as Compose's `@Composable S.(Int) -> Unit`. */
+internal fun <S> slot4(body: Any?): @Composable S.(Int) -> Unit {
+    val f = body as Function4<Any?, Any?, Any?, Any?, Any?>
+    val adapter = object : Function4<S, Int, Composer, Int, Unit> {
+        override fun invoke(p1: S, p2: Int, p3: Composer, p4: Int) { f.invoke(codeScope(p1), p2, q0.p_2.of(p3), p4) }
+    }
+    return adapter as (@Composable S.(Int) -> Unit)
+}
+
 /** A code slot `(composer, changed)` as Compose's `@Composable () -> Unit`. */
 internal fun slot2(body: Any?): @Composable () -> Unit {
     val f = body as Function2<Any?, Any?, Any?>

@@ -1,0 +1,17 @@
+// Stand-in: Compose's background (a) and clickable (e) modifiers under the code's short name.
+package androidx.compose.foundation
+
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import c1.fn0
+import c1.mod
+import c1.q
+import c1.q_2
+
+object a_2 {
+    @JvmStatic fun a(modifier: Any?, color: Any?, shape: Shape?): q_2 =
+        mod(modifier).background(c1.col(color), shape ?: RectangleShape).q()
+
+    @JvmStatic fun e(modifier: Any?, enabled: Boolean, onClickLabel: String?, onClick: Any?, default: Int): q_2 =
+        mod(modifier).clickable(enabled = default and 1 != 0 || enabled, onClickLabel = onClickLabel, onClick = fn0(onClick)).q()
+}
