@@ -3,14 +3,14 @@ package a1
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class w_2 private constructor(private val list: SnapshotStateList<Any?>) : MutableList<Any?> by list {
+class w_2<T> private constructor(private val list: SnapshotStateList<T>) : MutableList<T> by list {
     constructor() : this(SnapshotStateList())
 
     fun e(): Record = Record(u0.b_2(list.toList()))
 
     class Record(@JvmField val c: u0.b_2)
 
-    override fun equals(other: Any?): Boolean = other is w_2 && other.list == list
+    override fun equals(other: Any?): Boolean = other is w_2<*> && other.list == list
     override fun hashCode(): Int = list.hashCode()
     override fun toString(): String = list.toString()
 }

@@ -102,3 +102,14 @@ internal fun TextUnit.packed(): Long = when (type) {
     TextUnitType.Em -> EM or (value.toBits().toLong() and 0xFFFF_FFFFL)
     else -> 0L
 }
+
+/** Two floats packed as Compose packs Offset, Size and CornerRadius. */
+internal fun packFloats(a: Float, b: Float): Long = (a.toRawBits().toLong() shl 32) or (b.toRawBits().toLong() and 0xFFFF_FFFFL)
+
+internal fun Long.first(): Float = Float.fromBits((this shr 32).toInt())
+
+internal fun Long.second(): Float = Float.fromBits(this.toInt())
+
+internal fun Long.toOffset(): androidx.compose.ui.geometry.Offset = androidx.compose.ui.geometry.Offset(first(), second())
+
+internal fun Long.toSize(): androidx.compose.ui.geometry.Size = androidx.compose.ui.geometry.Size(first(), second())

@@ -24,8 +24,7 @@ import java.nio.channels.FileChannel
 object e_2 {
     @JvmStatic fun W(first: Any?, second: Any?): z6.g_2 = z6.g_2(first, second)
 
-    @JvmStatic fun g(width: Float, height: Float): Long =
-        (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xFFFF_FFFFL)
+    @JvmStatic fun g(width: Float, height: Float): Long = c1.packFloats(width, height)
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun d(

@@ -22,7 +22,7 @@ fun Text(
 
 fun b(
     text: String, modifier: Any?, color: Any?, fontSize: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
-    letterSpacing: Any?, textAlign: TextAlign?, lineHeight: Any?, overflow: Int, softWrap: Boolean, maxLines: Int,
+    letterSpacing: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean, maxLines: Int,
     minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
 ) = h5_2.b(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow,
     softWrap, maxLines, minLines, style, composer, changed, changed1, default)

@@ -19,7 +19,7 @@ object h5_2 {
     /** Text(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, style); mask bits as Material3's Text. */
     @JvmStatic fun b(
         text: String, modifier: Any?, color: Any?, fontSize: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
-        letterSpacing: Any?, textAlign: TextAlign?, lineHeight: Any?, overflow: Int, softWrap: Boolean, maxLines: Int,
+        letterSpacing: Any?, textAlign: Any?, lineHeight: Any?, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
     ) = compose(composer) {
         Text(
@@ -30,7 +30,7 @@ object h5_2 {
             fontWeight = fontWeight,
             fontFamily = fontFamily,
             letterSpacing = if (default and 0x80 != 0) TextUnit.Unspecified else tu(letterSpacing),
-            textAlign = textAlign,
+            textAlign = textAlign as TextAlign?,
             lineHeight = if (default and 0x400 != 0) TextUnit.Unspecified else tu(lineHeight),
             overflow = if (default and 0x800 != 0) TextOverflow.Clip else overflowOf(overflow),
             softWrap = default and 0x1000 != 0 || softWrap,

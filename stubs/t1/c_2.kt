@@ -8,7 +8,7 @@ import c1.col
 object c_2 {
     @JvmStatic fun a(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, col(color))
 
-    @JvmStatic fun b(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFF_FFFFL)
+    @JvmStatic fun b(x: Float, y: Float): Long = c1.packFloats(x, y)
 
     @JvmStatic fun m(value: Double, min: Double, max: Double): Double = value.coerceIn(min, max)
     @JvmStatic fun n(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
