@@ -23,7 +23,7 @@ public final class j {
         return builder.append(value).append(suffix).toString();
     }
 
-    public static String n(StringBuilder builder, int value, char suffix) {
+    public static String n(StringBuilder builder, boolean value, char suffix) {
         return builder.append(value).append(suffix).toString();
     }
 
