@@ -76,8 +76,6 @@ internal fun col(c: Any?): Color = when (c) {
     else -> Color.Unspecified
 }
 
-internal fun colOr(c: Any?, bit: Int, mask: Int, default: Color): Color = if (mask and bit != 0) default else col(c)
-
 internal fun Color.packed(): Long = value.toLong()
 
 private const val SP = 0x1_0000_0000L

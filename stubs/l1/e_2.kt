@@ -26,7 +26,7 @@ interface e_2 : DrawScope {
     companion object {
         private fun style(style: f_2?, bit: Int, default: Int): DrawStyle = if (default and bit != 0 || style == null) Fill else style.toCompose()
 
-        @JvmStatic fun n0(scope: e_2, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: f_2?, default: Int) =
+        @JvmStatic fun n0(scope: e_2, color: Any?, topLeft: Long, size: Long, cornerRadius: Long, style: f_2?, default: Int) =
             scope.drawRoundRect(
                 color = col(color),
                 topLeft = if (default and 2 != 0) Offset.Zero else topLeft.toOffset(),
@@ -35,7 +35,7 @@ interface e_2 : DrawScope {
                 style = style(style, 0x10, default),
             )
 
-        @JvmStatic fun g(scope: e_2, color: Long, radius: Float, center: Long, style: f_2?, default: Int) =
+        @JvmStatic fun g(scope: e_2, color: Any?, radius: Float, center: Long, style: f_2?, default: Int) =
             scope.drawCircle(
                 color = col(color),
                 radius = if (default and 2 != 0) scope.size.minDimension / 2f else radius,
@@ -43,7 +43,7 @@ interface e_2 : DrawScope {
                 style = style(style, 0x10, default),
             )
 
-        @JvmStatic fun f0(scope: e_2, color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, default: Int) =
+        @JvmStatic fun f0(scope: e_2, color: Any?, start: Long, end: Long, strokeWidth: Float, cap: Int, default: Int) =
             scope.drawLine(
                 color = col(color),
                 start = start.toOffset(),
@@ -52,14 +52,14 @@ interface e_2 : DrawScope {
                 cap = if (default and 0x10 != 0) StrokeCap.Butt else when (cap) { 1 -> StrokeCap.Round; 2 -> StrokeCap.Square; else -> StrokeCap.Butt },
             )
 
-        @JvmStatic fun Z(scope: e_2, path: Any, color: Long, style: f_2?, default: Int) =
+        @JvmStatic fun Z(scope: e_2, path: Any, color: Any?, style: f_2?, default: Int) =
             scope.drawPath(
                 path = if (path is j1.p0_2.PathRef) path.a else path as Path,
                 color = col(color),
                 style = style(style, 8, default),
             )
 
-        @JvmStatic fun n(scope: e_2, color: Long, topLeft: Long, size: Long, alpha: Float, default: Int) =
+        @JvmStatic fun n(scope: e_2, color: Any?, topLeft: Long, size: Long, alpha: Float, default: Int) =
             scope.drawRect(
                 color = col(color),
                 topLeft = if (default and 2 != 0) Offset.Zero else topLeft.toOffset(),
@@ -67,7 +67,7 @@ interface e_2 : DrawScope {
                 alpha = if (default and 8 != 0) 1f else alpha,
             )
 
-        @JvmStatic fun X(scope: e_2, color: Long, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: f_2?, default: Int) {
+        @JvmStatic fun X(scope: e_2, color: Any?, startAngle: Float, sweepAngle: Float, topLeft: Long, size: Long, style: f_2?, default: Int) {
             val origin = if (default and 0x10 != 0) Offset.Zero else topLeft.toOffset()
             scope.drawArc(
                 color = col(color),
