@@ -5,46 +5,59 @@
 package c1
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeCompilerApi
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
+/**
+ * A function object the code passes, seen as the function type the caller needs. A plain cast would check the
+ * object's arity first, which fails for objects that are several function types at once (composable lambdas,
+ * the code's merged lambda classes).
+ */
+internal fun <T> fn(f: Any?): T = f as T
+
 /** Runs [content] in [composer], as a composable lambda the code's compiled caller would have called. */
 internal fun compose(composer: Composer, content: @Composable () -> Unit) {
-    (content as Function2<Composer, Int, Unit>).invoke(composer, 1)
+    fn<Function2<Composer, Int, Unit>>(content).invoke(composer, 1)
 }
 
 /** Same as [compose] for a composable that gives a value back. */
 internal fun <T> composeValue(composer: Composer, content: @Composable () -> T): T =
-    (content as Function2<Composer, Int, T>).invoke(composer, 1)
+    fn<Function2<Composer, Int, T>>(content).invoke(composer, 1)
+
+/** The slot adapter inside a restart group of its own, as the code's slot bodies expect (they may skip to its end). */
+@OptIn(ComposeCompilerApi::class)
+private fun grouped(adapter: Any): Any = composableLambdaInstance(0x5107, true, adapter)
 
 /** A code slot `(scope, composer, changed)` as Compose's `@Composable S.() -> Unit`; the code gets the q0.p_2 composer. */
 internal fun <S> slot3(body: Any?): @Composable S.() -> Unit {
-    val f = body as Function3<Any?, Any?, Any?, Any?>
+    val f = fn<Function3<Any?, Any?, Any?, Any?>>(body)
     val adapter = object : Function3<S, Composer, Int, Unit> {
         override fun invoke(p1: S, p2: Composer, p3: Int) { f.invoke(codeScope(p1), q0.p_2.of(p2), p3) }
     }
-    return adapter as (@Composable S.() -> Unit)
+    return fn(grouped(adapter))
 }
 
 /** A code item slot `(scope, index, composer, changed)` as Compose's `@Composable S.(Int) -> Unit`. */
 internal fun <S> slot4(body: Any?): @Composable S.(Int) -> Unit {
-    val f = body as Function4<Any?, Any?, Any?, Any?, Any?>
+    val f = fn<Function4<Any?, Any?, Any?, Any?, Any?>>(body)
     val adapter = object : Function4<S, Int, Composer, Int, Unit> {
         override fun invoke(p1: S, p2: Int, p3: Composer, p4: Int) { f.invoke(codeScope(p1), p2, q0.p_2.of(p3), p4) }
     }
-    return adapter as (@Composable S.(Int) -> Unit)
+    return fn(grouped(adapter))
 }
 
 /** A code slot `(composer, changed)` as Compose's `@Composable () -> Unit`. */
 internal fun slot2(body: Any?): @Composable () -> Unit {
-    val f = body as Function2<Any?, Any?, Any?>
+    val f = fn<Function2<Any?, Any?, Any?>>(body)
     val adapter = object : Function2<Composer, Int, Unit> {
         override fun invoke(p1: Composer, p2: Int) { f.invoke(q0.p_2.of(p1), p2) }
     }
-    return adapter as (@Composable () -> Unit)
+    return fn(grouped(adapter))
 }
 
 /** Compose's scope as the code's short-named scope type. */
@@ -59,7 +72,7 @@ internal fun codeScope(scope: Any?): Any? = when (scope) {
 
 internal fun slot2OrNull(body: Any?): (@Composable () -> Unit)? = if (body == null) null else slot2(body)
 
-internal fun fn0(f: Any?): () -> Unit = f as () -> Unit
+internal fun fn0(f: Any?): () -> Unit = fn(f)
 
 internal fun mod(m: Any?): Modifier = when (m) {
     null -> Modifier

@@ -39,7 +39,7 @@ object e_2 {
             verticalArrangement = verticalArrangement as Arrangement.Vertical? ?: if (reverseLayout) Arrangement.Bottom else Arrangement.Top,
             horizontalAlignment = horizontalAlignment as Alignment.Horizontal? ?: Alignment.Start,
             flingBehavior = flingBehavior as FlingBehavior? ?: ScrollableDefaults.flingBehavior(),
-        ) { (content as (Any?) -> Any?).invoke(z.ListScopeRef(this)) }
+        ) { c1.fn<(Any?) -> Any?>(content).invoke(z.ListScopeRef(this)) }
     }
 
     @JvmStatic fun m(sectionName: String) = Trace.beginSection(sectionName)

@@ -16,7 +16,7 @@ object e0_2 {
     ) = compose(composer) {
         Checkbox(
             checked = checked,
-            onCheckedChange = onCheckedChange as ((Boolean) -> Unit)?,
+            onCheckedChange = c1.fn(onCheckedChange),
             modifier = mod(modifier),
             enabled = default and 8 != 0 || enabled,
             colors = colors as CheckboxColors? ?: CheckboxDefaults.colors(),

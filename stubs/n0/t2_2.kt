@@ -22,7 +22,7 @@ object t2_2 {
     ) = compose(composer) {
         OutlinedTextField(
             value = value,
-            onValueChange = onValueChange as (String) -> Unit,
+            onValueChange = c1.fn(onValueChange),
             modifier = mod(modifier),
             enabled = default and 8 != 0 || enabled,
             textStyle = textStyle as TextStyle? ?: LocalTextStyle.current,

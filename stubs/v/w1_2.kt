@@ -7,8 +7,8 @@ import androidx.compose.foundation.gestures.detectTapGestures
 object w1_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic suspend fun d(scope: PointerInputScope, onDoubleTap: Any?, onTap: Any?) {
-        val doubleTap = onDoubleTap as ((Any?) -> Any?)?
-        val tap = onTap as ((Any?) -> Any?)?
+        val doubleTap = c1.fn<((Any?) -> Any?)?>(onDoubleTap)
+        val tap = c1.fn<((Any?) -> Any?)?>(onTap)
         scope.detectTapGestures(
             onDoubleTap = doubleTap?.let { f -> { offset -> f(i1.c_2(c1.packFloats(offset.x, offset.y))) } },
             onTap = tap?.let { f -> { offset -> f(i1.c_2(c1.packFloats(offset.x, offset.y))) } },
