@@ -31,6 +31,19 @@ object Localizer {
         "pt" -> LocalizedStrings3.bundle
         else -> null
     } as Map<*, *>?
+
+    // --- iPod (issue 8) ---
+
+    // --- conversion (issue 9) ---
+
+    // --- playback and sources (issue 10) ---
+
+    // --- alarm, widget, car, dock, cast (issue 11) ---
+
+    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+
+    // --- start (issue 6) ---
+
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */

@@ -11,4 +11,17 @@ object Strings {
     @JvmStatic fun italianCount(n: Int): String = if (n == 1) "1 brano" else "$n brani"
     @JvmStatic fun englishCount(n: Int): String = if (n == 1) "1 song" else "$n songs"
     @JvmStatic fun dutchCount(n: Int): String = if (n == 1) "1 nummer" else "$n nummers"
+
+    // --- iPod (issue 8) ---
+
+    // --- conversion (issue 9) ---
+
+    // --- playback and sources (issue 10) ---
+
+    // --- alarm, widget, car, dock, cast (issue 11) ---
+
+    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+
+    // --- start (issue 6) ---
+
 }
