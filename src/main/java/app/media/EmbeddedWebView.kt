@@ -10,7 +10,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.zalvimex.studio.StudioWebView.Bridge
+import com.zalvimex.studio.Bridge
 import org.json.JSONObject
 
 /** A [WebView] configured for the in-app studio. */

@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.r_2
 import com.google.common.util.concurrent.w_2
 import com.zalvimex.studio.IPodFileProvider
 import com.zalvimex.studio.MainActivity
-import com.zalvimex.studio.StudioWebView
+import com.zalvimex.studio.Bridge
 import s3.k_2
 import s3.l_2
 import s3.p_2
@@ -205,13 +205,13 @@ class DispatchRunnable(
                 model.deviceInfo.value = Pair(name, udid)
             }
             14 -> {
-                val bridge = target as StudioWebView.Bridge
+                val bridge = target as Bridge
                 val json = first as String
                 val view: View = second as EmbeddedWebView
                 // Bridge failures are not rethrown. The log gets the full json, while the toast
                 // shows at most 120 characters.
                 try {
-                    bridge.handleMessage(json)
+                    bridge.postMessage(json)
                 } catch (e: Exception) {
                     Log.e("StudioWebView", "Bridge message failed: $json", e)
                     Localizer.showToast(view.context, "bridge " + json.take(120) + ": " + e)

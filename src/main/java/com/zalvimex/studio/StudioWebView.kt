@@ -21,6 +21,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URLEncoder
 
+/** The studio web view is the embedded web view that hosts the page; the bridge is its JS interface. */
+typealias StudioWebView = app.media.EmbeddedWebView
+
 class Bridge(val view: StudioWebView) {
     /**
      * JavaScript interface calls arrive off the main thread, so all handling is posted to the main
@@ -170,7 +173,7 @@ class Bridge(val view: StudioWebView) {
                                     "classic67" to "7", "video5" to "5",
                                 )[params["generation"] as? String]
                                 val builder = Uri.parse(
-                                    when (LanguageSettings.getLanguage()) {
+                                    when (LanguageSettings.language) {
                                         "it" -> "https://shop.example/configura/"
                                         "fr" -> "https://shop.example/fr/configurer/"
                                         "nl" -> "https://shop.example/nl/samenstellen/"
