@@ -50,7 +50,7 @@ class ActivityActions(private val actionId: Int, private val activity: MainActiv
             }
             5 -> {
                 activity.setChromeHidden(false)
-                activity.setSystemBarsVisible(fullscreen = false, keepChrome = false)
+                activity.setSystemBarsVisible(false, false)
                 activity.runJsHook("window.ipodOS && window.ipodOS.present('" + (if (activity.isFrontPresented()) "front" else "normal") + "')")
                 activity.studioModel.playFeedback("select")
             }

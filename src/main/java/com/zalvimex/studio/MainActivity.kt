@@ -1,9 +1,429 @@
 package com.zalvimex.studio
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.OrientationEventListener
+import android.view.View
+import android.view.WindowInsets
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.webkit.ValueCallback
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.media3.exoplayer.ExoPlayer
+import app.media.EmbeddedWebView
+import app.media.IpodWebBridge
+import app.media.MainActivityAction
+import app.media.NowPlayingInfo
+import app.media.OrientationLockListener
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Rect
+import app.media.JsPollCallback
+import app.media.ViewRemoveAction
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONArray
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
 
 /** The app's main screen: hosts the studio web view, its bridge and model, and the Compose sheets. */
 class MainActivity : ComponentActivity() {
+    /** The web view that shows the studio page, with the Bridge as its JS interface. */
+    lateinit var webView: EmbeddedWebView
+
+    /** The page's model: sources, player, iPod and settings behind the bridge. */
+    lateinit var studioModel: IpodWebBridge
+
+    /** The frame that holds the web view and the overlays laid over it. */
+    lateinit var containerView: FrameLayout
+
+    @JvmField val handler = Handler(Looper.getMainLooper())
+
+    // Screen state read by the Compose sheets and the page's chrome.
+    val statusMessage: MutableState<String?> = mutableStateOf(null)
+    val statusDimmed: MutableState<Boolean> = mutableStateOf(false)
+    val errorMessage: MutableState<String?> = mutableStateOf(null)
+    @JvmField val lastRequest: MutableState<String?> = mutableStateOf(null)
+    @JvmField val nowPlayingState: MutableState<NowPlayingInfo?> = mutableStateOf(null)
+    @JvmField var nowPlayingVersion = 0
+    var nowPlaying: Pair<String, String> = "" to ""
+    val isPlaying = mutableStateOf(false)
+    val isLoading = mutableStateOf(false)
+    val isProcessing = mutableStateOf(false)
+    val isRefreshing = mutableStateOf(false)
+    val isSearching = mutableStateOf(false)
+    val isShuffle = mutableStateOf(false)
+    val isMuted = mutableStateOf(false)
+    val isCasting = mutableStateOf(false)
+    val isConnected = mutableStateOf(false)
+    val isDownloading = mutableStateOf(false)
+    val isRequestingPermission = mutableStateOf(false)
+    val awaitingMediaPermission = mutableStateOf(false)
+    val mediaPermissionGranted = mutableStateOf(false)
+    val policyAccessGranted = mutableStateOf(false)
+    val busy = mutableStateOf(false)
+    val signedIn = mutableStateOf(false)
+    val deviceConnected = mutableStateOf(false)
+    val deviceBusy = mutableStateOf(false)
+    val deviceLabel: MutableState<String?> = mutableStateOf(null)
+    val manualDeviceLabel: MutableState<String?> = mutableStateOf(null)
+    val deepLink: MutableState<String?> = mutableStateOf(null)
+    val sheetVisible = mutableStateOf(false)
+    val confirmDialogVisible = mutableStateOf(false)
+    val dialogShowing = mutableStateOf(false)
+    val guideVisible = mutableStateOf(false)
+    val hintVisible = mutableStateOf(false)
+    val showWelcome = mutableStateOf(false)
+    val showNowPlaying = mutableStateOf(false)
+    val suppressSplash = mutableStateOf(true)
+    val keepAwake = mutableStateOf(false)
+    val keepImmersive = mutableStateOf(false)
+    val inMultiWindow = mutableStateOf(false)
+    val hasBottomInset = mutableStateOf(false)
+    val hideBarsOnStart = mutableStateOf(false)
+    val barsHidden = mutableStateOf(false)
+    val fullscreen = mutableStateOf(false)
+    val frontPresentedState = mutableStateOf(false)
+    val primaryToggle = mutableStateOf(false)
+    val secondaryToggle = mutableStateOf(false)
+    val progress = mutableStateOf(0)
+    val volumeLevel = mutableStateOf(0)
+    val queue: MutableState<List<*>?> = mutableStateOf(null)
+    val isLooping = mutableStateOf(false)
+    val deviceSkin: MutableState<String?> = mutableStateOf(null)
+    val deviceTransfer: MutableState<Any?> = mutableStateOf(null)
+    val sheetState: MutableState<Any?> = mutableStateOf(null)
+    val searchOpen = mutableStateOf(false)
+    val menuOpen = mutableStateOf(false)
+    val settingsOpen = mutableStateOf(false)
+    val playerOpen = mutableStateOf(false)
+    val importSheetOpen = mutableStateOf(false)
+    val pinned = mutableStateOf(false)
+    val syncing = mutableStateOf(false)
+    val statusWarning = mutableStateOf(false)
+
+    // Plain flags and values shared with the listeners and runnables.
+    @JvmField var lastRotation = 0
+    @JvmField var lastOrientation: Int? = null
+    @JvmField var autoRotate = false
+    @JvmField var orientationTracking = false
+    @JvmField var portraitLock = false
+    @JvmField var rotationPending = false
+    @JvmField var rotationAnimated = false
+    @JvmField var initialFullscreen = false
+    @JvmField var lastFullscreenTime = 0L
+    @JvmField var fullscreenExited = false
+    @JvmField var exitingFullscreen = false
+    @JvmField var stageSettleTime = 0L
+    @JvmField var pendingBarState: Boolean? = null
+    @JvmField var snapshotView: View? = null
+    @JvmField var snapshotBitmap: Bitmap? = null
+    var snapshotTime = 0L
+    var rotationCover: View? = null
+    var lastOrientationChange = 0L
+    var sensorEnabled = true
+    var statusToken = 0
+    var bottomInset = 0
+    var pendingRequestCode = 0
+    var pendingMediaKind: String? = null
+    var pickerKind: String = "audio"
+    var defaultMediaType: String = "images"
+    var hasSavedVolume = false
+    var isFirstRun = false
+    var focusMode = false
+    var frontPresented = false
+    var frontReady = false
+    var fullscreenPending = false
+    var presentingFullscreen = false
+    var hideBarsScheduled = false
+    var webHidden = false
+    var exoPlayer: ExoPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
+    var fileChooserCallback: ValueCallback<Array<Uri>?>? = null
+    var filePathCallback: ValueCallback<Array<Uri>?>? = null
+
+    /** Hides the system bars; scheduled after a tap shows them. */
+    val hideBarsRunnable = Runnable {
+        hideBarsScheduled = false
+        setSystemBarsVisible(false, false)
+    }
+
+    /** Hides the splash overlay once the page has drawn. */
+    val hideRunnable = Runnable { suppressSplash.value = false }
+
+    /** A black veil over the whole window, hidden until a transition shows it. */
+    val veil: Lazy<View> = lazy { MainActivityAction(this, 2)() as View }
+
+    /** Tracks portrait holds while the front view is locked. */
+    @JvmField val orientationLockListener: Lazy<OrientationLockListener> = lazy { OrientationLockListener(this) }
+
+    private val orientationListener by lazy {
+        object : OrientationEventListener(this) {
+            override fun onOrientationChanged(orientation: Int) {
+                if (orientation == ORIENTATION_UNKNOWN) return
+                val quadrant = ((orientation + 45) / 90) % 4
+                if (lastOrientation != quadrant) {
+                    lastOrientation = quadrant
+                    lastOrientationChange = SystemClock.uptimeMillis()
+                    applyOrientation()
+                }
+            }
+        }
+    }
+
+    fun getOrientationListener(): OrientationEventListener = orientationListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (app.media.MediaUtils2.appContext == null) app.media.MediaUtils2.appContext = applicationContext
+        studioModel = IpodWebBridge(this)
+        webView = EmbeddedWebView(this)
+        webView.studioModel = studioModel
+        studioModel.webView = webView
+        containerView = FrameLayout(this)
+        containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        setContentView(containerView)
+        handleIntent(intent)
+        webView.loadUrl(PAGE_URL)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** The intents the app is opened with: the alarm panel, an attached iPod, the Last.fm sign-in link, an opened file. */
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        if (intent.getBooleanExtra("openAlarm", false)) showAlarmPanel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MainActivity.isResumed = true
+        resumed = true
+        active = true
+        foreground = true
+    }
+
+    override fun onPause() {
+        MainActivity.isResumed = false
+        resumed = false
+        foreground = false
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        active = false
+        releaseMedia()
+        super.onDestroy()
+    }
+
+    fun getContainerView(): View = containerView
+
+    /** Runs page script in the studio web view. */
+    fun evaluateJs(script: String) = webView.runJavascript(script)
+
+    fun runJsHook(script: String) = webView.runJavascript(script)
+
+    fun setPageTitle(title: String?) {
+        lastRequest.value = title
+    }
+
+    fun setStatusText(text: String?) {
+        statusMessage.value = text
+    }
+
+    fun getNowPlayingInfo(): Pair<String, String> = nowPlaying
+
+    fun setNowPlayingInfo(info: Pair<String, String>) {
+        nowPlaying = info
+        showNowPlaying.value = info.first.isNotEmpty()
+    }
+
+    fun setPaused(paused: Boolean) {
+        isPlaying.value = !paused
+    }
+
+    fun setKeepAwake(on: Boolean) {
+        keepAwake.value = on
+        if (on) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    /** Stops and releases the test sound players. */
+    fun releaseMedia() {
+        mediaPlayer?.runCatching { stop(); release() }
+        mediaPlayer = null
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+
+    fun setVolumeLevel(level: Int) {
+        volumeLevel.value = level
+        hasSavedVolume = true
+    }
+
+    fun isFrontPresented(): Boolean = frontPresentedState.value
+
+    fun presentFront() {
+        frontPresented = true
+        frontPresentedState.value = true
+        webView.runJavascript("window.ipodOS && window.ipodOS.present('front')")
+    }
+
+    fun isFullscreen(): Boolean = fullscreen.value
+
+    fun isChromeHidden(): Boolean = barsHidden.value
+
+    fun areBarsHidden(): Boolean = barsHidden.value
+
+    fun setChromeHidden(hidden: Boolean) {
+        barsHidden.value = hidden
+    }
+
+    /** Shows or hides the status and navigation bars. */
+    fun setSystemBarsVisible(show: Boolean, animate: Boolean) {
+        val controller = window.insetsController ?: return
+        if (show) controller.show(WindowInsets.Type.systemBars()) else controller.hide(WindowInsets.Type.systemBars())
+    }
+
+    fun setNavVisible(visible: Boolean) {
+        val controller = window.insetsController ?: return
+        if (visible) controller.show(WindowInsets.Type.navigationBars())
+        else controller.hide(WindowInsets.Type.navigationBars())
+    }
+
+    fun applyOrientation() {
+        requestedOrientation = when {
+            portraitLock -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            autoRotate -> ActivityInfo.SCREEN_ORIENTATION_FULL_USER
+            else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
+    }
+
+    fun setSearchOpen(open: Boolean) { searchOpen.value = open }
+
+    fun setMenuOpen(open: Boolean) { menuOpen.value = open }
+
+    fun setSettingsOpen(open: Boolean) { settingsOpen.value = open }
+
+    fun setImportSheetOpen(open: Boolean) { importSheetOpen.value = open }
+
+    fun setPinned(pinned: Boolean) { this.pinned.value = pinned }
+
+    fun setSyncing(syncing: Boolean) { this.syncing.value = syncing }
+
+    /** Opens or closes the now-playing sheet; animate is kept for the sheet's own transition. */
+    fun setPlayerOpen(open: Boolean, animate: Boolean) { playerOpen.value = open }
+
+    /** The player sheet is shown while something is playing and no other sheet covers it. */
+    fun shouldShowPlayer(): Boolean = showNowPlaying.value && !settingsOpen.value && !menuOpen.value
+
+    /** Opens the import sheet for a kind of media ("audio", "videos", "photos"). */
+    fun openImport(kind: String) {
+        pickerKind = kind
+        setImportSheetOpen(true)
+    }
+
+    /** Shows a transient line of status text; a warning dims its dot. */
+    fun showStatus(text: String) {
+        statusMessage.value = text
+    }
+
+    fun setStatusWarning(warning: Boolean) {
+        statusWarning.value = warning
+        statusDimmed.value = warning
+    }
+
+    /** Shows the veil laid over the whole window, or hides it. */
+    fun setOverlayVisible(visible: Boolean) {
+        val veil = veil.value
+        veil.visibility = if (visible) View.VISIBLE else View.GONE
+        veil.alpha = if (visible) 1f else 0f
+    }
+
+    /** Brings the web view back after it was hidden behind a snapshot. */
+    fun restoreOnScroll() {
+        webHidden = false
+        webView.visibility = View.VISIBLE
+        snapshotView?.let { containerView.removeView(it) }
+        snapshotView = null
+    }
+
+    fun enterFullscreen(showHint: Boolean = true) {
+        fullscreen.value = true
+        hintVisible.value = showHint
+        setSystemBarsVisible(false, false)
+    }
+
+    fun enterFullScreen() = enterFullscreen()
+
+    fun exitFullscreen(showHint: Boolean = true, visible: Boolean = true) {
+        fullscreen.value = false
+        exitingFullscreen = true
+        hintVisible.value = showHint && visible
+        setSystemBarsVisible(true, false)
+    }
+
+    fun toggleFocus() {
+        if (fullscreen.value) exitFullscreen() else enterFullscreen()
+    }
+
+    fun shouldShowWelcome(): Boolean = showWelcome.value
+
+    /** The guide follows the welcome: it is offered once the welcome has been completed. */
+    fun isWelcomeEnabled(): Boolean = getSharedPreferences("welcome_prefs", MODE_PRIVATE).getBoolean("completed_0", false)
+
+    /** Waits until the page draws the click wheel, at most about three seconds. */
+    suspend fun waitForWheelRing() {
+        repeat(30) {
+            if (measureWheelRing(1f) != null) return
+            delay(100)
+        }
+    }
+
+    suspend fun measureWheelRing(density: Float): Rect? = measureElement("wheel", density)
+
+    suspend fun measureStoneBounds(density: Float): Rect? = measureElement("stone", density)
+
+    suspend fun measureFinishPicker(density: Float): Rect? = measureElement("finish", density)
+
+    /** The bounds of the page element marked data-guide=[name], in pixels, or null when the page has none. */
+    private suspend fun measureElement(name: String, density: Float): Rect? = suspendCancellableCoroutine { cont ->
+        webView.evaluateJavascript(
+            "(function(){var e=document.querySelector('[data-guide=\"$name\"]');if(!e)return null;" +
+                "var r=e.getBoundingClientRect();return [r.left,r.top,r.right,r.bottom];})()",
+        ) { json ->
+            val box = runCatching { JSONArray(json) }.getOrNull()
+            cont.resume(box?.let {
+                Rect(it.getDouble(0).toFloat() * density, it.getDouble(1).toFloat() * density,
+                    it.getDouble(2).toFloat() * density, it.getDouble(3).toFloat() * density)
+            })
+        }
+    }
+
+    /** Shows the guide and waits until it is dismissed. */
+    suspend fun runGuide() {
+        guideVisible.value = true
+        snapshotFlow { guideVisible.value }.first { !it }
+    }
+
+    fun showAlarmPanel() {
+        webView.runJavascript("window.ipodOS && window.ipodOS.remote('alarm')")
+    }
 
     // --- iPod (issue 8) ---
 
@@ -16,7 +436,59 @@ class MainActivity : ComponentActivity() {
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
 
     companion object {
+        const val PAGE_URL = "https://appassets.androidplatform.net/studio/index.html"
+
         /** Whether the activity is between onResume and onPause. */
         @JvmField var isResumed = false
+        @JvmField var resumed = false
+        /** Whether an activity instance exists (created and not destroyed). */
+        @JvmField var active = false
+        @JvmField var foreground = false
+        @JvmField var globalFlag = false
+        @JvmField var debugLogging = false
+
+        private const val FADE_MS = 180L
+
+        /** Runs [action] once the screen's fade has finished. */
+        @JvmStatic fun scheduleAfterFade(activity: MainActivity, action: () -> Unit) {
+            activity.window.decorView.postDelayed({ action() }, FADE_MS)
+        }
+
+        /** Casting counts as recording the screen out to another device. */
+        @JvmStatic fun isRecordingState(activity: MainActivity): Boolean = activity.isCasting.value
+
+        @JvmStatic fun isSyncingState(activity: MainActivity): Boolean = activity.syncing.value
+
+        /** Asks the page whether its stage is ready; the answer decides when the cover comes off. */
+        @JvmStatic fun waitForStageReady(start: Long, activity: MainActivity, force: Boolean) {
+            activity.webView.evaluateJavascript("!!(window.ipodOS)", JsPollCallback(start, activity, force))
+        }
+
+        /** Fades the cover [view] out of [container], then runs [callback]. */
+        @JvmStatic fun settleStage(duration: Long, view: View, container: ViewGroup, activity: MainActivity, callback: ViewRemoveAction, animate: Boolean) {
+            view.animate().alpha(0f).setDuration(if (animate) duration else 0L).withEndAction { callback.invoke() }.start()
+        }
+
+        @JvmStatic fun waitForWheelRing(activity: MainActivity, cont: Continuation<Any?>): Any? =
+            suspend { activity.waitForWheelRing() }.startCoroutineUninterceptedOrReturn(cont)
+
+        @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
+            suspend { activity.measureWheelRing(density) }.startCoroutineUninterceptedOrReturn(cont)
+
+        @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
+            suspend { activity.measureStoneBounds(density) }.startCoroutineUninterceptedOrReturn(cont)
+
+        @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
+            suspend { activity.measureFinishPicker(density) }.startCoroutineUninterceptedOrReturn(cont)
+
+        @JvmStatic fun runGuide(activity: MainActivity, cont: Continuation<Any?>): Any? =
+            suspend { activity.runGuide() }.startCoroutineUninterceptedOrReturn(cont)
+
+        /** Ends the guide and records that it was seen. */
+        @JvmStatic fun finishGuide(activity: MainActivity) {
+            activity.guideVisible.value = false
+            activity.getSharedPreferences("welcome_prefs", MODE_PRIVATE).edit().putBoolean("guide_done_0", true).apply()
+        }
     }
 }
+
