@@ -6,7 +6,10 @@ package androidx.activity
 import android.app.Activity
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionContext
+import androidx.activity.compose.disposeContent
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -19,6 +22,8 @@ open class ComponentActivity : Activity(), LifecycleOwner {
     /** The content given to setContent, with its parent composition; the host composes it. */
     var composeContent: (@Composable () -> Unit)? = null
     var composeParent: CompositionContext? = null
+    var composition: Composition? = null
+    var composeScope: CoroutineScope? = null
 
     /** Back callbacks from BackHandler, latest last; the last enabled one takes the back press. */
     val backCallbacks = ArrayList<() -> Unit>()
@@ -50,6 +55,7 @@ open class ComponentActivity : Activity(), LifecycleOwner {
 
     override fun onDestroy() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        disposeContent()
         super.onDestroy()
     }
 
