@@ -2,5 +2,7 @@
 package u7;
 
 public class i_2 extends Regex {
+    public i_2(String pattern) { super(pattern); }
+
     public i_2(String pattern, RegexOption option) { super(pattern, option); }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads image bytes from the connection and decodes them. Kind 0 reads a photo and any other kind
  * reads artwork. It returns null when there are no bytes or they do not decode.
  */
-public final class ArtworkLoader extends SuspendLambda implements Function2 {
+public final class ArtworkLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final IPodConnection $connection;
     public final int $index;

@@ -21,7 +21,7 @@ public final class BackupWriteContinuation extends ContinuationImpl {
      * The sign bit marks a resume; scan receives only nulls and this continuation, so its state
      * lives in the fields above. FileNotFoundException from scan passes straight through.
      */
-    @Override public final Object invokeSuspend(Object result) throws FileNotFoundException {
+    @Override public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.scanner.scan(null, null, null, null, null, null, null, null, null, this);

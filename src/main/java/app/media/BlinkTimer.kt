@@ -1,7 +1,7 @@
 package app.media
 
 import kotlinx.coroutines.delay
-import q0.x0_2
+import androidx.compose.runtime.MutableState as x0_2
 
 object BlinkTimer {
     /**

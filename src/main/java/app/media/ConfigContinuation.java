@@ -15,7 +15,7 @@ public final class ConfigContinuation extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.amazon = obj;
         // Sets the sign bit of state, then re-enters searchReleaseGroups with this object and null
         // for the other two arguments.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  */
 class ContentLambda3(
     val index: Int,
-    val state: MutableState<*>
+    val state: MutableState<Any?>
 ) : Function2<Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {

@@ -27,7 +27,7 @@ public final class CoverDownloadContinuation extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, JSONException, MediaException {
+    public final Object invokeSuspend(Object obj) {
         this.data = obj;
         // Sets the sign bit of label, then re-enters the static syncPhotos with this object and
         // null for the other arguments. Exceptions from that call pass through unchanged.

@@ -10,18 +10,18 @@ class DeferredAction2 private constructor(
     private val caseIndex: Int,
     private val primary: Any?,
     private val secondary: Any?,
-    private val firstState: q0.x0_2<Any?>,
-    private val secondState: q0.x0_2<Any?>,
-    private val thirdState: q0.x0_2<Any?>
+    private val firstState: q0.x0_2,
+    private val secondState: q0.x0_2,
+    private val thirdState: q0.x0_2
 ) : Function0<Any?> {
-    constructor(primary: Any?, secondary: Any?, firstState: q0.x0_2<Any?>, secondState: q0.x0_2<Any?>, thirdState: q0.x0_2<Any?>, caseIndex: Int) : this(caseIndex, primary, secondary, firstState, secondState, thirdState)
+    constructor(primary: Any?, secondary: Any?, firstState: q0.x0_2, secondState: q0.x0_2, thirdState: q0.x0_2, caseIndex: Int) : this(caseIndex, primary, secondary, firstState, secondState, thirdState)
 
-    constructor (tracks: ArrayList<Any?>, firstState: q0.x0_2<Any?>, secondState: q0.x0_2<Any?>, session: DeviceSession, thirdState: q0.x0_2<Any?>): this(2, tracks, session, firstState, secondState, thirdState)
+    constructor (tracks: ArrayList<Any?>, firstState: q0.x0_2, secondState: q0.x0_2, session: DeviceSession, thirdState: q0.x0_2): this(2, tracks, session, firstState, secondState, thirdState)
 
     /**
      * extraJobState becomes primary and jobState becomes secondary.
      */
-    constructor (firstState: q0.x0_2<Any?>, secondState: q0.x0_2<Any?>, thirdState: q0.x0_2<Any?>, extraJobState: q0.x0_2<Any?>, jobState: q0.x0_2<Any?>): this(1, extraJobState, jobState, firstState, secondState, thirdState)
+    constructor (firstState: q0.x0_2, secondState: q0.x0_2, thirdState: q0.x0_2, extraJobState: q0.x0_2, jobState: q0.x0_2): this(1, extraJobState, jobState, firstState, secondState, thirdState)
 
     override fun invoke(): Any? {
         val target = primary
@@ -39,8 +39,8 @@ class DeferredAction2 private constructor(
             }
 
             1 -> {
-                val extraJobState = target as q0.x0_2<Any?>
-                val jobState = secondary as q0.x0_2<Any?>
+                val extraJobState = target as q0.x0_2
+                val jobState = secondary as q0.x0_2
 
                 firstState.value = false
                 Strings.setFlag(secondState, true)
@@ -108,7 +108,7 @@ class DeferredAction2 private constructor(
 
             else -> {
                 val kind = target as String
-                val items = secondary as a1.w_2<*>
+                val items = secondary as a1.w_2
                 // "photos" only sets firstState. Any other kind clears items and thirdState, and
                 // secondState is true only for the exact "video".
                 if (kind == "photos") {

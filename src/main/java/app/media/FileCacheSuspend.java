@@ -24,7 +24,7 @@ public final class FileCacheSuspend extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume, so convertTrack continues from the saved label.
         this.label |= Integer.MIN_VALUE;

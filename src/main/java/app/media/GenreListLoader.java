@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 runs the list through ListFilter.apply. Any other kind wraps each Song5 in a
  * SanitizedSong. Neither branch suspends.
  */
-public final class GenreListLoader extends SuspendLambda implements Function2 {
+public final class GenreListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final List items;
 

@@ -16,7 +16,7 @@ public final class HashingSuspend extends ContinuationImpl {
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException, NoSuchAlgorithmException, SyncException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume, so sync continues from the saved label.
         this.label |= Integer.MIN_VALUE;

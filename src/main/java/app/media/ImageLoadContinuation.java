@@ -22,7 +22,7 @@ public final class ImageLoadContinuation extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws QueueException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of state, then re-enters convertAtFixedBitrate with this object and
         // null, false or 0 for the rest; QueueException passes through.

@@ -31,7 +31,7 @@ public final class ImportFlowState extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws TranscodeException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume, so transcode continues from the saved label. A
         // TranscodeException passes straight through.

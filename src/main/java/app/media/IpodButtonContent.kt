@@ -1,7 +1,7 @@
 package app.media
 
 class IpodButtonContent(
-    val selectedItems: a1.w_2<*>,
+    val selectedItems: a1.w_2,
     val kind: Int
 ) : Function3<y.i1_2, q0.m_2, Int, Unit> {
     override fun invoke(

@@ -20,8 +20,8 @@ import app.ui.SectionCard
 @Composable
 @NonRestartableComposable
 fun showSection(
-    choiceState: MutableState<Int>,
-    items: Cache,
+    choiceState: q0.x0_2,
+    items: a1.w_2,
     appleIsPhotos: Boolean,
 ) {
     // The padding follows fillMaxWidth, so the 16dp side inset and the 8dp top gap sit inside the
@@ -37,10 +37,10 @@ fun showSection(
 @Composable
 @NonRestartableComposable
 fun showMediaTypeFilter(
-    variant: MutableState<*>,
-    menu: MutableState<*>,
-    cache: Cache,
-    onDismiss: MutableState<*>,
+    variant: q0.x0_2,
+    menu: q0.x0_2,
+    cache: a1.w_2,
+    onDismiss: q0.x0_2,
     receive: Boolean = true,
 ) {
     // Media types offered by the filter, as (key, label) pairs

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Punteggiatura e simboli iniziali, da saltare nell'ordinamento.
-val leadingPunctuation = Regex("^[^\\p{L}\\p{N}]+")
+val leadingPunctuation = u7.i_2("^[^\\p{L}\\p{N}]+")
 
 // Articolo inglese iniziale ("The "), da saltare nell'ordinamento.
 val leadingArticle = Regex("^(?i)the\\s+")

@@ -29,7 +29,7 @@ public final class JsonContinuation extends ContinuationImpl {
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resumption, so fetchCoverFromReleases reuses this frame.
         this.label |= Integer.MIN_VALUE;

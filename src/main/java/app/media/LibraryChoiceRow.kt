@@ -2,8 +2,8 @@ package app.media
 
 class LibraryChoiceRow(
     val appleIsPhotos: Boolean,
-    val choiceState: q0.x0_2<String>,
-    val items: a1.w_2<*>,
+    val choiceState: q0.x0_2,
+    val items: a1.w_2,
 ) : Function3<n0.d4_2, q0.m_2, Int, Unit> {
     override fun invoke(
         p1: n0.d4_2,

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 // Tapping a row or its checkbox toggles the item in the shared `selection`.
 class ListItemContent(
     @JvmField val items: List<*>,
-    @JvmField val selection: a1.w_2<Any>,
+    @JvmField val selection: a1.w_2,
     @JvmField val accentColor: Long,
     @JvmField val subtitleColor: Long,
     @JvmField val kind: Int,

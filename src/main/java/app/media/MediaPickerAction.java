@@ -9,9 +9,9 @@ import android.net.Uri;
 public final class MediaPickerAction implements m7.a_2 {
    public final int mode;
    public final d.j launcher;
-   public final q0.x0_2 pendingState;
+   public final androidx.compose.runtime.MutableState pendingState;
 
-   public MediaPickerAction(d.j launcher, q0.x0_2 pendingState, int mode) {
+   public MediaPickerAction(d.j launcher, androidx.compose.runtime.MutableState pendingState, int mode) {
       this.mode = mode;
       this.launcher = launcher;
       this.pendingState = pendingState;

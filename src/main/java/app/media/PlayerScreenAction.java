@@ -20,16 +20,16 @@ public final class PlayerScreenAction implements m7.a_2 {
     public final m7.c_2 onSelect;
     public final IpodWebBridge settings;
     public final IPodConnection resources;
-    public final q0.x0_2 stateA;
-    public final q0.x0_2 stateB;
-    public final q0.x0_2 stateC;
-    public final q0.x0_2 flag;
-    public final q0.x0_2 stateE;
-    public final q0.x0_2 stateF;
-    public final q0.x0_2 valueState;
-    public final q0.x0_2 stateH;
-    public final q0.x0_2 stateI;
-    public final q0.x0_2 stateJ;
+    public final androidx.compose.runtime.MutableState stateA;
+    public final androidx.compose.runtime.MutableState stateB;
+    public final androidx.compose.runtime.MutableState stateC;
+    public final androidx.compose.runtime.MutableState flag;
+    public final androidx.compose.runtime.MutableState stateE;
+    public final androidx.compose.runtime.MutableState stateF;
+    public final androidx.compose.runtime.MutableState valueState;
+    public final androidx.compose.runtime.MutableState stateH;
+    public final androidx.compose.runtime.MutableState stateI;
+    public final androidx.compose.runtime.MutableState stateJ;
     public final boolean flagA;
     public final boolean flagB;
     public final boolean flagC;
@@ -39,7 +39,7 @@ public final class PlayerScreenAction implements m7.a_2 {
      * q0.x0_2, List or boolean, so swapping two of them would still compile but pass the wrong
      * value.
      */
-    public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, m7.c_2 onSelect, q0.x0_2 stateA, q0.x0_2 stateB, q0.x0_2 stateC, q0.x0_2 flag, q0.x0_2 stateE, q0.x0_2 stateF, q0.x0_2 valueState, q0.x0_2 stateH, q0.x0_2 stateI, q0.x0_2 stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {
+    public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, m7.c_2 onSelect, androidx.compose.runtime.MutableState stateA, androidx.compose.runtime.MutableState stateB, androidx.compose.runtime.MutableState stateC, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState stateE, androidx.compose.runtime.MutableState stateF, androidx.compose.runtime.MutableState valueState, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateI, androidx.compose.runtime.MutableState stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {
         this.items = items;
         this.playlist = playlist;
         this.title = title;

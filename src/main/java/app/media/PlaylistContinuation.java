@@ -18,7 +18,7 @@ public final class PlaylistContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws SyncException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         // Setting the high bit of suspendLabel tells createWebView it is being resumed with this

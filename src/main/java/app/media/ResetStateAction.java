@@ -6,9 +6,9 @@ package app.media;
  */
 public final class ResetStateAction implements m7.a_2 {
   public final int kind;
-  public final q0.x0_2 state;
+  public final androidx.compose.runtime.MutableState state;
 
-  public ResetStateAction(final int kind, final q0.x0_2 state) {
+  public ResetStateAction(final int kind, final androidx.compose.runtime.MutableState state) {
     this.kind = kind;
     this.state = state;
   }
@@ -17,7 +17,7 @@ public final class ResetStateAction implements m7.a_2 {
   public final Object invoke() {
     int i = this.kind;
     z6.n_2 ok = z6.n_2.a;
-    q0.x0_2 st = this.state;
+    androidx.compose.runtime.MutableState st = this.state;
     // Kinds 18 and 26 to 28 set true, and any unlisted kind, negatives included, selects.
     // Renumbering changes what existing callers do.
     switch (i) {

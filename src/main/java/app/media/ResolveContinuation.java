@@ -20,7 +20,7 @@ public final class ResolveContinuation extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, then re-enters the static findBestMatch with this object;
         // JSON and encoding exceptions pass through.

@@ -17,7 +17,7 @@ public final class ScanContinuation2 extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws QueueException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Setting the sign bit of label marks that transcodeVideo is being resumed through this

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Both kinds make the same call: IPodVideoConverter.isPortrait on the request's source. Kind only
  * passes through create.
  */
-public final class ServerPingLoader extends SuspendLambda implements Function2 {
+public final class ServerPingLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context context;
     public final IPodImport value;

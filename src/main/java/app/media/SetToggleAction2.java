@@ -8,9 +8,9 @@ import java.util.Set;
 public final class SetToggleAction2 implements m7.c_2 {
    public final BackupSource holder;
    public final int mode;
-   public final q0.x0_2 selectionState;
+   public final androidx.compose.runtime.MutableState selectionState;
 
-   public SetToggleAction2(BackupSource holder, q0.x0_2 selectionState, int mode) {
+   public SetToggleAction2(BackupSource holder, androidx.compose.runtime.MutableState selectionState, int mode) {
       this.mode = mode;
       this.holder = holder;
       this.selectionState = selectionState;
@@ -24,7 +24,7 @@ public final class SetToggleAction2 implements m7.c_2 {
       switch (currentMode) {
          case 0: {
             BackupSource item = this.holder;
-            q0.x0_2 selection = this.selectionState;
+            androidx.compose.runtime.MutableState selection = this.selectionState;
             // Adds the item to the selected set when checked, removes it otherwise
             selection.setValue(checked ? a7.i0_2.R((Set) selection.getValue(), item) : a7.i0_2.O((Set) selection.getValue(), item));
             return z6.n_2.a;
@@ -32,7 +32,7 @@ public final class SetToggleAction2 implements m7.c_2 {
          // This branch does exactly what mode 0 does, so mode never changes behavior.
          default: {
             BackupSource item = this.holder;
-            q0.x0_2 selection = this.selectionState;
+            androidx.compose.runtime.MutableState selection = this.selectionState;
             selection.setValue(checked ? a7.i0_2.R((Set) selection.getValue(), item) : a7.i0_2.O((Set) selection.getValue(), item));
             return z6.n_2.a;
          }

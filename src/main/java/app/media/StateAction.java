@@ -5,7 +5,7 @@ package app.media;
 public final class StateAction implements m7.a_2 {
     public final int kind;
     public final m7.a_2 action;
-    public final q0.x0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     @Override
     public Object invoke() {
@@ -117,7 +117,7 @@ public final class StateAction implements m7.a_2 {
         }
     }
 
-    public StateAction(m7.a_2 function0, q0.x0_2 mutableState, int i) {
+    public StateAction(m7.a_2 function0, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.action = function0;
         this.state = mutableState;

@@ -4,7 +4,7 @@ import base.Unit;
 import functions.Function0;
 import jobs.Job;
 import jobs.LaunchedJob;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback picked by action number from one switch. Several numbers do the same thing, so callers

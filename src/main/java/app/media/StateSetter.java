@@ -10,9 +10,9 @@ import z6.Unit;
  */
 public final class StateSetter implements Function0 {
     public final int kind;
-    public final q0.x0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetter(int kind, q0.x0_2 state) {
+    public StateSetter(int kind, androidx.compose.runtime.MutableState state) {
         this.kind = kind;
         this.state = state;
     }
@@ -22,7 +22,7 @@ public final class StateSetter implements Function0 {
         int kind = this.kind;
         a7.z_2 emptyList = a7.z_2.d;
         Unit unit = Unit.INSTANCE;
-        q0.x0_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         // Kinds 0 to 28 are listed; any other value, including a negative one, falls to default
         // and writes false.
         switch (kind) {

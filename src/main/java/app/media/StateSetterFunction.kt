@@ -1,7 +1,7 @@
 package app.media
 
 // Writes the callback's argument into [state]; [kind] selects how the argument is converted first.
-class StateSetterFunction(val kind: Int, val state: q0.x0_2<Any?>) :
+class StateSetterFunction(val kind: Int, val state: androidx.compose.runtime.MutableState<Any?>) :
     Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         // Casts to non-null types throw on a null or mismatched argument; only kinds 6, 10, 11,

@@ -2,9 +2,9 @@ package app.media;
 
 public final class StateSetterLambda implements m7.e_2 {
     public final int $id;
-    public final q0.x0_2 $state;
+    public final androidx.compose.runtime.MutableState $state;
 
-    public StateSetterLambda(int id, q0.x0_2 state) {
+    public StateSetterLambda(int id, androidx.compose.runtime.MutableState state) {
         this.$id = id;
         this.$state = state;
     }
@@ -17,7 +17,7 @@ public final class StateSetterLambda implements m7.e_2 {
     public final Object invoke(Object first, Object second) {
         int intValue = ((Integer) first).intValue();
         z6.n_2 unit = z6.n_2.a;
-        q0.x0_2 mutableState2 = this.$state;
+        androidx.compose.runtime.MutableState mutableState2 = this.$state;
         switch (this.$id) {
             case 0:
                 int b = ((Integer) second).intValue();

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls IPodSync.describeVideoFormat once with the captured context, request
  * and offline flag. Nothing in it suspends, so it returns on the first resume.
  */
-public final class StatusLoadCoroutine extends SuspendLambda implements Function2 {
+public final class StatusLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final IPodImport request;
     public final boolean offline;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that may start a ServerRequestTask in the launching scope. The sources flag works
  * as a one-shot latch.
  */
-public final class ToggleCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaServerClient $host;
     public final MutableState $songs$delegate;
     public final CoroutineScope $this_launch;

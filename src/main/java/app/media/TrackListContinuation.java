@@ -16,7 +16,7 @@ public final class TrackListContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so fetchCoverForReleaseGroup picks up this frame and result
         // instead of starting over.

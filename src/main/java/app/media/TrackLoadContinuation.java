@@ -16,7 +16,7 @@ public final class TrackLoadContinuation extends f7.c_2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws QueueException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label marks that prepareMediaFile is being resumed through this
         // continuation. The call then takes its state from here rather than from the null

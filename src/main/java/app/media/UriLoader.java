@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs IPodVideoConverter.readMetadata for the Uri. Both kinds do the same work, and kind only
  * carries over through create.
  */
-public final class UriLoader extends SuspendLambda implements Function2 {
+public final class UriLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context $context;
     public final Uri $uri;

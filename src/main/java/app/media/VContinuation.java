@@ -18,7 +18,7 @@ public final class VContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IpodException, QueueException{
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.suspendLabel |= Integer.MIN_VALUE;
         // Has no owner, so it resumes the static prepareVideoFile, marked by the high bit of

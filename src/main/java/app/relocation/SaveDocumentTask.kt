@@ -133,10 +133,10 @@ class SaveDocumentTask(
                     // was.
                     val foundTrue = FeatureFlags.defaultServices.find { it.id == state }
                     if (foundTrue != null) {
-                        (albumObject as q0.x0_2<Any?>).value = foundTrue
+                        (albumObject as q0.x0_2).value = foundTrue
                     }
                     val microMapping = artistObject as List<Finish>
-                    microMapping.find { it.id == autoDataFolder }?.let { (coverObject as q0.x0_2<Any?>).value = it.value }
+                    microMapping.find { it.id == autoDataFolder }?.let { (coverObject as q0.x0_2).value = it.value }
                     val viewModel = trackObject as MainActivity
                     // Cleared whenever a pair was present, even if neither id matched.
                     viewModel.studioModel.pendingSelection.value = null
