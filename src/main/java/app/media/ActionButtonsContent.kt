@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Content of the action buttons; [kind] selects which buttons are shown.

@@ -1,5 +1,5 @@
 // Stand-in for the short-named class the code uses as the base of the window-insets controllers (N/Y: light status bars)
-// and for static helpers: Kotlin's Result/closeFinally helpers and ContextCompat's calls.
+// and for static helpers: Kotlin's Result/closeFinally helpers, ContextCompat's calls and Compose's vertical scroll.
 package android.support.v4.media;
 
 import android.content.BroadcastReceiver;
@@ -33,4 +33,10 @@ public abstract class b_2 {
     public static int v(Context context, String permission) { return ContextCompat.checkSelfPermission(context, permission); }
 
     public static void g0(Context context, Intent intent) { ContextCompat.startForegroundService(context, intent); }
+
+    /** rememberScrollState() in the composer the code passes. */
+    public static androidx.compose.foundation.ScrollState W(androidx.compose.runtime.Composer composer) { return ScrollHelpers.rememberScroll(composer); }
+
+    /** Modifier.verticalScroll(state). */
+    public static c1.q_2 i0(Object modifier, androidx.compose.foundation.ScrollState state) { return ScrollHelpers.verticalScroll(modifier, state); }
 }
