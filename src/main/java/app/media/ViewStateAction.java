@@ -8,9 +8,9 @@ import z6.Unit;
 public final class ViewStateAction implements Function0 {
     public final int kind;
     public final w7.q_2 view;
-    public final q0.x0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ViewStateAction(w7.q_2 view, q0.x0_2 state, int kind) {
+    public ViewStateAction(w7.q_2 view, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.view = view;
         this.state = state;
@@ -20,7 +20,7 @@ public final class ViewStateAction implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        q0.x0_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         w7.q_2 view = this.view;
         // Every kind clears the state before completing view, so the state is already null when
         // the result is delivered. Kinds 0 and 4 complete with null, 3 and 5 with true, and the

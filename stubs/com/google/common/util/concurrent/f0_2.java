@@ -1,4 +1,4 @@
-// Stand-in: the short name the code gives Guava's ListenableFuture.
+// Stand-in: the short name the code gives Guava's ListenableFuture (named without a type argument).
 package com.google.common.util.concurrent;
 
-public interface f0_2<V> extends ListenableFuture<V> {}
+public interface f0_2 extends ListenableFuture<Object> {}

@@ -1,0 +1,25 @@
+// Stand-in: one short-named class holding library helpers the code calls: f Compose's Rect(offset, size),
+// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo.
+package a6
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ImageBitmap
+import c1.compose
+import c1.mod
+import c1.toSize
+import java.io.InputStream
+import java.io.OutputStream
+
+object g_2 {
+    @JvmStatic fun f(offset: Offset, size: Long): Rect = Rect(offset, size.toSize())
+
+    @JvmStatic fun d(bitmap: ImageBitmap, modifier: Any?, composer: Composer) =
+        compose(composer) { Image(bitmap, null, mod(modifier)) }
+
+    @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
+
+    @JvmStatic fun x(input: InputStream, output: OutputStream, bufferSize: Int): Long = input.copyTo(output, bufferSize)
+}
