@@ -55,4 +55,7 @@ object e_2 {
     } catch (e: java.io.IOException) {
         null
     }
+
+    /** The emoji metadata read from the font file's bytes; the stand-in keeps the buffer itself. */
+    @JvmStatic fun O(buffer: ByteBuffer): Any = buffer
 }

@@ -26,11 +26,11 @@ public final class AlarmActionHandler implements Function0 {
         AlarmActivity alarmActivity = this.activity;
         switch (kind) {
             case 0:
-                z7.c0_2 valueStateFlow = AlarmService.playingFlow;
+                Object valueStateFlow = AlarmService.playingFlow;
                 AlarmHelper.sendServiceAction(alarmActivity, "snooze");
                 break;
             default:
-                z7.c0_2 valueStateFlow2 = AlarmService.playingFlow;
+                Object valueStateFlow2 = AlarmService.playingFlow;
                 AlarmHelper.sendServiceAction(alarmActivity, "stop");
                 break;
         }

@@ -185,7 +185,7 @@ class AlarmScheduler(context: Context, kind: Int) {
             return true
         }
         // A pending snooze takes precedence over the regular schedule.
-        val at = snoozeUntil ?: IpodSync.nextScheduledTime(settings.hour, settings.minute, settings.days, baseMs)
+        val at = snoozeUntil ?: nextScheduledTime(settings.hour, settings.minute, settings.days, baseMs)
         // Stored before scheduling, so nextAlarmAt reports it even on the inexact path.
         prefs.edit(commit = true) { putLong("at", at) }
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

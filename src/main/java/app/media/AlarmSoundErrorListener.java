@@ -18,7 +18,7 @@ public final class AlarmSoundErrorListener implements MediaPlayer.OnErrorListene
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        z7.c0_2 playingFlow = AlarmService.playingFlow;
+        Object playingFlow = AlarmService.playingFlow;
         Log.w("WakeAlarm", "sound " + this.soundIndex + " failed (" + i + "/" + i2 + "): next");
         AlarmService alarmService = this.service;
         Handler handler = alarmService.handler;

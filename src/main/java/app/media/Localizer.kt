@@ -40,6 +40,37 @@ object Localizer {
 
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
+    /** Asks car hosts to reload the browse node [node] (root, radio or ipod). */
+    @JvmStatic fun refreshCarNode(node: String) {
+        com.zalvimex.studio.CarMediaService.instance?.notifyChildrenChanged(node)
+    }
+
+    /**
+     * The cover [key] (an image's content or http URI) as JPEG bytes, its longer side scaled to [side] px,
+     * kept in the car covers' cache; null when it cannot be read.
+     */
+    @JvmStatic fun loadCoverBytes(side: Int, key: String): ByteArray? {
+        val cache = com.zalvimex.studio.CarCoverProvider.imageCache
+        val cacheKey = "$side:$key"
+        (cache.get(cacheKey) as ByteArray?)?.let { return it }
+        val context = com.zalvimex.studio.CarCoverProvider.appContext ?: return null
+        val source = runCatching {
+            if (key.startsWith("http")) {
+                okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(key).build()).execute().use { it.body?.bytes() }
+            } else {
+                context.contentResolver.openInputStream(android.net.Uri.parse(key))?.use { it.readBytes() }
+            }
+        }.getOrNull() ?: return null
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(source, 0, source.size) ?: return null
+        val scale = side.toFloat() / maxOf(bitmap.width, bitmap.height)
+        val scaled = android.graphics.Bitmap.createScaledBitmap(
+            bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true,
+        )
+        val bytes = java.io.ByteArrayOutputStream().also { scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
+        cache.put(cacheKey, bytes)
+        return bytes
+    }
+
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
 
     // --- start (issue 6) ---

@@ -36,22 +36,22 @@ public final class SoundStartRetry implements Runnable {
         AlarmService alarmService = this.service;
         switch (kind) {
             case 0:
-                z7.c0_2 valueStateFlow = AlarmService.playingFlow;
+                Object valueStateFlow = AlarmService.playingFlow;
                 alarmService.playStation(index + 1);
                 return;
             case 1:
-                z7.c0_2 valueStateFlow2 = AlarmService.playingFlow;
+                Object valueStateFlow2 = AlarmService.playingFlow;
                 // For example, index 2 logs "sound 2 did not start in time: next" and then plays
                 // index 3.
                 Log.w("WakeAlarm", "sound " + index + " did not start in time: next");
                 alarmService.playStation(index + 1);
                 return;
             case 2:
-                z7.c0_2 valueStateFlow3 = AlarmService.playingFlow;
+                Object valueStateFlow3 = AlarmService.playingFlow;
                 alarmService.playStation(index + 1);
                 return;
             default:
-                z7.c0_2 valueStateFlow4 = AlarmService.playingFlow;
+                Object valueStateFlow4 = AlarmService.playingFlow;
                 alarmService.playStation(index + 1);
                 return;
         }

@@ -40,7 +40,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import java.util.Date
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -127,7 +127,7 @@ class AlarmService : Service() {
 
             val fallback = AlarmTimeoutRunnable(this, exo, stationIndex, 0)
             val timeout = AlarmTimeoutRunnable(this, exo, stationIndex, 1)
-            val gave = s_2()
+            val gave = Ref.BooleanRef()
             exo.addListener(AlarmPlayerListener(this, exo, timeout, gave, fallback, stationIndex))
             exo.volume = volume
             exo.setMediaItem(MediaItem.fromUri(uri))

@@ -1,0 +1,14 @@
+// Stand-in for the short-named task emoji2 posts to start loading its metadata; the stand-in has nothing to load.
+package a1;
+
+public final class i_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public i_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override public void run() {}
+}
