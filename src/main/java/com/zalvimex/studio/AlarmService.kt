@@ -51,9 +51,9 @@ import kotlinx.coroutines.flow.StateFlow
  * and handles the snooze and stop actions of its notification.
  */
 class AlarmService : Service() {
-    var mediaPlayer: MediaPlayer? = null
-    var exoPlayer: ExoPlayer? = null
-    var toneGenerator: ToneGenerator? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
+    @JvmField var toneGenerator: ToneGenerator? = null
     var wakeLock: PowerManager.WakeLock? = null
     var audioFocusRequest: AudioFocusRequest? = null
     /**
@@ -61,11 +61,11 @@ class AlarmService : Service() {
      * stopPlayback restores and clears it.
      */
     var savedVolume: Int? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Player volume from 0 to 1 for the current sound; each ring resets it to 0.2.
      */
-    var volume = 0.2f
+    @JvmField var volume = 0.2f
 
     // Sounds tried in order, each with a label for the log.
     var sounds: List<Pair<Uri, String>> = emptyList()
