@@ -40,7 +40,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import java.util.Date
 
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,9 +51,9 @@ import kotlinx.coroutines.flow.StateFlow
  * and handles the snooze and stop actions of its notification.
  */
 class AlarmService : Service() {
-    var mediaPlayer: MediaPlayer? = null
-    var exoPlayer: ExoPlayer? = null
-    var toneGenerator: ToneGenerator? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
+    @JvmField var toneGenerator: ToneGenerator? = null
     var wakeLock: PowerManager.WakeLock? = null
     var audioFocusRequest: AudioFocusRequest? = null
     /**
@@ -61,11 +61,11 @@ class AlarmService : Service() {
      * stopPlayback restores and clears it.
      */
     var savedVolume: Int? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Player volume from 0 to 1 for the current sound; each ring resets it to 0.2.
      */
-    var volume = 0.2f
+    @JvmField var volume = 0.2f
 
     // Sounds tried in order, each with a label for the log.
     var sounds: List<Pair<Uri, String>> = emptyList()
@@ -127,7 +127,7 @@ class AlarmService : Service() {
 
             val fallback = AlarmTimeoutRunnable(this, exo, stationIndex, 0)
             val timeout = AlarmTimeoutRunnable(this, exo, stationIndex, 1)
-            val gave = s_2()
+            val gave = Ref.BooleanRef()
             exo.addListener(AlarmPlayerListener(this, exo, timeout, gave, fallback, stationIndex))
             exo.volume = volume
             exo.setMediaItem(MediaItem.fromUri(uri))
