@@ -12,5 +12,9 @@ object IPodSync {
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
 
+    /** A scan or restore is running; [stopping] asks it to end after the current file. */
+    @Volatile @JvmField var scanning = false
+    @Volatile @JvmField var stopping = false
+
     // --- start (issue 6) ---
 }

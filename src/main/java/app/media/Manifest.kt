@@ -3,11 +3,11 @@ package app.media
 /**
  * family and guid may be absent; both lists hold untyped entries.
  */
-internal data class Manifest(
+data class Manifest(
     val name: String,
     val family: String?,
     val guid: String?,
     val tracks: Int,
-    val categories: ArrayList<Any?>,
-    val files: ArrayList<Any?>,
+    val categories: ArrayList<String>,
+    val files: ArrayList<FileRecord>,
 )

@@ -1,0 +1,127 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import android.provider.DocumentsContract
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The backup and restore steps under the names their callers give them; each hands on to BackupWriter,
+// RestoreJob or RestoreCoroutine, which do the work.
+
+/** The file system adapter under the names the backup and restore files give it. */
+typealias DeviceFiles = FileSystemAdapter
+typealias DeviceSelector = FileSystemAdapter
+
+/** The connected iPod, as the restore names it. */
+typealias ISystem = IPodConnection
+
+/** The progress fraction a restore shows (a Double, in a state of any value). */
+typealias BackupPreview = Any
+
+/** Stop request of a running restore: RestoreCoroutine ends after the current file. */
+object RestoreControl {
+    var cancelled: Boolean
+        get() = IPodSync.stopping
+        set(value) { IPodSync.stopping = value }
+}
+
+/** IpodSync's flags for a running scan or restore and a stop request; IPodSync holds them. */
+var IpodSync.Companion.scanning: Boolean
+    get() = IPodSync.scanning
+    set(value) { IPodSync.scanning = value }
+var IpodSync.Companion.stopping: Boolean
+    get() = IPodSync.stopping
+    set(value) { IPodSync.stopping = value }
+
+/** A failure with a code, under the call the backup and photo files make. */
+fun MediaException(message: String, @Suppress("UNUSED_PARAMETER") code: Int): MediaException = MediaException(message)
+
+/** The full backup to the picked folder: BackupWriter on the IO dispatcher, reporting into the two states. */
+class FolderScanCoroutine(
+    private val context: Context,
+    private val fileSystem: FileSystemAdapter,
+    private val items: List<*>,
+    private val categories: Set<*>,
+    private val connection: IPodConnection,
+    private val folder: Uri,
+    private val progress: MutableState<Any?>,
+    private val message: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend () -> Triple<String, Int, Long> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Triple<String, Int, Long> {
+        val reporter = ProgressReporter(progress, message, null, 0)
+        return withContext(Dispatchers.IO) {
+            BackupWriter(items as List<FileEntry>, connection, fileSystem, context, folder, reporter, categories as Set<BackupSource>).run()
+        }
+    }
+}
+
+/** BackupWriter as the block FolderScanCoroutine.kt runs on the IO dispatcher. */
+@Suppress("UNCHECKED_CAST")
+fun BackupWriter(
+    items: List<Any>, connection: IPodConnection, fileSystem: DeviceFiles, context: Context, folder: Uri,
+    progress: ProgressReporter, categories: Set<Any>, @Suppress("UNUSED_PARAMETER") continuation: Any?,
+): suspend CoroutineScope.() -> Triple<String, Int, Long> = {
+    BackupWriter(items as List<FileEntry>, connection, fileSystem, context, folder, progress, categories as Set<BackupSource>).run()
+}
+
+/** Byte progress of one copied file: the bytes done before it plus [delta], out of [total]. */
+class ProgressReporter3(
+    private val then: ProgressReporter,
+    private val copied: Ref.LongRef,
+    private val total: Long,
+    private val word: String,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (Long) -> Unit {
+    override suspend fun invoke(delta: Long) = reportProgress(delta, { f, s -> then(f, s) }, copied, total, word)
+}
+
+/** RestoreJob as the tracked block SyncTask runs; the states come in SyncTask's order. */
+@Suppress("UNCHECKED_CAST")
+fun RestoreJob(
+    context: Context, manifest: Manifest, folder: Uri, sources: Set<Any?>, fileSystem: FileSystemAdapter,
+    connection: IPodConnection, restoring: MutableState<Any?>, progress: MutableState<Any?>, detail: MutableState<String>,
+    busy: MutableState<Boolean>, cancelled: MutableState<String>, result: MutableState<Any?>,
+): suspend () -> Unit = {
+    RestoreJob(
+        context, manifest, folder, sources as Set<BackupSource>, fileSystem, connection,
+        restoring as MutableState<Boolean>, progress, detail as MutableState<String?>, busy,
+        cancelled as MutableState<Boolean>, result as MutableState<String?>,
+    ).execute()
+}
+
+/** The restore copy RestoreJob runs: RestoreCoroutine over the picked backup. */
+internal suspend fun restore(
+    context: Context, folder: Uri, manifest: Manifest, sources: Set<BackupSource>, fileSystem: FileSystemAdapter?,
+    progress: ProgressReporter,
+): Pair<Int, Int> = RestoreCoroutine(context, folder, manifest, sources, fileSystem!!, progress)()
+
+/** Restore of the picked backup onto the connected iPod, launched by IpodSyncStarter. */
+class IpodImportJob(
+    private val context: Context, private val manifest: Manifest, private val folder: Uri, private val sources: Set<Any?>,
+    private val fileSystem: FileSystemAdapter, private val connection: IPodConnection,
+    private val restoring: MutableState<Any?>, private val progress: MutableState<Any?>, private val detail: MutableState<String>,
+    private val busy: MutableState<Boolean>, private val cancelled: MutableState<String>, private val result: MutableState<Any?>,
+    private val error: MutableState<String>, @Suppress("UNUSED_PARAMETER") continuation: Any?, @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) = SyncTask(
+        context, manifest, folder, sources, fileSystem, connection, restoring, progress, detail, busy, cancelled, result, error,
+    ).runSync()
+}
+
+/** The manifest file of a backup folder. */
+fun DocumentTreeResolver.find(path: String): Uri? = findFile(path)
+
+/** Deletes the folder of a backup that was stopped. */
+fun DocumentTreeResolver.deletePartialBackup(@Suppress("UNUSED_PARAMETER") name: String, folder: Uri) {
+    runCatching { DocumentsContract.deleteDocument(resolver, folder) }
+}
+
+/** "done / total" in short sizes, e.g. "12 MB / 1.5 GB". */
+fun Long.usage(total: Long): String = MediaUtils2.formatUsage(this, total)
