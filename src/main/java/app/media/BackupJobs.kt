@@ -70,6 +70,13 @@ fun BackupWriter(
     BackupWriter(items as List<FileEntry>, connection, fileSystem, context, folder, progress, categories as Set<BackupSource>).run()
 }
 
+/** The progress reporter made the way the backup and restore steps make it: two states, a (null) continuation, the variant. */
+fun ProgressReporter(first: Any, second: Any, @Suppress("UNUSED_PARAMETER") continuation: Any?, variant: Int): ProgressReporter =
+    ProgressReporter(variant, first, second)
+
+/** Reports a fraction and its text into the reporter's two states. */
+suspend operator fun ProgressReporter.invoke(progress: Double, detail: String) = reportState(progress, detail)
+
 /** Byte progress of one copied file: the bytes done before it plus [delta], out of [total]. */
 class ProgressReporter3(
     private val then: ProgressReporter,

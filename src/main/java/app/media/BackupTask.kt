@@ -23,7 +23,10 @@ class BackupTask(
     val runningState: MutableState<Boolean>,
     val resultState: MutableState<Any?>,
     val busyState: MutableState<Boolean>,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) = run()
+
     /**
      * Executes the backup work, updates observable UI state, and releases the busy flag.
      */

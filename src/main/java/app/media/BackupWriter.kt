@@ -23,7 +23,7 @@ import org.json.JSONObject
 class BackupWriter(
     private val items: List<FileEntry>, private val connection: IPodConnection, private val fileSystem: FileSystemAdapter,
     private val context: Context, private val destinationUri: Uri,
-    private val progressCallback: ProgressCallback, private val categoryFilter: Set<BackupSource>,
+    private val progressCallback: ProgressReporter, private val categoryFilter: Set<BackupSource>,
 ) {
     suspend fun run(): Triple<String, Int, Long>
     {

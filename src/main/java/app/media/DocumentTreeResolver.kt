@@ -7,7 +7,7 @@ import java.io.IOException
 
 /** Resolves relative paths under a tree URI, creating files and directories as needed. */
 class DocumentTreeResolver(context: Context, private val treeUri: Uri) {
-  private val resolver = context.contentResolver
+  val resolver = context.contentResolver
   private val rootUri = DocumentsContract.buildDocumentUriUsingTree(
     treeUri, DocumentsContract.getTreeDocumentId(treeUri)
   )

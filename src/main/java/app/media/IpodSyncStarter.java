@@ -48,8 +48,8 @@ public final class IpodSyncStarter implements m7.a_2 {
         z6.g_2 pair = (z6.g_2) this.source.getValue();
         // With no chosen source nothing else changes.
         if (pair != null) {
-            Uri uri = (Uri) pair.d;
-            Manifest manifest = (Manifest) pair.e;
+            Uri uri = (Uri) pair.e;
+            Manifest manifest = (Manifest) pair.f;
             IPodConnection device = this.device;
             FileSystemAdapter fs = device.fileSystem();
             q0.x0_2 statusMessage = this.statusMessage;

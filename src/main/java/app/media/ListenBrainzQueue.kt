@@ -26,10 +26,10 @@ class ListenBrainzQueue(val context: Context) {
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .build()
-    val flushing = AtomicBoolean(false)
+    @JvmField val flushing = AtomicBoolean(false)
 
     /** Track currently being timed; null when nothing is tracked */
-    var pendingListen: DeadlineTimer? = null
+    var pendingListen: ListenPayload? = null
     /** Time actually played, ms */
     var accumulatedMs = 0L
     var lastTickMs = 0L
@@ -39,7 +39,7 @@ class ListenBrainzQueue(val context: Context) {
     @Volatile
     var onProblem: PlayerActionHandler? = null
     /** Set when a flush of the queue has been requested */
-    @Volatile
+    @Volatile @JvmField
     var pendingFlag: Boolean = false
 
     val token: String? get() = prefs.getString("token", null)
@@ -108,7 +108,7 @@ class ListenBrainzQueue(val context: Context) {
         val body = JSONObject().put("listen_type", listenType)
             .put("payload", payload).toString()
         return try {
-            val request = Request.Builder().url("https://api.listenbrainz.org/1/submit-listens")
+            val request = Request.Builder().url("$apiRoot/1/submit-listens")
                 .header("Authorization", "Token $token")
                 .post(body.toRequestBody("application/json".toMediaType())).build()
             client.newCall(request).execute().use {
@@ -145,7 +145,7 @@ class ListenBrainzQueue(val context: Context) {
     }
 
     companion object {
-        fun toListenJson(listen: DeadlineTimer, withTimestamp: Boolean): JSONObject {
+        fun toListenJson(listen: ListenPayload, withTimestamp: Boolean): JSONObject {
             val json = JSONObject()
             if (withTimestamp) json.put("listened_at", listen.listenedAt)
             val metadata = JSONObject()
@@ -165,7 +165,7 @@ class ListenBrainzQueue(val context: Context) {
         }
 
         /** Submits the queued listens in batches of up to 500; stops at the first failed batch */
-        fun drainQueue(queue: ListenBrainzQueue) {
+        @JvmStatic fun drainQueue(queue: ListenBrainzQueue) {
             while (true) {
                 // The lock is held only while reading the file, not during the network call, so
                 // ticks can still append.

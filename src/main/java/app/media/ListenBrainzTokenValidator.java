@@ -52,7 +52,7 @@ public final class ListenBrainzTokenValidator extends SuspendLambda implements F
         }
         try {
             // execute blocks the current thread until the response arrives.
-            Response response = queue.client.newCall(new Request.Builder().url("https://api.listenbrainz.org/1/validate-token")
+            Response response = queue.client.newCall(new Request.Builder().url(ListenBrainzClientKt.getApiRoot(queue) + "/1/validate-token")
                     .header("Authorization", "Token " + token).build()).execute();
             Pair result;
             try {

@@ -1,6 +1,8 @@
 package app.media
 
 import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
 
 /** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
 object Localizer {
@@ -41,6 +43,14 @@ object Localizer {
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+
+    /** A short message at the bottom of the screen. */
+    @JvmStatic fun showToast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+
+    /** Sets a flag state (running, done, cancelled). */
+    @JvmStatic fun setFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    @JvmStatic fun setResultFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    @JvmStatic fun setBoolean(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
 
     // --- start (issue 6) ---
 

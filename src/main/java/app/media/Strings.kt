@@ -1,5 +1,8 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
 /** UI text under the names some callers use; the choice is made by [Localizer]. */
 object Strings {
     @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
@@ -21,6 +24,14 @@ object Strings {
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+
+    /** Sets a flag state the backup and restore steps share (running, busy, done). */
+    @JvmStatic fun setFlag(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
+    @JvmStatic fun setRunning(state: MutableState<in Boolean>, value: Boolean) = setFlag(state, value)
+    @JvmStatic fun setBusy(state: MutableState<in Boolean>, value: Boolean) = setFlag(state, value)
+
+    /** Whether a flag state is on. */
+    @JvmStatic fun isSet(state: State<*>): Boolean = state.value == true
 
     // --- start (issue 6) ---
 

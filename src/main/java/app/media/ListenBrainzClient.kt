@@ -1,0 +1,34 @@
+package app.media
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The ListenBrainz client under the name the iPod sync gives it; [ListenBrainzQueue] does the work. */
+typealias ListenBrainzClient = ListenBrainzQueue
+
+/** One listen to submit: what played, how long it is and when (seconds since 1970). */
+data class ListenPayload(val title: String, val durationMs: Long, val listenedAt: Long, val artist: String, val release: String) {
+    val album: String get() = release
+}
+
+/** A listen made from the iPod's play counts. */
+typealias PendingListen = ListenPayload
+
+/** One iPod track's play count and times, keyed by [id] in the saved snapshot. */
+data class IpodPlay(
+    val id: String, val title: String, val artist: String, val album: String, val durationMs: Long,
+    val playCount: Int, val lastPlayed: Long, val added: Long,
+)
+
+/** The play counts saved at the last sync of an iPod, and when they were taken. */
+data class PlaySnapshot(val counts: Map<String, Pair<Int, Long>>, val taken: Long)
+
+/** The address of the ListenBrainz API: the "api" setting, else the public server. */
+val ListenBrainzQueue.apiRoot: String get() = prefs.getString("api", null) ?: "https://api.listenbrainz.org"
+
+fun ListenBrainzQueue.token(): String? = token
+fun ListenBrainzQueue.readQueue(): JSONArray = loadQueue()
+fun ListenBrainzQueue.writeQueue(queue: JSONArray) = saveQueue(queue)
+fun ListenBrainzQueue.flush() = submitQueue()
+fun ListenBrainzQueue.Companion.listenJson(listen: ListenPayload, withTimestamp: Boolean): JSONObject =
+    toListenJson(listen, withTimestamp)
