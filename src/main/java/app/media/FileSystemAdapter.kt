@@ -9,9 +9,9 @@ import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-internal class FileSystemAdapter internal constructor(private val root: IPodConnection, holder: Any) {
+class FileSystemAdapter internal constructor(private val root: IPodConnection, holder: Any) {
 
-    private val backend: FileBackend = holder as FileBackend
+    val backend: FileBackend = holder as FileBackend
 
     fun exists(path: String): Boolean = when (backend) {
         is UsbSessionHandler -> backend.getSource().lookup(path) != null

@@ -1,5 +1,7 @@
 package app.media
 
+import org.json.JSONObject
+
 /** Syncing the phone's media with the connected iPod. */
 object IPodSync {
     // --- iPod (issue 8) ---
@@ -15,6 +17,9 @@ object IPodSync {
     /** A scan or restore is running; [stopping] asks it to end after the current file. */
     @Volatile @JvmField var scanning = false
     @Volatile @JvmField var stopping = false
+
+    /** Where restore and photo transfers send their page events (syncStart, syncProgress, syncDone); set by the page's model. */
+    @JvmField var trackStore: ((String, JSONObject) -> Unit)? = null
 
     // --- start (issue 6) ---
 }

@@ -1,0 +1,32 @@
+package app.media
+
+import org.json.JSONObject
+
+/** How a thumbnail format lays its pixels out in an .ithmb file. */
+enum class PhotoPacking { RGB565_LE, RGB565_BE, I420, UYVY }
+
+/** One image of an iPod's Photo Database, with its thumbnails. */
+class PhotoImage(val id: Int) {
+    /** Seconds since 1970, when known. */
+    var timestamp: Long? = null
+    var name: String = ""
+    val thumbnails = ArrayList<PhotoThumbnail>()
+}
+
+/** One stored thumbnail of an image: its format, where its pixels start in [fileName] and its size. */
+data class PhotoThumbnail(
+    val formatId: Int, val offset: Int, val size: Int, val height: Int, val width: Int, val isRGB565: Boolean, val fileName: String,
+)
+
+/** The iPod's photos as one album for the page. */
+data class PhotoListing(val albumName: String, val tracks: ArrayList<Track>)
+
+/** Photos added to and removed from the iPod in one transfer. */
+data class SyncCounts(val verified: Int, val removed: Int)
+
+/** The photo transfer's page events (syncStart, syncProgress, syncDone). */
+object EventBridge {
+    fun postSyncEvent(type: String, data: JSONObject) {
+        IPodSync.trackStore?.invoke(type, data)
+    }
+}

@@ -1,0 +1,6 @@
+package app.media
+
+import androidx.compose.runtime.MutableState
+
+/** Sets a flag state, as the hint and restore steps call it unqualified. */
+fun setFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
