@@ -2,6 +2,9 @@ package app.media
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
@@ -51,6 +54,46 @@ object Localizer {
     @JvmStatic fun setFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setResultFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setBoolean(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+
+    /** The alarm's settings dialog (Back, Reset, Cancel, the switch and the readiness notes). */
+    @JvmStatic fun SettingsDialog(
+        @Suppress("UNUSED_PARAMETER") source: Any?, enabled: Boolean, variant: AlarmReadiness?, title: String, showText: Boolean,
+        onDismiss: () -> Any?, onBack: () -> Any?, onReset: () -> Any?, onToggle: (Any?) -> Any?, onCancel: () -> Any?,
+        @Suppress("UNUSED_PARAMETER") menuDismissOnClick: Boolean, @Suppress("UNUSED_PARAMETER") result: Int?,
+        @Suppress("UNUSED_PARAMETER") resultModifierSupplier: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") onConfirmCallback: (Any?) -> Any?,
+        @Suppress("UNUSED_PARAMETER") predicate: Any?, @Suppress("UNUSED_PARAMETER") onError: () -> Any?,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) {
+        AlarmSettingsDialog(enabled, variant, title, showText, { onDismiss() }, { onBack() }, { onReset() }, { onToggle(it) }, { onCancel() })
+    }
+
+    /** A list to pick from, confirmed with OK (while [enabled]) or cancelled. */
+    @JvmStatic fun ListActionDialog(
+        items: List<*>, enabled: Boolean, title: String, onConfirm: () -> Any?, onSelect: (Any?) -> Any?, onCancel: () -> Any?,
+        onDismiss: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) {
+        PickListDialog(items, null, title, { onSelect(items[it]) }, { onDismiss() }, { onConfirm() }, enabled, { onCancel() })
+    }
+
+    /** A message with one OK button. */
+    @JvmStatic fun showDialog(
+        title: String, message: String, checked: Boolean, enabled: Boolean, onAction: () -> Any?,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) { MessageDialog(title, message, checked, enabled) { onAction() } }
+
+    /** A titled dialog with the code's own content and action buttons. */
+    @JvmStatic fun showChoice(
+        @Suppress("UNUSED_PARAMETER") bridge: Any?, title: String, onClick: () -> Any?, actions: Any?, content: Any?,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) {
+        ToolDialog(title, { onClick() }, confirm = { Row { c1.slot3<RowScope>(actions)(this) } }, body = c1.slot2(content))
+    }
+
+    /** A list of [items] with their [details] below; a tap picks the item's index. */
+    @JvmStatic fun showList(
+        items: List<*>, details: List<*>, title: String, onSelect: (Any?) -> Any?, onDismiss: () -> Any?,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) { PickListDialog(items, details, title, { onSelect(it) }, { onDismiss() }) }
 
     // --- start (issue 6) ---
 

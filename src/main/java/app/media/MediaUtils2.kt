@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import androidx.compose.runtime.Composer
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -46,6 +47,24 @@ object MediaUtils2 {
         while (value >= 1000 && unit < 4) { value /= 1000; unit++ }
         return String.format(Locale.ROOT, if (value < 10) "%.1f %s" else "%.0f %s", value, listOf("B", "KB", "MB", "GB", "TB")[unit])
     }
+
+    /** The welcome flow shown at first start; [onDismiss] runs when it is finished or skipped. */
+    @JvmStatic fun WelcomeScreen(onDismiss: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { WelcomeFlow { onDismiss() } }
+
+    /** The welcome-back card: the flow's first look, without buttons. */
+    @JvmStatic fun showWelcome(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = c1.compose(composer) {
+        WelcomeItemCard(
+            WelcomePageData(
+                tr("BENTORNATO", "WELCOME BACK", "WELKOM TERUG"), tr("Il tuo iPod.\nDi nuovo.", "Your iPod.\nAgain.", "Je iPod.\nWeer terug."),
+                "", "🎡", androidx.compose.ui.graphics.Color(0xFF0071E3), null, false,
+            )
+        )
+    }
+
+    /** The open-source licences, each opened to its text. */
+    @JvmStatic fun OpenSourceLicensesDialog(onDismiss: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { LicensesDialog { onDismiss() } }
 
     /** Copies [input] to [output], reporting the bytes copied so far after each block; cancellable between blocks. */
     @JvmStatic suspend fun copyStream(input: InputStream, output: OutputStream, onProgress: (suspend (Long) -> Unit)? = null): Long {

@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -32,6 +34,22 @@ object Strings {
 
     /** Whether a flag state is on. */
     @JvmStatic fun isSet(state: State<*>): Boolean = state.value == true
+
+    /** A titled question: pick or cancel. */
+    @JvmStatic fun TitledDialog(title: String, onDismiss: () -> Unit, onPick: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) {
+            ToolDialog(
+                title, onDismiss,
+                confirm = { DialogButton(tr("Scegli…", "Choose…", "Kiezen…"), onClick = onPick) },
+                dismiss = { DialogButton(tr("Annulla", "Cancel", "Annuleren"), onClick = onDismiss) },
+            ) {}
+        }
+
+    /** Two lines (a name over its address) with one button. */
+    @JvmStatic fun TextPairDialog(first: String, second: String, onAdd: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) {
+            ToolDialog(second, onAdd, confirm = { DialogButton(tr("OK", "OK", "OK"), onClick = onAdd) }) { Text(first) }
+        }
 
     // --- start (issue 6) ---
 
