@@ -128,7 +128,7 @@ internal fun DeferredAction3.signOut(client: LastFmClient, onSignedOut: () -> An
     client.prefs.edit().clear().apply()
     // The delete runs under the lock so it does not interleave with other holders of the same
     // lock. The session is cleared only afterwards.
-    synchronized(LastFmClient.fileLock) {
+    synchronized(LastFmClient.lock) {
         client.cacheFile.delete()
     }
     session.value = null

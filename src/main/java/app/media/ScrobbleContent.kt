@@ -108,7 +108,7 @@ internal class ScrobbleContent(
                     if (signedIn.value != null) {
                         Text(text("Collegato come ", "Signed in as ", "Aangemeld als ") + signedIn.value, fontSize = 14.sp)
                         // Number of scrobbles still queued on disk.
-                        val queueSize = synchronized(LastFmClient.queueLock) {
+                        val queueSize = synchronized(LastFmClient.lock) {
                             val file = client.queueFile
                             // A missing, unreadable or malformed file is treated as an empty
                             // queue, so the count is 0 and no error is shown.
