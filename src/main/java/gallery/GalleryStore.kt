@@ -1,0 +1,75 @@
+package gallery
+
+import android.content.ContentUris
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import android.provider.MediaStore
+import app.media.PickedMediaSupplier
+
+/**
+ * The phone's photos and videos for the iPod UI: the ones picked with the system photo picker (kept in the
+ * "gallery_picked" preferences, one URI a line), else the newest of the media store, and the thumbnails made
+ * from them.
+ */
+class GalleryStore {
+    @JvmField var context: Any? = null
+
+    /** The "gallery_picked" preferences, opened on first use. */
+    @JvmField val preferences: base.Lazy = LazyValue(PickedMediaSupplier(this, 0))
+
+    /** The media store's newest photos and videos, read on first use (see MediaIndexLoader). */
+    var photoQuery: Lazy<List<Uri>> = lazy { emptyList() }
+    var videoQuery: Lazy<List<Uri>> = lazy { emptyList() }
+
+    /** Thumbnails already made, by key. */
+    var cache: HashMap<String, ByteArray?> = HashMap()
+
+    /** The picked photos and videos by kind ("photos", "videos"); a kind never picked is left out. */
+    @Suppress("UNCHECKED_CAST")
+    fun pickedMedia(): Map<String, List<Uri>> = PickedMediaSupplier(this, 1).invoke() as Map<String, List<Uri>>
+
+    /** Keeps the picker's choice for [kind], replacing the earlier one. */
+    fun savePicked(kind: String, uris: List<Uri>) {
+        (preferences.value as SharedPreferences).edit().putString(kind, uris.joinToString("\n")).apply()
+        cache.clear()
+    }
+
+    /** The lists the UI shows: the picked media of each kind, else the media store's. */
+    fun lists(): Map<String, List<Uri>> {
+        val picked = pickedMedia()
+        return mapOf(
+            "photos" to (picked["photos"] ?: photoQuery.value),
+            "videos" to (picked["videos"] ?: videoQuery.value),
+        )
+    }
+
+    fun snapshot(): Map<String, List<Uri>> = lists()
+
+    fun count(kind: String): Int = lists()[kind]?.size ?: 0
+
+    /** The bytes under [key], made by [load] the first time. */
+    fun cached(key: String, load: () -> ByteArray?): ByteArray? = synchronized(cache) {
+        cache[key] ?: load().also { if (it != null) cache[key] = it }
+    }
+
+    private class LazyValue(initializer: () -> Any?) : base.Lazy {
+        private val inner = lazy(initializer)
+        override val value: Any? get() = inner.value
+        override fun isInitialized(): Boolean = inner.isInitialized()
+    }
+}
+
+/** Lists the media store's newest photos (kind 0) or videos (kind 1), at most 2000, for a [GalleryStore]. */
+class MediaIndexLoader(private val index: GalleryStore, private val kind: Int) : () -> List<Uri> {
+    override fun invoke(): List<Uri> {
+        val base = if (kind == 0) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        val out = ArrayList<Uri>()
+        runCatching {
+            (index.context as Context).contentResolver.query(base, arrayOf("_id"), null, null, "date_added DESC")?.use { c ->
+                while (c.moveToNext() && out.size < 2000) out.add(ContentUris.withAppendedId(base, c.getLong(0)))
+            }
+        }
+        return out
+    }
+}
