@@ -8,7 +8,7 @@ enum class BackupSource(val key: String) {
     SYSTEM("system");
 
     /** The manifest's category text for this group (the same as [key]). */
-    val category: String get() = key
+    @JvmField val category: String = key
 
     fun label(): String = when (this) {
         MUSIC -> tr("Musica e video", "Music and videos", "Muziek en video’s")

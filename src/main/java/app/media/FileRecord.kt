@@ -3,4 +3,4 @@ package app.media
 /**
  * Equality and hashCode cover all four fields, a null sha256 included.
  */
-data class FileRecord(val path: String, val size: Long, val category: String, val sha256: String?)
+data class FileRecord(val path: String, val size: Long, @JvmField val category: String, val sha256: String?)

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Checks a ListenBrainz token and returns a Pair of user name and message. For a non-blank token
  * exactly one is set. A blank token gives both null without a request.
  */
-public final class ListenBrainzTokenValidator extends SuspendLambda implements Function2 {
+public final class ListenBrainzTokenValidator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ListenBrainzQueue $queue;
     public final String $token;
 

@@ -9,5 +9,5 @@ data class Manifest(
     val guid: String?,
     val tracks: Int,
     val categories: ArrayList<String>,
-    val files: ArrayList<FileRecord>,
+    @JvmField val files: ArrayList<FileRecord>,
 )

@@ -21,7 +21,7 @@ object TrackedCallRegistry {
     /** Bumped each time a call finishes, successfully or not. */
     val completedCount = mutableIntStateOf(0)
 
-    val statusFlow = mutableStateOf<Any?>(null)
+    @JvmField val statusFlow = mutableStateOf<Any?>(null)
 
     suspend fun <T> runTracked(block: suspend () -> T): T {
         val job = coroutineContext[Job]
