@@ -37,3 +37,12 @@ object RomFiles {
         return File(dir, name).apply { writeBytes(bytes) }
     }
 }
+
+/** A console's save file the page asks for (saves/…), read from where [MediaUtils2.saveFile] put it; null when missing. */
+fun loadSavedResponse(context: Context, path: String): android.webkit.WebResourceResponse? {
+    if (path.split('/', '\\').any { it == ".." }) return null
+    val file = File(context.filesDir, path).takeIf { it.isFile } ?: return null
+    return android.webkit.WebResourceResponse("application/octet-stream", null, file.inputStream()).apply {
+        responseHeaders = mapOf("Access-Control-Allow-Origin" to "*", "Cache-Control" to "no-cache")
+    }
+}
