@@ -20,7 +20,7 @@ import kotlin.math.min
 object IPodPhotoWriter {
 
     @Volatile
-    var lastCallback: w7.f1_2? = null
+    var lastCallback: kotlinx.coroutines.Job? = null
 
     private val formatPackings: Map<Int, PhotoPacking> = mapOf(
         1009 to PhotoPacking.RGB565_LE,

@@ -30,3 +30,6 @@ object EventBridge {
         IPodSync.trackStore?.invoke(type, data)
     }
 }
+
+/** UI text in the app's language, as the photo writer calls it with named languages. */
+internal fun s(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
