@@ -1,4 +1,4 @@
-// Stand-in: the short name the code gives androidx.activity's ActivityResultLauncher (K is launch).
+// Stand-in: the short name the code gives androidx.activity's ManagedActivityResultLauncher; K(input) launches it.
 package d;
 
 public abstract class j extends androidx.activity.result.ActivityResultLauncher<Object> {

@@ -1,4 +1,4 @@
-// Stand-in: the short name the code gives Kotlin's file helpers (kotlin.io FilesKt); g0 is writeText.
+// Stand-in: the short name the code gives Kotlin's kotlin.io file helpers: g0 is File.writeText (UTF-8).
 package k7
 
 import java.io.File
