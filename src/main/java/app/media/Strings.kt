@@ -1,5 +1,10 @@
 package app.media
 
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
 /** UI text under the names some callers use; the choice is made by [Localizer]. */
 object Strings {
     @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
@@ -21,6 +26,30 @@ object Strings {
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+
+    /** Sets a flag state the backup and restore steps share (running, busy, done). */
+    @JvmStatic fun setFlag(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
+    @JvmStatic fun setRunning(state: MutableState<in Boolean>, value: Boolean) = setFlag(state, value)
+    @JvmStatic fun setBusy(state: MutableState<in Boolean>, value: Boolean) = setFlag(state, value)
+
+    /** Whether a flag state is on. */
+    @JvmStatic fun isSet(state: State<*>): Boolean = state.value == true
+
+    /** A titled question: pick or cancel. */
+    @JvmStatic fun TitledDialog(title: String, onDismiss: () -> Unit, onPick: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) {
+            ToolDialog(
+                title, onDismiss,
+                confirm = { DialogButton(tr("Scegli…", "Choose…", "Kiezen…"), onClick = onPick) },
+                dismiss = { DialogButton(tr("Annulla", "Cancel", "Annuleren"), onClick = onDismiss) },
+            ) {}
+        }
+
+    /** Two lines (a name over its address) with one button. */
+    @JvmStatic fun TextPairDialog(first: String, second: String, onAdd: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) {
+            ToolDialog(second, onAdd, confirm = { DialogButton(tr("OK", "OK", "OK"), onClick = onAdd) }) { Text(first) }
+        }
 
     // --- start (issue 6) ---
 
