@@ -77,12 +77,12 @@ class AudioEffectsManager(context: Context) {
         applyBandGains(gains)
     }
 
-    fun loadParametricBands(): List<Float> {
+    fun loadParametricBands(): ArrayList<PeqBand> {
         return EqualizerBands.parseBands(preferences.getString(KEY_PARAMETRIC_BANDS, null))
             ?: EqualizerBands.DEFAULT_BANDS
     }
 
-    fun saveParametricBands(bands: List<Float>) {
+    fun saveParametricBands(bands: List<PeqBand>) {
         // If every band is invalid, the previously stored bands, or the defaults, are saved again.
         val safe = EqualizerBands.filterValid(bands).ifEmpty { loadParametricBands() }
         preferences.edit()

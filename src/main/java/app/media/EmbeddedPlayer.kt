@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import org.json.JSONObject
 import shared.IndexedRunnable
+import app.media.PlaybackState2 as PlaybackState
 
 /**
  * Player incorporato in una WebView: riceve lo stato dalla pagina come JSON e ne

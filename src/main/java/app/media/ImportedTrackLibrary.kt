@@ -50,4 +50,8 @@ class ImportedTrackLibrary(val context: Context) {
         ArrayList()
     }
 
+    // Names the bridge uses (issue 10): the source's state callback, its list and the runnable it clears.
+    var onState: PlayerActionHandler? = null
+    val ticker: Runnable get() = callbacks
+    fun list(): ArrayList<ImportedTrack> = loadImportedTracks()
 }

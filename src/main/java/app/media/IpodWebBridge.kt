@@ -1779,6 +1779,110 @@ setInterval(function() {
         }
     }
 
+    // ── names the page bridge, the source loader and the player callbacks use (issue 10) ──
+
+    val embeddedPlayer: YouTubeHost get() = youtube
+    val musicLibrary: LocalMusicLibrary get() = local
+    val localLibrary: LocalMusicLibrary get() = local
+    val playerHolder: LocalMusicLibrary get() = local
+    val secondaryHolder: VideoHost get() = video
+    val radioSource: RadioSource get() = radio
+    val radioStore: RadioSource get() = radio
+    val importedLibrary: ImportedTrackLibrary get() = files
+    val importedTracks: ImportedTrackLibrary get() = files
+    val playback: ServerSource get() = server
+    val repository: ServerSource get() = server
+    val spotifyAuth: SpotifySource get() = spotify
+    val spotifyClient: SpotifySource get() = spotify
+    val notifier: MediaSessionHost get() = mediaSession
+    val hapticsSettings: Haptics get() = haptics
+    val idleTimer: SleepTimer get() = sleepTimer
+    val mainHandler: Handler get() = handler
+    val consolePage: MutableState<Pair<*, *>?> get() = selection
+    val consoleType: MutableState<String?> get() = overlay
+    val sourceInfo: Map<String, Map<String, Any?>> get() = lastRequests
+    val startPosition: Double get() = lastPosition
+    val youtubeSource by lazy { YouTubeSearch(context) }
+    /** Messages from the library and the players reach the page as toasts. */
+    val onMessage: ((String) -> Unit)? get() = ::toast
+    var statusBarCallback by this::onStatusChange
+    var lookCallback by this::onThemeChange
+    var importFilesAction by this::importCallback
+    var importFilesParams by this::importRequest
+    /** The state the current source reported last; focus changes read whether it plays. */
+    @JvmField var playbackState = PlaybackState2()
+    /** Whether a transient loss of audio focus paused playback that the next gain resumes. */
+    @JvmField var resumeOnFocus = false
+    /** A source waiting to start again once a permission is answered, with its request. */
+    var pendingSource: String? = null
+    var pendingMeta: Map<String, Any?>? = null
+    var permissionCallback: ((Boolean, Boolean) -> Unit)? = null
+    var crossfadeSeconds = 0
+    /** A volume fade in progress, cancelled when the page sets the volume. */
+    var volumeFade: Runnable? = null
+    var syncInBackground = false
+    var readyAction: (() -> Unit)? = null
+    var photoViewCallback: ((Boolean) -> Unit)? = null
+    var languageCallback: ((() -> Unit) -> Unit)? = null
+    var rotationCallback: ((Boolean, Boolean, Boolean) -> Unit)? = null
+    var keyboardCallback: ((Boolean, String, String) -> Unit)? = null
+    var immersiveCallback: ((Boolean, Boolean) -> Unit)? = null
+    var importRomAction: (() -> Unit)? = null
+    var converterAction: (() -> Unit)? = null
+    var lastfmAction: (() -> Unit)? = null
+    var listenbrainzAction: (() -> Unit)? = null
+    var alarmAction: (() -> Unit)? = null
+    var fullscreenAction: (() -> Unit)? = null
+
+    fun requestMedia(params: Map<String, Any?>) = browse(params)
+    suspend fun resolveSearch(params: Map<String, Any?>): BrowseResult = search(params)
+    fun deliverResult(result: BrowseResult, ticket: Int, generation: String) = deliver(result, ticket, generation)
+    fun updateVideoRect(rect: Map<String, Any?>) = setVideoFrame(LinkedHashMap(rect))
+    fun playFeedback(kind: String) = wheelFeedback(kind)
+    fun playClick(sound: Boolean) = tick(sound)
+    fun setHiddenChrome(parts: Set<String>) = setPhotoKinds(parts)
+    fun setPreset(preset: String) = setEqPreset(preset)
+    fun shareImages(images: Any?) = sharePostcards(images)
+    fun refreshBattery(force: Boolean) = sendBattery(force)
+    fun reloadPage() { onReload?.invoke() }
+    fun syncDarkMode() = updateSystemAppearance()
+    fun sendRemoteAction(action: String) = sendRemote(action)
+    fun stopMediaService() = stopPlaybackService()
+    fun trackActive(source: String, state: PlaybackState2) = updateNowPlaying(source, state)
+    fun onSourceStarted(source: String, request: Map<String, Any?>, position: Double) = handOff(source, request, position)
+    fun seekSource(source: String, seconds: Double) = handleCommand("seek", "", mapOf("source" to source, "seconds" to seconds))
+
+    fun publishPlayback(source: String, state: PlaybackState2) {
+        playbackState = state
+        onPlaybackState(source, state)
+    }
+
+    /** The page is back: it is told the night mode and the battery again. */
+    fun onResume() {
+        updateSystemAppearance(true)
+        sendBattery(true)
+    }
+
+    fun cancelVolumeFade() {
+        volumeFade?.let { handler.removeCallbacks(it) }
+        volumeFade = null
+    }
+
+    fun sendRadioFavorites() {
+        val favorites = JSONArray()
+        radio.loadTracks("radio.favorites").forEach { favorites.put(JSONObject(it.toJson())) }
+        sendEvent("radioFavorites", JSONObject().put("favorites", favorites))
+    }
+
+    /** Play from a search (the media session's voice request): the first phone song that matches. */
+    suspend fun search(query: String) {
+        val found = search(mapOf("query" to query, "only" to "phone")) as? BrowseTracks ?: return
+        val track = found.tracks.firstOrNull() ?: return
+        kotlinx.coroutines.withContext(Dispatchers.Main) {
+            handleCommand("play", generation ?: "", track.toJson() + ("source" to "local"))
+        }
+    }
+
     companion object {
         @Volatile
         @JvmField
@@ -1801,6 +1905,15 @@ setInterval(function() {
             }
             return null
         }
+
+        @JvmStatic
+        fun resolveMediaUrl(url: String?): String? = remoteUrl(url)
+
+        @JvmStatic
+        fun normalizeSearchText(text: String): String = normalize(text)
+
+        @JvmStatic
+        fun formatTimestamp(bridge: IpodWebBridge, time: Long): String = bridge.formatWhen(time)
 
         // Lower case without accents, for matching search queries.
         @JvmStatic

@@ -1,6 +1,6 @@
 package app.media
 
-internal class ItemsGroup(val title: String?, val items: List<Any?>) : ViewOwner() {
+internal class ItemsGroup(val title: String?, val items: List<MenuItem>) : ViewOwner() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class ListeningStats(context: Context) {
 
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("stats_prefs", 0)
 
     var totalSeconds: Double = 0.0

@@ -64,7 +64,7 @@ class RadioSource(private val context: Context) {
 
     private val userAgent = "Stonepod/1.0 (player.example)"
 
-    private val audioEffects = AudioEffectsManager(context)
+    val audioEffects = AudioEffectsManager(context)
 
     private val stationsByCountry: Map<String, List<RadioStation>> = mapOf(
         "IT" to listOf(
@@ -769,5 +769,59 @@ class RadioSource(private val context: Context) {
         audioEffects.equalizer?.release()
         audioEffects.equalizer = null
         audioEffects.sessionId = 0
+    }
+
+    // ── names the bridge uses (issue 10) ─────────────────────────────────────
+
+    var wakeLock: android.os.PowerManager.WakeLock? = null
+    var url: String?
+        get() = streamUrl
+        set(value) { streamUrl = value }
+    var request: Map<String, *>?
+        get() = currentTrack
+        set(value) { currentTrack = value }
+    val station: Map<String, *>? get() = currentTrack
+    var streamTitle: String?
+        get() = title
+        set(value) { title = value }
+    var streamArtist: ByteArray?
+        get() = artwork
+        set(value) { artwork = value }
+    var paused: Boolean
+        get() = stopped
+        set(value) { stopped = value }
+    var retries: Int
+        get() = retryCount
+        set(value) { retryCount = value }
+    var onState: PlayerActionHandler?
+        get() = onStateListener
+        set(value) { onStateListener = value }
+    var onMetadata: PlayerActionHandler?
+        get() = onChange
+        set(value) { onChange = value }
+    val effects: AudioEffectsManager get() = audioEffects
+    @get:JvmName("favoriteNow") val isFavorite: Boolean get() = isFavorite()
+    suspend fun browse(params: Map<String, *>): ActionResult = loadItems(params)
+    fun loadList(key: String): ArrayList<SourceTrack> = loadTracks(key)
+    fun saveList(key: String, tracks: List<SourceTrack>) = saveTracks(key, tracks)
+    fun saveFavorite(track: Map<String, *>) = toggleFavorite(track)
+    fun report() = notifyState()
+    fun stop() = release()
+
+    /** Watches the network and (re)opens the stream. */
+    fun startMonitor() {
+        registerNetworkCallback()
+        startPlayback()
+    }
+
+    /** Keeps the CPU awake while the stream plays (at most an hour at a time). */
+    fun holdWakeLock() {
+        val lock = wakeLock ?: (context.getSystemService(Context.POWER_SERVICE) as android.os.PowerManager)
+            .newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "ipod:radio").also { it.setReferenceCounted(false); wakeLock = it }
+        lock.acquire(3_600_000L)
+    }
+
+    fun releaseWakeLock() {
+        wakeLock?.takeIf { it.isHeld }?.release()
     }
 }

@@ -22,7 +22,7 @@ import javax.crypto.spec.GCMParameterSpec
  * Secure key/value store: values are AES-256-GCM encrypted with a master key held in the
  * Android KeyStore and persisted as "iv.ciphertext" in the `ipod_studio_secure` preferences.
  */
-class SecureStore private constructor(private val store: SharedPreferences) {
+class SecureStore private constructor(val store: SharedPreferences) {
 
     constructor(context: Context) : this(
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE),

@@ -1,6 +1,6 @@
 package app.media
 
-class Songs(val title: String?, val tracks: MutableList<Track>) : ApiResult() {
+class Songs(val title: String?, val tracks: List<SourceTrack>) : ApiResult() {
     override fun toString(): String = "Songs(tracks=$tracks, title=$title)"
     /**
      * Uses the same two fields as equals, so equal Songs hash equally. A null title counts as 0.

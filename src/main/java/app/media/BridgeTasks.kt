@@ -1,0 +1,56 @@
+package app.media
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+
+// The bridge's coroutine bodies. The trailing continuation of each is the slot the compiled lambdas carried; it is not used.
+
+/** A page request: the source loader answers it with the ticket and generation the page sent. */
+fun RequestTask(source: String, host: IpodWebBridge, body: Map<String, Any?>, ticket: Int, generation: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { SourceLoader(source, host, body, ticket, generation).run() }
+
+/** The bridge's own work on the page: 1 the about box, 2 the ROM list, 3 the photos of the device. */
+fun BridgeTask(host: IpodWebBridge, continuation: Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Unit =
+    { IpodCoroutine(host, kind)(this) }
+
+/** Looks up the lyrics of the track now starting and sends them to the page. */
+fun LyricsTask(host: IpodWebBridge, title: Ref.ObjectRef<String>, artist: Ref.ObjectRef<String>, album: String, seconds: Double, generation: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    val lyrics = runCatching { host.lyricsLookup.fetchLyrics(title.element, artist.element, album, seconds) }.getOrNull()
+    // A later track may have started meanwhile; its lyrics are the ones that count.
+    if (host.currentTitle == title.element || host.currentTitle == "${artist.element} - ${title.element}" || lyrics != null) {
+        if (lyrics != null && !lyrics.instrumental) host.sendLyrics(lyrics, generation)
+    }
+}
+
+/** Fetches a podcast cover and shows it while the same episode is playing. */
+fun PodcastArtworkTask(podcast: PodcastRepository, artwork: String, url: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    val bytes = withContext(Dispatchers.IO) { podcast.fetchBytes(artwork)?.let { PodcastRepository.downscale(512, it) } }
+    if (bytes != null && podcast.url == url) {
+        podcast.callback?.invoke(PlaybackState2(podcast.position, podcast.duration, podcast.playing, artwork = bytes, liveTitle = podcast.title))
+    }
+}
+
+/** Fetches a station's logo and shows it while the station is on. */
+fun RadioArtworkTask(id: String, radio: RadioSource, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
+    val bytes = runCatching {
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(id).build()).execute().use { if (it.isSuccessful) it.body?.bytes() else null }
+    }.getOrNull()?.let { PodcastRepository.downscale(512, it) }
+    if (bytes != null) {
+        withContext(Dispatchers.Main) {
+            if (radio.request?.get("id") == id) {
+                radio.artwork = bytes
+                radio.report()
+            }
+        }
+    }
+}
+
+/** Runs a script in the page (kind 4: the script kept until the page was ready). */
+class ScriptRunnable(private val host: IpodWebBridge, private val script: String, private val kind: Int) : Runnable {
+    override fun run() {
+        host.webView?.runJavascript(script)
+    }
+}

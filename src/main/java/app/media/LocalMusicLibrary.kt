@@ -1,0 +1,308 @@
+package app.media
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.text.Normalizer
+import java.util.Locale
+
+/**
+ * The phone's music: the MediaStore library the page browses and the player that plays it
+ * (queue, crossfade, gapless hand-over, stop at end of track, volume levelling).
+ */
+class LocalMusicLibrary(val context: Context) {
+    val handler = Handler(Looper.getMainLooper())
+    val audioEffects = AudioEffectsManager(context)
+    val crossfade = CrossfadeController(handler).also { fade -> fade.onStep = { applyVolume() } }
+    val playlistStore = PlaylistRepository(context)
+    var player: ExoPlayer? = null
+    var listener: PlayerActionHandler? = null
+    /** Lookups for iPod tracks played here: cover art, Sound Check gain (dB) and content URI of an "ipod:" id. */
+    var onQueueChange: PlayerActionHandler? = null
+    var onTrackChange: PlayerActionHandler? = null
+    var onLibraryChange: PlayerActionHandler? = null
+    /** Messages for the page about the library (shown as toasts). */
+    var onUpdate: PlayerActionHandler? = null
+    var onChange: PlayerActionHandler? = null
+    var importAction: (() -> Unit)? = null
+    var preview: Any? = null
+    var resumePoint: Pair<Any?, Any?>? = null
+    var stopAtEndOfTrack = false
+    var crossfadeSeconds = 0
+    var gapless = false
+    var levelling = context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).getBoolean("levelling", false)
+    /** The per-track gain in dB from the loudness measurement (levelling) or the iPod's Sound Check. */
+    var loudnessGain: Double? = null
+    var queue: List<Map<String, Any?>> = emptyList()
+    var index = 0
+    val progressTicker: Runnable = object : Runnable {
+        override fun run() {
+            reportPlaybackState()
+            if (player?.isPlaying == true) handler.postDelayed(this, 500L)
+        }
+    }
+    private val playerListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            reportPlaybackState()
+            handler.removeCallbacks(progressTicker)
+            if (isPlaying) handler.postDelayed(progressTicker, 500L)
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            when (playbackState) {
+                Player.STATE_BUFFERING -> listener?.invoke(PlaybackState2(playing = true, buffering = true))
+                Player.STATE_ENDED -> {
+                    handler.removeCallbacks(progressTicker)
+                    if (stopAtEndOfTrack) {
+                        stopAtEndOfTrack = false
+                        stop()
+                    }
+                    listener?.invoke(PlaybackState2(ended = true))
+                }
+                else -> reportPlaybackState()
+            }
+        }
+
+        override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
+            listener?.invoke(PlaybackState2(error = error.message))
+        }
+    }
+
+    // Other names for the same parts.
+    val mainHandler: Handler get() = handler
+    val effects: AudioEffectsManager get() = audioEffects
+    val crossfader: CrossfadeController get() = crossfade
+    val library: LocalMusicLibrary get() = this
+    val watcher: LocalMusicLibrary get() = this
+    var onState: PlayerActionHandler?
+        get() = listener
+        set(value) { listener = value }
+    var stateListener: PlayerActionHandler?
+        get() = listener
+        set(value) { listener = value }
+
+    /**
+     * Plays body's track: "tracks" with "index" (the page's list), or a single "url". An "ipod:"
+     * id is played through the content URI the iPod lookup gives.
+     */
+    fun play(body: Map<String, Any?>) {
+        val tracks = body["tracks"] as? JSONArray
+        queue = if (tracks != null) {
+            (0 until tracks.length()).mapNotNull { i -> tracks.optJSONObject(i)?.let { json -> json.keys().asSequence().associateWith { json.opt(it) } } }
+        } else {
+            listOf(body)
+        }
+        index = ((body["index"] as? Number)?.toInt() ?: 0).coerceIn(0, (queue.size - 1).coerceAtLeast(0))
+        val track = queue.getOrNull(index) ?: return
+        val url = resolve(track["url"] as? String ?: return) ?: return
+        val previous = player
+        preview = null
+        resumePoint = null
+        loudnessGain = (track["url"] as? String)?.takeIf { it.startsWith("ipod:") }?.let { onTrackChange?.invoke(it) as? Double }
+        val next = PlayerFactory.createPlayer(context)
+        next.addListener(playerListener)
+        next.setMediaItem(MediaItem.fromUri(url))
+        if (gapless) queueNext(next)
+        next.prepare()
+        next.playWhenReady = true
+        player = next
+        if (previous != null && crossfadeSeconds > 0 && previous.isPlaying) {
+            crossfade.seconds = crossfadeSeconds
+            crossfade.fadeOut(previous)
+            crossfade.attach(next)
+        } else {
+            previous?.let { it.stop(); it.release() }
+            crossfade.cancel()
+        }
+        applyVolume()
+        listener?.invoke(PlaybackState2(playing = true, buffering = true))
+    }
+
+    /** With gapless on, the next track of the page's list waits in the player's queue. */
+    private fun queueNext(target: ExoPlayer) {
+        val url = queue.getOrNull(index + 1)?.get("url") as? String ?: return
+        resolve(url)?.let { target.addMediaItem(MediaItem.fromUri(it)) }
+    }
+
+    private fun resolve(url: String): String? =
+        if (url.startsWith("ipod:")) onLibraryChange?.invoke(url) as? String else url
+
+    fun stop() {
+        handler.removeCallbacks(progressTicker)
+        crossfade.cancel()
+        player?.stop()
+        player?.release()
+        player = null
+        preview = null
+        resumePoint = null
+    }
+
+    /** Sends the position, length and state of the current player. */
+    fun reportPlaybackState() {
+        val current = player ?: return
+        val duration = current.duration.takeIf { it > 0L }?.let { it / 1000.0 } ?: ((queue.getOrNull(index)?.get("seconds") as? Number)?.toDouble() ?: 0.0)
+        listener?.invoke(
+            PlaybackState2(
+                current.currentPosition / 1000.0, duration, current.playWhenReady,
+                current.playbackState == Player.STATE_BUFFERING,
+            )
+        )
+    }
+
+    /** The player's volume: the crossfade step times the levelling gain. */
+    fun applyVolume() {
+        val gain = if (levelling) loudnessGain ?: 0.0 else 0.0
+        player?.volume = (crossfade.volume * Math.pow(10.0, gain / 20.0)).toFloat().coerceIn(0f, 1f)
+    }
+
+    fun setLevelling(on: Boolean) {
+        levelling = on
+        context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).edit().putBoolean("levelling", on).apply()
+        applyVolume()
+    }
+
+    /** Stop at the end of the track: the queued tracks after it are dropped. */
+    fun armEndOfTrackStop() = androidx.core.app.a_2(20, this).run()
+
+    // ── the library ──────────────────────────────────────────────────────────
+
+    suspend fun loadSongs(): List<SourceTrack> = LocalSongLoader(null, null, this, false, null).load()
+
+    /** Answers the page's request(local/...): artists, albums, songs, playlists, playlist, audiobooks, recent. */
+    suspend fun browse(params: Map<String, Any?>): ApiResult {
+        val kind = params["kind"] as? String ?: "artists"
+        val none = localized("Nessun brano", "No songs", "Geen nummers")
+        return when (kind) {
+            "artists" -> ItemsGroup(localized("Artisti", "Artists", "Artiesten"), (LocalMediaLoader(3, this).load() as List<*>).map { (it as Album).toMenuItem() })
+            "albums" -> {
+                val artistId = (params["artistId"] as? String)?.toLongOrNull()
+                ItemsGroup(params["value"] as? String ?: localized("Album", "Albums", "Albums"),
+                    AlbumLoader(params["artist"] as? String, artistId != null, artistId, this, artistId != null).load())
+            }
+            "songs" -> {
+                val albumIds = (params["albumId"] as? String)?.split(',')?.mapNotNull { it.trim().toLongOrNull() }
+                val artistId = (params["artistId"] as? String)?.toLongOrNull()
+                val tracks = LocalSongLoader(albumIds, artistId, this, albumIds != null, params["sort"] as? String).load()
+                if (tracks.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, tracks)
+            }
+            "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"),
+                playlistStore.names().map { MenuItem(it, mapOf("source" to "local", "kind" to "playlist", "name" to it)) } +
+                    (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
+            "playlist" -> {
+                val name = params["name"] as? String
+                val ids = if (name != null) playlistStore.trackIds(name) else null
+                val tracks = if (ids != null) {
+                    if (ids.isEmpty()) emptyList() else LocalSongLoader(null, null, this, false, null).load().filter { it.id.toLongOrNull() in ids }
+                        .sortedBy { ids.indexOf(it.id.toLong()) }
+                } else {
+                    playlistMembers((params["playlistId"] as? String)?.toLongOrNull() ?: -1L)
+                }
+                if (tracks.isEmpty()) FailureResult(none) else Songs(name, tracks)
+            }
+            "audiobooks" -> (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }.let {
+                if (it.isEmpty()) FailureResult(localized("Nessun audiolibro", "No audiobooks", "Geen luisterboeken")) else Songs(null, it)
+            }
+            "recent" -> (LocalMediaLoader(2, this).load() as List<*>).map { it as SourceTrack }.let {
+                if (it.isEmpty()) FailureResult(none) else Songs(localized("Aggiunti di recente", "Recently added", "Recent toegevoegd"), it)
+            }
+            "playlistPicker" -> ItemsGroup(localized("Aggiungi a playlist", "Add to playlist", "Aan afspeellijst toevoegen"),
+                playlistStore.names().map { MenuItem(it, params + mapOf("kind" to "playlistAdd", "name" to it)) })
+            "playlistAdd" -> {
+                val name = params["name"] as? String ?: return FailureResult(none)
+                val ids = (params["ids"] as? JSONArray)?.let { a -> (0 until a.length()).mapNotNull { a.optString(it).toLongOrNull() } }
+                    ?: listOfNotNull((params["id"] as? String)?.toLongOrNull())
+                playlistStore.addTracks(name, ids)
+                ItemsGroup(name, listOf(MenuItem(localized("Aggiunto", "Added", "Toegevoegd"))))
+            }
+            else -> FailureResult("Unknown request: $kind")
+        }
+    }
+
+    private fun playlistMembers(playlistId: Long): List<SourceTrack> {
+        if (playlistId < 0) return emptyList()
+        val uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId)
+        val ids = ArrayList<Long>()
+        runCatching {
+            context.contentResolver.query(uri, arrayOf(MediaStore.Audio.Playlists.Members.AUDIO_ID), null, null,
+                MediaStore.Audio.Playlists.Members.PLAY_ORDER)?.use { c -> while (c.moveToNext()) ids.add(c.getLong(0)) }
+        }
+        val all = allSongs().associateBy { it.id }
+        return ids.mapNotNull { all[it.toString()] }
+    }
+
+    /** The imported files, listed with the phone's own songs. */
+    fun listTracks(): List<SourceTrack> = ImportedTrackLibrary(context).list().map {
+        SourceTrack("local", it.id, it.uri, it.title, it.artist, it.album, it.duration)
+    }
+
+    fun allSongs(): List<SourceTrack> = query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
+            MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION), "is_music != 0") { c ->
+        val id = c.getLong(0)
+        SourceTrack("local", id.toString(), android.content.ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id).toString(),
+            c.getString(1) ?: "Unknown", firstNonBlank(c.getString(2), unknownArtist()), firstNonBlank(c.getString(3), ""), c.getLong(4) / 1000.0)
+    }
+
+    fun allAlbums(): List<String> = query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Audio.Albums.ALBUM), null) { it.getString(0) ?: "" }
+
+    fun allArtists(): List<String> = query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Audio.Artists.ARTIST), null) { it.getString(0) ?: "" }
+
+    /** The phone's artists, each opening its albums. */
+    fun loadArtists(includeArtwork: Boolean): List<Album> = query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+        arrayOf(MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST), null) { c ->
+        val name = firstNonBlank(c.getString(1), unknownArtist())
+        Album(name, mapOf("source" to "local", "kind" to "albums", "artistId" to c.getLong(0).toString(), "value" to name),
+            if (includeArtwork) findAlbumIdsByArtistId(c.getLong(0)).firstOrNull()?.let { "https://appassets.androidplatform.net/studio/album-art?id=$it" } else null)
+    }
+
+    /** The artists of imported files that the phone's library does not have, each opening its files. */
+    fun buildImportedAlbums(artists: List<Album>, withArtwork: Boolean): List<Album> {
+        val known = artists.map { it.roughTitle.lowercase(Locale.ROOT) }.toSet()
+        return ImportedTrackLibrary(context).list().map { it.artist.ifEmpty { unknownArtist() } }.distinct()
+            .filter { it.lowercase(Locale.ROOT) !in known }
+            .map { Album(it, mapOf("source" to "files", "kind" to "artist", "id" to it), null) }
+    }
+
+    fun findAlbumIdsByArtist(name: String): List<Long> = query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+        arrayOf(MediaStore.Audio.Albums._ID), MediaStore.Audio.Albums.ARTIST + " = ?", arrayOf(name)) { it.getLong(0) }
+
+    fun findAlbumIdsByArtistId(artistId: Long): List<Long> = query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        arrayOf(MediaStore.Audio.Media.ALBUM_ID), MediaStore.Audio.Media.ARTIST_ID + " = ?", arrayOf(artistId.toString())) { it.getLong(0) }.distinct()
+
+    /** Songs without an album, as rows beside the albums. */
+    fun tracksForAlbum(album: String?): List<MenuItem> = allSongs().filter { it.album == (album ?: "") }.map {
+        MenuItem(it.title, mapOf("source" to "local", "kind" to "songs", "value" to it.title), null, false, it.artist)
+    }
+
+    fun firstNonBlank(value: String?, fallback: String): String = Companion.firstNonBlank(value, fallback)
+
+    /** The text a list is sorted by: lower case, without accents and a leading "the ". */
+    fun sortKey(text: String): String =
+        Normalizer.normalize(text.trim().lowercase(Locale.ROOT), Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "").removePrefix("the ")
+
+    fun androidLocale(text: String): String = sortKey(text)
+
+    private fun <T> query(uri: android.net.Uri, projection: Array<String>, selection: String?, args: Array<String>? = null, row: (android.database.Cursor) -> T): List<T> {
+        val list = ArrayList<T>()
+        runCatching {
+            context.contentResolver.query(uri, projection, selection, args, null)?.use { c -> while (c.moveToNext()) list.add(row(c)) }
+        }
+        return list
+    }
+
+    /** A group of the library (an artist or the imported files of one): its title and the request that opens it. */
+    class Album(val roughTitle: String, val request: Map<String, Any?>, val artwork: String?, val audiobook: Boolean = false, val podcast: Boolean = false) {
+        fun toMenuItem() = MenuItem(roughTitle, request, null, false, null, artwork)
+    }
+
+    companion object {
+        fun firstNonBlank(value: String?, fallback: String): String = value?.trim()?.takeIf { it.isNotEmpty() && it != "<unknown>" } ?: fallback
+        fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
+    }
+}

@@ -1,0 +1,29 @@
+package app.media
+
+// The bridge's files name these classes by other names; each name here hands on to the class that does the work.
+typealias PlayerHost = IpodWebBridge
+typealias BridgeCallback = PlayerActionHandler
+typealias BridgeAction = HostTask
+typealias BridgeRunnable = PlayerActionRunnable
+typealias HostRunnable = PlayerActionRunnable
+typealias FocusChangeListener = AudioFocusListener
+typealias LifecycleCallbacks = ForegroundTokenRefresher
+typealias SearchFilter = MediaQueryFunction
+typealias ClickLoadListener = SoundLoadListener
+typealias MediaSessionHost = NowPlayingNotifier
+typealias YouTubeHost = EmbeddedPlayer
+typealias VideoHost = PlayerController
+typealias ServerSource = PlaybackRepository
+typealias ServerPlayerListener = PlayerEventListener
+typealias PodcastPlayerListener = PlayerListener3
+typealias ServerClient = MediaServerClient
+typealias PlaybackStatus = PlaybackState2
+typealias ErrorCallback = PlayerActionHandler
+typealias FilesSource = ImportedTrackLibrary
+typealias LocalPlayback = LocalMusicLibrary
+typealias PlaybackQueue = LocalMusicLibrary
+typealias MusicLibrary = LocalMusicLibrary
+typealias YouTubeSearch = SpotifyMetadataSource
+typealias RequestError = FailureResult
+typealias TrackList = Songs
+internal typealias PlaylistGroup = ItemsGroup

@@ -1,0 +1,174 @@
+package app.media
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.util.Xml
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.xmlpull.v1.XmlPullParser
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.StringReader
+import java.net.URLEncoder
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/** Podcasts: search (iTunes), feeds and their episodes, and the player of the episode being heard. */
+class PodcastRepository(val context: Context) {
+    val client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
+    val handler = Handler(Looper.getMainLooper())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val cache = HashMap<String, Pair<Long, List<ChartShow>>>()
+    val inFlight: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    val cacheFile = lazy { File(context.cacheDir, "podcast-charts.json") }
+    var player: ExoPlayer? = null
+    var callback: PlayerActionHandler? = null
+    var url: String? = null
+    var title: String? = null
+    var position = 0.0
+    var duration = 0.0
+    var playing = false
+    /** Reports the position twice a second while an episode plays, and saves it. */
+    val ticker: Runnable = object : Runnable {
+        override fun run() {
+            val current = player ?: return
+            position = current.currentPosition / 1000.0
+            if (current.duration > 0) duration = current.duration / 1000.0
+            callback?.invoke(PlaybackState2(position, duration, playing, liveTitle = title))
+            if (playing) {
+                savePosition()
+                handler.postDelayed(this, 500L)
+            }
+        }
+    }
+
+    val httpClient: OkHttpClient get() = client
+    var onState: PlayerActionHandler?
+        get() = callback
+        set(value) { callback = value }
+    val liveTitle: String? get() = title
+
+    fun prefs(): SharedPreferences = context.getSharedPreferences("podcast", Context.MODE_PRIVATE)
+
+    /** Keeps where the episode is, under the hash of its URL, so it resumes there. */
+    fun savePosition() {
+        val key = url ?: return
+        prefs().edit().putFloat("podcast_pos_" + key.hashCode(), position.toFloat()).apply()
+    }
+
+    fun stop() {
+        handler.removeCallbacks(ticker)
+        if (playing) savePosition()
+        playing = false
+        player?.stop()
+        player?.release()
+        player = null
+    }
+
+    /** Answers request(podcast/...): search by title or author, and a show's episodes. */
+    suspend fun browse(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "search") {
+        "search", "author" -> withContext(Dispatchers.IO) {
+            PodcastSearch(params["query"] as? String ?: "", params["kind"] == "author" || params["byArtist"] == true, this@PodcastRepository)() as ApiResult
+        }
+        "episodes" -> {
+            val feed = params["feedUrl"] as? String
+            if (feed == null) FailureResult(localized("Podcast non disponibile", "Show unavailable", "Podcast niet beschikbaar"))
+            else withContext(Dispatchers.IO, PodcastLoader(null, feed, params["title"] as? String ?: "", params["image"] as? String, this)) as ApiResult
+        }
+        else -> FailureResult("Unknown request")
+    }
+
+    /** The body of [url] as text, null when it cannot be fetched. */
+    fun fetchText(url: String): String? = runCatching {
+        client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
+    }.getOrNull()
+
+    /** The episodes of an RSS feed, newest first as the feed lists them. */
+    fun parse(body: String, show: String): List<Episode> {
+        val episodes = ArrayList<Episode>()
+        val parser = Xml.newPullParser()
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
+        parser.setInput(StringReader(body))
+        var channelImage: String? = null
+        var showTitle = show
+        var item: HashMap<String, String>? = null
+        var tag = ""
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlPullParser.START_TAG -> {
+                    tag = parser.name
+                    when (tag) {
+                        "item" -> item = HashMap()
+                        "enclosure" -> item?.set("url", parser.getAttributeValue(null, "url") ?: "")
+                        "itunes:image" -> (parser.getAttributeValue(null, "href"))?.let { if (item != null) item["image"] = it else if (channelImage == null) channelImage = it }
+                    }
+                }
+                XmlPullParser.TEXT -> {
+                    val text = parser.text.trim()
+                    if (text.isNotEmpty()) {
+                        val current = item
+                        if (current != null) current[tag] = (current[tag] ?: "") + text
+                        else if (tag == "title" && show.isEmpty()) showTitle = text
+                        else if (tag == "url" && channelImage == null) channelImage = text
+                    }
+                }
+                XmlPullParser.END_TAG -> {
+                    if (parser.name == "item") {
+                        val current = item
+                        val url = current?.get("url")
+                        if (current != null && !url.isNullOrEmpty()) {
+                            episodes.add(Episode(current["title"] ?: url, url, parseDuration(current["itunes:duration"]), showTitle,
+                                current["image"] ?: channelImage, null, current["description"] ?: "", current["itunes:author"] ?: "", channelImage))
+                        }
+                        item = null
+                    }
+                    tag = ""
+                }
+            }
+        }
+        return episodes
+    }
+
+    companion object {
+        /** The page's address for a podcast cover, served (and cached) by the web view client. */
+        @JvmStatic
+        fun imageKey(url: String?): String? =
+            url?.let { "https://appassets.androidplatform.net/studio/podcast-cover?url=" + URLEncoder.encode(it, "UTF-8") }
+
+        @JvmStatic
+        fun artworkUrl(url: String?): String? = imageKey(url)
+
+        @JvmStatic
+        fun parseEpisodes(repository: PodcastRepository, body: String, show: String): ArrayList<Episode> = ArrayList(repository.parse(body, show))
+
+        /** "1:02:03", "62:03" or "3723" as seconds; 0 when unknown. */
+        fun parseDuration(text: String?): Double =
+            text?.trim()?.split(':')?.mapNotNull { it.toDoubleOrNull() }?.fold(0.0) { total, part -> total * 60 + part } ?: 0.0
+
+        /** The image scaled so its longer side is at most [size] px, as JPEG. */
+        @JvmStatic
+        fun downscale(size: Int, bytes: ByteArray): ByteArray? {
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
+            val scale = minOf(1f, size.toFloat() / maxOf(bitmap.width, bitmap.height))
+            val scaled = if (scale < 1f) Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true) else bitmap
+            return ByteArrayOutputStream().also { scaled.compress(Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
+        }
+
+        @JvmStatic
+        fun resize(size: Int, bytes: ByteArray): ByteArray? = downscale(size, bytes)
+    }
+}
+
+/** The bytes of [url], null when it cannot be fetched. */
+fun PodcastRepository.fetchBytes(url: String): ByteArray? = runCatching {
+    client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.bytes() else null }
+}.getOrNull()

@@ -1,0 +1,4 @@
+package sound
+
+/** The click sound under the name the bridge uses. */
+typealias ClickSound = audio.LoadState
