@@ -33,6 +33,7 @@ public interface Player {
 
     void addListener(Listener listener);
     void setMediaItem(MediaItem mediaItem);
+    void addMediaItem(MediaItem mediaItem);
     void removeMediaItems(int fromIndex, int toIndex);
     void clearMediaItems();
     int getMediaItemCount();

@@ -42,6 +42,11 @@ final class StandInPlayer implements ExoPlayer {
         events(EVENT_TIMELINE_CHANGED, EVENT_MEDIA_ITEM_TRANSITION);
     }
 
+    @Override public void addMediaItem(MediaItem mediaItem) {
+        items.add(mediaItem);
+        events(EVENT_TIMELINE_CHANGED);
+    }
+
     @Override public void removeMediaItems(int fromIndex, int toIndex) {
         toIndex = Math.min(toIndex, items.size());
         if (fromIndex >= toIndex) return;

@@ -61,3 +61,9 @@ typealias PodcastSource = PodcastRepository
 typealias SpotifySource = SpotifyClient
 typealias LyricsLookup = LyricsRepository
 typealias Lyrics = LyricsResult
+
+/** Whether a track matches the search query (title, artist or album, without accents). */
+class SearchFilter(bridge: IpodWebBridge, query: String) : (SourceTrack) -> Boolean {
+    private val match = MediaQueryFunction(bridge, query)
+    override fun invoke(track: SourceTrack): Boolean = match(track) as Boolean
+}

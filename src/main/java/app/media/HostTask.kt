@@ -4,7 +4,7 @@ import android.os.Looper
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-class HostTask(private val host: IpodWebBridge, private val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
+class HostTask(private val host: IpodWebBridge, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val r = HostRunnable(host, 5)

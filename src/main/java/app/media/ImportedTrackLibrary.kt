@@ -51,7 +51,7 @@ class ImportedTrackLibrary(val context: Context) {
     }
 
     // Names the bridge uses (issue 10): the source's state callback, its list and the runnable it clears.
-    var onState: PlayerActionHandler? = null
+    var onState: ErrorCallback? = null
     val ticker: Runnable get() = callbacks
     fun list(): ArrayList<ImportedTrack> = loadImportedTracks()
 }

@@ -1852,6 +1852,8 @@ setInterval(function() {
     fun onSourceStarted(source: String, request: Map<String, Any?>, position: Double) = handOff(source, request, position)
     fun seekSource(source: String, seconds: Double) = handleCommand("seek", "", mapOf("source" to source, "seconds" to seconds))
 
+    fun notifyCarMedia(node: String) = Localizer.refreshCarNode(node)
+
     fun publishPlayback(source: String, state: PlaybackState2) {
         playbackState = state
         onPlaybackState(source, state)

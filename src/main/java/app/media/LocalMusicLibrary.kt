@@ -22,14 +22,14 @@ class LocalMusicLibrary(val context: Context) {
     val crossfade = CrossfadeController(handler).also { fade -> fade.onStep = { applyVolume() } }
     val playlistStore = PlaylistRepository(context)
     var player: ExoPlayer? = null
-    var listener: PlayerActionHandler? = null
+    var listener: ErrorCallback? = null
     /** Lookups for iPod tracks played here: cover art, Sound Check gain (dB) and content URI of an "ipod:" id. */
-    var onQueueChange: PlayerActionHandler? = null
-    var onTrackChange: PlayerActionHandler? = null
-    var onLibraryChange: PlayerActionHandler? = null
+    var onQueueChange: ErrorCallback? = null
+    var onTrackChange: ErrorCallback? = null
+    var onLibraryChange: ErrorCallback? = null
     /** Messages for the page about the library (shown as toasts). */
-    var onUpdate: PlayerActionHandler? = null
-    var onChange: PlayerActionHandler? = null
+    var onUpdate: ErrorCallback? = null
+    var onChange: ErrorCallback? = null
     var importAction: (() -> Unit)? = null
     var preview: Any? = null
     var resumePoint: Pair<Any?, Any?>? = null
@@ -80,10 +80,10 @@ class LocalMusicLibrary(val context: Context) {
     val crossfader: CrossfadeController get() = crossfade
     val library: LocalMusicLibrary get() = this
     val watcher: LocalMusicLibrary get() = this
-    var onState: PlayerActionHandler?
+    var onState: ErrorCallback?
         get() = listener
         set(value) { listener = value }
-    var stateListener: PlayerActionHandler?
+    var stateListener: ErrorCallback?
         get() = listener
         set(value) { listener = value }
 
@@ -192,13 +192,13 @@ class LocalMusicLibrary(val context: Context) {
                 if (tracks.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, tracks)
             }
             "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"),
-                playlistStore.names().map { MenuItem(it, mapOf("source" to "local", "kind" to "playlist", "name" to it)) } +
+                playlistNames().map { MenuItem(it, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it)) } +
                     (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
             "playlist" -> {
                 val name = params["name"] as? String
-                val ids = if (name != null) playlistStore.trackIds(name) else null
+                val ids = if (name != null) playlistStore.findPlaylist(name)?.trackIds else null
                 val tracks = if (ids != null) {
-                    if (ids.isEmpty()) emptyList() else LocalSongLoader(null, null, this, false, null).load().filter { it.id.toLongOrNull() in ids }
+                    if (ids.isEmpty()) emptyList<SourceTrack>() else LocalSongLoader(null, null, this, false, null).load().filter { it.id.toLongOrNull() in ids }
                         .sortedBy { ids.indexOf(it.id.toLong()) }
                 } else {
                     playlistMembers((params["playlistId"] as? String)?.toLongOrNull() ?: -1L)
@@ -212,7 +212,7 @@ class LocalMusicLibrary(val context: Context) {
                 if (it.isEmpty()) FailureResult(none) else Songs(localized("Aggiunti di recente", "Recently added", "Recent toegevoegd"), it)
             }
             "playlistPicker" -> ItemsGroup(localized("Aggiungi a playlist", "Add to playlist", "Aan afspeellijst toevoegen"),
-                playlistStore.names().map { MenuItem(it, params + mapOf("kind" to "playlistAdd", "name" to it)) })
+                playlistNames().map { MenuItem(it, params + mapOf("kind" to "playlistAdd", "name" to it)) })
             "playlistAdd" -> {
                 val name = params["name"] as? String ?: return FailureResult(none)
                 val ids = (params["ids"] as? JSONArray)?.let { a -> (0 until a.length()).mapNotNull { a.optString(it).toLongOrNull() } }
@@ -223,6 +223,9 @@ class LocalMusicLibrary(val context: Context) {
             else -> FailureResult("Unknown request: $kind")
         }
     }
+
+    /** The app's own playlists, by name. */
+    fun playlistNames(): List<String> = playlistStore.store.loadPlaylists().map { it.name }
 
     private fun playlistMembers(playlistId: Long): List<SourceTrack> {
         if (playlistId < 0) return emptyList()
@@ -272,7 +275,7 @@ class LocalMusicLibrary(val context: Context) {
     fun findAlbumIdsByArtist(name: String): List<Long> = query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
         arrayOf(MediaStore.Audio.Albums._ID), MediaStore.Audio.Albums.ARTIST + " = ?", arrayOf(name)) { it.getLong(0) }
 
-    fun findAlbumIdsByArtistId(artistId: Long): List<Long> = query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+    fun findAlbumIdsByArtistId(artistId: Long?): List<Long> = query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
         arrayOf(MediaStore.Audio.Media.ALBUM_ID), MediaStore.Audio.Media.ARTIST_ID + " = ?", arrayOf(artistId.toString())) { it.getLong(0) }.distinct()
 
     /** Songs without an album, as rows beside the albums. */

@@ -3,4 +3,4 @@ package app.media
 /**
  * When instrumental is true, the loader ignores lines and stores nothing.
  */
-data class LyricsResult(val lines: List<String>, val synced: Boolean, val instrumental: Boolean)
+data class LyricsResult(val lines: List<LyricLine>, val synced: Boolean, val instrumental: Boolean)

@@ -2,6 +2,7 @@ package app.media
 
 import java.util.Locale
 import org.json.JSONArray
+import app.media.SourceTrack as TrackEntry
 
 /**
  * kind picks the branch, and value must be of the type that branch casts to, or a

@@ -8,7 +8,6 @@ typealias BridgeRunnable = PlayerActionRunnable
 typealias HostRunnable = PlayerActionRunnable
 typealias FocusChangeListener = AudioFocusListener
 typealias LifecycleCallbacks = ForegroundTokenRefresher
-typealias SearchFilter = MediaQueryFunction
 typealias ClickLoadListener = SoundLoadListener
 typealias MediaSessionHost = NowPlayingNotifier
 typealias YouTubeHost = EmbeddedPlayer
@@ -18,7 +17,8 @@ typealias ServerPlayerListener = PlayerEventListener
 typealias PodcastPlayerListener = PlayerListener3
 typealias ServerClient = MediaServerClient
 typealias PlaybackStatus = PlaybackState2
-typealias ErrorCallback = PlayerActionHandler
+/** A playback callback: it receives a state (or a value) and may answer one. */
+typealias ErrorCallback = (Any?) -> Any?
 typealias FilesSource = ImportedTrackLibrary
 typealias LocalPlayback = LocalMusicLibrary
 typealias PlaybackQueue = LocalMusicLibrary

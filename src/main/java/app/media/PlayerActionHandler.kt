@@ -7,6 +7,7 @@ import java.net.ServerSocket
 import java.security.SecureRandom
 import java.util.Locale
 import kotlin.math.log10
+import app.media.PlaybackState2 as PlaybackState
 
 /** Dispatches player callbacks to [host], selected by [kind]. */
 class PlayerActionHandler(

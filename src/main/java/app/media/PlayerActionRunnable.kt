@@ -3,6 +3,7 @@ package app.media
 import android.provider.DocumentsContract
 import com.zalvimex.studio.CarMediaService
 import org.json.JSONObject
+import app.media.PlaybackState2 as PlaybackState
 
 /**
  * The action code selects the step. Any code outside 0–5, such as the 6 posted by action 4,

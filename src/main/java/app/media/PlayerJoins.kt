@@ -183,3 +183,22 @@ val RadioSource.selectedCountry: String get() = carCountry()
 fun sleep.SleepTimer.cancel() = start(0)
 fun PlayerFactory.create(context: Context) = createPlayer(context)
 val SecureStore.preferences: Any get() = store
+
+var SpotifySource.onState: ErrorCallback?
+    get() = callback
+    set(value) { callback = value }
+val FailureResult.message: String get() = error
+
+/** "Artist - Title" split at the first dash; null when the title has none. */
+fun splitTitle(title: String): Pair<String, String>? {
+    val parts = title.split(Regex("\\s+[-\u2013\u2014]\\s+"), 2)
+    return if (parts.size == 2 && parts[0].isNotBlank() && parts[1].isNotBlank()) parts[0].trim() to parts[1].trim() else null
+}
+
+// The notifier as the headset-button counter of the shared runnable's kind 22.
+private val presses = java.util.WeakHashMap<NowPlayingNotifier, Int>()
+var NowPlayingNotifier.pressCount: Int
+    get() = synchronized(presses) { presses[this] ?: 0 }
+    set(value) { synchronized(presses) { presses[this] = value } }
+val NowPlayingNotifier.isPlaying: Boolean get() = playing
+val NowPlayingNotifier.onCommand: ((String) -> Unit)? get() = playbackListener?.let { listener -> { action: String -> listener(action); Unit } }

@@ -3,6 +3,7 @@ package app.media
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.media.PlaybackState2 as PlaybackState
 
 class PlayerListener3(
     private val player: ExoPlayer,

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import app.playlist.store.PlaylistStore
 
 class PlaylistRepository(private val context: Context) {
-    private val store = PlaylistStore(context.filesDir)
+    val store = PlaylistStore(context.filesDir)
 
     /** Ids of the audio rows whose [column] matches one of [values], ignoring case. */
     fun queryTrackIds(

@@ -31,7 +31,7 @@ class PodcastRepository(val context: Context) {
     val inFlight: MutableSet<String> = Collections.synchronizedSet(HashSet())
     val cacheFile = lazy { File(context.cacheDir, "podcast-charts.json") }
     var player: ExoPlayer? = null
-    var callback: PlayerActionHandler? = null
+    var callback: ErrorCallback? = null
     var url: String? = null
     var title: String? = null
     var position = 0.0
@@ -52,7 +52,7 @@ class PodcastRepository(val context: Context) {
     }
 
     val httpClient: OkHttpClient get() = client
-    var onState: PlayerActionHandler?
+    var onState: ErrorCallback?
         get() = callback
         set(value) { callback = value }
     val liveTitle: String? get() = title
@@ -82,7 +82,10 @@ class PodcastRepository(val context: Context) {
         "episodes" -> {
             val feed = params["feedUrl"] as? String
             if (feed == null) FailureResult(localized("Podcast non disponibile", "Show unavailable", "Podcast niet beschikbaar"))
-            else withContext(Dispatchers.IO, PodcastLoader(null, feed, params["title"] as? String ?: "", params["image"] as? String, this)) as ApiResult
+            else withContext(Dispatchers.IO) {
+                val loader = PodcastLoader(null, feed, params["title"] as? String ?: "", params["image"] as? String, this@PodcastRepository)
+                kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { loader.invoke(this, it) } as ApiResult
+            }
         }
         else -> FailureResult("Unknown request")
     }

@@ -18,5 +18,8 @@ class MainActivity : ComponentActivity() {
     companion object {
         /** Whether the activity is between onResume and onPause. */
         @JvmField var isResumed = false
+
+        /** Whether the app is in front (issue 10: the YouTube player sets session metadata only then). */
+        @JvmStatic val foreground: Boolean get() = isResumed
     }
 }
