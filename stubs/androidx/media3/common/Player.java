@@ -39,6 +39,7 @@ public interface Player {
     int getMediaItemCount();
     MediaItem getMediaItemAt(int index);
     int getCurrentMediaItemIndex();
+    MediaItem getCurrentMediaItem();
     Timeline getCurrentTimeline();
     void prepare();
     void play();

@@ -60,6 +60,7 @@ final class StandInPlayer implements ExoPlayer {
     @Override public int getMediaItemCount() { return items.size(); }
     @Override public MediaItem getMediaItemAt(int i) { return items.get(i); }
     @Override public int getCurrentMediaItemIndex() { return index; }
+    @Override public MediaItem getCurrentMediaItem() { return items.isEmpty() ? null : items.get(index); }
 
     @Override public Timeline getCurrentTimeline() {
         final List<MediaItem> snapshot = new ArrayList<>(items);

@@ -106,7 +106,7 @@ class MediaServerClient(private val context: Context) {
     }
 
     /** Cached album listing. */
-    private fun listAlbums(): List<Subsonic.Album> = cachedList(
+    fun listAlbums(): List<Subsonic.Album> = cachedList(
         key = "albums2",
         fetch = { fetchAlbums() },
         encode = { JsonCache.albumRow(it) },
@@ -114,7 +114,7 @@ class MediaServerClient(private val context: Context) {
     )
 
     /** Cached artist listing. */
-    private fun listArtists(): List<Subsonic.Artist> = cachedList(
+    fun listArtists(): List<Subsonic.Artist> = cachedList(
         key = "artists",
         fetch = { fetchArtists() },
         encode = { JsonCache.artistRow(it) },

@@ -9,7 +9,7 @@ class MenuItem(
     val artist: String? = null,
     val artwork: String? = null,
 ) {
-    constructor(label: String, request: Map<String, Any?>?, subtitle: String?, coverUrl: String?) :
+    constructor(label: String, request: Map<String, Any?>?, subtitle: String? = null, coverUrl: String?) :
         this(label, request, null, false, subtitle, coverUrl)
     constructor(label: String, value: String) : this(label, null, value)
     constructor(title: String, action: Map<String, Any?>) : this(title, action, null)

@@ -202,3 +202,4 @@ var NowPlayingNotifier.pressCount: Int
     set(value) { synchronized(presses) { presses[this] = value } }
 val NowPlayingNotifier.isPlaying: Boolean get() = playing
 val NowPlayingNotifier.onCommand: ((String) -> Unit)? get() = playbackListener?.let { listener -> { action: String -> listener(action); Unit } }
+val MediaServerClient.serverConfig: Account? get() = getServerConfig()
