@@ -11,7 +11,7 @@ class AudioEffectsManager(context: Context) {
     var equalizer: Equalizer? = null
     var audioSessionId = 0
     var loudnessEnhancer: LoudnessEnhancer? = null
-    var loudnessGain = 0
+    @JvmField var loudnessGain = 0
 
     init {
         if (preferences.getString(KEY_PRESET, "off") == PRESET_PARAMETRIC) {

@@ -8,7 +8,7 @@ import java.nio.ByteOrder
 class EqualizerAudioProcessor : BaseAudioProcessor() {
 
     private var filter: LoudnessGain? = null
-    private lateinit var samples: FloatArray
+    lateinit var samples: FloatArray
 
     override fun onConfigure(
         inputAudioFormat: AudioProcessor.AudioFormat

@@ -13,3 +13,5 @@ class ImportedTrack(
     val uri: String get() = android.net.Uri.fromFile(java.io.File(path)).toString()
     val duration: Double get() = seconds
 }
+
+typealias FilesSource = ImportedTrackLibrary

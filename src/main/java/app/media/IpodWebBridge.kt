@@ -1852,7 +1852,8 @@ setInterval(function() {
     fun onSourceStarted(source: String, request: Map<String, Any?>, position: Double) = handOff(source, request, position)
     fun seekSource(source: String, seconds: Double) = handleCommand("seek", "", mapOf("source" to source, "seconds" to seconds))
 
-    fun notifyCarMedia(node: String) = Localizer.refreshCarNode(node)
+    /** Refreshes a node of the car's browse tree (the shared runnable's kind 19). */
+    fun notifyCarMedia(node: String) = androidx.core.app.a_2(19, node).run()
 
     fun publishPlayback(source: String, state: PlaybackState2) {
         playbackState = state

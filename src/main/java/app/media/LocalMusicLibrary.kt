@@ -20,7 +20,6 @@ class LocalMusicLibrary(val context: Context) {
     val handler = Handler(Looper.getMainLooper())
     val audioEffects = AudioEffectsManager(context)
     val crossfade = CrossfadeController(handler).also { fade -> fade.onStep = { applyVolume() } }
-    val playlistStore = PlaylistRepository(context)
     var player: ExoPlayer? = null
     var listener: ErrorCallback? = null
     /** Lookups for iPod tracks played here: cover art, Sound Check gain (dB) and content URI of an "ipod:" id. */
@@ -36,7 +35,7 @@ class LocalMusicLibrary(val context: Context) {
     var stopAtEndOfTrack = false
     var crossfadeSeconds = 0
     var gapless = false
-    var levelling = context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).getBoolean("levelling", false)
+    var levellingOn = context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).getBoolean("levelling", false)
     /** The per-track gain in dB from the loudness measurement (levelling) or the iPod's Sound Check. */
     var loudnessGain: Double? = null
     var queue: List<Map<String, Any?>> = emptyList()
@@ -157,18 +156,15 @@ class LocalMusicLibrary(val context: Context) {
 
     /** The player's volume: the crossfade step times the levelling gain. */
     fun applyVolume() {
-        val gain = if (levelling) loudnessGain ?: 0.0 else 0.0
+        val gain = if (levellingOn) loudnessGain ?: 0.0 else 0.0
         player?.volume = (crossfade.volume * Math.pow(10.0, gain / 20.0)).toFloat().coerceIn(0f, 1f)
     }
 
     fun setLevelling(on: Boolean) {
-        levelling = on
+        levellingOn = on
         context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).edit().putBoolean("levelling", on).apply()
         applyVolume()
     }
-
-    /** Stop at the end of the track: the queued tracks after it are dropped. */
-    fun armEndOfTrackStop() = androidx.core.app.a_2(20, this).run()
 
     // ── the library ──────────────────────────────────────────────────────────
 
@@ -191,19 +187,9 @@ class LocalMusicLibrary(val context: Context) {
                 val tracks = LocalSongLoader(albumIds, artistId, this, albumIds != null, params["sort"] as? String).load()
                 if (tracks.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, tracks)
             }
-            "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"),
-                playlistNames().map { MenuItem(it, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it)) } +
-                    (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
-            "playlist" -> {
-                val name = params["name"] as? String
-                val ids = if (name != null) playlistStore.findPlaylist(name)?.trackIds else null
-                val tracks = if (ids != null) {
-                    if (ids.isEmpty()) emptyList<SourceTrack>() else LocalSongLoader(null, null, this, false, null).load().filter { it.id.toLongOrNull() in ids }
-                        .sortedBy { ids.indexOf(it.id.toLong()) }
-                } else {
-                    playlistMembers((params["playlistId"] as? String)?.toLongOrNull() ?: -1L)
-                }
-                if (tracks.isEmpty()) FailureResult(none) else Songs(name, tracks)
+            "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"), (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
+            "playlist" -> playlistMembers((params["playlistId"] as? String)?.toLongOrNull() ?: -1L).let {
+                if (it.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, it)
             }
             "audiobooks" -> (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }.let {
                 if (it.isEmpty()) FailureResult(localized("Nessun audiolibro", "No audiobooks", "Geen luisterboeken")) else Songs(null, it)
@@ -211,23 +197,11 @@ class LocalMusicLibrary(val context: Context) {
             "recent" -> (LocalMediaLoader(2, this).load() as List<*>).map { it as SourceTrack }.let {
                 if (it.isEmpty()) FailureResult(none) else Songs(localized("Aggiunti di recente", "Recently added", "Recent toegevoegd"), it)
             }
-            "playlistPicker" -> ItemsGroup(localized("Aggiungi a playlist", "Add to playlist", "Aan afspeellijst toevoegen"),
-                playlistNames().map { MenuItem(it, params + mapOf("kind" to "playlistAdd", "name" to it)) })
-            "playlistAdd" -> {
-                val name = params["name"] as? String ?: return FailureResult(none)
-                val ids = (params["ids"] as? JSONArray)?.let { a -> (0 until a.length()).mapNotNull { a.optString(it).toLongOrNull() } }
-                    ?: listOfNotNull((params["id"] as? String)?.toLongOrNull())
-                playlistStore.addTracks(name, ids)
-                ItemsGroup(name, listOf(MenuItem(localized("Aggiunto", "Added", "Toegevoegd"))))
-            }
             else -> FailureResult("Unknown request: $kind")
         }
     }
 
-    /** The app's own playlists, by name. */
-    fun playlistNames(): List<String> = playlistStore.store.loadPlaylists().map { it.name }
-
-    private fun playlistMembers(playlistId: Long): List<SourceTrack> {
+    fun playlistMembers(playlistId: Long): List<SourceTrack> {
         if (playlistId < 0) return emptyList()
         val uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId)
         val ids = ArrayList<Long>()
@@ -309,3 +283,7 @@ class LocalMusicLibrary(val context: Context) {
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }
 }
+
+typealias LocalPlayback = LocalMusicLibrary
+typealias PlaybackQueue = LocalMusicLibrary
+typealias MusicLibrary = LocalMusicLibrary

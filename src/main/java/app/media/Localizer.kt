@@ -38,9 +38,6 @@ object Localizer {
 
     // --- playback and sources (issue 10) ---
 
-    /** Refreshes a node of the car's browse tree (the shared runnable's kind 19). */
-    @JvmStatic fun refreshCarNode(node: String) = androidx.core.app.a_2(19, node).run()
-
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---

@@ -9,10 +9,10 @@ import kotlin.math.pow
  * never raises the volume on its own: the peak of the boost-only frequency response,
  * in dB, is applied as a flat linear attenuation (1.0 when nothing boosts).
  */
-internal class LoudnessGain(private val channelCount: Int, private val sampleRate: Int) {
-    private var filters = emptyArray<BiquadCoefficients>()
-    private var leftHistory = DoubleArray(0)
-    private var rightHistory = DoubleArray(0)
+internal class LoudnessGain(val channelCount: Int, private val sampleRate: Int) {
+    var filters = emptyArray<BiquadCoefficients>()
+    var leftHistory = DoubleArray(0)
+    var rightHistory = DoubleArray(0)
     var gain = 1.0
         private set
     var bands: List<PeqBand>? = null

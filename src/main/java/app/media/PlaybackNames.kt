@@ -17,12 +17,6 @@ typealias ServerPlayerListener = PlayerEventListener
 typealias PodcastPlayerListener = PlayerListener3
 typealias ServerClient = MediaServerClient
 typealias PlaybackStatus = PlaybackState2
-/** A playback callback: it receives a state (or a value) and may answer one. */
-typealias ErrorCallback = (Any?) -> Any?
-typealias FilesSource = ImportedTrackLibrary
-typealias LocalPlayback = LocalMusicLibrary
-typealias PlaybackQueue = LocalMusicLibrary
-typealias MusicLibrary = LocalMusicLibrary
 typealias YouTubeSearch = SpotifyMetadataSource
 typealias RequestError = FailureResult
 typealias TrackList = Songs

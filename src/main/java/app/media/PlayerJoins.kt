@@ -63,28 +63,6 @@ var ServerSource.lastState: ByteArray?
 fun ServerSource.report() = reportPosition()
 fun ServerSource.stop() = release()
 
-// Tracks.
-val SourceTrack.trackId: String get() = id
-val SourceTrack.duration: Double get() = seconds
-val SourceTrack.streamUrl: String get() = url
-val SourceTrack.uri: String get() = url
-fun SourceTrack.Companion.appendField(builder: StringBuilder, key: String, value: String) = appendJsonPair(builder, key, value)
-fun SourceTrack(source: String, id: String, url: String?, title: String, artist: String) =
-    SourceTrack(source = source, id = id, url = url ?: "", title = title, artist = artist)
-fun SourceTrack(source: String, id: String, url: String?, title: String, artist: String, album: String, seconds: Double, artwork: String?) =
-    SourceTrack(source = source, id = id, url = url ?: "", title = title, artist = artist, album = album, seconds = seconds, artwork = artwork)
-fun SourceTrack(source: String, id: String, uri: String, title: String, artist: String, album: String, duration: Double, artworkUrl: String? = null) =
-    SourceTrack(source = source, id = id, url = uri, title = title, artist = artist, album = album, seconds = duration, artwork = artworkUrl)
-fun SourceTrack(s: String, i: String, d: String, t: String, a: String, al: String, du: Double, aw: String?, needsMetadata: Boolean = false) =
-    SourceTrack(source = s, id = i, url = d, title = t, artist = a, album = al, seconds = du, artwork = aw, book = needsMetadata)
-
-// Playback states: the copy the YouTube callback makes, and the state of a track that ended by moving on.
-fun PlaybackState2.copy(artwork: ByteArray?) =
-    PlaybackState2(position, duration, playing, buffering, ended, error, artwork, liveTitle, lossless)
-fun PlaybackState2(advanced: Boolean, error: String? = null) = PlaybackState2(ended = advanced, error = error)
-fun PlaybackState2(playing: Boolean = false, buffering: Boolean = false, error: String? = null, title: String?, artwork: ByteArray? = null) =
-    PlaybackState2(playing = playing, buffering = buffering, error = error, liveTitle = title, artwork = artwork)
-
 // The media session and its notification.
 fun NowPlayingNotifier.Companion.get(context: Context): MediaSessionHost =
     instance ?: synchronized(NowPlayingNotifier) { instance ?: NowPlayingNotifier(context.applicationContext).also { instance = it } }
@@ -109,57 +87,15 @@ var MediaSessionHost.onSeek: HostTask?
     set(value) { sessionCallback = value }
 
 // Radio.
+internal fun RadioStation(name: String, url: String, country: String): RadioStation = RadioStation(name = name, url = url, country = country)
 fun RadioSource.Companion.sameStation(first: SourceTrack, second: SourceTrack) = isSameStation(first, second)
 
-// Listening stats: the last update seen and the updates since the last save.
-var ListeningStats.seconds: Double
-    get() = totalSeconds
-    set(value) { totalSeconds = value }
-var ListeningStats.counter: Int
-    get() = pendingCount
-    set(value) { pendingCount = value }
-var ListeningStats.lastPosition: Double
-    get() = pendingSeconds
-    set(value) { pendingSeconds = value }
-var ListeningStats.lastSource: String?
-    get() = currentStation
-    set(value) { currentStation = value }
-var ListeningStats.lastTitle: String?
-    get() = currentArtist
-    set(value) { currentArtist = value }
-
-internal fun RadioStation(name: String, url: String, country: String): RadioStation = RadioStation(name = name, url = url, country = country)
-
-// Audio effects under the names the players and the equalizer command use.
-val AudioEffectsManager.prefs: android.content.SharedPreferences get() = preferences
-var AudioEffectsManager.enhancer: android.media.audiofx.LoudnessEnhancer?
-    get() = loudnessEnhancer
-    set(value) { loudnessEnhancer = value }
-var AudioEffectsManager.sessionId: Int
-    get() = audioSessionId
-    set(value) { audioSessionId = value }
-fun AudioEffectsManager.attachSession(sessionId: Int) = setAudioSession(sessionId)
-fun AudioEffectsManager.setAudioSessionId(sessionId: Int) = setAudioSession(sessionId)
-fun AudioEffectsManager.applyGains(gains: List<Float>) = saveCustomGains(gains)
-fun AudioEffectsManager.applyParametric(bands: List<PeqBand>) = saveParametricBands(bands)
-
-// Equalizer bands.
-typealias EqBands = EqualizerBands
-fun EqualizerBands.Companion.parse(text: String?) = parseBands(text)
-fun EqualizerBands.Companion.normalized(bands: List<PeqBand>) = filterValid(bands)
-val PeqBand.frequency: Double get() = freq
 
 // The YouTube player as the holder the shared runnable empties.
 var EmbeddedPlayer.loaded: Boolean
     get() = apiHealthy
     set(value) { apiHealthy = value }
 
-// Search results and stored secrets under the names the YouTube search uses.
-val VideoHit.id: String get() = videoId
-val VideoHit.channel: String get() = artist
-fun SourceTrack(source: String, trackId: String, title: String, artist: String): SourceTrack =
-    SourceTrack(source = source, id = trackId, title = title, artist = artist)
-fun SecureStore.read(key: String): String? = decrypt(key)
 
 // The notifier under the names the favourite action uses: its session and that session's state.
 var NowPlayingNotifier.isFavourite: Boolean?
@@ -181,19 +117,11 @@ suspend fun SpotifyClient.browse(params: Map<String, Any?>) = handleRequest(para
 
 val RadioSource.selectedCountry: String get() = carCountry()
 fun sleep.SleepTimer.cancel() = start(0)
-fun PlayerFactory.create(context: Context) = createPlayer(context)
-val SecureStore.preferences: Any get() = store
 
 var SpotifySource.onState: ErrorCallback?
     get() = callback
     set(value) { callback = value }
-val FailureResult.message: String get() = error
 
-/** "Artist - Title" split at the first dash; null when the title has none. */
-fun splitTitle(title: String): Pair<String, String>? {
-    val parts = title.split(Regex("\\s+[-\u2013\u2014]\\s+"), 2)
-    return if (parts.size == 2 && parts[0].isNotBlank() && parts[1].isNotBlank()) parts[0].trim() to parts[1].trim() else null
-}
 
 // The notifier as the headset-button counter of the shared runnable's kind 22.
 private val presses = java.util.WeakHashMap<NowPlayingNotifier, Int>()

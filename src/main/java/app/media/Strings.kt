@@ -18,9 +18,6 @@ object Strings {
 
     // --- playback and sources (issue 10) ---
 
-    /** The source's lists changed: its node of the car's browse tree is refreshed. */
-    @JvmStatic fun notifySourceChanged(source: String) = Localizer.refreshCarNode(source)
-
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---

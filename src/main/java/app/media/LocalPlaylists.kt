@@ -1,0 +1,42 @@
+package app.media
+
+import org.json.JSONArray
+
+// The phone library's parts that need the app's playlist store and the shared runnable.
+
+/** The app's own playlists (playlists.json in the files dir). */
+val LocalMusicLibrary.playlistStore: PlaylistRepository get() = PlaylistRepository(context)
+
+/** Stop at the end of the track: the queued tracks after it are dropped (the shared runnable's kind 20). */
+fun LocalMusicLibrary.armEndOfTrackStop() = androidx.core.app.a_2(20, this).run()
+
+/**
+ * request(local/...) kinds on the app's playlists: playlists (the app's, then the phone's), playlist
+ * by name, playlistPicker and playlistAdd; null for other kinds.
+ */
+suspend fun LocalMusicLibrary.browsePlaylists(params: Map<String, Any?>): ApiResult? {
+    val none = localized("Nessun brano", "No songs", "Geen nummers")
+    val names = playlistStore.store.loadPlaylists().map { it.name }
+    return when (params["kind"] as? String) {
+        "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"),
+            names.map { MenuItem(it, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it)) } +
+                (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
+        "playlist" -> {
+            val name = params["name"] as? String ?: return null
+            val ids = playlistStore.findPlaylist(name)?.trackIds ?: emptyList()
+            val byId = if (ids.isEmpty()) emptyMap() else allSongs().associateBy { it.id }
+            val tracks = ids.mapNotNull { byId[it.toString()] }
+            if (tracks.isEmpty()) FailureResult(none) else Songs(name, tracks)
+        }
+        "playlistPicker" -> ItemsGroup(localized("Aggiungi a playlist", "Add to playlist", "Aan afspeellijst toevoegen"),
+            names.map { MenuItem(it, params + mapOf("kind" to "playlistAdd", "name" to it)) })
+        "playlistAdd" -> {
+            val name = params["name"] as? String ?: return FailureResult(none)
+            val ids = (params["ids"] as? JSONArray)?.let { a -> (0 until a.length()).mapNotNull { a.optString(it).toLongOrNull() } }
+                ?: listOfNotNull((params["id"] as? String)?.toLongOrNull())
+            playlistStore.addTracks(name, ids)
+            ItemsGroup(name, listOf(MenuItem(localized("Aggiunto", "Added", "Toegevoegd"))))
+        }
+        else -> null
+    }
+}
