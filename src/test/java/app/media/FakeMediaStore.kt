@@ -1,0 +1,35 @@
+package app.media
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+
+/** The phone's MediaStore for tests: audio rows (as column maps) answered for any audio query. */
+class FakeMediaStore : ContentProvider() {
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf("_id")
+        val cursor = MatrixCursor(columns)
+        if (uri.path?.endsWith("/audio/media") == true) {
+            rows.forEach { row -> cursor.addRow(columns.map { row[it] }) }
+        }
+        return cursor
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val rows = ArrayList<Map<String, Any?>>()
+
+        fun song(id: Long, title: String, artist: String, album: String, ms: Long) = mapOf(
+            "_id" to id, "title" to title, "artist" to artist, "album" to album, "duration" to ms,
+            "track" to 1, "album_id" to id * 10, "date_added" to 0L, "is_music" to 1,
+        )
+    }
+}
