@@ -1,13 +1,16 @@
 package app.media
 
 data class Episode(
-    val title: String,
-    val url: String,
-    val duration: Double,
+    @JvmField val title: String,
+    @JvmField val url: String,
+    @JvmField val duration: Double,
     val show: String,
-    val artwork: String?,
+    @JvmField val artwork: String?,
     val published: Long?,
     val description: String,
     val author: String,
     val listImage: String?
-)
+) {
+    /** The show's title, under the name the feed loader reads. */
+    @JvmField val showTitle: String = show
+}

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Fetches a podcast feed and maps its episodes to SourceTrack. Every failure returns a
  * FailureResult with a localized message instead of throwing.
  */
-public final class PodcastLoader extends SuspendLambda implements Function2 {
+public final class PodcastLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final PodcastRepository repository;
     public final String showName;

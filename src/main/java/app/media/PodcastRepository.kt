@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 /** Podcasts: search (iTunes), feeds and their episodes, and the player of the episode being heard. */
 class PodcastRepository(val context: Context) {
-    val client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
+    @JvmField var client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
     val handler = Handler(Looper.getMainLooper())
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val cache = HashMap<String, Pair<Long, List<ChartShow>>>()

@@ -11,7 +11,7 @@ class PodcastSearch(val query: String, val byArtist: Boolean, val searcher: Podc
         return try {
             // At most 25 results are returned. byArtist limits matching to the artist name.
             val url = "https://itunes.apple.com/search?media=podcast&limit=25" + (if (byArtist) "&attribute=artistTerm" else "") + "&term=" + term
-            searcher.httpClient.newCall(Request.Builder().url(url).build()).execute().body()?.string()?.let { body ->
+            searcher.httpClient.newCall(Request.Builder().url(url).build()).execute().body?.string()?.let { body ->
                 val results = JSONObject(body).getJSONArray("results")
                 val rows = mutableListOf<MenuItem>()
                 for (i in 0 until results.length()) {

@@ -37,6 +37,10 @@ data class SourceTrack(
         }
     }
 
+    /** The defaults-filling constructor Java callers name, with the mask of the defaulted arguments (ignored: all are given). */
+    constructor(source: String, id: String, url: String, title: String, artist: String, album: String, seconds: Double, artwork: String?, video: Boolean, book: Boolean, mask: Int) :
+        this(source, id, url, title, artist, album, seconds, artwork, video, book)
+
     companion object {
         /** Appends `,"key":"value"` with both parts JSON-quoted. */
         @JvmStatic
