@@ -1,0 +1,52 @@
+package app.media
+
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PodcastTest {
+    private val server = MockWebServer()
+
+    @After fun stop() = server.shutdown()
+
+    @Test fun searchFindsAShowAndItsFeedListsTheEpisodes() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.startsWith("/search?media=podcast") -> MockResponse().setBody(
+                    """{"results":[{"collectionName":"Wheel Talk","artistName":"Ann","feedUrl":"${server.url("/feed.xml")}"},{"collectionName":"No feed"}]}"""
+                )
+                request.path == "/feed.xml" -> MockResponse().setBody(
+                    """<rss><channel><title>Wheel Talk</title><item><title>Ep 2</title><itunes:duration>1:02:03</itunes:duration>""" +
+                        """<enclosure url="${server.url("/ep2.mp3")}"/></item><item><title>Ep 1</title><enclosure url="${server.url("/ep1.mp3")}"/></item></channel></rss>"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val podcasts = PodcastRepository(RuntimeEnvironment.getApplication())
+        // The search asks iTunes; its client (a field) is pointed at the local server.
+        podcasts.client = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+
+        val shows = runBlocking { podcasts.browse(mapOf("source" to "podcast", "kind" to "search", "query" to "wheel")) } as ItemsGroup
+        // The result without a feed is left out.
+        assertEquals(listOf("Wheel Talk"), shows.items.map { it.label })
+        val episodes = runBlocking { podcasts.browse(shows.items[0].request!!) } as Songs
+        assertEquals(listOf("Ep 2", "Ep 1"), episodes.tracks.map { it.title })
+        assertEquals(server.url("/ep2.mp3").toString(), episodes.tracks[0].url)
+        assertEquals(3723.0, episodes.tracks[0].seconds, 0.0)
+        assertEquals("podcast", episodes.tracks[0].source)
+    }
+}
