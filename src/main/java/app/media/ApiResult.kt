@@ -9,3 +9,6 @@ typealias ViewOwner = ApiResult
 internal typealias BrowseMenu = ItemsGroup
 typealias BrowseTracks = Songs
 typealias BrowseError = FailureResult
+typealias RequestError = FailureResult
+typealias TrackList = Songs
+internal typealias PlaylistGroup = ItemsGroup

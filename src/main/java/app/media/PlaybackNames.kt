@@ -17,7 +17,3 @@ typealias ServerPlayerListener = PlayerEventListener
 typealias PodcastPlayerListener = PlayerListener3
 typealias ServerClient = MediaServerClient
 typealias PlaybackStatus = PlaybackState2
-typealias YouTubeSearch = SpotifyMetadataSource
-typealias RequestError = FailureResult
-typealias TrackList = Songs
-internal typealias PlaylistGroup = ItemsGroup

@@ -48,7 +48,7 @@ fun SourceTrack(source: String, trackId: String, title: String, artist: String):
     SourceTrack(source = source, id = trackId, title = title, artist = artist)
 fun SecureStore.read(key: String): String? = decrypt(key)
 
-val SecureStore.preferences: Any get() = store
+val SecureStore.preferences: android.content.SharedPreferences get() = store
 
 val FailureResult.message: String get() = error
 
