@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.KeyEvent
 import app.media.NowPlayingNotifier
-import app.media.pressCount
 import android.support.v4.media.session.MediaSessionCompat
 
 /**

@@ -165,4 +165,9 @@ class EmbeddedPlayer {
 
     var bounds: FloatArray? = null   // x, y, w, h in dp.
     var widescreen = false           // limita la larghezza al 16:9.
+
+    // The shared runnable empties this player as a web view holder (issue 10).
+    var loaded: Boolean
+        get() = apiHealthy
+        set(value) { apiHealthy = value }
 }

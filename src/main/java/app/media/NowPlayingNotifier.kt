@@ -335,4 +335,9 @@ class NowPlayingNotifier(val context: Context) {
         @Volatile
         var lastNotification: Notification? = null
     }
+
+    // The headset-button counter of the shared runnable's kind 22 (issue 10).
+    var pressCount = 0
+    val isPlaying: Boolean get() = playing
+    val onCommand: ((String) -> Unit)? get() = playbackListener?.let { listener -> { action: String -> listener(action); Unit } }
 }

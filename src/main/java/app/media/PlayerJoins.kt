@@ -91,10 +91,6 @@ internal fun RadioStation(name: String, url: String, country: String): RadioStat
 fun RadioSource.Companion.sameStation(first: SourceTrack, second: SourceTrack) = isSameStation(first, second)
 
 
-// The YouTube player as the holder the shared runnable empties.
-var EmbeddedPlayer.loaded: Boolean
-    get() = apiHealthy
-    set(value) { apiHealthy = value }
 
 
 // The notifier under the names the favourite action uses: its session and that session's state.
@@ -121,13 +117,3 @@ fun sleep.SleepTimer.cancel() = start(0)
 var SpotifySource.onState: ErrorCallback?
     get() = callback
     set(value) { callback = value }
-
-
-// The notifier as the headset-button counter of the shared runnable's kind 22.
-private val presses = java.util.WeakHashMap<NowPlayingNotifier, Int>()
-var NowPlayingNotifier.pressCount: Int
-    get() = synchronized(presses) { presses[this] ?: 0 }
-    set(value) { synchronized(presses) { presses[this] = value } }
-val NowPlayingNotifier.isPlaying: Boolean get() = playing
-val NowPlayingNotifier.onCommand: ((String) -> Unit)? get() = playbackListener?.let { listener -> { action: String -> listener(action); Unit } }
-val MediaServerClient.serverConfig: Account? get() = getServerConfig()

@@ -16,6 +16,10 @@ import app.media.IpodSync
 import app.media.LanguageSettings
 import app.media.Localizer
 import app.media.MediaUtils2
+import app.media.applyGains
+import app.media.applyParametric
+import app.media.armEndOfTrackStop
+import app.media.playlistStore
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -297,7 +301,7 @@ class Bridge(val view: StudioWebView) {
                                 library.crossfadeSeconds = model.crossfadeSeconds.coerceIn(0, 10)
                                 library.gapless = gapless
                                 library.crossfader.seconds = library.crossfadeSeconds
-                                model.importedLibrary.queue.crossfadeSeconds = model.crossfadeSeconds.coerceIn(0, 10)
+                                model.importedLibrary.queue?.crossfadeSeconds = model.crossfadeSeconds.coerceIn(0, 10)
                             }
                             "volume" -> {
                                 // The level is a fraction clamped to 0..1 and defaults to 0.5. It
