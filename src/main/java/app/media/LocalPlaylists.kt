@@ -7,6 +7,9 @@ import org.json.JSONArray
 /** The app's own playlists (playlists.json in the files dir). */
 val LocalMusicLibrary.playlistStore: PlaylistRepository get() = PlaylistRepository(context)
 
+/** cmd:newPlaylist: a playlist of that name (unless one exists, ignoring case). */
+fun PlaylistRepository.create(name: String) = createPlaylist(name)
+
 /** Stop at the end of the track: the queued tracks after it are dropped (the shared runnable's kind 20). */
 fun LocalMusicLibrary.armEndOfTrackStop() = androidx.core.app.a_2(20, this).run()
 

@@ -168,7 +168,7 @@ class NowPlayingNotifier(val context: Context) {
         IpodSync.updateNowPlayingWidget(
             context,
             current.title,
-            current.artist.ifEmpty { current.album },
+            current.artist.ifEmpty { current.album.orEmpty() },
             artwork,
             playing,
             false,

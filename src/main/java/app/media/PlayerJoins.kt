@@ -117,3 +117,10 @@ fun sleep.SleepTimer.cancel() = start(0)
 var SpotifySource.onState: ErrorCallback?
     get() = callback
     set(value) { callback = value }
+
+val MediaServerClient.serverConfig: Account? get() = getServerConfig()
+
+/** The YouTube page's state (Android.handlePlayerState) goes to the embedded player. */
+fun EmbeddedWebView.setCurrentPlaybackState(json: String) {
+    studioModel?.youtube?.handleMessage(json)
+}

@@ -19,7 +19,9 @@ import app.media.MediaUtils2
 import app.media.applyGains
 import app.media.applyParametric
 import app.media.armEndOfTrackStop
+import app.media.create
 import app.media.playlistStore
+import app.media.setCurrentPlaybackState
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
