@@ -57,7 +57,6 @@ class BridgeWatcher(val bridge: IpodWebBridge)
 /** Cached artwork of the bridge (nothing of it is called yet). */
 class ArtworkCache(val context: Context)
 
-typealias PodcastSource = PodcastRepository
 typealias SpotifySource = SpotifyClient
 typealias LyricsLookup = LyricsRepository
 typealias Lyrics = LyricsResult

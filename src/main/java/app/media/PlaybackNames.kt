@@ -14,6 +14,5 @@ typealias YouTubeHost = EmbeddedPlayer
 typealias VideoHost = PlayerController
 typealias ServerSource = PlaybackRepository
 typealias ServerPlayerListener = PlayerEventListener
-typealias PodcastPlayerListener = PlayerListener3
 typealias ServerClient = MediaServerClient
 typealias PlaybackStatus = PlaybackState2

@@ -175,3 +175,6 @@ class PodcastRepository(val context: Context) {
 fun PodcastRepository.fetchBytes(url: String): ByteArray? = runCatching {
     client.newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body?.bytes() else null }
 }.getOrNull()
+
+typealias PodcastSource = PodcastRepository
+typealias PodcastPlayerListener = PlayerListener3

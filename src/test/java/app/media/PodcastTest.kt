@@ -7,7 +7,12 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +53,29 @@ class PodcastTest {
         assertEquals(server.url("/ep2.mp3").toString(), episodes.tracks[0].url)
         assertEquals(3723.0, episodes.tracks[0].seconds, 0.0)
         assertEquals("podcast", episodes.tracks[0].source)
+    }
+
+    @Test fun anEpisodeResumesWhereItWasAndForgetsItOnceHeard() {
+        val podcasts = PodcastRepository(RuntimeEnvironment.getApplication())
+        val url = "https://feeds.example/ep1.mp3"
+        val key = "podcast_pos_" + url.hashCode()
+        podcasts.url = url
+        podcasts.position = 125.0
+        podcasts.savePosition()
+        assertEquals(125f, podcasts.prefs().getFloat(key, 0f), 0f)
+        val states = ArrayList<PlaybackState2>()
+        podcasts.onState = { states += it as PlaybackState2 }
+        val player = ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build()
+        podcasts.player = player
+        // The bridge's podcast player listener, with the saved start.
+        player.addListener(PodcastPlayerListener(player, podcasts, kotlin.jvm.internal.Ref.DoubleRef().apply { element = 125.0 }, url))
+        player.setMediaItem(MediaItem.fromUri(url))
+        player.prepare()
+        assertEquals(125_000L, player.currentPosition)
+        assertTrue(player.playWhenReady)
+        assertTrue(states.last().playing)
+        PodcastPlayerListener(player, podcasts, kotlin.jvm.internal.Ref.DoubleRef(), url).onPlaybackStateChanged(Player.STATE_ENDED)
+        assertTrue(states.last().ended)
+        assertFalse(podcasts.prefs().contains(key))
     }
 }
