@@ -42,6 +42,11 @@ final class StandInPlayer implements ExoPlayer {
         events(EVENT_TIMELINE_CHANGED, EVENT_MEDIA_ITEM_TRANSITION);
     }
 
+    @Override public void addMediaItem(MediaItem mediaItem) {
+        items.add(mediaItem);
+        events(EVENT_TIMELINE_CHANGED);
+    }
+
     @Override public void removeMediaItems(int fromIndex, int toIndex) {
         toIndex = Math.min(toIndex, items.size());
         if (fromIndex >= toIndex) return;
@@ -55,6 +60,7 @@ final class StandInPlayer implements ExoPlayer {
     @Override public int getMediaItemCount() { return items.size(); }
     @Override public MediaItem getMediaItemAt(int i) { return items.get(i); }
     @Override public int getCurrentMediaItemIndex() { return index; }
+    @Override public MediaItem getCurrentMediaItem() { return items.isEmpty() ? null : items.get(index); }
 
     @Override public Timeline getCurrentTimeline() {
         final List<MediaItem> snapshot = new ArrayList<>(items);
