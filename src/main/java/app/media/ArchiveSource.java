@@ -1,25 +1,32 @@
 package app.media;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
  * Access to an archive by path or by ArchiveEntry.
  */
 public interface ArchiveSource {
-    String name();
+    String getName();
 
-    long capacity();
+    long getCapacity();
 
-    byte[] readFile(String path) throws IOException;
+    default byte[] readFile(String path) throws IOException { return ArchiveFilesKt.readFileFrom(this, path); }
 
-    EntryReader open(ArchiveEntry entry);
+    default InputStream open(TrackEntry entry) { return openFile(entry); }
 
-    long available();
+    long getTotalSize();
 
-    List list(String path);
+    default List<TrackEntry> list(String path) { return listFiles(path); }
 
-    int read(ArchiveEntry entry, long offset, byte[] buffer, int start, int length) throws IOException;
+    int readInto(TrackEntry entry, long offset, byte[] buffer, int start, int length) throws IOException;
 
-    ArchiveEntry lookup(String path);
+    TrackEntry lookup(String path);
+
+    InputStream openFile(TrackEntry entry);
+
+    List<TrackEntry> listFiles(String path);
+
+    default long freeSpace() { return getTotalSize(); }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class BlockCache implements RandomAccessBuffer {
     public final int blockSize;
-    public final UsbBlockDevice disk;
+    public final RandomAccessBuffer disk;
     /**
      * Access order is on, so iteration starts at the least recently used block, which the eviction
      * loop relies on.
@@ -21,11 +21,11 @@ public final class BlockCache implements RandomAccessBuffer {
     public long cachedBytes = 0;
     public Object extents = a7.z_2.d;
 
-    public BlockCache(UsbBlockDevice usbBlockDevice) {
+    public BlockCache(RandomAccessBuffer usbBlockDevice) {
         this.disk = usbBlockDevice;
         // Counted in sectors: 512-byte sectors give 128 per block, and sectors of 64 KiB or larger
         // give 1.
-        this.blockSize = Math.max(1, 65536 / usbBlockDevice.blockSize);
+        this.blockSize = Math.max(1, 65536 / usbBlockDevice.getBufferSize());
     }
 
     /**
@@ -51,11 +51,11 @@ public final class BlockCache implements RandomAccessBuffer {
         long firstSector = blockIndex * sectorsPerBlock;
         // The last block is cut short at the end of the disk; a block starting at or past the end
         // fails.
-        int sectorCount = (int) Math.min(sectorsPerBlock, this.disk.blockCount - firstSector);
+        int sectorCount = (int) Math.min(sectorsPerBlock, this.disk.getLength() - firstSector);
         if (sectorCount <= 0) {
             throw new IOException("Read past the end of the disk");
         }
-        byte[] data = new byte[this.disk.blockSize * sectorCount];
+        byte[] data = new byte[this.disk.getBufferSize() * sectorCount];
         this.disk.writeAt(firstSector, data, sectorCount, 0);
         this.blocks.put(Long.valueOf(blockIndex), data);
         this.cachedBytes += data.length;
@@ -71,12 +71,12 @@ public final class BlockCache implements RandomAccessBuffer {
 
     @Override
     public final int getBufferSize() {
-        return this.disk.blockSize;
+        return this.disk.getBufferSize();
     }
 
     @Override
     public final long getLength() {
-        return this.disk.blockCount;
+        return this.disk.getLength();
     }
 
     @Override
@@ -122,10 +122,10 @@ public final class BlockCache implements RandomAccessBuffer {
                 }
                 int run = (int) (end - current);
                 if (!cachedRange) {
-                    UsbBlockDevice usbBlockDevice = this.disk;
+                    RandomAccessBuffer usbBlockDevice = this.disk;
                     // Buffer offsets are in bytes: done sectors times the sector size, plus
                     // offset.
-                    usbBlockDevice.writeAt(current, buffer, run, (done * usbBlockDevice.blockSize) + offset);
+                    usbBlockDevice.writeAt(current, buffer, run, (done * usbBlockDevice.getBufferSize()) + offset);
                 } else {
                     byte[] cached = (byte[]) this.blocks.get(Long.valueOf(blockIndex));
                     if (cached == null) {
@@ -133,7 +133,7 @@ public final class BlockCache implements RandomAccessBuffer {
                         cached = loadBlock(blockIndex);
                     }
                     int startInBlock = (int) (current - (this.blockSize * blockIndex));
-                    int sectorSize = this.disk.blockSize;
+                    int sectorSize = this.disk.getBufferSize();
                     // Guards a short final block whose array holds fewer sectors than the run
                     // needs.
                     if (cached.length < (startInBlock + run) * sectorSize) {

@@ -57,7 +57,7 @@ class Fat32Volume(val device: BlockDevice, offset: Long) : ArchiveSource {
 
     // Cluster chains are cached by their first cluster and stored as runs of consecutive
     // clusters ([first cluster, length]).
-    val chainCache = LruCacheMap<Long, List<LongArray>>(64, 0.75f, true, 2)
+    val chainCache = LruCacheMap(64, 0.75f, true, 2) as MutableMap<Long, List<LongArray>>
 
     override fun openFile(entry: DataSource): ChannelInputStream = ChannelInputStream(this, entry)
 

@@ -34,6 +34,24 @@ object Localizer {
 
     // --- iPod (issue 8) ---
 
+    /**
+     * Byte offset of the FAT32 volume on a disk of [sectors] sectors: 0 when sector 0 is the boot
+     * sector itself, else the first MBR partition of a FAT32 type (0x0B, 0x0C) or, as iPods format
+     * it, the last partition that holds a FAT32 boot sector.
+     */
+    @JvmStatic
+    fun findFatPartition(device: disk.BlockDevice, sectors: Long): Long {
+        val sectorSize = device.source.bufferSize.toLong()
+        val mbr = device.read(512, 0)
+        if (mbr.isFat32Boot()) return 0
+        if (mbr[510] != 0x55.toByte() || mbr[511] != 0xAA.toByte()) throw java.io.IOException("No partition table on this disk")
+        val starts = (0 until 4).map { 446 + it * 16 }
+            .filter { uint32LE(it + 8, mbr) in 1 until sectors }
+            .sortedByDescending { (mbr[it + 4].toInt() and 0xff) in setOf(0x0b, 0x0c) }
+            .map { uint32LE(it + 8, mbr) * sectorSize }
+        return starts.firstOrNull { device.read(512, it).isFat32Boot() } ?: throw java.io.IOException("No FAT32 partition on this disk")
+    }
+
     // --- conversion (issue 9) ---
 
     // --- playback and sources (issue 10) ---

@@ -9,6 +9,10 @@ object MediaUtils2 {
 
     // --- iPod (issue 8) ---
 
+    /** A disk error while writing, as the message the user sees (nothing was changed). */
+    @JvmStatic
+    fun wrapIOException(e: java.io.IOException): IpodException = IpodException(ErrorCode.ROCKBOX_UNWRITABLE, e.message ?: e.toString())
+
     // --- conversion (issue 9) ---
 
     // --- playback and sources (issue 10) ---

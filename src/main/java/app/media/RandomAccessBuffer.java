@@ -16,4 +16,8 @@ interface RandomAccessBuffer {
 	int getBufferSize();
 	public
 	void flush();
+	/** The disk's size in sectors. */
+	default long length() { return getLength(); }
+	default long blockCount() { return getLength(); }
+	default int blockSize() { return getBufferSize(); }
 }

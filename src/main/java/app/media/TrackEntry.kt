@@ -7,10 +7,34 @@ class TrackEntry(
     val enabled: Boolean,
     val startTime: Long,
     val endTime: Long,
-    samples: List<*>?
+    samples: List<Any?>?
 ) {
     /**
      * The samples are exposed typed as Any?, so callers must cast them.
      */
     val samples: Any? = samples
+
+    // A volume's file or folder: startTime is the size in bytes and id the first cluster or catalog id.
+    val size: Long get() = startTime
+    val length: Long get() = startTime
+    val cluster: Int get() = id
+    val isDir: Boolean get() = enabled
+
+    // A song put in the iPod's bin (Trash.json).
+    var path = ""
+    var title = ""
+    var artist = ""
+    var album = ""
+    var genre = ""
+    var year = 0
+    var durationMs = 0
+    var video = false
+    var cover = ""
+    val removedAt: Long get() = endTime
+
+    constructor(path: String, title: String, artist: String, album: String, genre: String, year: Int, durationMs: Int, size: Long, video: Boolean, removedAt: Long, cover: String) :
+        this(0, 0, path.substringAfterLast('/'), false, size, removedAt, null) {
+        this.path = path; this.title = title; this.artist = artist; this.album = album; this.genre = genre
+        this.year = year; this.durationMs = durationMs; this.video = video; this.cover = cover
+    }
 }

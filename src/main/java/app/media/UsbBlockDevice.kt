@@ -27,8 +27,8 @@ class UsbBlockDevice(
     var blockCount = 0L
         private set
 
-    override val bufferSize: Int get() = blockSize
-    override val length: Long get() = blockCount
+    override fun getBufferSize(): Int = blockSize
+    override fun getLength(): Long = blockCount
 
     override fun writeAt(position: Long, src: ByteArray, length: Int, offset: Int) {
         var pos = 0

@@ -1,0 +1,22 @@
+package app.media
+
+import java.io.IOException
+
+/** A volume's file or folder entry (FAT32 and HFS+ share it). */
+typealias DataSource = TrackEntry
+
+/** Reads a volume's file from a position onwards. */
+typealias ChannelInputStream = SourceInputStream
+
+/** The whole file at [path], or an IOException when it is missing or a folder. */
+fun ArchiveSource.readFileFrom(path: String): ByteArray {
+    val entry = lookup(path)?.takeUnless { it.isDir } ?: throw IOException("Not found: $path")
+    val bytes = ByteArray(entry.size.toInt())
+    var done = 0
+    while (done < bytes.size) {
+        val n = readInto(entry, done.toLong(), bytes, done, bytes.size - done)
+        if (n <= 0) throw IOException("Short read: $path")
+        done += n
+    }
+    return bytes
+}
