@@ -14,7 +14,7 @@ import util.MapUtils
  * memory until [commit], which writes them and the volume headers; while writing, the volume is
  * marked as not cleanly unmounted.
  */
-class HfsPlusVolume(private val device: RandomAccessBuffer) : StreamSink {
+class HfsPlusVolume2(private val device: RandomAccessBuffer) : StreamSink {
 
     private val volumeOffset: Long
     private val volumeSize: Long
@@ -437,7 +437,7 @@ class HfsPlusVolume(private val device: RandomAccessBuffer) : StreamSink {
     }
 
     /** Removes a file, freeing its blocks; false if there is no such file. */
-    override fun remove(path: String): Boolean {
+    override fun containsKey(path: String): Boolean {
         val components = path.split('/').filter { it.isNotEmpty() }
         var existing: Pair<ByteArray, ByteArray>? = null
         if (components.isNotEmpty()) {
@@ -471,7 +471,7 @@ class HfsPlusVolume(private val device: RandomAccessBuffer) : StreamSink {
     }
 
     /** Creates a folder, if its parent exists and it is not there yet. */
-    override fun ensureFolder(path: String) {
+    override fun remove(path: String) {
         val components = path.split('/').filter { it.isNotEmpty() }
         if (components.isEmpty()) return
         if (folderIdFromPath(components) != null) return

@@ -11,6 +11,10 @@ class VersionKey(
     val number: BigInteger?,
     val collationKey: CollationKey,
 ) : Comparable<VersionKey> {
+    // The same values under the names CollationSorter reads.
+    val num: BigInteger? = number
+    val collKey: CollationKey = collationKey
+
     override fun compareTo(other: VersionKey): Int {
         val otherNumber = other.number
         val otherRank = other.rank

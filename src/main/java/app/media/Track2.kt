@@ -1,0 +1,52 @@
+package app.media
+
+/** A song or video of the iPod's library: an iTunesDB track, or a Rockbox file outside the database. */
+data class Track2(
+    @JvmField val path: String,
+    val id: Long,
+    val dbId: Long,
+    val title: String,
+    val artist: String,
+    val album: String,
+    val genre: String,
+    /** Length in seconds. */
+    val duration: Double,
+    /** iTunesDB media type: 1 audio, 2 video, 4 podcast, 8 audiobook, 0x20 music video, 0x40 TV show. */
+    val mediaKind: Int,
+    val rockboxFile: Boolean,
+    val stats: TrackStats,
+) {
+    val trackId: Long get() = id
+    val seconds: Double get() = duration
+    val info: TrackStats get() = stats
+    val key: String get() = path
+    val isRockbox: Boolean get() = rockboxFile
+    val isVideo: Boolean get() = mediaKind and 0x62 != 0
+    val video: Boolean get() = isVideo
+    val isPodcast: Boolean get() = mediaKind and 4 != 0
+    val isAudiobook: Boolean get() = mediaKind and 8 != 0
+}
+
+/** What the iPod counts and keeps about a track beside its names. */
+data class TrackStats(
+    /** The track's row in the database, which is also its row in the Play Counts file. */
+    val index: Int = 0,
+    val playCount: Int = 0,
+    /** Seconds since 1904, iPod local time. */
+    val lastPlayed: Long = 0,
+    /** 0-100, 20 per star. */
+    val rating: Int = 0,
+    val skipCount: Int = 0,
+    val dateAdded: Long = 0,
+    val year: Int = 0,
+    val bitrate: Int = 0,
+    val albumArtist: String = "",
+    val trackNumber: Int = 0,
+    val discNumber: Int = 0,
+    val size: Long = 0,
+    val soundCheck: Long = 0,
+    val hasArtwork: Boolean = false,
+)
+
+/** The iPod's track under the name the library and sync code use. */
+typealias ItemInfo = Track2
