@@ -3,8 +3,116 @@ package app.media
 import android.content.Context
 
 /** The connection to an iPod: USB mass storage or a folder the user picked. */
-class IPodConnection(val context: Context) {
+class IPodConnection(@JvmField val context: Context) {
     // --- iPod (issue 8) ---
+
+    /** The open volume's files; null while no iPod is open. */
+    @JvmField var handle: IpodFiles? = null
+    /** The songs and videos of the iPod's library, in database order. */
+    @JvmField var tracks: List<Track2> = emptyList()
+    @JvmField var photoRecords: ArrayList<Any?>? = null
+    /** Device names already seen on USB, with the time each was first seen. */
+    @JvmField val seenDevices = HashMap<String, Long>()
+    var info: IpodInfo? = null
+    var model: DetectedModel? = null
+    var state = ConnectionState.NONE
+        private set
+    /** The last status line for the user. */
+    var status: String? = null
+        private set
+    /** A locked iPod is read, never written. */
+    var locked = false
+    /** Counts library changes, so a snapshot can tell it is stale. */
+    var revision = 0
+        private set
+    /** The database as last read or written; a write checks the iPod still holds it. */
+    var databaseBytes: ByteArray? = null
+        private set
+
+    fun isConnected(): Boolean = handle != null
+
+    fun files(): IpodFiles? = handle
+
+    fun setState(state: ConnectionState, message: String?) {
+        this.state = state
+        status = message
+    }
+
+    fun setStatus(message: String) {
+        status = message
+    }
+
+    /** The write family: legacy, video, classic, nano or hashab; "" when the model is unknown. */
+    fun family(): String = model?.family.orEmpty()
+
+    val isFifthGen: Boolean get() = model?.generation == "nano5g"
+
+    fun isSeventhGen(): Boolean = model?.generation == "nano7g"
+
+    /** How songs are added: the family for the Apple database, "rockbox" for files only, null when it can't be written. */
+    fun getPlayableKind(): String? = when {
+        handle == null || locked -> null
+        databaseBytes != null && family().isNotEmpty() -> family()
+        databaseBytes != null -> "legacy"
+        handle?.exists(".rockbox") == true -> "rockbox"
+        else -> null
+    }
+
+    /**
+     * Reads the library from the open iPod: the model from SysInfo, the songs from [db] or, when
+     * it is null, from iPod_Control/iTunes/iTunesDB. A volume without one has no library.
+     */
+    fun reloadDatabase(db: ByteArray?) {
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        setState(ConnectionState.OPENING, status)
+        val sysInfo = files.read("iPod_Control/Device/SysInfo")?.toString(Charsets.UTF_8).orEmpty()
+        val fields = sysInfo.lines().mapNotNull { line -> line.split(':', limit = 2).takeIf { it.size == 2 }?.let { it[0].trim() to it[1].trim() } }.toMap()
+        model = fields["ModelNumStr"]?.let { DetectedModel.of(it) }
+        val bytes = db ?: files.read(ITUNES_DB)
+        val parsed = bytes?.let { ITunesDB.parse(it) }
+        databaseBytes = bytes
+        tracks = parsed?.tracks?.toList() ?: emptyList()
+        info = IpodInfo(
+            name = parsed?.name ?: "iPod",
+            serial = fields["pszSerialNumber"] ?: fields["SerialNumber"].orEmpty(),
+            generation = model?.generation.orEmpty(),
+            modelId = model?.generation.orEmpty(),
+            source = if (model != null) "SysInfo" else "",
+        )
+        revision++
+        setState(ConnectionState.OPEN, status)
+    }
+
+    /** A copy of the library to change and hand to [writeDatabase]; throws when the iPod's database changed since it was read. */
+    fun editableDatabase(): ITunesDB {
+        requireUnchanged(handle ?: throw IpodException(ErrorCode.NO_IPOD))
+        return databaseBytes?.let { ITunesDB.parse(it) } ?: ITunesDB.empty(info?.name ?: "iPod")
+    }
+
+    private fun requireUnchanged(files: IpodFiles) {
+        if (!files.read(ITUNES_DB).contentEquals(databaseBytes)) throw IpodException(ErrorCode.ITUNES_DB_CHANGED)
+    }
+
+    /** Writes [db] as the iPod's database, reads it back to check it, and makes it the library. */
+    fun writeDatabase(db: ITunesDB) {
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        requireUnchanged(files)
+        val bytes = db.toBytes()
+        files.makeDirs("iPod_Control/iTunes")
+        files.write(ITUNES_DB, bytes)
+        val back = files.read(ITUNES_DB)
+        if (back == null || !back.contentEquals(bytes) || ITunesDB.parse(back).tracks.size != db.tracks.size) {
+            throw IpodException(ErrorCode.VERIFY_FAILED)
+        }
+        reloadDatabase(back)
+    }
+
+    init {
+        current = this
+    }
+
+    /** Text in the user's language. */
+    fun localize(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 
     // --- conversion (issue 9) ---
 
@@ -17,5 +125,12 @@ class IPodConnection(val context: Context) {
     // --- start (issue 6) ---
 
     companion object {
+        // --- iPod (issue 8) ---
+        const val ITUNES_DB = "iPod_Control/iTunes/iTunesDB"
+
+        /** The connection made last; messages that are not tied to one device use it. */
+        @JvmStatic
+        lateinit var current: IPodConnection
+            private set
     }
 }

@@ -4,6 +4,145 @@ package app.media
 object IPodSync {
     // --- iPod (issue 8) ---
 
+    /** Audio files the app can put on an iPod (some after conversion). */
+    @JvmField val audioExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "flac", "ogg", "oga", "opus")
+    @JvmField val videoExtensions = setOf("mp4", "m4v", "mov")
+    /** Genres that make a song an audiobook. */
+    @JvmField val audiobookKeywords = setOf("audiobook", "audiobooks", "hörbuch", "hörbücher", "audiolibro", "livre audio", "luisterboek")
+    /** Files the iPod plays as they are. */
+    private val nativeExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "mp4", "m4v", "mov")
+
+    /** True while songs are being written to the iPod. */
+    @Volatile @JvmField var syncing = false
+    /** The running write, which the page can cancel. */
+    @JvmField var syncJob: kotlinx.coroutines.Job? = null
+    /** Receives the write's events for the page: syncStart, syncProgress and syncDone. */
+    @JvmField var trackStore: ((String, org.json.JSONObject) -> Unit)? = null
+
+    @JvmStatic
+    fun postSyncEvent(name: String, data: org.json.JSONObject) {
+        trackStore?.invoke(name, data)
+    }
+
+    /** Whether the connected iPod's library can be changed (for [track], or at all when null). */
+    @JvmStatic
+    fun canModify(connection: IPodConnection, track: Track2?): Boolean {
+        val files = connection.files() ?: return false
+        return !connection.locked && connection.family() != "hashab" && files.exists("iPod_Control/Music") &&
+            (track == null || !track.isRockbox)
+    }
+
+    @JvmStatic
+    fun canRemove(connection: IPodConnection, track: Track2?): Boolean = canModify(connection, track)
+
+    /** Tags, size and format of a file or content URI on the phone. */
+    internal fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
+        val resolver = context.contentResolver
+        var name = uri.lastPathSegment?.substringAfterLast('/').orEmpty()
+        var size = 0L
+        if (uri.scheme == "file") {
+            size = java.io.File(uri.path!!).length()
+        } else {
+            runCatching {
+                resolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE), null, null, null)?.use {
+                    if (it.moveToFirst()) {
+                        name = it.getString(0) ?: name
+                        size = it.getLong(1)
+                    }
+                }
+            }
+        }
+        val ext = name.substringAfterLast('.', "").lowercase(java.util.Locale.ROOT)
+        val tags = HashMap<Int, String>()
+        val retriever = android.media.MediaMetadataRetriever()
+        runCatching {
+            retriever.setDataSource(context, uri)
+            for (key in listOf(7, 2, 1, 6, 8, 0, 9, 13)) retriever.extractMetadata(key)?.let { tags[key] = it }
+        }
+        runCatching { retriever.release() }
+        val title = tags[android.media.MediaMetadataRetriever.METADATA_KEY_TITLE]?.takeIf { it.isNotBlank() } ?: name.substringBeforeLast('.')
+        return IPodImport(
+            uri, name, title,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_GENRE].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_YEAR]?.toIntOrNull() ?: 0,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER]?.substringBefore('/')?.toIntOrNull() ?: 0,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_DURATION]?.toIntOrNull() ?: 0,
+            size,
+            if (ext in videoExtensions) "video" else "audio",
+            ITunesDB.encodingOf(ext),
+            ext,
+        )
+    }
+
+    /**
+     * Changes the iPod's library: removes the tracks in [removedIds] with their files, copies
+     * [paths] (files or content URIs on the phone) into iPod_Control/Music, puts the new songs in
+     * [playlistName] when given, then writes the database and checks it reads back.
+     */
+    suspend fun syncToDevice(
+        context: android.content.Context,
+        device: IPodConnection,
+        paths: List<String> = emptyList(),
+        playlistName: String? = null,
+        removedIds: List<Long> = emptyList(),
+        listener: ((Int, Int) -> Unit)? = null,
+        onError: ((String) -> Unit)? = null,
+    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+        if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
+        if (!canModify(device, null)) throw IpodException(ErrorCode.UNSUPPORTED_MODEL)
+        syncing = true
+        postSyncEvent("syncStart", org.json.JSONObject().put("progress", 0))
+        try {
+            val db = device.editableDatabase()
+            val gone = removedIds.toSet()
+            for (track in db.tracks.filter { it.id in gone }) files.delete(track.path)
+            db.tracks.removeAll { it.id in gone }
+            db.playlists.replaceAll { (name, ids) -> name to ids.filter { it !in gone } }
+            val added = ArrayList<Long>()
+            val random = java.security.SecureRandom()
+            paths.forEachIndexed { done, path ->
+                kotlinx.coroutines.yield()
+                val uri = if (path.contains("://")) android.net.Uri.parse(path) else android.net.Uri.fromFile(java.io.File(path))
+                val item = loadMediaItem(context, uri)
+                if (item.fileExtension !in nativeExtensions) throw IpodException(ErrorCode.BAD_FORMAT, item.name)
+                val folder = "iPod_Control/Music/F%02d".format(random.nextInt(50))
+                var target: String
+                do {
+                    target = folder + "/" + (1..4).map { 'A' + random.nextInt(26) }.joinToString("") + "." + item.fileExtension
+                } while (files.exists(target))
+                files.makeDirs(folder)
+                val input = context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(path)
+                val size = if (item.size > 0) item.size else java.io.File(uri.path ?: "").length()
+                input.use { files.writeStream(target, size, it) }
+                val id = db.nextId()
+                db.tracks += Track2(
+                    target, id, random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
+                    if (item.kind == "video") 2 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
+                    TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size),
+                )
+                added += id
+                listener?.invoke(done + 1, paths.size)
+                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / paths.size).put("detail", item.title))
+            }
+            if (playlistName != null && added.isNotEmpty()) {
+                val index = db.playlists.indexOfFirst { it.first == playlistName }
+                if (index >= 0) db.playlists[index] = playlistName to (db.playlists[index].second + added)
+                else db.playlists += playlistName to added
+            }
+            device.writeDatabase(db)
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", added.size).put("removed", gone.size))
+        } catch (e: Exception) {
+            onError?.invoke(e.message ?: e.toString())
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", false).put("message", e.message))
+            throw e
+        } finally {
+            syncing = false
+        }
+    }
+
     /** The user's wording for a disk error met while writing, or null when there is none. */
     @JvmStatic
     fun describeSyncError(detail: String): String? = when {
