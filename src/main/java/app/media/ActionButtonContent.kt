@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 internal class ActionButtonContent(
     private val count: Int,
     private val variant: Int,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
