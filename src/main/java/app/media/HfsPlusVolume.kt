@@ -16,12 +16,12 @@ class HfsPlusVolume(private val device: BlockDevice, private val partitionOffset
   val entriesById = HashMap<Int, TrackEntry>()
   val childrenByParent = HashMap<Int, MutableList<TrackEntry>>()
 
-  override val name get() = volumeName
+  override fun getName() = volumeName
   /**
    * Reports free space: 1000 free blocks of 4096 bytes give 4,096,000.
    */
-  override val totalSize get() = freeBlocks * blockSize
-  override val capacity get() = totalBlocks * blockSize
+  override fun getTotalSize() = freeBlocks * blockSize
+  override fun getCapacity() = totalBlocks * blockSize
 
   /**
    * Unknown paths, disabled entries and entries without children all give an empty list.
@@ -42,7 +42,7 @@ class HfsPlusVolume(private val device: BlockDevice, private val partitionOffset
     // Inline extents come first, then overflow extents, laid end to end. With 4096-byte blocks and
     // extents (100, 2 blocks), (500, 3 blocks), offset 10000 falls in the second: disk =
     // partitionOffset + 500*4096 + 1808.
-    for (extent in entry.samples + (overflowExtents[entry.id] ?: emptyList())) {
+    for (extent in (entry.samples as List<TimeRange>) + (overflowExtents[entry.id] ?: emptyList())) {
       val size = extent.end
       val rangeStart = 0L + blockCursor * blockSize
       val rangeEnd = rangeStart + size * blockSize
@@ -128,7 +128,7 @@ class HfsPlusVolume(private val device: BlockDevice, private val partitionOffset
       // Eight 8-byte descriptors start 16 bytes into the fork; those with zero blocks are dropped.
       val extents = (0 until 8).map { i -> TimeRange(u32BE(offset + 16 + 8 * i, bytes), u32BE(offset + 20 + 8 * i, bytes)) }
         .filter { it.end > 0 }
-      return SeekSnapshot(index, u64BE(offset, bytes), u32BE(offset + 12, bytes), extents)
+      return SeekSnapshot(index, u64BE(offset, bytes), u32BE(offset + 12, bytes), ArrayList(extents))
     }
   }
 

@@ -1,0 +1,20 @@
+package u7
+
+import app.media.HfsPlusVolume
+import app.media.SeekSnapshot
+import app.media.TrackEntry
+import app.media.chapters
+import app.media.index
+import app.media.position
+
+/** Steps that take two values: kind 4 records an HFS+ volume's special files (extents, catalog...) as entries by id, with the pieces found so far. */
+class g_2(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val volume = first as HfsPlusVolume
+        for (fork in second as List<*>) {
+            fork as SeekSnapshot
+            val pieces = fork.chapters + (volume.overflowExtents[fork.index] ?: emptyList())
+            volume.entriesById[fork.index] = TrackEntry(fork.index, 1, "", false, fork.position, 0L, pieces)
+        }
+    }
+}
