@@ -20,3 +20,15 @@ fun ArchiveSource.readFileFrom(path: String): ByteArray {
     }
     return bytes
 }
+
+/** A folder entry from size, name and folder flag, the order the file layer lists them in. */
+fun DiskChild(size: Long, name: String, isDirectory: Boolean): DiskChild = DiskChild(name, isDirectory, size)
+
+/** The GPT partition type of an HFS+ volume, as its bytes are stored. */
+val HfsPlusVolume.Companion.PARTITION_TYPE: ByteArray get() = bootHeader
+
+/** Reads a volume's file from its start. */
+fun ArchiveSource.openStream(entry: TrackEntry): java.io.InputStream = openFile(entry)
+
+/** The document at [path] in the picked folder, or null. */
+fun DocumentTreeResolver.find(path: String): android.net.Uri? = findFile(path)

@@ -11,7 +11,7 @@ import java.io.InputStream
 
 internal class FileSystemAdapter internal constructor(private val root: IPodConnection, holder: Any) {
 
-    private val backend: FileBackend = holder as FileBackend
+    val backend: FileBackend = holder as FileBackend
 
     fun exists(path: String): Boolean = when (backend) {
         is UsbSessionHandler -> backend.getSource().lookup(path) != null
@@ -20,6 +20,7 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
         } catch (_: Exception) {
             false
         }
+        else -> error(backend)
     }
 
     // Directories have no size.
@@ -31,12 +32,14 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
         } catch (_: Exception) {
             null
         }
+        else -> error(backend)
     }
 
     fun delete(path: String): Boolean = try {
         when (backend) {
             is UsbSessionHandler -> backend.config != null && backend.execute(MediaQueryFunction(path, 1)) as Boolean
             is TreeUri -> DocumentsContract.deleteDocument(root.context.contentResolver, root.toUri(path, backend))
+            else -> error(backend)
         }
     } catch (_: Exception) {
         false
@@ -98,12 +101,14 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
                     ?: throw IOException("Cannot write $path")
                 SyncedFileOutputStream(descriptor, FileOutputStream(descriptor.fileDescriptor).buffered(65536))
             }
+            else -> error(backend)
         }
     }
 
     fun openInputStream2(path: String): InputStream = when (backend) {
         is UsbSessionHandler -> backend.getSource().lookup(path)?.takeUnless { it.enabled }?.let { backend.getSource().open(it) } ?: throw FileNotFoundException(path)
         is TreeUri -> root.context.contentResolver.openInputStream(root.toUri(path, backend)) ?: throw FileNotFoundException(path)
+        else -> error(backend)
     }
 
     fun listNames(dir: String): List<String> = when (backend) {
@@ -121,6 +126,7 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
         } catch (_: Exception) {
             emptyList()
         }
+        else -> error(backend)
     }
 
     fun listEntries(dir: String): List<DiskChild> = when (backend) {
@@ -138,6 +144,7 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
         } catch (_: Exception) {
             emptyList()
         }
+        else -> error(backend)
     }
 
     // Tries the provider's root info first, then the backing file, then statvfs.
@@ -158,5 +165,6 @@ internal class FileSystemAdapter internal constructor(private val root: IPodConn
         }.getOrNull() ?: runCatching {
             root.getStorageFile(backend)?.usableSpace?.takeIf { it > 0L }
         }.getOrNull() ?: root.statVolume(backend)?.let { it.f_bavail * it.f_frsize }
+        else -> error(backend)
     }
 }

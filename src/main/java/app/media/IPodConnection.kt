@@ -111,6 +111,13 @@ class IPodConnection(@JvmField val context: Context) {
         current = this
     }
 
+    /** The authority IPodFileProvider serves the open iPod's files under. */
+    val mount: String get() = context.packageName + ".ipodfiles"
+
+    /** A content URI for a file of the open iPod, served by IPodFileProvider. */
+    fun fileUri(path: String, mount: String): android.net.Uri =
+        android.net.Uri.Builder().scheme("content").authority(mount).path(path.trimStart('/')).build()
+
     /** Text in the user's language. */
     fun localize(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 

@@ -36,7 +36,8 @@ object IPodSync {
     fun canRemove(connection: IPodConnection, track: Track2?): Boolean = canModify(connection, track)
 
     /** Tags, size and format of a file or content URI on the phone. */
-    internal fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
+    @JvmStatic
+    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
         val resolver = context.contentResolver
         var name = uri.lastPathSegment?.substringAfterLast('/').orEmpty()
         var size = 0L

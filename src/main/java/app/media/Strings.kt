@@ -14,6 +14,9 @@ object Strings {
 
     // --- iPod (issue 8) ---
 
+    /** The model code of an iPod, such as "nano3g" or "video5"; null when unknown. */
+    @JvmStatic fun modelCode(info: IpodInfo?): String? = info?.generation?.takeIf { it.isNotEmpty() }
+
     // --- conversion (issue 9) ---
 
     // --- playback and sources (issue 10) ---

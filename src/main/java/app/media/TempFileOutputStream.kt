@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FilterOutputStream
 import java.io.IOException
 
-class TempFileOutputStream(
+internal class TempFileOutputStream(
     val owner: ActionHandler, val tempFile: File,
     val fileName: String, stream: BufferedOutputStream,
 ) : FilterOutputStream(stream) {

@@ -1,0 +1,4 @@
+package app.media
+
+/** The connected iPod under the name the sync helpers use. */
+typealias DeviceSession = IPodConnection
