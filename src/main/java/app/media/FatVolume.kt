@@ -11,7 +11,7 @@ import java.util.TreeMap
  * only through commit, except file data, which goes straight into clusters that the FAT does not
  * yet link.
  */
-internal class FatVolume(val device: RandomAccessBuffer) : StreamSink {
+internal class FatVolume @Throws(IOException::class) constructor(val device: RandomAccessBuffer) : StreamSink {
     val blockCache = BlockCache(device)
     val bytesPerSector: Int
     val bytesPerCluster: Int

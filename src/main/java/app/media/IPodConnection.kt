@@ -111,6 +111,13 @@ class IPodConnection(@JvmField val context: Context) {
         current = this
     }
 
+    /** Renames the iPod: its name is the name of the database's main playlist. */
+    fun rename(name: String) {
+        val db = editableDatabase()
+        db.name = name.trim().take(63)
+        writeDatabase(db)
+    }
+
     /** The authority IPodFileProvider serves the open iPod's files under. */
     val mount: String get() = context.packageName + ".ipodfiles"
 

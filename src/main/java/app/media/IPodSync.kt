@@ -12,6 +12,57 @@ object IPodSync {
     /** Files the iPod plays as they are. */
     private val nativeExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "mp4", "m4v", "mov")
 
+    /** The same as [loadMediaItem], for a file just downloaded. */
+    @JvmStatic
+    fun libraryItemFromUri(context: android.content.Context, uri: android.net.Uri): MediaItem2 = loadMediaItem(context, uri)
+
+    /** A song on the iPod as a file to copy elsewhere: its file through IPodFileProvider, with the database's tags. */
+    @JvmStatic
+    fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
+        loadMediaItem(context, device.fileUri(track.path, device.mount)).copy(
+            title = track.title, artist = track.artist, album = track.album, genre = track.genre,
+            year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
+        )
+
+    /** Big-endian unsigned 32-bit field, as MP4 boxes store them. */
+    @JvmStatic
+    fun readUInt32(offset: Int, bytes: ByteArray): Long = u32BE(offset, bytes)
+
+    /** [length] bytes at [position] of a file, or null when the file ends first. */
+    @JvmStatic
+    fun readBytes(channel: java.nio.channels.FileChannel, position: Long, length: Int): ByteArray? {
+        val buffer = java.nio.ByteBuffer.allocate(length)
+        while (buffer.hasRemaining()) {
+            if (channel.read(buffer, position + buffer.position()) < 0) return null
+        }
+        return buffer.array()
+    }
+
+    /**
+     * The first MP4 box of [type] between [start] and [end]: its offset, header size and total
+     * size (a 64-bit size takes a 16-byte header, size 0 runs to [end]).
+     */
+    @JvmStatic
+    fun findAtom(channel: java.nio.channels.FileChannel, type: String, start: Long, end: Long): Triple<Long, Long, Long>? {
+        var at = start
+        while (at + 8 <= end) {
+            val head = readBytes(channel, at, 8) ?: return null
+            var size = readUInt32(0, head)
+            var header = 8L
+            if (size == 1L) {
+                val large = readBytes(channel, at + 8, 8) ?: return null
+                size = (readUInt32(0, large) shl 32) or readUInt32(4, large)
+                header = 16
+            } else if (size == 0L) {
+                size = end - at
+            }
+            if (size < header) return null
+            if (String(head, 4, 4, Charsets.ISO_8859_1) == type) return Triple(at, header, size)
+            at += size
+        }
+        return null
+    }
+
     /** True while songs are being written to the iPod. */
     @Volatile @JvmField var syncing = false
     /** The running write, which the page can cancel. */

@@ -71,6 +71,15 @@ class IpodLibraryTest {
         assertTrue(ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.isEmpty())
     }
 
+    @Test fun renamingKeepsTheSongsAndCutsTheNameAt63() {
+        val (connection, files) = openIpod()
+        connection.rename("  " + "x".repeat(70))
+        val reread = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!)
+        assertEquals("x".repeat(63), reread.name)
+        assertEquals("x".repeat(63), connection.info?.name)
+        assertEquals(listOf("Old song"), reread.tracks.map { it.title })
+    }
+
     @Test fun aDatabaseChangedMeanwhileIsNotOverwritten() = runBlocking {
         val (connection, files) = openIpod()
         val changed = ITunesDB.empty("Elsewhere").toBytes()
@@ -82,6 +91,6 @@ class IpodLibraryTest {
             assertEquals(ErrorCode.ITUNES_DB_CHANGED, e.reason)
         }
         assertArrayEquals(changed, files.read(IPodConnection.ITUNES_DB))
-        assertEquals(listOf("OLDS.mp3"), files.list("iPod_Control/Music/F00"))
+        assertEquals(listOf("F00"), files.list("iPod_Control/Music"))
     }
 }
