@@ -31,6 +31,9 @@ class IPodConnection(@JvmField val context: Context) {
 
     fun isConnected(): Boolean = handle != null
 
+    /** Whether songs can be added: the iPod is open and its library writable. */
+    val isSyncCapable: Boolean get() = getPlayableKind() != null
+
     fun files(): IpodFiles? = handle
 
     fun setState(state: ConnectionState, message: String?) {

@@ -1,0 +1,6 @@
+package app.media
+
+/** App-wide UI helpers under the name some Java callers use. */
+object AppUi {
+    @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+}
