@@ -1,7 +1,5 @@
 package app.media
 
-import androidx.compose.ui.graphics.Color
-
 /** The devices the page can draw, each with its skin id. */
 enum class IpodModel(val displayName: String, private val code: String) {
     NANO_1G("nano 1G", "nano1g"), NANO_2G("nano 2G", "nano2g"), NANO_3G("nano 3G", "nano3g"), NANO_4G("nano 4G", "nano4g"),
@@ -21,6 +19,3 @@ enum class IpodFamily(val models: List<IpodModel>) {
     TOUCH(listOf(IpodModel.TOUCH)),
     CONSOLES(listOf(IpodModel.GBC, IpodModel.GB, IpodModel.GBA, IpodModel.SNES, IpodModel.GBA_SP, IpodModel.PSX)),
 }
-
-/** The accent of a selected choice. */
-val SelectedColor = Color(0xFF0071E3)
