@@ -32,6 +32,20 @@ fun IPodConnection.readFile(path: String, backend: FileBackend): ByteArray = whe
     else -> context.contentResolver.openInputStream(toUri(path, backend))?.use { it.readBytes() } ?: throw IOException("Cannot read $path")
 }
 
+/** [length] bytes of a file from [offset] (fewer at its end), or null when there is no such file. */
+fun IPodConnection.readRange(backend: FileBackend, path: String, offset: Long, length: Int): ByteArray? = when (backend) {
+    is UsbSessionHandler -> {
+        val source = backend.getSource()
+        source.lookup(path)?.takeUnless { it.isDir }?.let { entry ->
+            val bytes = ByteArray(length)
+            bytes.copyOf(source.readInto(entry, offset, bytes, 0, length))
+        }
+    }
+    else -> runCatching {
+        context.contentResolver.openInputStream(toUri(path, backend))?.use { it.skip(offset); it.readNBytes(length) }
+    }.getOrNull()
+}
+
 /** The folder on disk behind a picked folder on a mounted volume, when Android shows it as a path. */
 fun IPodConnection.getStorageFile(backend: FileBackend): File? {
     val volume = DocumentsContract.getTreeDocumentId(backend.uri).substringBefore(':')
