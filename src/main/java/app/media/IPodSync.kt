@@ -240,8 +240,5 @@ object IPodSync {
     @Volatile @JvmField var scanning = false
     @Volatile @JvmField var stopping = false
 
-    /** Where restore and photo transfers send their page events (syncStart, syncProgress, syncDone); set by the page's model. */
-    @JvmField var trackStore: ((String, JSONObject) -> Unit)? = null
-
     // --- start (issue 6) ---
 }
