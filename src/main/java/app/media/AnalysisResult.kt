@@ -2,7 +2,7 @@ package app.media
 
 import java.io.File
 
-internal data class AnalysisResult(
+data class AnalysisResult(
     val file: File,
     val sampleRate: Int,
     val bits: Int,

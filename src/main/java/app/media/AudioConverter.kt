@@ -26,9 +26,9 @@ class AudioConverter(context: Context, uri: Uri, val name: String) : SampleReade
 
     override var sampleRate = 0
 
-    val durationUs: Long
+    override val durationUs: Long
 
-    override val bufferSize: Long
+    override val bufferSize: Int
 
     override var bitDepth = 0
 
@@ -63,7 +63,7 @@ class AudioConverter(context: Context, uri: Uri, val name: String) : SampleReade
         sampleRate = audioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE)
         // This size is in frames, not bytes. For example, 180_000_000 µs at 44100 Hz gives
         // 7_938_000 frames.
-        bufferSize = durationUs * sampleRate / 1_000_000
+        bufferSize = (durationUs * sampleRate / 1_000_000).toInt()
         val mime = audioFormat.getString(MediaFormat.KEY_MIME)!!
         val decoder = MediaCodec.createDecoderByType(mime)
         // Float output is tried first. If configure or start throws, that decoder is released and

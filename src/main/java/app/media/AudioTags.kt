@@ -144,4 +144,26 @@ data class AudioTags(
         "AudioTags(title=$title, artist=$artist, album=$album, albumArtist=$albumArtist, genre=$genre" +
             ", year=$year, track=$track, trackTotal=$trackTotal, disc=$disc, discTotal=$discTotal" +
             ", composer=$composer, compilation=$compilation, cover=${cover.contentToString()}, level=$level)"
+
+    companion object {
+        /** copy for Java: each set bit of [keep] (bit i for the i-th field) keeps that field of [tags]. */
+        @JvmStatic
+        fun copy(
+            tags: AudioTags, title: String?, artist: String?, album: String?, albumArtist: String?, genre: String?,
+            year: String?, track: Int, cover: ByteArray?, level: LoudnessLevel?, keep: Int,
+        ): AudioTags {
+            fun kept(bit: Int) = keep and (1 shl bit) != 0
+            return tags.copy(
+                title = if (kept(0)) tags.title else title.orEmpty(),
+                artist = if (kept(1)) tags.artist else artist.orEmpty(),
+                album = if (kept(2)) tags.album else album.orEmpty(),
+                albumArtist = if (kept(3)) tags.albumArtist else albumArtist.orEmpty(),
+                genre = if (kept(4)) tags.genre else genre.orEmpty(),
+                year = if (kept(5)) tags.year else year.orEmpty(),
+                track = if (kept(6)) tags.track else track,
+                cover = if (kept(12)) tags.cover else cover,
+                level = if (kept(13)) tags.level else level,
+            )
+        }
+    }
 }

@@ -13,10 +13,9 @@ class FlacReader(stream: java.io.InputStream) : Closeable {
      * The stream is read through this reader only, so every offset below counts from the start of
      * the input.
      */
-    private val r = CrcBitReader(stream)
+    val r = CrcBitReader(stream)
     var position: Long = 0
-        private set
-    private val md5: MessageDigest? = null
+    val md5: MessageDigest? = null
 
     var sampleRate = 0
         private set

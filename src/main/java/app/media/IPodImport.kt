@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Unset optional fields default to sample rate 0, not hi-res and no podcast episode.
  */
-internal data class IPodImport(
+data class IPodImport(
     val uri: Uri,
     val name: String,
     val title: String,

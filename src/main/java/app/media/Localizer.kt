@@ -1,6 +1,8 @@
 package app.media
 
 import android.content.Context
+import android.net.Uri
+import java.util.Locale
 
 /** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
 object Localizer {
@@ -35,6 +37,28 @@ object Localizer {
     // --- iPod (issue 8) ---
 
     // --- conversion (issue 9) ---
+    /** A decoder for [uri]: the FLAC decoder, PCM from WAV or AIFF, or MediaCodec for the rest. */
+    @JvmStatic
+    fun openSampleReader(context: Context, uri: Uri, name: String): SampleReader {
+        val head = context.contentResolver.openInputStream(uri)!!.use { it.readNBytes(12) }
+        fun magic(at: Int, text: String) = head.size >= at + text.length && String(head, at, text.length, Charsets.US_ASCII) == text
+        return when {
+            // An ID3 tag may stand before "fLaC"; the name tells it from an MP3.
+            magic(0, "fLaC") || magic(0, "ID3") && name.endsWith(".flac", true) ->
+                FlacDecoder(context.contentResolver.openInputStream(uri)!!.buffered())
+            magic(0, "RIFF") && magic(8, "WAVE") || magic(0, "FORM") && (magic(8, "AIFF") || magic(8, "AIFC")) ->
+                PcmFiles.open(context.contentResolver.openInputStream(uri)!!.buffered(), readAudioTags(context, uri))
+            else -> AudioConverter(context, uri, name)
+        }
+    }
+
+    @JvmStatic fun openReader(context: Context, uri: Uri, name: String): SampleReader = openSampleReader(context, uri, name)
+
+    /** A ReplayGain gain, e.g. "-4.00 dB". */
+    @JvmStatic fun formatGain(db: Double): String = String.format(Locale.US, "%.2f dB", db)
+
+    /** A ReplayGain peak, e.g. "0.988525". */
+    @JvmStatic fun formatPeak(peak: Double): String = String.format(Locale.US, "%.6f", peak)
 
     // --- playback and sources (issue 10) ---
 

@@ -26,4 +26,14 @@ public abstract class MediaUtils {
         // Replaces any exclusion rects set earlier on this view.
         view.setSystemGestureExclusionRects(rects);
     }
+
+    /** Ogg's CRC-32 (polynomial 0x04C11DB7, most significant bit first, initial 0) over data. */
+    public static int crc32(byte[] data) {
+        int[] table = OggWriter.Companion.getCrcTable();
+        int crc = 0;
+        for (byte b : data) {
+            crc = (crc << 8) ^ table[((crc >>> 24) ^ (b & 0xFF)) & 0xFF];
+        }
+        return crc;
+    }
 }

@@ -3,7 +3,7 @@ package app.media
 /**
  * As a data class, equality compares all five fields, including released and a nullable cover.
  */
-internal data class PodcastEpisode(
+data class PodcastEpisode(
     val description: String,
     val url: String,
     val feed: String,

@@ -6,9 +6,9 @@ import java.util.Arrays
  * Kaiser-windowed sinc resampler for interleaved float frames. Input is pushed, and output is
  * pulled up to a target output frame.
  */
-class SincResampler(private val channels: Int, private val inputRate: Int, private val outputRate: Int) {
+class SincResampler(@JvmField val channels: Int, @JvmField val inputRate: Int, @JvmField val outputRate: Int) {
         private val oversampleFactor = 512
-        private val halfWidth: Int
+        @JvmField val halfWidth: Int
         private val kernel: FloatArray
         private val windowTable: FloatArray
         private var channelBuffers = Array(channels) { FloatArray(65536) }
@@ -16,7 +16,7 @@ class SincResampler(private val channels: Int, private val inputRate: Int, priva
         private var bufferOffset: Long
         private var bufferFill: Int
         private var inputPosition = 0L
-        private var outputPosition = 0L
+        @JvmField var outputPosition = 0L
 
         private val cutoff: Double
         private val integerRatio: Boolean

@@ -7,6 +7,10 @@ import java.io.IOException;
  */
 public interface StreamCodec {
 	public void readInts(int count, int[] into) throws IOException;
+	/** The name the PCM writer calls readInts by. */
+	default void writeInts(int count, int[] from) throws IOException {
+		readInts(count, from);
+	}
 	public void write(AudioTags tags) throws IOException;
 	public void close();
 }

@@ -12,10 +12,11 @@ import java.io.FileInputStream
 import java.security.MessageDigest
 
 object TrackConverter {
+    @JvmField val shared = this
 
     private val LOSSLESS_EXT = setOf("flac", "ogg", "oga", "opus")
     private val FLAC_ONLY = setOf("flac")
-    private val SAMPLE_RATES = setOf(8000, 11025, 12000, 16000, 22050, 24000, 32000, 44100, 48000)
+    @JvmField val SAMPLE_RATES = setOf(8000, 11025, 12000, 16000, 22050, 24000, 32000, 44100, 48000)
 
     fun getPreferredCodec(context: Context): OutputCodec {
         val prefs = context.getSharedPreferences("ipod_write", Context.MODE_PRIVATE)
@@ -72,7 +73,7 @@ object TrackConverter {
         return if (a.isNullOrBlank()) b else a
     }
 
-    fun mergeTags(primary: AudioTags, fallback: AudioTags?): AudioTags {
+    @JvmStatic fun mergeTags(primary: AudioTags, fallback: AudioTags?): AudioTags {
         if (fallback == null) return primary
         return primary.copy(
             title = firstNonBlank(primary.title, fallback.title),
@@ -86,7 +87,7 @@ object TrackConverter {
         )
     }
 
-    fun mixChannels(numFrames: Int, channelCount: Int, src: FloatArray): FloatArray {
+    @JvmStatic fun mixChannels(numFrames: Int, channelCount: Int, src: FloatArray): FloatArray {
         // Downmix of interleaved audio to stereo: L/R pass through, the centre channel
         // (index 2) and every second channel from index 4 on are added to each side at
         // -3 dB, and the sum is normalised by the total gain applied.
