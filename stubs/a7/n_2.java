@@ -27,4 +27,31 @@ public final class n_2 extends java.util.AbstractList<Object> {
         modCount++;
         return element;
     }
+
+    public void addLast(Object element) {
+        add(size, element);
+    }
+
+    /** Appends; the queue takes elements only at its end. */
+    @Override public void add(int index, Object element) {
+        if (index != size) throw new UnsupportedOperationException("insert inside the queue");
+        if (size == e.length) {
+            Object[] grown = new Object[Math.max(8, e.length * 2)];
+            for (int i = 0; i < size; i++) grown[i] = e[(d + i) % e.length];
+            e = grown;
+            d = 0;
+        }
+        e[(d + size) % e.length] = element;
+        size++;
+        modCount++;
+    }
+
+    @Override public Object remove(int index) {
+        Object element = get(index);
+        for (int i = index; i < size - 1; i++) e[(d + i) % e.length] = e[(d + i + 1) % e.length];
+        e[(d + size - 1) % e.length] = null;
+        size--;
+        modCount++;
+        return element;
+    }
 }

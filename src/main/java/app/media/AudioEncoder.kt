@@ -115,4 +115,7 @@ abstract class AudioEncoder @Throws(IOException::class) constructor(
      * Initialised after the init block has run, so init must not read it.
      */
     var framesQueued = 0L
+
+    /** The program-stream writer reads the MP2 tables under this class's name ([Mp2EncoderState]). */
+    companion object
 }

@@ -8,9 +8,9 @@ import java.util.Arrays
  * Mode 3 holds an overflow state in [buffer] instead of bytes.
  */
 class BitWriter private constructor(val mode: Int, var buffer: Any) {
-    var bits: Long = 0
-    var offset: Int = 0
-    var bitCount: Int = 0
+    @JvmField var bits: Long = 0
+    @JvmField var offset: Int = 0
+    @JvmField var bitCount: Int = 0
 
     /**
      * The buffer is never smaller than 64 bytes; a size of 10 still gives 64.

@@ -91,6 +91,11 @@ public final class BlockEncoder {
                 Localizer.ZERO_RUN_CODES[(remaining - 1) * 2 + 1]);
     }
 
+    /** A motion vector component's difference from its predictor, as RowEncoder names it. */
+    public static void writeMotionDelta(BitWriter writer, int delta) {
+        writeMotionComponent(writer, delta);
+    }
+
     public static void writeMotionComponent(BitWriter writer, int value) {
         int wrapped = value;
 

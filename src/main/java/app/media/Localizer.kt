@@ -60,6 +60,55 @@ object Localizer {
     /** A ReplayGain peak, e.g. "0.988525". */
     @JvmStatic fun formatPeak(peak: Double): String = String.format(Locale.US, "%.6f", peak)
 
+    // MPEG-1 video tables (ISO/IEC 11172-2 Annex B); VLC tables hold (code, length) pairs.
+
+    /** The zigzag scan: the raster index of each coefficient in transmission order. */
+    @JvmField val ZIGZAG_SCAN = intArrayOf(
+        0, 1, 8, 16, 9, 2, 3, 10, 17, 24, 32, 25, 18, 11, 4, 5,
+        12, 19, 26, 33, 40, 48, 41, 34, 27, 20, 13, 6, 7, 14, 21, 28,
+        35, 42, 49, 56, 57, 50, 43, 36, 29, 22, 15, 23, 30, 37, 44, 51,
+        58, 59, 52, 45, 38, 31, 39, 46, 53, 60, 61, 54, 47, 55, 62, 63,
+    )
+
+    /** macroblock_address_increment 1 to 33 (Table B.1). */
+    @JvmField val ZERO_RUN_CODES = intArrayOf(
+        1, 1, 3, 3, 2, 3, 3, 4, 2, 4, 3, 5, 2, 5, 7, 7, 6, 7, 11, 8, 10, 8, 9, 8, 8, 8, 7, 8, 6, 8,
+        23, 10, 22, 10, 21, 10, 20, 10, 19, 10, 18, 10, 35, 11, 34, 11, 33, 11, 32, 11, 31, 11, 30, 11,
+        29, 11, 28, 11, 27, 11, 26, 11, 25, 11, 24, 11,
+    )
+
+    /** motion_code 0 to 16 without the sign bit (Table B.4). */
+    @JvmField val MOTION_CODES = intArrayOf(
+        1, 1, 1, 2, 1, 3, 1, 4, 3, 6, 5, 7, 4, 7, 3, 7, 11, 9, 10, 9, 9, 9, 17, 10, 16, 10, 15, 10, 14, 10,
+        13, 10, 12, 10,
+    )
+
+    /** coded_block_pattern 0 to 63 (Table B.3; 0 is MPEG-2's code). */
+    @JvmField val cbpCodes = intArrayOf(
+        1, 9, 11, 5, 9, 5, 13, 6, 13, 4, 23, 7, 19, 7, 31, 8, 12, 4, 22, 7, 18, 7, 30, 8, 19, 5, 27, 8, 23, 8, 19, 8,
+        11, 4, 21, 7, 17, 7, 29, 8, 17, 5, 25, 8, 21, 8, 17, 8, 15, 6, 15, 8, 13, 8, 3, 9, 15, 5, 11, 8, 7, 8, 7, 9,
+        10, 4, 20, 7, 16, 7, 28, 8, 14, 6, 14, 8, 12, 8, 2, 9, 16, 5, 24, 8, 20, 8, 16, 8, 14, 5, 10, 8, 6, 8, 6, 9,
+        18, 5, 26, 8, 22, 8, 18, 8, 13, 5, 9, 8, 5, 8, 5, 9, 12, 5, 8, 8, 4, 8, 4, 9, 7, 3, 10, 5, 8, 5, 12, 6,
+    )
+
+    /** dct_dc_size_luminance 0 to 8 (Table B.5a). */
+    @JvmField val lumaDcCodes = intArrayOf(4, 3, 0, 2, 1, 2, 5, 3, 6, 3, 14, 4, 30, 5, 62, 6, 126, 7)
+
+    /** dct_dc_size_chrominance 0 to 8 (Table B.5b). */
+    @JvmField val chromaDcCodes = intArrayOf(0, 2, 1, 2, 2, 2, 6, 3, 14, 4, 30, 5, 62, 6, 126, 7, 254, 8)
+
+    /** The default intra quantizer matrix, in raster order. */
+    @JvmField val dequantWeights = intArrayOf(
+        8, 16, 19, 22, 26, 27, 29, 34,
+        16, 16, 22, 24, 27, 29, 34, 37,
+        19, 22, 26, 27, 29, 34, 34, 38,
+        22, 22, 26, 27, 29, 34, 37, 40,
+        22, 26, 27, 29, 32, 35, 40, 48,
+        26, 27, 29, 32, 35, 40, 48, 58,
+        26, 27, 29, 34, 38, 46, 56, 69,
+        27, 29, 35, 38, 46, 56, 69, 83,
+    )
+
     // --- playback and sources (issue 10) ---
 
     // --- alarm, widget, car, dock, cast (issue 11) ---

@@ -1,7 +1,11 @@
 package app.media
 
 import android.content.Context
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.cos
 import kotlin.math.log10
+import kotlin.math.sqrt
 
 /** Shared helpers that the app's parts reach through one object. */
 object MediaUtils2 {
@@ -25,6 +29,68 @@ object MediaUtils2 {
         return lufs(kept.average())
     }
 
+
+    /** The 8x8 inverse DCT (orthonormal), rounded in place: dequantized coefficients become pixel values. */
+    @JvmStatic
+    fun butterflyTransform(block: IntArray) {
+        val rows = DoubleArray(64)
+        for (y in 0 until 8) for (u in 0 until 8) {
+            var sum = 0.0
+            for (v in 0 until 8) sum += DCT_BASIS[v * 8 + y] * block[v * 8 + u]
+            rows[y * 8 + u] = sum
+        }
+        for (y in 0 until 8) for (x in 0 until 8) {
+            var sum = 0.0
+            for (u in 0 until 8) sum += DCT_BASIS[u * 8 + x] * rows[y * 8 + u]
+            block[y * 8 + x] = Math.round(sum).toInt()
+        }
+    }
+
+    /** C(k)/2 cos((2n+1)k pi/16) at [k * 8 + n]: the orthonormal 8-point DCT basis. */
+    @JvmField val DCT_BASIS = dctBasis()
+
+    private fun dctBasis(): DoubleArray {
+        val basis = DoubleArray(64)
+        for (k in 0 until 8) for (n in 0 until 8) basis[k * 8 + n] = (if (k == 0) sqrt(0.125) else 0.5) * cos((2 * n + 1) * k * PI / 16)
+        return basis
+    }
+
+    /**
+     * Motion compensation: copies the [width]x[height] block at [offset] moved by ([mvX], [mvY])
+     * half pixels into [dst] (stride [width]), averaging neighbours at half positions with rounding up.
+     */
+    @JvmStatic
+    fun interpolateBlock(src: ByteArray, offset: Int, stride: Int, mvX: Int, mvY: Int, dst: ByteArray, dstOffset: Int, width: Int, height: Int) {
+        val base = offset + (mvY shr 1) * stride + (mvX shr 1)
+        val halfX = mvX and 1
+        val halfY = mvY and 1
+        for (y in 0 until height) {
+            val row = base + y * stride
+            for (x in 0 until width) {
+                val p = row + x
+                val a = src[p].toInt() and 0xFF
+                dst[dstOffset + y * width + x] = when {
+                    halfX == 1 && halfY == 1 -> (a + (src[p + 1].toInt() and 0xFF) + (src[p + stride].toInt() and 0xFF) +
+                        (src[p + stride + 1].toInt() and 0xFF) + 2) shr 2
+                    halfX == 1 -> (a + (src[p + 1].toInt() and 0xFF) + 1) shr 1
+                    halfY == 1 -> (a + (src[p + stride].toInt() and 0xFF) + 1) shr 1
+                    else -> a
+                }.toByte()
+            }
+        }
+    }
+
+    /** Sum of absolute differences over a [size]x[size] block of unsigned pixels. */
+    @JvmStatic
+    fun sumAbsDiff(a: ByteArray, aOffset: Int, aStride: Int, b: ByteArray, bOffset: Int, bStride: Int, size: Int): Int {
+        var sum = 0
+        for (y in 0 until size) {
+            val rowA = aOffset + y * aStride
+            val rowB = bOffset + y * bStride
+            for (x in 0 until size) sum += abs((a[rowA + x].toInt() and 0xFF) - (b[rowB + x].toInt() and 0xFF))
+        }
+        return sum
+    }
 
     // --- playback and sources (issue 10) ---
 

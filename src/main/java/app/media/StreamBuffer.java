@@ -8,6 +8,15 @@ public final class StreamBuffer {
     public final int[] state = new int[3];
     public final byte[] data;
     public final BitWriter writer;
+    /** The same arrays under the names the row encoder uses: coefficient scratch, quantized levels, prediction pixels, DC predictors. */
+    public final int[] coefficients = block;
+    public final int[] residual = codes;
+    public final int[] levels = codes;
+    public final byte[] predicted = lengths;
+    public final byte[] samples = lengths;
+    public final int[] dcPrev = state;
+    /** The row's length in bytes once written. */
+    public int pos;
 
     /**
      * The writer is built over the same array as data, so its output lands in data, which holds i

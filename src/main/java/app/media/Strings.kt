@@ -15,6 +15,46 @@ object Strings {
     // --- iPod (issue 8) ---
 
     // --- conversion (issue 9) ---
+    /**
+     * MPEG-1 DCT coefficients (Table B.5c), one row per run 0 to 31: (code, length) without the
+     * sign bit for levels 1, 2, ...
+     */
+    @JvmField val vlcTables: Array<IntArray> = arrayOf(
+        intArrayOf(
+            3, 2, 4, 4, 5, 5, 6, 7, 38, 8, 33, 8, 10, 10, 29, 12, 24, 12, 19, 12, 16, 12, 26, 13, 25, 13, 24, 13,
+            23, 13, 31, 14, 30, 14, 29, 14, 28, 14, 27, 14, 26, 14, 25, 14, 24, 14, 23, 14, 22, 14, 21, 14, 20, 14,
+            19, 14, 18, 14, 17, 14, 16, 14, 24, 15, 23, 15, 22, 15, 21, 15, 20, 15, 19, 15, 18, 15, 17, 15, 16, 15,
+        ),
+        intArrayOf(
+            3, 3, 6, 6, 37, 8, 12, 10, 27, 12, 22, 13, 21, 13, 31, 15, 30, 15, 29, 15, 28, 15, 27, 15, 26, 15, 25, 15,
+            19, 16, 18, 16, 17, 16, 16, 16,
+        ),
+        intArrayOf(5, 4, 4, 7, 11, 10, 20, 12, 20, 13),
+        intArrayOf(7, 5, 36, 8, 28, 12, 19, 13),
+        intArrayOf(6, 5, 15, 10, 18, 12),
+        intArrayOf(7, 6, 9, 10, 18, 13),
+        intArrayOf(5, 6, 30, 12, 20, 16),
+        intArrayOf(4, 6, 21, 12),
+        intArrayOf(7, 7, 17, 12),
+        intArrayOf(5, 7, 17, 13),
+        intArrayOf(39, 8, 16, 13),
+        intArrayOf(35, 8, 26, 16),
+        intArrayOf(34, 8, 25, 16),
+        intArrayOf(32, 8, 24, 16),
+        intArrayOf(14, 10, 23, 16),
+        intArrayOf(13, 10, 22, 16),
+        intArrayOf(8, 10, 21, 16),
+        intArrayOf(31, 12), intArrayOf(26, 12), intArrayOf(25, 12), intArrayOf(23, 12), intArrayOf(22, 12),
+        intArrayOf(31, 13), intArrayOf(30, 13), intArrayOf(29, 13), intArrayOf(28, 13), intArrayOf(27, 13),
+        intArrayOf(31, 16), intArrayOf(30, 16), intArrayOf(29, 16), intArrayOf(28, 16), intArrayOf(27, 16),
+    )
+
+    /** The intra quantizer matrix: [Localizer.dequantWeights]. */
+    @JvmField val quantMatrix: IntArray = Localizer.dequantWeights
+
+    /** motion_code lengths for the motion-vector cost table: [Localizer.MOTION_CODES]. */
+    @JvmField val levelCodes: IntArray = Localizer.MOTION_CODES
+
 
     // --- playback and sources (issue 10) ---
 
