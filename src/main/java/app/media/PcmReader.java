@@ -42,7 +42,7 @@ public final class PcmReader extends SampleReader {
     }
 
     @Override
-    public final int getBitsPerSample() {
+    public final int getBufferSize() {
         return this.integerBitDepth;
     }
 
@@ -62,12 +62,12 @@ public final class PcmReader extends SampleReader {
     }
 
     @Override
-    public final AudioTags getFormatInfo() {
+    public final AudioTags getFormat() {
         return this.formatInfo;
     }
 
     @Override
-    public final long getFrameCount() {
+    public final long getDurationUs() {
         return this.totalFrames;
     }
 

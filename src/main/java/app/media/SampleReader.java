@@ -7,7 +7,7 @@ import java.io.IOException;
  * Closeable audio source. readSamples can throw IOException, so close it in a finally or
  * try-with-resources.
  */
-public abstract class SampleReader implements Closeable {
+public abstract class SampleReader implements Closeable, SampleReaderFigures {
     public long position;
 
     public abstract int getBufferSize();
