@@ -179,12 +179,12 @@ public final class AudioTranscodeCoroutine extends f7.i_2
                 // A null chunk marks end of input. Everything up to the return runs only once,
                 // after the last chunk.
                 if (samples == null) {
-                    LoudnessStats stats = pipeline.flush();
+                    BiquadEnergyMeter stats = pipeline.flush();
                     Number measured = MediaUtils2.computeLoudness(stats.smoothedEnergies());
                     LoudnessLevel computed = measured != null ?
                             new LoudnessLevel(
                                     measured.doubleValue(),
-                                    stats.peak,
+                                    stats.getPeak(),
                                     null, null
                             ) : null;
                     // A caller-supplied loudness overrides the measured one. Computed stays null
@@ -196,7 +196,7 @@ public final class AudioTranscodeCoroutine extends f7.i_2
                     AudioTags merged = TrackConverter.mergeTags(
                             reader.getFormat(), this.tags);
                     // The replacement title is derived from displayName.
-                    if (u7.l_2.x0(merged.title)) {
+                    if (u7.l_2.x0(merged.getTitle())) {
                         merged = AudioTags.copy(
                                 merged, u7.l_2.T0(
                                         this.displayName, '.', this.displayName),
@@ -250,7 +250,7 @@ public final class AudioTranscodeCoroutine extends f7.i_2
             // compiler.
             throw AudioTranscodeCoroutine.<RuntimeException>sneakyThrow(e);
         } finally {
-            reader.close();
+            android.support.v4.media.b_2.x(reader, null);
         }
     }
 

@@ -21,7 +21,7 @@ suspend fun MediaUtils2.transcodeFileInternal(
     level: LoudnessLevel?,
     tags: AudioTags?,
     computeLoudness: Boolean,
-): TranscodeResult = suspendCoroutineUninterceptedOrReturn { continuation ->
+): TranscodeResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
     w7.e0_2.g(
         AudioTranscodeCoroutine(out, context, src, displayName, codec, sourceType, sourceId, progress, level, tags, computeLoudness, null),
         continuation,
