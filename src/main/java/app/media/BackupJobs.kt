@@ -37,8 +37,6 @@ var IpodSync.Companion.stopping: Boolean
     get() = IPodSync.stopping
     set(value) { IPodSync.stopping = value }
 
-/** A failure with a code, under the call the backup and photo files make. */
-fun MediaException(message: String, @Suppress("UNUSED_PARAMETER") code: Int): MediaException = MediaException(message)
 
 /** The full backup to the picked folder: BackupWriter on the IO dispatcher, reporting into the two states. */
 class FolderScanCoroutine(
@@ -121,9 +119,6 @@ class IpodImportJob(
         context, manifest, folder, sources, fileSystem, connection, restoring, progress, detail, busy, cancelled, result, error,
     ).runSync()
 }
-
-/** The manifest file of a backup folder. */
-fun DocumentTreeResolver.find(path: String): Uri? = findFile(path)
 
 /** Deletes the folder of a backup that was stopped. */
 fun DocumentTreeResolver.deletePartialBackup(@Suppress("UNUSED_PARAMETER") name: String, folder: Uri) {
