@@ -33,11 +33,13 @@ public interface Player {
 
     void addListener(Listener listener);
     void setMediaItem(MediaItem mediaItem);
+    void addMediaItem(MediaItem mediaItem);
     void removeMediaItems(int fromIndex, int toIndex);
     void clearMediaItems();
     int getMediaItemCount();
     MediaItem getMediaItemAt(int index);
     int getCurrentMediaItemIndex();
+    MediaItem getCurrentMediaItem();
     Timeline getCurrentTimeline();
     void prepare();
     void play();

@@ -6,6 +6,228 @@ import org.json.JSONObject
 object IPodSync {
     // --- iPod (issue 8) ---
 
+    /** Audio files the app can put on an iPod (some after conversion). */
+    @JvmField val audioExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "flac", "ogg", "oga", "opus")
+    @JvmField val videoExtensions = setOf("mp4", "m4v", "mov")
+    /** Genres that make a song an audiobook. */
+    @JvmField val audiobookKeywords = setOf("audiobook", "audiobooks", "hörbuch", "hörbücher", "audiolibro", "livre audio", "luisterboek")
+    /** Files the iPod plays as they are. */
+    private val nativeExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "mp4", "m4v", "mov")
+
+    /** The same as [loadMediaItem], for a file just downloaded. */
+    @JvmStatic
+    fun libraryItemFromUri(context: android.content.Context, uri: android.net.Uri): MediaItem2 = loadMediaItem(context, uri)
+
+    /** A song on the iPod as a file to copy elsewhere: its file through IPodFileProvider, with the database's tags. */
+    @JvmStatic
+    fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
+        loadMediaItem(context, device.fileUri(track.path, device.mount)).copy(
+            title = track.title, artist = track.artist, album = track.album, genre = track.genre,
+            year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
+        )
+
+    /** Big-endian unsigned 32-bit field, as MP4 boxes store them. */
+    @JvmStatic
+    fun readUInt32(offset: Int, bytes: ByteArray): Long = u32BE(offset, bytes)
+
+    /** [length] bytes at [position] of a file, or null when the file ends first. */
+    @JvmStatic
+    fun readBytes(channel: java.nio.channels.FileChannel, position: Long, length: Int): ByteArray? {
+        val buffer = java.nio.ByteBuffer.allocate(length)
+        while (buffer.hasRemaining()) {
+            if (channel.read(buffer, position + buffer.position()) < 0) return null
+        }
+        return buffer.array()
+    }
+
+    /**
+     * The first MP4 box of [type] between [start] and [end]: its offset, header size and total
+     * size (a 64-bit size takes a 16-byte header, size 0 runs to [end]).
+     */
+    @JvmStatic
+    fun findAtom(channel: java.nio.channels.FileChannel, type: String, start: Long, end: Long): Triple<Long, Long, Long>? {
+        var at = start
+        while (at + 8 <= end) {
+            val head = readBytes(channel, at, 8) ?: return null
+            var size = readUInt32(0, head)
+            var header = 8L
+            if (size == 1L) {
+                val large = readBytes(channel, at + 8, 8) ?: return null
+                size = (readUInt32(0, large) shl 32) or readUInt32(4, large)
+                header = 16
+            } else if (size == 0L) {
+                size = end - at
+            }
+            if (size < header) return null
+            if (String(head, 4, 4, Charsets.ISO_8859_1) == type) return Triple(at, header, size)
+            at += size
+        }
+        return null
+    }
+
+    /** True while songs are being written to the iPod. */
+    @Volatile @JvmField var syncing = false
+    /** The running write, which the page can cancel. */
+    @JvmField var syncJob: kotlinx.coroutines.Job? = null
+    /** Receives the write's events for the page: syncStart, syncProgress and syncDone. */
+    @JvmField var trackStore: ((String, org.json.JSONObject) -> Unit)? = null
+
+    @JvmStatic
+    fun postSyncEvent(name: String, data: org.json.JSONObject) {
+        trackStore?.invoke(name, data)
+    }
+
+    /** Whether the connected iPod's library can be changed (for [track], or at all when null). */
+    @JvmStatic
+    fun canModify(connection: IPodConnection, track: Track2?): Boolean {
+        val files = connection.files() ?: return false
+        return !connection.locked && connection.family() != "hashab" && files.exists("iPod_Control/Music") &&
+            (track == null || !track.isRockbox)
+    }
+
+    @JvmStatic
+    fun canRemove(connection: IPodConnection, track: Track2?): Boolean = canModify(connection, track)
+
+    /** Tags, size and format of a file or content URI on the phone. */
+    @JvmStatic
+    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
+        val resolver = context.contentResolver
+        var name = uri.lastPathSegment?.substringAfterLast('/').orEmpty()
+        var size = 0L
+        if (uri.scheme == "file") {
+            size = java.io.File(uri.path!!).length()
+        } else {
+            runCatching {
+                resolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE), null, null, null)?.use {
+                    if (it.moveToFirst()) {
+                        name = it.getString(0) ?: name
+                        size = it.getLong(1)
+                    }
+                }
+            }
+        }
+        val ext = name.substringAfterLast('.', "").lowercase(java.util.Locale.ROOT)
+        val tags = HashMap<Int, String>()
+        val retriever = android.media.MediaMetadataRetriever()
+        runCatching {
+            retriever.setDataSource(context, uri)
+            for (key in listOf(7, 2, 1, 6, 8, 0, 9, 13)) retriever.extractMetadata(key)?.let { tags[key] = it }
+        }
+        runCatching { retriever.release() }
+        val title = tags[android.media.MediaMetadataRetriever.METADATA_KEY_TITLE]?.takeIf { it.isNotBlank() } ?: name.substringBeforeLast('.')
+        return IPodImport(
+            uri, name, title,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_GENRE].orEmpty(),
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_YEAR]?.toIntOrNull() ?: 0,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER]?.substringBefore('/')?.toIntOrNull() ?: 0,
+            tags[android.media.MediaMetadataRetriever.METADATA_KEY_DURATION]?.toIntOrNull() ?: 0,
+            size,
+            if (ext in videoExtensions) "video" else "audio",
+            ITunesDB.encodingOf(ext),
+            ext,
+        )
+    }
+
+    /**
+     * Changes the iPod's library: removes the tracks in [removedIds] with their files, copies
+     * [paths] (files or content URIs on the phone) into iPod_Control/Music, puts the new songs in
+     * [playlistName] when given, then writes the database and checks it reads back.
+     */
+    suspend fun syncToDevice(
+        context: android.content.Context,
+        device: IPodConnection,
+        paths: List<String> = emptyList(),
+        playlistName: String? = null,
+        removedIds: List<Long> = emptyList(),
+        listener: ((Int, Int) -> Unit)? = null,
+        onError: ((String) -> Unit)? = null,
+    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+        if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
+        if (!canModify(device, null)) throw IpodException(ErrorCode.UNSUPPORTED_MODEL)
+        syncing = true
+        postSyncEvent("syncStart", org.json.JSONObject().put("progress", 0))
+        try {
+            val db = device.editableDatabase()
+            val gone = removedIds.toSet()
+            for (track in db.tracks.filter { it.id in gone }) files.delete(track.path)
+            db.tracks.removeAll { it.id in gone }
+            db.playlists.replaceAll { (name, ids) -> name to ids.filter { it !in gone } }
+            val added = ArrayList<Long>()
+            val random = java.security.SecureRandom()
+            paths.forEachIndexed { done, path ->
+                kotlinx.coroutines.yield()
+                val uri = if (path.contains("://")) android.net.Uri.parse(path) else android.net.Uri.fromFile(java.io.File(path))
+                val item = loadMediaItem(context, uri)
+                if (item.fileExtension !in nativeExtensions) throw IpodException(ErrorCode.BAD_FORMAT, item.name)
+                val folder = "iPod_Control/Music/F%02d".format(random.nextInt(50))
+                var target: String
+                do {
+                    target = folder + "/" + (1..4).map { 'A' + random.nextInt(26) }.joinToString("") + "." + item.fileExtension
+                } while (files.exists(target))
+                files.makeDirs(folder)
+                val input = context.contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(path)
+                val size = if (item.size > 0) item.size else java.io.File(uri.path ?: "").length()
+                input.use { files.writeStream(target, size, it) }
+                val id = db.nextId()
+                db.tracks += Track2(
+                    target, id, random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
+                    if (item.kind == "video") 2 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
+                    TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size),
+                )
+                added += id
+                listener?.invoke(done + 1, paths.size)
+                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / paths.size).put("detail", item.title))
+            }
+            if (playlistName != null && added.isNotEmpty()) {
+                val index = db.playlists.indexOfFirst { it.first == playlistName }
+                if (index >= 0) db.playlists[index] = playlistName to (db.playlists[index].second + added)
+                else db.playlists += playlistName to added
+            }
+            device.writeDatabase(db)
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", added.size).put("removed", gone.size))
+        } catch (e: Exception) {
+            onError?.invoke(e.message ?: e.toString())
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", false).put("message", e.message))
+            throw e
+        } finally {
+            syncing = false
+        }
+    }
+
+    /** The user's wording for a disk error met while writing, or null when there is none. */
+    @JvmStatic
+    fun describeSyncError(detail: String): String? = when {
+        "not ejected properly" in detail -> Strings.localized(
+            "L’iPod non è stato espulso bene dall’ultimo computer: per sicurezza non lo modifico. Collegalo a un computer, lascia che controlli il disco, espellilo e riprova.",
+            "The iPod was not ejected properly from the last computer: to keep it safe, it is not changed. Connect it to a computer, let it check the disk, eject it and try again.",
+            "De iPod is niet goed uitgeworpen bij de laatste computer: voor de veiligheid wordt hij niet gewijzigd. Sluit hem aan op een computer, laat die de schijf controleren, werp hem uit en probeer opnieuw.",
+        )
+        "reported errors" in detail -> Strings.localized(
+            "Il disco dell’iPod va controllato: per sicurezza non lo modifico. Collegalo a un computer, lascia che controlli il disco, espellilo e riprova.",
+            "The iPod’s disk needs checking: to keep it safe, it is not changed. Connect it to a computer, let it check the disk, eject it and try again.",
+            "De schijf van de iPod moet worden gecontroleerd: voor de veiligheid wordt hij niet gewijzigd. Sluit hem aan op een computer, laat die de schijf controleren, werp hem uit en probeer opnieuw.",
+        )
+        "volume is locked" in detail -> Strings.localized(
+            "Il disco dell’iPod è bloccato in sola lettura.",
+            "The iPod’s disk is locked read-only.",
+            "De schijf van de iPod is vergrendeld (alleen-lezen).",
+        )
+        "too scattered" in detail -> Strings.localized(
+            "Lo spazio libero sull’iPod è troppo frammentato per questo file: nulla è stato cambiato.",
+            "The free space on the iPod is too scattered for this file: nothing was changed.",
+            "De vrije ruimte op de iPod is te versnipperd voor dit bestand: er is niets veranderd.",
+        )
+        "stopped answering" in detail || "USB" in detail -> Strings.localized(
+            "L’iPod non risponde via USB: staccalo e ricollegalo.",
+            "The iPod does not answer over USB: unplug it and plug it in again.",
+            "De iPod reageert niet via USB: koppel hem los en sluit hem opnieuw aan.",
+        )
+        else -> null
+    }
+
     // --- conversion (issue 9) ---
 
     // --- playback and sources (issue 10) ---
@@ -17,9 +239,6 @@ object IPodSync {
     /** A scan or restore is running; [stopping] asks it to end after the current file. */
     @Volatile @JvmField var scanning = false
     @Volatile @JvmField var stopping = false
-
-    /** Where restore and photo transfers send their page events (syncStart, syncProgress, syncDone); set by the page's model. */
-    @JvmField var trackStore: ((String, JSONObject) -> Unit)? = null
 
     // --- start (issue 6) ---
 }
