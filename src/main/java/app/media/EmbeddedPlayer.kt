@@ -23,6 +23,8 @@ class EmbeddedPlayer {
     var showProgress = false
     var monochrome = false
     var stateListener: ((PlaybackState) -> Unit)? = null
+    // Chiamato quando il video entra o esce dallo schermo intero.
+    var setFullscreen: ((Boolean) -> Unit)? = null
     var playing = false
     // "L'utente lo vuole visibile" (overlayVisible dipende anche da offline).
     var requestedVisible = false

@@ -19,7 +19,7 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
     var studioModel: IpodWebBridge? = null
 
     /** Set by the host so `<input type="file">` can open the Android picker. */
-    var onFileChooser: ((ValueCallback<Array<Uri>?>, WebChromeClient.FileChooserParams) -> Unit)? = null
+    var onFileChooser: ((ValueCallback<Array<Uri>>, String) -> Unit)? = null
 
     /** Called when the WebView renderer process is gone. */
     var onRendererGone: (() -> Unit)? = null

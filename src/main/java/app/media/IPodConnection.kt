@@ -37,12 +37,77 @@ class IPodConnection(@JvmField val context: Context) {
     fun files(): IpodFiles? = handle
 
     fun setState(state: ConnectionState, message: String?) {
+        if (state == ConnectionState.OPEN && this.state != ConnectionState.OPEN) connectedSince = System.currentTimeMillis()
+        if (state != ConnectionState.OPEN && this.state == ConnectionState.OPEN) {
+            connectedBefore += System.currentTimeMillis() - connectedSince
+        }
         this.state = state
         status = message
+        onChange?.invoke()
     }
 
     fun setStatus(message: String) {
         status = message
+        onChange?.invoke()
+    }
+
+    /** Told of every change of state or status; set by the page's model. */
+    @JvmField var onChange: (() -> Any?)? = null
+
+    /** Told when the library on the iPod changed; set by the page's model. */
+    @JvmField var listener: ((Any?) -> Unit)? = null
+
+    /** Cover art read from the iPod, by album key. */
+    @JvmField var artwork: MutableMap<String, ByteArray>? = null
+
+    private var connectedSince = 0L
+    private var connectedBefore = 0L
+
+    /** How long iPods have been open in this run, in milliseconds. */
+    val connectedMillis: Long
+        get() = connectedBefore + if (state == ConnectionState.OPEN) System.currentTimeMillis() - connectedSince else 0L
+
+    /** Whether the iPod holds photos of its own (a Photo Database with pictures). */
+    val photosOnDevice: Boolean get() = !photoRecords.isNullOrEmpty()
+    val hasPhotos: Boolean get() = photosOnDevice
+
+    /** The iPod's photos as page image addresses. */
+    fun loadPhotos(): ApiResult = ItemsGroup("Photos", photoRecords.orEmpty().indices.map {
+        MenuItem("${it + 1}", null, null, "https://appassets.androidplatform.net/studio/ipod-photo?id=$it")
+    })
+
+    /** A photo's bytes; none are decoded from the iPod's thumbnail files here, so none are served. */
+    fun getPhoto(id: Int): ByteArray? = null
+
+    /** The cover of an album, when the iPod's artwork was read. */
+    fun getCoverArt(id: String): ByteArray? = artwork?.get(id)
+
+    fun request(params: Map<String, Any?>): ApiResult = browse(params)
+
+    /**
+     * The iPod's own library for the page, by "kind": songs, videos, albums and artists as menus,
+     * and one album's or artist's songs ("album"/"artist" with "id").
+     */
+    fun browse(params: Map<String, Any?>): ApiResult {
+        if (!isConnected()) return FailureResult(localize("Nessun iPod collegato", "No iPod connected", "Geen iPod aangesloten"))
+        val id = params["id"] as? String
+        return when (val kind = params["kind"] as? String ?: "songs") {
+            "albums", "artists" -> {
+                val group = if (kind == "albums") Track2::album else Track2::artist
+                ItemsGroup(if (kind == "albums") "Albums" else "Artists", tracks.filter { !it.isVideo }.map(group).distinct().sorted().map {
+                    MenuItem(it, mapOf("source" to "device", "kind" to kind.dropLast(1), "id" to it))
+                })
+            }
+            "album" -> Songs(id, songs(tracks.filter { !it.isVideo && it.album == id }))
+            "artist" -> Songs(id, songs(tracks.filter { !it.isVideo && it.artist == id }))
+            "videos" -> Songs("Videos", songs(tracks.filter { it.isVideo }))
+            "photos" -> loadPhotos()
+            else -> Songs("Songs", songs(tracks.filter { !it.isVideo }))
+        }
+    }
+
+    private fun songs(list: List<Track2>): List<SourceTrack> = list.map {
+        SourceTrack("ipod", it.id.toString(), fileUri(it.path, mount).toString(), it.title, it.artist, it.album, it.duration, null, it.isVideo)
     }
 
     /** The write family: legacy, video, classic, nano or hashab; "" when the model is unknown. */
@@ -84,6 +149,7 @@ class IPodConnection(@JvmField val context: Context) {
         )
         revision++
         setState(ConnectionState.OPEN, status)
+        listener?.invoke(revision)
     }
 
     /** A copy of the library to change and hand to [writeDatabase]; throws when the iPod's database changed since it was read. */

@@ -22,6 +22,9 @@ object IPodPhotoWriter {
     @Volatile
     var lastCallback: kotlinx.coroutines.Job? = null
 
+    /** The photo transfer running now, which the page can cancel. */
+    val job: kotlinx.coroutines.Job? get() = lastCallback
+
     private val formatPackings: Map<Int, PhotoPacking> = mapOf(
         1009 to PhotoPacking.RGB565_LE,
         1015 to PhotoPacking.RGB565_LE,

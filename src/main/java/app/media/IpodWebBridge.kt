@@ -899,7 +899,7 @@ class IpodWebBridge(val context: Context) {
         // The cached handle, tracks and artwork of any earlier device are dropped before the new
         // attempt.
         connection.handle = null
-        connection.tracks = null
+        connection.tracks = emptyList()
         connection.artwork = null
         synchronized(connection.seenDevices) {
             connection.seenDevices.clear()
@@ -1833,6 +1833,29 @@ setInterval(function() {
     var listenbrainzAction: (() -> Unit)? = null
     var alarmAction: (() -> Unit)? = null
     var fullscreenAction: (() -> Unit)? = null
+
+    /** The wake alarm: the alarm panel's settings, schedule and ring time; it also puts the engraving on the page. */
+    val alarms by lazy { AlarmScheduler(context, 0) }
+    val alarmScheduler: AlarmScheduler get() = alarms
+    val pageLoader: AlarmScheduler get() = alarms
+    val deviceManager by lazy { DeviceManager(context) }
+    val device: IPodConnection get() = ipod
+    val connectionStats: IPodConnection get() = ipod
+    val mediaStore get() = mediaIndex
+
+    /** Opens a console page (NES, SNES, Game Boy...) over the screen, or closes it with null. */
+    fun setKeyboardSource(page: String?) {
+        consolePage.value = page?.let { it to "" }
+    }
+
+    /** The stats screen: the phone's listening time and its most played artist and station. */
+    suspend fun sendStats() {
+        val data = JSONObject()
+            .put("seconds", listeningStats.totalSeconds)
+            .put("artist", ListeningStats.mostCommonKey(listeningStats.artists))
+            .put("station", ListeningStats.mostCommonKey(listeningStats.stations))
+        sendEvent("stats", data)
+    }
 
     fun requestMedia(params: Map<String, Any?>) = browse(params)
     suspend fun resolveSearch(params: Map<String, Any?>): BrowseResult = search(params)

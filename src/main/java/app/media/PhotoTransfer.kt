@@ -22,8 +22,6 @@ internal fun PhotoExportJob(ipod: IPodConnection, photos: List<*>, context: Cont
     exportPhotos(ipod, photos.map { it as? Uri ?: Uri.parse(it.toString()) }, context, onProgress)
 }
 
-/** The running photo transfer, which the page's "cancelSync" stops. */
-val IPodPhotoWriter.job: kotlinx.coroutines.Job? get() = lastCallback
 
 /** A queued photo: its content Uri, or anything whose text is one. */
 typealias QueueTrack = Any

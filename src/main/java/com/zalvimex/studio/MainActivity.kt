@@ -150,8 +150,8 @@ class MainActivity : ComponentActivity() {
     var webHidden = false
     var exoPlayer: ExoPlayer? = null
     var mediaPlayer: MediaPlayer? = null
-    var fileChooserCallback: ValueCallback<Array<Uri>?>? = null
-    var filePathCallback: ValueCallback<Array<Uri>?>? = null
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     /** Hides the system bars; scheduled after a tap shows them. */
     val hideBarsRunnable = Runnable {

@@ -1,0 +1,4 @@
+package media
+
+/** The phone's photo and video index, under the package name the model imports it from. */
+typealias MediaIndex = gallery.GalleryStore
