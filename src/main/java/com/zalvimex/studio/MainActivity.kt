@@ -1,6 +1,22 @@
 package com.zalvimex.studio
 
 import android.content.Intent
+import android.Manifest
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.graphics.Canvas
+import android.os.Build
+import android.provider.MediaStore
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.media.DisplayWatcher
+import app.media.IpodPage
+import app.media.LifecycleWatcher
+import app.media.MainActivityListener
+import app.media.MenuAction
+import app.media.StudioCallback
+import app.media.Strings
+import app.playlist.store.PlaylistStore
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.media.MediaPlayer
@@ -112,6 +128,9 @@ class MainActivity : ComponentActivity() {
     val pinned = mutableStateOf(false)
     val syncing = mutableStateOf(false)
     val statusWarning = mutableStateOf(false)
+    val activePage: MutableState<IpodPage?> = mutableStateOf(null)
+    /** The title and details of the song now playing, for the screen's sheets. */
+    val trackInfo: MutableState<Pair<String, String>?> = mutableStateOf(null)
 
     // Plain flags and values shared with the listeners and runnables.
     @JvmField var lastRotation = 0
@@ -141,7 +160,6 @@ class MainActivity : ComponentActivity() {
     var defaultMediaType: String = "images"
     var hasSavedVolume = false
     var isFirstRun = false
-    var focusMode = false
     var frontPresented = false
     var frontReady = false
     var fullscreenPending = false
@@ -168,21 +186,145 @@ class MainActivity : ComponentActivity() {
     /** Tracks portrait holds while the front view is locked. */
     @JvmField val orientationLockListener: Lazy<OrientationLockListener> = lazy { OrientationLockListener(this) }
 
-    private val orientationListener by lazy {
-        object : OrientationEventListener(this) {
-            override fun onOrientationChanged(orientation: Int) {
-                if (orientation == ORIENTATION_UNKNOWN) return
-                val quadrant = ((orientation + 45) / 90) % 4
-                if (lastOrientation != quadrant) {
-                    lastOrientation = quadrant
-                    lastOrientationChange = SystemClock.uptimeMillis()
-                    applyOrientation()
-                }
-            }
+    private val orientationDetector: Lazy<OrientationEventListener> = lazy { MainActivityAction(this, 0)() as OrientationEventListener }
+    private val lifecycleWatcher: Lazy<LifecycleWatcher> = lazy { MainActivityAction(this, 3)() as LifecycleWatcher }
+    private val displayWatcher: Lazy<DisplayWatcher> = lazy { MainActivityAction(this, 20)() as DisplayWatcher }
+
+    fun getOrientationListener(): OrientationEventListener = orientationDetector.value
+
+    /** The video player's view while a video plays; it keeps the screen on. */
+    var playerHost: View? = null
+
+    /** Focus mode (Do Not Disturb, alarms only): its settings and the notification policy. */
+    val focusMode by lazy { PlaylistStore(this) }
+
+    // Pickers and permission requests; each result goes to MainActivityListener with its mode.
+    private val resultHandlers = HashMap<Int, (Int, Intent?) -> Unit>()
+    private val permissionHandlers = HashMap<Int, ActivityResultCallback<Any?>>()
+    val mediaPermissionLauncher = permissions(0, MainActivityListener(this, 0))
+    val audioPickerLauncher = launcher(1, ::openDocuments, { _, data -> data.uris() }, MainActivityListener(this, 1))
+    val pickVideoLauncher = launcher(3, { it as Intent }, { code, data -> ActivityResult(code, data) }, MainActivityListener(this, 3))
+    val cameraLauncher = launcher(4, ::openDocument, { _, data -> data?.data }, MainActivityListener(this, 4))
+    val folderPickerLauncher = launcher(5, ::openFolder, { _, data -> data?.data }, MainActivityListener(this, 5))
+    val backupPickerLauncher = launcher(6, ::openDocument, { _, data -> data?.data }, MainActivityListener(this, 6))
+    val authRecoverLauncher = launcher(7, { it as Intent }, { code, data -> ActivityResult(code, data) }, MainActivityListener(this, 7))
+    val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
+    /** Asks for the notification permission the alarm and the player need. */
+    val connectLauncher = permissions(9, null)
+    /** Opens an M3U playlist file. */
+    val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, null)
+
+    private fun launcher(code: Int, intentFor: (Any?) -> Intent, result: (Int, Intent?) -> Any?, callback: ActivityResultCallback<Any?>?): d.j {
+        resultHandlers[code] = { resultCode, data -> callback?.onActivityResult(result(resultCode, data)) }
+        return object : d.j() {
+            override fun launch(input: Any?) = startActivityForResult(intentFor(input), code)
+            override fun unregister() { resultHandlers.remove(code) }
         }
     }
 
-    fun getOrientationListener(): OrientationEventListener = orientationListener
+    private fun permissions(code: Int, callback: ActivityResultCallback<Any?>?): d.j {
+        callback?.let { permissionHandlers[code] = it }
+        return object : d.j() {
+            override fun launch(input: Any?) = requestPermissions(input as Array<String>, code)
+            override fun unregister() { permissionHandlers.remove(code) }
+        }
+    }
+
+    private fun openDocuments(types: Any?): Intent = openDocument(types).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+
+    private fun openDocument(types: Any?): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+        .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, types as Array<*>)
+
+    /** A folder of the phone's storage, or, for a media request, photos or videos from the picker. */
+    private fun openFolder(request: Any?): Intent = if (request is f.j) {
+        Intent(MediaStore.ACTION_PICK_IMAGES).setType(if (request.a is g.e_2) "video/*" else "image/*")
+    } else Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+
+    private fun Intent?.uris(): List<Uri> {
+        val clip = this?.clipData ?: return listOfNotNull(this?.data)
+        return (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
+        resultHandlers[requestCode]?.invoke(resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHandlers[requestCode]?.onActivityResult(permissions.indices.associate { permissions[it] to (grantResults.getOrNull(it) == 0) })
+    }
+
+    /** Asks for the permission to read the phone's [kind] of media ("audio", "videos" or photos). */
+    fun requestMediaPermission(kind: String) {
+        pendingMediaKind = kind
+        awaitingMediaPermission.value = true
+        val permission = when {
+            Build.VERSION.SDK_INT < 33 -> Manifest.permission.READ_EXTERNAL_STORAGE
+            kind == "audio" -> Manifest.permission.READ_MEDIA_AUDIO
+            kind == "videos" -> Manifest.permission.READ_MEDIA_VIDEO
+            else -> Manifest.permission.READ_MEDIA_IMAGES
+        }
+        mediaPermissionLauncher.launch(arrayOf(permission))
+    }
+
+    /** The permission came: the phone's media is read again. */
+    suspend fun loadMedia() {
+        awaitingMediaPermission.value = false
+        loadLibrary()
+    }
+
+    /** Reads the phone's library again and tells the page. */
+    fun loadLibrary() = studioModel.refresh()
+
+    /** A sound chosen for the alarm: its address and name. */
+    fun onSoundPicked(sound: Pair<String, String>) {
+        nowPlaying = sound
+    }
+
+    fun refreshPageTitle() {
+        statusMessage.value = null
+    }
+
+    fun updateBottomPadding() {
+        containerView.setPadding(0, 0, 0, bottomInset)
+    }
+
+    fun updateOrientation() = applyOrientation()
+
+    fun updateSystemBars() = setSystemBarsVisible(!fullscreen.value && !keepImmersive.value, false)
+
+    fun toggleLook() = MenuAction(this, 13)()
+
+    fun toggleFocus() {
+        val notifications = getSystemService(NotificationManager::class.java)
+        MenuAction(this, if (notifications?.isNotificationPolicyAccessGranted == true) 11 else 9)()
+    }
+
+    /** The iPod button opens the iPod sheet. */
+    fun onIpodClick() {
+        sheetVisible.value = true
+        studioModel.playFeedback("select")
+    }
+
+    /** Lists the speakers and TVs to cast to; the Cast stand-in finds none here. */
+    fun showCastDialog() {
+        AlertDialog.Builder(this)
+            .setTitle(Strings.pick("Trasmetti a uno speaker o TV", "Cast to a speaker or TV", "Casten naar een speaker of tv"))
+            .setMessage(Strings.pick("Nessun dispositivo trovato", "No devices found", "Geen apparaten gevonden"))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Draws the window into [snapshotBitmap], then runs [onDone]. */
+    fun captureScreenshot(onDone: () -> Any) {
+        val decor = window.decorView
+        if (decor.width > 0 && decor.height > 0) {
+            snapshotBitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        }
+        onDone()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -194,6 +336,9 @@ class MainActivity : ComponentActivity() {
         containerView = FrameLayout(this)
         containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(containerView)
+        lifecycle.addObserver(lifecycleWatcher.value)
+        displayWatcher.value.register()
+        webView.onFileChooser = StudioCallback(this, 2)
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
     }
@@ -210,23 +355,7 @@ class MainActivity : ComponentActivity() {
         if (intent.getBooleanExtra("openAlarm", false)) showAlarmPanel()
     }
 
-    override fun onResume() {
-        super.onResume()
-        MainActivity.isResumed = true
-        resumed = true
-        active = true
-        foreground = true
-    }
-
-    override fun onPause() {
-        MainActivity.isResumed = false
-        resumed = false
-        foreground = false
-        super.onPause()
-    }
-
     override fun onDestroy() {
-        active = false
         releaseMedia()
         super.onDestroy()
     }
@@ -238,8 +367,9 @@ class MainActivity : ComponentActivity() {
 
     fun runJsHook(script: String) = webView.runJavascript(script)
 
+    /** Shows [title] in the status line until the page's own title comes back. */
     fun setPageTitle(title: String?) {
-        lastRequest.value = title
+        statusMessage.value = title
     }
 
     fun setStatusText(text: String?) {
@@ -249,7 +379,7 @@ class MainActivity : ComponentActivity() {
     fun getNowPlayingInfo(): Pair<String, String> = nowPlaying
 
     fun setNowPlayingInfo(info: Pair<String, String>) {
-        nowPlaying = info
+        trackInfo.value = info
         showNowPlaying.value = info.first.isNotEmpty()
     }
 
@@ -369,17 +499,13 @@ class MainActivity : ComponentActivity() {
         setSystemBarsVisible(false, false)
     }
 
-    fun enterFullScreen() = enterFullscreen()
+    fun enterFullScreen() = MenuAction(this, 15)()
 
     fun exitFullscreen(showHint: Boolean = true, visible: Boolean = true) {
         fullscreen.value = false
         exitingFullscreen = true
         hintVisible.value = showHint && visible
         setSystemBarsVisible(true, false)
-    }
-
-    fun toggleFocus() {
-        if (fullscreen.value) exitFullscreen() else enterFullscreen()
     }
 
     fun shouldShowWelcome(): Boolean = showWelcome.value
