@@ -3,16 +3,22 @@ package gallery
 import android.content.ContentUris
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
+import android.util.Size
 import app.media.PickedMediaSupplier
+import app.media.PodcastRepository
+import app.media.ResourceResolver
+import java.io.ByteArrayOutputStream
 
 /**
  * The phone's photos and videos for the iPod UI: the ones picked with the system photo picker (kept in the
  * "gallery_picked" preferences, one URI a line), else the newest of the media store, and the thumbnails made
  * from them.
  */
-class GalleryStore {
+class GalleryStore : b5.i_2(), ResourceResolver {
     @JvmField var context: Any? = null
 
     /** The "gallery_picked" preferences, opened on first use. */
@@ -49,9 +55,22 @@ class GalleryStore {
     fun count(kind: String): Int = lists()[kind]?.size ?: 0
 
     /** The bytes under [key], made by [load] the first time. */
-    fun cached(key: String, load: () -> ByteArray?): ByteArray? = synchronized(cache) {
-        cache[key] ?: load().also { if (it != null) cache[key] = it }
+    fun cached(key: String, load: () -> Any?): ByteArray? = synchronized(cache) {
+        cache[key] ?: (load() as ByteArray?).also { if (it != null) cache[key] = it }
     }
+
+    /** The JPEG thumbnail of the photo [uri], at most [sizeHint] px a side; null when it cannot be read. */
+    override fun resolve(uri: Uri, sizeHint: Int): ByteArray? = runCatching {
+        val resolver = (context as Context).contentResolver
+        if (Build.VERSION.SDK_INT >= 29) {
+            val bitmap = resolver.loadThumbnail(uri, Size(sizeHint, sizeHint), null)
+            ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
+        } else {
+            resolver.openInputStream(uri)?.use { it.readBytes() }?.let { PodcastRepository.downscale(sizeHint, it) }
+        }
+    }.getOrNull()
+
+    override fun v(uri: Uri, size: Int): Any? = resolve(uri, size)
 
     private class LazyValue(initializer: () -> Any?) : base.Lazy {
         private val inner = lazy(initializer)

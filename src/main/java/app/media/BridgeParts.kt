@@ -28,12 +28,20 @@ class StateStore(val context: Context, val kind: Int) {
     }.getOrNull()
 }
 
-/** Receives broadcasts for the bridge: kind 0, headphones unplugged, pauses playback. */
+/** Receives broadcasts for the bridge: kind 0, headphones unplugged, pauses playback; kind 1, battery changed, tells the page. */
 class BridgeReceiver(private val bridge: IpodWebBridge, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action == "android.media.AUDIO_BECOMING_NOISY") bridge.sendRemote("pause")
+        when (kind) {
+            0 -> if (intent.action == "android.media.AUDIO_BECOMING_NOISY") bridge.sendRemote("pause")
+            else -> bridge.sendBattery(false)
+        }
     }
 }
+
+typealias NoisyReceiver = BridgeReceiver
+
+/** A phone album's cover by album id, encoded as JPEG (the page's album-art); null when the album has none. */
+fun LocalMusicLibrary.load(albumId: Long): ByteArray? = kotlinx.coroutines.runBlocking { AlbumArtLoader(albumId, this@load)() }
 
 /** Events for the bridge: kind 0 a remote control action (play/pause, next...), kind 1 a change on the iPod (the page refreshes). */
 class BridgeListener(private val bridge: IpodWebBridge, private val kind: Int) : (Any?) -> Unit {

@@ -1909,6 +1909,34 @@ setInterval(function() {
         }
     }
 
+    // ── names the page's WebView client uses when the page has loaded and for its images (issue 6) ──
+
+    /** The about box (library counts, the iPod, the accounts) is sent again. */
+    fun refreshLibrary() = refresh()
+    /** The battery receiver registered for the page, unregistered with the bridge. */
+    var batteryReceiver by this::registeredReceiver
+    /** Told when a page starts: free rotation for pages other than index.html. */
+    var pageStartCallback by this::rotationCallback
+    val photoStore: MediaIndex get() = mediaIndex
+    val podcastRepository: PodcastRepository get() = podcast
+    val albumArt: LocalMusicLibrary get() = local
+
+    /** The imported ROMs (the "roms" event). */
+    fun sendRomStatus() {
+        scope.launch(block = BridgeTask(this, null, 2))
+    }
+
+    /** Whether a home server is set up (the "serverChanged" event). */
+    fun sendCatalog() = BridgeRunnable(this, 3).run()
+
+    /** The iPod's state, in the about box. */
+    fun sendDeviceStatus() = refresh()
+
+    /** Opens an iPod still attached over USB, so a reloaded page finds it open. */
+    suspend fun tryResumeSession() {
+        kotlinx.coroutines.withContext(Dispatchers.IO) { ipod.openAttachedUsb(false) }
+    }
+
     companion object {
         @Volatile
         @JvmField

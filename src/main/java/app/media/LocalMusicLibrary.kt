@@ -278,10 +278,26 @@ class LocalMusicLibrary(val context: Context) {
         fun toMenuItem() = MenuItem(roughTitle, request, null, false, null, artwork)
     }
 
+    // Album covers the page shows (album-art, issue 6).
+    /** Encoded covers by album id; AlbumArtLoader empties it past 24. */
+    val pendingArt = java.util.concurrent.ConcurrentHashMap<Long, ByteArray>()
+
+    /** Before Android 10: the cover file the media store keeps for the album. */
+    fun loadAlbumArtFromFile(albumId: Long): android.graphics.Bitmap? = query(
+        MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Audio.Albums.ALBUM_ART), "${MediaStore.Audio.Albums._ID} = ?", arrayOf(albumId.toString()),
+    ) { it.getString(0) }.firstOrNull()?.let { android.graphics.BitmapFactory.decodeFile(it) }
+
     companion object {
         fun firstNonBlank(value: String?, fallback: String): String = value?.trim()?.takeIf { it.isNotEmpty() && it != "<unknown>" } ?: fallback
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }
+}
+
+/** [bitmap] scaled so its shorter side is [side] px, as JPEG. */
+fun encodeScaledBitmap(bitmap: android.graphics.Bitmap, side: Int): ByteArray {
+    val scale = side.toFloat() / minOf(bitmap.width, bitmap.height)
+    val scaled = android.graphics.Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
+    return java.io.ByteArrayOutputStream().also { scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, it) }.toByteArray()
 }
 
 typealias LocalPlayback = LocalMusicLibrary

@@ -386,6 +386,17 @@ class MediaServerClient(private val context: Context) {
         }.apply { isDaemon = true; name = "server-warm" }.start()
     }
 
+    // --- covers the page shows (server-cover, issue 6) ---
+
+    /** The saved server; its [Account.id] keeps the covers of two servers apart. */
+    fun currentServer(): Account? = getServerConfig()
+
+    /** Covers kept in cache/server-covers. */
+    val coverCache by lazy { ImageCache(File(context.cacheDir, "server-covers")) }
+
+    /** An item's cover at 300 px, as the server sends it; null when there is none. */
+    fun fetchCover(itemId: String): ByteArray? = getCoverArtUrl(300, itemId)?.let { downloadBytes(it) }
+
     companion object {
         @Volatile
         private var instance: MediaServerClient? = null
@@ -398,3 +409,6 @@ class MediaServerClient(private val context: Context) {
             }
     }
 }
+
+/** The server an account is on, as the library cache tells servers apart: kind, address, user and user id. */
+val Account.id: String get() = "$kind|$url|$user|$userId"

@@ -167,4 +167,7 @@ object MediaUtils2 {
     }
 
     // --- start (issue 6) ---
+
+    /** The page file web/[path] for the engine's WebView. */
+    @JvmStatic fun loadAssetResponse(context: Context, path: String) = app.media.loadAssetResponse(context, path)
 }

@@ -59,6 +59,11 @@ class PodcastRepository(val context: Context) {
 
     fun prefs(): SharedPreferences = context.getSharedPreferences("podcast", Context.MODE_PRIVATE)
 
+    /** Covers the page shows (podcast-cover), kept in cache/podcast-covers; fetched by URL and scaled to 300 px. */
+    val coverCache by lazy { ImageCache(File(context.cacheDir, "podcast-covers")) }
+    fun fetchCover(url: String): ByteArray? = fetchBytes(url)
+    fun scaleCover(bytes: ByteArray): ByteArray? = downscale(300, bytes)
+
     /** Keeps where the episode is, under the hash of its URL, so it resumes there. */
     fun savePosition() {
         val key = url ?: return

@@ -1,5 +1,6 @@
 package app.media
 
+import android.content.Context
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -96,4 +97,9 @@ object Strings {
 
     // --- start (issue 6) ---
 
+    /** Notes that the page's renderer went away: one more in "deaths" of the "page_health" prefs (a page reset clears it), and why. */
+    @JvmStatic fun record(context: Context, reason: String) {
+        val prefs = context.getSharedPreferences("page_health", Context.MODE_PRIVATE)
+        prefs.edit().putInt("deaths", prefs.getInt("deaths", 0) + 1).putString("reason", reason).apply()
+    }
 }
