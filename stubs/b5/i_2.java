@@ -12,4 +12,9 @@ public class i_2 {
         this.typeface = typeface;
         this.metadata = metadata;
     }
+
+    // The datatransport WorkInitializer provider merged under this name: it provides itself.
+    public Object get() {
+        return this;
+    }
 }

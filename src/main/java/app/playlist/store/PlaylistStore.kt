@@ -407,4 +407,17 @@ class PlaylistStore : x4.b_2, z0.j {
             }
         }
     }
+
+    // Names the callers use for the focus-mode and playlist roles.
+    val prefs get() = third as SharedPreferences
+    val root get() = first as Context
+    val aux get() = second
+    val lock get() = third!!
+    fun checkAndRestoreFilter() = isFocusModeEnabled()
+    fun enableDndMode() = enableFocusMode()
+    fun playlists() = loadPlaylists()
+    fun folderNames() = getFolderNames()
+    fun savedFolderNames() = loadFolderNames()
+    fun saveFolders(list: List<String>) = saveFolderNames(ArrayList(list))
+    fun savePlaylists(list: List<Playlist2>) = savePlaylists(ArrayList(list))
 }
