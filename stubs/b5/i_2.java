@@ -23,4 +23,9 @@ public class i_2 {
     public Object v(Uri uri, int size) {
         return null;
     }
+
+    // The datatransport WorkInitializer provider merged under this name: it provides itself.
+    public Object get() {
+        return this;
+    }
 }
