@@ -4,6 +4,5 @@ package app
 typealias PlaybackQueue = app.media.LocalMusicLibrary
 typealias MusicLibrary = app.media.LocalMusicLibrary
 typealias MediaButtonHandler = app.media.NowPlayingNotifier
-typealias CastServer = app.media.CastServer
 typealias WebViewHolder = app.media.EmbeddedPlayer
 typealias ReloadablePage = app.media.EmbeddedWebView

@@ -1,6 +1,0 @@
-package app
-
-/** A page that can be loaded again. */
-interface ReloadablePage {
-    fun reload()
-}
