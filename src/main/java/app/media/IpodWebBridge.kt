@@ -1937,6 +1937,16 @@ setInterval(function() {
         kotlinx.coroutines.withContext(Dispatchers.IO) { ipod.openAttachedUsb(false) }
     }
 
+    // --- model members for the server and music sources ---
+
+    // --- model members for the posted tasks (DispatchRunnable, DelayedTask...) ---
+
+    // --- model members for the iPod, sync and backup ---
+
+    // --- model members for conversion ---
+
+    // --- model members for the start (MainActivity) ---
+
     companion object {
         @Volatile
         @JvmField
