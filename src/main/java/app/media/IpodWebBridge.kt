@@ -1946,6 +1946,30 @@ setInterval(function() {
     // --- model members for conversion ---
 
     // --- model members for the start (MainActivity) ---
+    /** The parts of the screen's chrome the page asked to hide ("cast", "all"...). */
+    val fullscreen: MutableState<Set<String>> get() = photoKinds
+    val studioWebView: EmbeddedWebView? get() = webView
+    val webBridge: EmbeddedWebView? get() = webView
+    /** Scrobbling to Last.fm for what plays and for the iPod's play counts. */
+    val scrobbler by lazy { Scrobbler(context) }
+    /** The iPod whose library was last sent to the scrobbler, so it is sent once per change. */
+    var lastSyncKey: String? = null
+    /** A console page's saved state, handed back to it once the page is shown again. */
+    var pendingResume: String? = null
+    /** Asked while the sheets are busy: they close when the work ends. */
+    var closeRequested = false
+
+    /** Sends the connected iPod's new play counts to the scrobbler. */
+    suspend fun submitLibrarySnapshot() = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        IpodSync.scrobbleIpodPlays(context, ipod, ListenBrainzClient(context))
+    }
+
+    /** The back key: the page goes one level up. */
+    fun goBack() {
+        val back = onBack
+        if (back != null) back() else webView?.runJavascript("window.ipodOS && window.ipodOS.remote('menu')")
+    }
+
 
     companion object {
         @Volatile
