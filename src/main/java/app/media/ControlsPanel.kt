@@ -38,7 +38,7 @@ class ControlsPanel(
     val infoState: MutableState<Boolean>,
     val listSizeState: MutableState<Int>,
     val trackListState: MutableState<IpodModel>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

@@ -218,6 +218,9 @@ class LocalMusicLibrary(val context: Context) {
         SourceTrack("local", it.id, it.uri, it.title, it.artist, it.album, it.duration)
     }
 
+    /** The songs the screen's queue lists: the library's first [QUEUE_SIZE] songs. */
+    fun loadLimited(): List<SourceTrack> = allSongs().take(QUEUE_SIZE)
+
     fun allSongs(): List<SourceTrack> = query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
         arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
             MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION), "is_music != 0") { c ->
@@ -288,6 +291,8 @@ class LocalMusicLibrary(val context: Context) {
     ) { it.getString(0) }.firstOrNull()?.let { android.graphics.BitmapFactory.decodeFile(it) }
 
     companion object {
+        const val QUEUE_SIZE = 500
+
         fun firstNonBlank(value: String?, fallback: String): String = value?.trim()?.takeIf { it.isNotEmpty() && it != "<unknown>" } ?: fallback
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }
