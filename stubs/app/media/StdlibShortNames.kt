@@ -15,3 +15,8 @@ fun CharSequence.Z0(): CharSequence = trimEnd()
 /** Kotlin's Map.filterTo on values. */
 inline fun <K, V, M : MutableMap<in K, in V>> Map<out K, V>.filterValuesTo(destination: M, predicate: (V) -> Boolean): M =
     filterTo(destination) { predicate(it.value) }
+
+/** Kotlin's Ref.ObjectRef element under the short name d. */
+var <T> kotlin.jvm.internal.Ref.ObjectRef<T>.d: T
+    get() = element
+    set(value) { element = value }

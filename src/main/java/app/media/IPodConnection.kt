@@ -198,6 +198,19 @@ class IPodConnection(@JvmField val context: Context) {
     fun localize(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 
     // --- conversion (issue 9) ---
+    private val thumbnails = HashMap<Int, CoverImageAtQuality>()
+
+    /** The cover thumbnail last made at JPEG [quality], or null. */
+    fun cachedThumbnail(quality: Int): CoverImageAtQuality? = thumbnails[quality]
+
+    /** The iPod's first album cover as JPEG at [quality], kept for [cachedThumbnail]; null without artwork. */
+    fun makeThumbnail(quality: Int): CoverImageAtQuality? {
+        val bytes = artwork?.values?.firstOrNull() ?: return null
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
+        val out = java.io.ByteArrayOutputStream()
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality.coerceIn(0, 100), out)
+        return out.toByteArray().also { thumbnails[quality] = it }
+    }
 
     // --- playback and sources (issue 10) ---
 

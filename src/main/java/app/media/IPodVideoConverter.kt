@@ -240,8 +240,8 @@ object IPodVideoConverter {
                 .setRequestedAudioEncoderSettings(AudioEncoderSettings.Builder().setBitrate(128_000).build())
                 .build(),
             frameRate = frameRate,
-            bps = videoBps,
-            encoderName = encoderName,
+            bitrate = videoBps,
+            forcedCodec = encoderName,
             context,
         )
 

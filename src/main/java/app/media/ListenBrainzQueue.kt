@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Queues ListenBrainz listens in a local file and submits them in batches.
  */
 class ListenBrainzQueue(val context: Context) {
-    val prefs = context.getSharedPreferences("listenbrainz", Context.MODE_PRIVATE)
+    @JvmField val prefs = context.getSharedPreferences("listenbrainz", Context.MODE_PRIVATE)
     val queueFile = File(context.filesDir, "listenbrainz-queue.json")
     val lock = Any()
-    val client = OkHttpClient.Builder()
+    @JvmField val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
         .build()

@@ -8,7 +8,7 @@ import androidx.media3.transformer.Transformer
 class ProgressPoller(
     private val transformer: Transformer,
     private val holder: ProgressHolder,
-    private val onProgress: (Any?) -> Unit,
+    private val onProgress: (PipelineState.Transcoding) -> Unit,
     private val handler: Handler,
     private val self: Any?,
 ) : Runnable {

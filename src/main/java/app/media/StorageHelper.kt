@@ -11,13 +11,13 @@ object StorageHelper {
     @JvmField
     var job: w7.v1_2? = null
     private val folderList = mutableStateOf(emptyList<FileEntry2>())
-    private val keepScreenOn = mutableStateOf(false)
+    @JvmField val keepScreenOn = mutableStateOf(false)
     private val scanOnStart = mutableStateOf(false)
     private val maxConcurrency = mutableStateOf(0)
-    private val defaultFolder = mutableStateOf("")
-    private val lastError = mutableStateOf(null)
+    @JvmField val defaultFolder = mutableStateOf("")
+    @JvmField val lastError = mutableStateOf<String?>(null)
     private val confirmDelete = mutableStateOf(false)
-    private val cache = Cache()
+    @JvmField val cache = Cache()
 
     val supportedExtensions = setOf("flac", "wav", "aif", "aiff", "aifc", "m4a", "mp3", "ogg", "oga", "opus", "aac")
 

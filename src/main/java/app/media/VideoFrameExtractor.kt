@@ -35,7 +35,7 @@ class VideoFrameExtractor(
     }
 
     suspend fun transcode() {
-        val writer = MediaWriter(outputHolder, MediaWriter.Config(quality))
+        val writer = MediaWriter(outputHolder, VideoSettings(quality))
         val videoExtractor = MediaExtractor()
         // Audio and video use separate extractors on the same file, so each keeps its own read
         // position.

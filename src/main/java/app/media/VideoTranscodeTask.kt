@@ -9,12 +9,12 @@ import androidx.media3.transformer.Transformer
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class VideoTranscodeTask constructor(
+internal class VideoTranscodeTask constructor(
     private val context: Context,
     private val encoderFactory: AvcEncoderFactory,
     private val composition: Composition,
     private val outputFile: File,
-    private val onProgress: (Any?) -> Unit,
+    private val onProgress: (PipelineState.Transcoding) -> Unit,
 ) {
     suspend fun run(): Any? {
         return suspendCancellableCoroutine<Any?> { continuation ->
@@ -22,7 +22,7 @@ class VideoTranscodeTask constructor(
             // Holds the progress poller; shared with the listener, the poller and the cancellation handler
             val pollRef = kotlin.jvm.internal.x_2(0)
 
-            val listener: Transformer.Listener = ExportListener(mainHandler, pollRef, continuation, outputFile)
+            val listener: Transformer.Listener = ExportListener(mainHandler, pollRef as kotlin.jvm.internal.Ref.ObjectRef<Runnable?>, continuation, outputFile)
 
             // The output is H.264 video with AAC audio.
             val transformer: Transformer = Transformer.Builder(context)
