@@ -9,7 +9,7 @@ import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-class FileSystemAdapter internal constructor(private val root: IPodConnection, holder: Any) {
+class FileSystemAdapter internal constructor(val root: IPodConnection, holder: Any) {
 
     val backend: FileBackend = holder as FileBackend
 

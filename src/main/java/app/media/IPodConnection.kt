@@ -197,6 +197,76 @@ class IPodConnection(@JvmField val context: Context) {
     /** Text in the user's language. */
     fun localize(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 
+    /** The same as [isConnected], for the callers that read it as a property. */
+    @get:JvmName("isConnectedNow")
+    val isConnected: Boolean get() = isConnected()
+
+    val deviceInfo: IpodInfo? get() = info
+
+    fun modelFamily(): String = family()
+
+    /** A locked iPod can't be renamed either. */
+    val renameLocked: Boolean get() = locked
+
+    fun photoList(): List<Any?>? = photoRecords
+
+    /** The songs and videos of the library, as the restore counts them. */
+    val music: List<Track2> get() = tracks
+
+    /** Reads the open iPod's library again. */
+    fun reload() {
+        if (handle != null) reloadDatabase(null)
+    }
+
+    fun refresh() = reload()
+
+    /** Where the iPod sheet's opening stands. */
+    var pickerStep = SheetState.NONE
+        private set
+
+    fun setStep(step: SheetState, message: String) {
+        pickerStep = step
+        setStatus(message)
+    }
+
+    /** Asks the user to choose the iPod (the folder picker or Android's USB permission); set by the page's model. */
+    @JvmField var onAuthorize: (() -> Unit)? = null
+
+    /** Whether an Apple device is on USB that the app may not open yet. */
+    fun needsPermission(): Boolean {
+        val usb = context.getSystemService(android.hardware.usb.UsbManager::class.java) ?: return false
+        return usb.deviceList.values.any { it.vendorId == 0x5AC && !usb.hasPermission(it) }
+    }
+
+    /** The folder picked for the iPod earlier that the app may still open, or null. */
+    suspend fun pickFolder(): android.net.Uri? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        context.contentResolver.persistedUriPermissions.firstOrNull { it.isReadPermission && it.isWritePermission }?.uri
+    }
+
+    /** Reads the library again on the IO dispatcher while [loading] is raised. */
+    suspend fun requestMusic(loading: androidx.compose.runtime.MutableState<*>) {
+        @Suppress("UNCHECKED_CAST") val flag = loading as androidx.compose.runtime.MutableState<Boolean>
+        flag.value = true
+        try {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { reload() }
+        } finally {
+            flag.value = false
+        }
+    }
+
+    /** The iPod's FireWire GUID from SysInfo, or "" when it has none. */
+    fun guid(): String = handle?.read("iPod_Control/Device/SysInfo")?.toString(Charsets.UTF_8)?.lineSequence()
+        ?.firstOrNull { it.startsWith("FirewireGuid:") }?.substringAfter(':')?.trim().orEmpty()
+
+    /** The songs of the library (videos left out). */
+    val songs: List<Track2> get() = tracks.filter { !it.isVideo }
+
+    /** How many songs lack an artist or album, and those that can still be looked up (titled, not looked up yet). */
+    fun findMissingTags(): Pair<Int, List<Track2>> {
+        val missing = songs.filter { it.artist.isBlank() || it.album.isBlank() }
+        return missing.size to missing.filter { it.title.isNotBlank() && it.trackId !in PlaybackState.activeSet }
+    }
+
     // --- conversion (issue 9) ---
 
     // --- playback and sources (issue 10) ---

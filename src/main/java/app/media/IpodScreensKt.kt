@@ -313,7 +313,7 @@ internal fun PlayerControls(
 }
 
 @Composable
-internal fun DeviceSelector(selected: ModelEntry, onSelect: (ModelEntry) -> Unit) {
+internal fun DeviceSelector(selected: IpodModel, onSelect: (IpodModel) -> Unit) {
     val screens = ReconstructionTask.supportedModels
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 2.dp),

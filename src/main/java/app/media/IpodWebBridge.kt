@@ -1943,6 +1943,16 @@ setInterval(function() {
 
     // --- model members for the iPod, sync and backup ---
 
+    /** The iPod, under the names the sync, backup and stats steps give it. */
+    val connection: IPodConnection get() = ipod
+    val state: IPodConnection get() = ipod
+    val library: IPodConnection get() = ipod
+
+    /** The phone's picked photos and videos. */
+    val gallery: MediaIndex get() = mediaIndex
+
+    @JvmField val coroutineScope: CoroutineScope = scope
+
     // --- model members for conversion ---
 
     // --- model members for the start (MainActivity) ---

@@ -66,7 +66,7 @@ class SyncTask(
             outputs: List<Any?>,
             outputDir: File,
             counter: Ref.IntRef
-        ): List<File> {
+        ): List<File?> {
             // one task per item runs concurrently; the results keep the items' order
             return items.mapIndexed { index, item ->
                 scope.async {

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.media.PlaybackController as PlaybackState
 
 /** Separatori tra più artisti (feat., vs., &, virgola, ...). */
 @JvmField

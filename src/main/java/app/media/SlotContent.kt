@@ -1,0 +1,152 @@
+package app.media
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import c1.compose
+
+// The pieces ContentSlot and LibraryChoiceRow put in their menus, chips and segmented rows.
+
+/** The iPod's case colours the colour menu offers (key to swatch and label), and the wheel colours after them. */
+object TagCatalog {
+    val tags: Map<String, Pair<j1.u_2, () -> String>> = linkedMapOf(
+        "silver" to (j1.u_2(j1.p0_2.d(0xFFC9CACCL)) to { localized("Argento", "Silver", "Zilver") }),
+        "white" to (j1.u_2(j1.p0_2.d(0xFFF4F4F2L)) to { localized("Bianco", "White", "Wit") }),
+        "black" to (j1.u_2(j1.p0_2.d(0xFF1D1D1FL)) to { localized("Nero", "Black", "Zwart") }),
+        "graphite" to (j1.u_2(j1.p0_2.d(0xFF5B5E63L)) to { localized("Grafite", "Graphite", "Grafiet") }),
+        "gold" to (j1.u_2(j1.p0_2.d(0xFFD9C08FL)) to { localized("Oro", "Gold", "Goud") }),
+    )
+
+    /** Wheel colours: picking one hands ("wheel", colour) to the menu's handler. */
+    val options: List<String> = listOf("white", "black")
+}
+
+/** A swatch of a packed colour. */
+class ColorDot(private val color: Long) : (q0.m_2, Int) -> Unit {
+    override fun invoke(composer: q0.m_2, changed: Int) = compose(composer) {
+        Box(Modifier.size(16.dp).background(Color(color.toULong()), CircleShape))
+    }
+}
+
+/** A label given as text (kinds 10 and 11) or as a function giving it ([TextSlot], kind 2). */
+class LabelText(private val label: Any?, private val kind: Int) : (q0.m_2, Int) -> Unit {
+    override fun invoke(composer: q0.m_2, changed: Int) = compose(composer) {
+        Text(if (label is Function0<*>) label().toString() else label.toString())
+    }
+}
+
+typealias TextLabel = LabelText
+typealias TextSlot = LabelText
+
+/** A wheel colour in the menu: its name (kind 0) or its swatch (kind 1). */
+class OptionContent(private val option: String, private val kind: Int) : (q0.m_2, Int) -> Unit {
+    override fun invoke(composer: q0.m_2, changed: Int) {
+        val tag = TagCatalog.tags[option]
+        if (kind == 0) LabelText(tag?.second ?: option, 0).invoke(composer, changed)
+        else ColorDot(tag?.first?.a ?: 0L).invoke(composer, changed)
+    }
+}
+
+/** The colour chip's content: the swatch and the colour's name. */
+class ChipLabel(private val kind: Int, private val color: Long, private val label: Function0<*>) : (y.i1_2, q0.m_2, Int) -> Unit {
+    override fun invoke(scope: y.i1_2, composer: q0.m_2, changed: Int) {
+        ColorDot(color).invoke(composer, changed)
+        compose(composer) { Spacer(Modifier.width(8.dp)) }
+        LabelText("${label()} \u25be", 0).invoke(composer, changed)
+    }
+}
+
+/** Picking a case colour: the menu closes and [onSelect] gets the colour. */
+class SelectAction(private val onSelect: (String) -> Unit, private val tag: String, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        menu.value = false
+        onSelect(tag)
+    }
+}
+
+/** Picking a wheel colour: the menu closes and its handler gets ("wheel", colour). */
+class OptionAction(private val onOption: Function2<*, *, *>, private val option: String, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        menu.value = false
+        @Suppress("UNCHECKED_CAST")
+        (onOption as (String, String) -> Any?).invoke("wheel", option)
+    }
+}
+
+/** The menu's last entry: the menu closes and [onDismiss] runs. */
+class DismissAction(private val onDismiss: () -> Unit, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        menu.value = false
+        onDismiss()
+    }
+}
+
+/** The chip row's menu: the wheel colours unless [locked], then the dismiss entry when there is one. */
+class MenuContent(
+    private val locked: Boolean,
+    private val onOption: Function2<*, *, *>,
+    private val onDismiss: (() -> Unit)?,
+    private val open: q0.x0_2,
+) : (Any?, q0.m_2, Int) -> Unit {
+    override fun invoke(scope: Any?, composer: q0.m_2, changed: Int) = compose(composer) {
+        if (!locked) {
+            for (option in TagCatalog.options) {
+                DropdownMenuItem(
+                    text = { OptionContent(option, 0).invoke(q0.p_2.of(currentComposer), 1) },
+                    onClick = OptionAction(onOption, option, open, 0),
+                    leadingIcon = { OptionContent(option, 1).invoke(q0.p_2.of(currentComposer), 1) },
+                )
+            }
+        }
+        if (onDismiss != null) {
+            HorizontalDivider()
+            DropdownMenuItem(text = { SlotSingletons.extraItemText.invoke(q0.p_2.of(currentComposer), 1) }, onClick = DismissAction(onDismiss, open, 0))
+        }
+    }
+}
+
+/** The fixed pieces: the dismiss entry's text and the chip row's "more" button. */
+object SlotSingletons {
+    val extraItemText = LabelText({ localized("Colori originali", "Original colours", "Originele kleuren") }, 0)
+    val moreButtonContent: (Any?, q0.m_2, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 0).invoke(composer, changed) }
+}
+
+/** One option of the media type row: its flags follow [key] and the picked items are cleared. */
+class SegmentAction(
+    private val key: String,
+    private val picked: a1.w_2,
+    private val photos: q0.x0_2,
+    private val video: q0.x0_2,
+    private val other: q0.x0_2,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        photos.value = key == "photos"
+        video.value = key == "video"
+        other.value = false
+        picked.clear()
+    }
+}
+
+/** One option of the library row (all, Apple, Rockbox): the choice changes and the picked items are cleared. */
+class LibraryChoiceClick(private val value: String, private val picked: a1.w_2, private val choice: q0.x0_2, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        choice.value = value
+        picked.clear()
+    }
+}
+
+/** The models the model picker offers: those the page can draw. */
+object ReconstructionTask {
+    val supportedModels: List<IpodModel> get() = IpodCatalog.models
+}

@@ -1,0 +1,13 @@
+package app.media
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Helpers the sheets and dialogs share. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+object Themes {
+    /** Hides [sheet] in [scope], then runs [then] once it is out of sight. */
+    fun runAsync(scope: CoroutineScope, sheet: n0.b4_2, then: () -> Unit) {
+        scope.launch { sheet.a.hide() }.invokeOnCompletion { if (!sheet.a.isVisible) then() }
+    }
+}
