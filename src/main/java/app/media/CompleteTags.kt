@@ -100,7 +100,7 @@ fun LoadingIndicator(text: String, progress: Float? = null, modifier: Modifier =
 fun FoundTagRow(match: Any?, selected: MutableList<TagMatch>, accent: Color) {
     val entry = match as TagMatch
     val checked = entry in selected
-    val toggle = SelectionToggle(checked, selected as a1.w_2, entry, 4)
+    val toggle = { _: Boolean -> if (checked) selected.remove(entry) else selected.add(entry) }
     Row(
         Modifier.fillMaxWidth().clickable { toggle.invoke(!checked) }.padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,

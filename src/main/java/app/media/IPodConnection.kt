@@ -210,6 +210,10 @@ class IPodConnection(@JvmField val context: Context) {
 
     fun photoList(): List<Any?>? = photoRecords
 
+    /** The open iPod's file layer (a FileSystemAdapter, typed by the caller); null when none is open. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> fileSystem(): T? = handle?.layer as T?
+
     /** The songs and videos of the library, as the restore counts them. */
     val music: List<Track2> get() = tracks
 

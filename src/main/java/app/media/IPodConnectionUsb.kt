@@ -117,6 +117,7 @@ internal class SessionFiles(val adapter: FileSystemAdapter) : IpodFiles {
         adapter.openOutputStream(path).use { input.copyTo(it) }
     }
     override fun freeSpace() = adapter.freeSpace()
+    override val layer get() = adapter
 }
 
 /** A picked folder's tree URI, where the file layer reads it without knowing the backend is one. */

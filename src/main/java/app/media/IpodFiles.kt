@@ -17,4 +17,6 @@ interface IpodFiles {
     fun writeStream(path: String, size: Long, input: InputStream)
     /** Free bytes on the volume, when known. */
     fun freeSpace(): Long?
+    /** The file layer behind these files (a FileSystemAdapter), when there is one. */
+    val layer: Any? get() = null
 }

@@ -530,4 +530,8 @@ class IpodSheetContent(
             )
         }
     }
+
+    companion object {
+        @JvmStatic fun assignBoolState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    }
 }

@@ -17,15 +17,28 @@ import c1.compose
 
 // The pieces ContentSlot and LibraryChoiceRow put in their menus, chips and segmented rows.
 
-/** The iPod's case colours the colour menu offers (key to swatch and label), and the wheel colours after them. */
-object TagCatalog {
-    val tags: Map<String, Pair<j1.u_2, () -> String>> = linkedMapOf(
-        "silver" to (j1.u_2(j1.p0_2.d(0xFFC9CACCL)) to { localized("Argento", "Silver", "Zilver") }),
-        "white" to (j1.u_2(j1.p0_2.d(0xFFF4F4F2L)) to { localized("Bianco", "White", "Wit") }),
-        "black" to (j1.u_2(j1.p0_2.d(0xFF1D1D1FL)) to { localized("Nero", "Black", "Zwart") }),
-        "graphite" to (j1.u_2(j1.p0_2.d(0xFF5B5E63L)) to { localized("Grafite", "Graphite", "Grafiet") }),
-        "gold" to (j1.u_2(j1.p0_2.d(0xFFD9C08FL)) to { localized("Oro", "Gold", "Goud") }),
+/** The iPod's finishes the pickers offer: key to its name and its colour (packed). */
+val ipodFinishes: Map<String, Pair<String, Long>>
+    get() = linkedMapOf(
+        "silver" to (localized("Argento", "Silver", "Zilver") to j1.p0_2.d(0xFFC9CACCL)),
+        "white" to (localized("Bianco", "White", "Wit") to j1.p0_2.d(0xFFF4F4F2L)),
+        "black" to (localized("Nero", "Black", "Zwart") to j1.p0_2.d(0xFF1D1D1FL)),
+        "graphite" to (localized("Grafite", "Graphite", "Grafiet") to j1.p0_2.d(0xFF5B5E63L)),
+        "gold" to (localized("Oro", "Gold", "Goud") to j1.p0_2.d(0xFFD9C08FL)),
+        "red" to (localized("Rosso", "Red", "Rood") to j1.p0_2.d(0xFFC8102EL)),
+        "blue" to (localized("Blu", "Blue", "Blauw") to j1.p0_2.d(0xFF2F6FB5L)),
+        "green" to (localized("Verde", "Green", "Groen") to j1.p0_2.d(0xFF6BA539L)),
+        "pink" to (localized("Rosa", "Pink", "Roze") to j1.p0_2.d(0xFFE58FB4L)),
+        "purple" to (localized("Viola", "Purple", "Paars") to j1.p0_2.d(0xFF7B5EA7L)),
+        "orange" to (localized("Arancione", "Orange", "Oranje") to j1.p0_2.d(0xFFF08A24L)),
+        "yellow" to (localized("Giallo", "Yellow", "Geel") to j1.p0_2.d(0xFFF2D33BL)),
+        "u2" to ("U2" to j1.p0_2.d(0xFF1D1D1FL)),
     )
+
+/** The finishes as the colour menu shows them: key to swatch and a label in the current language. */
+object TagCatalog {
+    val tags: Map<String, Pair<j1.u_2, () -> String>>
+        get() = ipodFinishes.mapValues { (key, finish) -> j1.u_2(finish.second) to { ipodFinishes.getValue(key).first } }
 
     /** Wheel colours: picking one hands ("wheel", colour) to the menu's handler. */
     val options: List<String> = listOf("white", "black")
