@@ -1,8 +1,12 @@
-// Stand-in for the short-named class of platform API calls the code uses to make the alarm's notification channels.
+// Stand-in for the short-named class of platform API calls the code uses: the alarm's notification channels and a window snapshot.
 package okio;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.PixelCopy;
+import android.view.Window;
 
 public final class a_2 {
     private a_2() {}
@@ -19,4 +23,9 @@ public final class a_2 {
 
     /** Silences a channel: the ringing service plays the sound. */
     public static void A(NotificationChannel channel) { channel.setSound(null, null); }
+
+    /** Copies the window's pixels into [bitmap]; [listener] hears the result on [handler]. */
+    public static void s(Window window, Bitmap bitmap, PixelCopy.OnPixelCopyFinishedListener listener, Handler handler) {
+        PixelCopy.request(window, bitmap, listener, handler);
+    }
 }

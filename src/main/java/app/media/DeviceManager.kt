@@ -1,13 +1,14 @@
 package app.media
 
-import android.content.Context
+import org.json.JSONObject
+import java.io.File
 
 /** The iPods met on this phone with the design saved for each, and the label the page shows for the current one. */
-class DeviceManager(context: Context) {
-    private val prefs = context.getSharedPreferences("ipod_designs", Context.MODE_PRIVATE)
+class DeviceManager(private val ipod: IPodConnection) {
+    private val folder get() = File(ipod.context.filesDir, "designs")
 
-    /** The ids of the iPods that have a saved design. */
-    val devices: List<String> get() = prefs.all.keys.toList()
+    /** The iPods that have a saved design. */
+    val devices: List<String> get() = folder.list()?.map { it.removeSuffix(".json") }.orEmpty()
 
     /** Makes the current device's label in the app's language; set by the screen. */
     var labelProvider: (() -> String)? = null
@@ -22,9 +23,10 @@ class DeviceManager(context: Context) {
         this.label = label
     }
 
-    fun saveDesign(id: String, design: String) {
-        prefs.edit().putString(id, design).apply()
+    /** Keeps the page's design for [model] as the connected iPod's own (see IPodConnection.designFile). */
+    fun saveDesign(model: String, design: String) {
+        val file = ipod.designFile() ?: return
+        file.parentFile?.mkdirs()
+        file.writeText(JSONObject().put("model", model).put("design", JSONObject(design)).toString())
     }
-
-    fun design(id: String): String? = prefs.getString(id, null)
 }

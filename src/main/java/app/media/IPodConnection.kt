@@ -294,6 +294,51 @@ class IPodConnection(@JvmField val context: Context) {
 
     // --- start (issue 6) ---
 
+    /** The label the screen shows for the iPod: the one given to it, else its name. */
+    val deviceLabel: String? get() = info?.let { it.label.ifEmpty { it.name } }
+
+    /** Busy while the iPod is opened or songs are written to it. */
+    val isBusy: Boolean get() = state == ConnectionState.OPENING || IPodSync.syncing
+
+    /** What is being written to the iPod now, for the screen's progress; null when nothing is. */
+    val transfer: String? get() = if (IPodSync.syncing) status else null
+
+    // The iPod's colours on the page (the customizer): shell colour, finish and the chosen base|wheel, per iPod.
+    private val designPrefs by lazy { context.getSharedPreferences("ipod_colors", Context.MODE_PRIVATE) }
+
+    fun getPrefs(): android.content.SharedPreferences = designPrefs
+
+    /** The key the connected iPod's chosen colours are kept under; null while none is known. */
+    fun prefKey(): String? = info?.serial?.takeIf { it.isNotEmpty() }?.let { "colors.$it" }
+
+    /** The chosen base and wheel colours of the connected iPod. */
+    val savedModel: Pair<String, String>?
+        get() = prefKey()?.let { designPrefs.getString(it, null) }?.split('|')?.takeIf { it.size == 2 }?.let { it[0] to it[1] }
+
+    fun setShellColor(color: String) {
+        designPrefs.edit().putString("shell", color).apply()
+    }
+
+    fun setColor(color: String) = setShellColor(color)
+
+    fun setFinish(finish: String) {
+        designPrefs.edit().putString("finish", finish).apply()
+    }
+
+    /** The design the page made for the connected iPod ({model, design}); null while no iPod is known. */
+    fun designFile(): java.io.File? = info?.serial?.takeIf { it.isNotEmpty() }?.let { java.io.File(context.filesDir, "designs/$it.json") }
+
+    /** Forgets the connected iPod's chosen colours. */
+    fun clear() {
+        prefKey()?.let { designPrefs.edit().remove(it).apply() }
+    }
+
+    /** Why the iPod went away, shown once when it does. */
+    var disconnectReason: String? = null
+
+    /** Whether the page draws the detected model's own skin. */
+    val modelSkinsEnabled: Boolean get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("modelSkins", true)
+
     companion object {
         // --- iPod (issue 8) ---
         const val ITUNES_DB = "iPod_Control/iTunes/iTunesDB"

@@ -85,7 +85,7 @@ internal const val DEFAULT_SHOWS = 0
 internal val SelectedColor = Color(0xFF293C30)
 
 @Composable
-internal fun TextIconButton(icon: IconType, size: Dp, label: String, onClick: () -> Unit) {
+internal fun TextIconButton(icon: IconType, size: Float, label: String, onClick: () -> Unit) {
     // Passing a null indication below means no ripple on press.
     val interactionSource = remember { MutableInteractionSource() }
     Box(
@@ -94,7 +94,7 @@ internal fun TextIconButton(icon: IconType, size: Dp, label: String, onClick: ()
             .semantics { contentDescription = label },
         contentAlignment = Alignment.Center,
     ) {
-        DeviceIcon(icon, size)
+        DeviceIcon(icon, size.dp)
     }
 }
 

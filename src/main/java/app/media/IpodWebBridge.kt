@@ -1838,7 +1838,7 @@ setInterval(function() {
     val alarms by lazy { AlarmScheduler(context, 0) }
     val alarmScheduler: AlarmScheduler get() = alarms
     val pageLoader: AlarmScheduler get() = alarms
-    val deviceManager by lazy { DeviceManager(context) }
+    val deviceManager by lazy { DeviceManager(ipod) }
     val device: IPodConnection get() = ipod
     val connectionStats: IPodConnection get() = ipod
     val mediaStore get() = mediaIndex
@@ -1956,6 +1956,14 @@ setInterval(function() {
     // --- model members for conversion ---
 
     // --- model members for the start (MainActivity) ---
+    /** The iPod's colours on the page, kept per iPod. */
+    val customizer: IPodConnection get() = ipod
+
+    /** The connected iPod as the screen's status line reads it. */
+    val deviceState: IPodConnection get() = ipod
+
+    /** After the iPod changed, the page is told its state again. */
+    fun updateDerivedState() = sendDeviceStatus()
     /** The parts of the screen's chrome the page asked to hide ("cast", "all"...). */
     val fullscreen: MutableState<Set<String>> get() = photoKinds
     val studioWebView: EmbeddedWebView? get() = webView

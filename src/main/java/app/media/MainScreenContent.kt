@@ -34,9 +34,9 @@ class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<A
                 }
                 val displayedText = remembered as q0.x0_2
                 value.p(false)
-                val message = activity.statusMessage.getValue() as String?
+                val message = activity.statusMessage.value as String?
                 if (message != null) {
-                    displayedText.setValue(message)
+                    displayedText.value = message
                 }
                 val backgroundColor = j1.p0_2.d(3944553759L)
                 val shape = f0.e_2.a(22)
@@ -67,7 +67,7 @@ class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<A
                 }
                 q0.d_2.U(materialized, b2.j.d, value)
                 // Status dot: grey when dimmed, green otherwise
-                val themeColor = if (activity.statusDimmed.getValue() as Boolean) 4287532691L else 4281648985L
+                val themeColor = if (activity.statusDimmed.value as Boolean) 4287532691L else 4281648985L
                 y.n_2.a(
                     0,
                     androidx.compose.foundation.a_2.a(
@@ -78,7 +78,7 @@ class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<A
                 )
                 y.b_2.b(androidx.compose.foundation.layout.d_2.p(modifier, dotSize), value)
                 n0.h5_2.b(
-                    displayedText.getValue() as String, null, j1.u_2.e, y5.a_2.z(15), p2.l_2.i, null, 0L, null, 0L, 0,
+                    displayedText.value as String, null, j1.u_2.e, y5.a_2.z(15), p2.l_2.i, null, 0L, null, 0L, 0,
                     false, 0, 0, null, value, 200064, 0, 131026
                 )
                 value.p(true)

@@ -1,5 +1,8 @@
 package app.media
 
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.offset
+
 import android.content.Context
 import androidx.compose.runtime.Composer
 import java.io.File
@@ -167,6 +170,14 @@ object MediaUtils2 {
     }
 
     // --- start (issue 6) ---
+
+    /** [modifier] with [px] pixels of room above the content (the status bar's height). */
+    @JvmStatic
+    fun paddingTop(px: Int, modifier: androidx.compose.ui.Modifier): androidx.compose.ui.Modifier =
+        modifier.then(androidx.compose.ui.Modifier.layout { measurable, constraints ->
+            val placeable = measurable.measure(constraints.offset(vertical = -px))
+            layout(placeable.width, placeable.height + px) { placeable.place(0, px) }
+        })
 
     /** The page file web/[path] for the engine's WebView. */
     @JvmStatic fun loadAssetResponse(context: Context, path: String) = app.media.loadAssetResponse(context, path)

@@ -15,7 +15,7 @@ class SnapshotCopyListener(
     private val bitmap: Bitmap,
     private val container: ViewGroup,
     private val offset: Int,
-    private val onDone: () -> Unit,
+    private val onDone: () -> Any?,
 ) : PixelCopy.OnPixelCopyFinishedListener {
     override fun onPixelCopyFinished(result: Int) {
         // Only a successful copy with bars shown and chrome hidden is used; onDone still runs in

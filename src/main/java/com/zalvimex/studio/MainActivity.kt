@@ -362,6 +362,8 @@ class MainActivity : ComponentActivity() {
 
     fun getContainerView(): View = containerView
 
+    val container: ViewGroup get() = containerView
+
     /** Runs page script in the studio web view. */
     fun evaluateJs(script: String) = webView.runJavascript(script)
 

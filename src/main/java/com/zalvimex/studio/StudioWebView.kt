@@ -21,7 +21,9 @@ import app.media.applyParametric
 import app.media.armEndOfTrackStop
 import app.media.create
 import app.media.playlistStore
+import app.media.scanning
 import app.media.setCurrentPlaybackState
+import app.media.stopping
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
