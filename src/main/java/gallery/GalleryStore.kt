@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream
  * from them.
  */
 class GalleryStore : b5.i_2(), ResourceResolver {
-    @JvmField var context: Any? = null
+    lateinit var context: android.content.Context
 
     /** The "gallery_picked" preferences, opened on first use. */
     @JvmField val preferences: base.Lazy = LazyValue(PickedMediaSupplier(this, 0))
@@ -38,6 +38,7 @@ class GalleryStore : b5.i_2(), ResourceResolver {
     /** Keeps the picker's choice for [kind], replacing the earlier one. */
     fun savePicked(kind: String, uris: List<Uri>) {
         (preferences.value as SharedPreferences).edit().putString(kind, uris.joinToString("\n")).apply()
+        picked = null
         cache.clear()
     }
 
@@ -51,6 +52,12 @@ class GalleryStore : b5.i_2(), ResourceResolver {
     }
 
     fun snapshot(): Map<String, List<Uri>> = lists()
+
+    /** The picked media by kind, to change in place; the lists are saved to [prefs] by the caller. */
+    fun uris(): MutableMap<String, List<Uri>> = picked ?: LinkedHashMap(pickedMedia()).also { picked = it }
+    private var picked: MutableMap<String, List<Uri>>? = null
+
+    val prefs: SharedPreferences get() = preferences.value as SharedPreferences
 
     fun count(kind: String): Int = lists()[kind]?.size ?: 0
 

@@ -333,6 +333,18 @@ class IPodConnection(@JvmField val context: Context) {
         prefKey()?.let { designPrefs.edit().remove(it).apply() }
     }
 
+    // Choosing the iPod's folder with the system picker: the choice waits in [pendingPick].
+    var picking = false
+    var pickerMode = PickerMode.NONE
+    val prefs: android.content.SharedPreferences get() = context.getSharedPreferences("ipod", Context.MODE_PRIVATE)
+    var pendingPick: kotlinx.coroutines.CompletableDeferred<android.net.Uri?>? = null
+    var onCancel: (() -> Unit)? = null
+
+    /** Another iPod can be chosen while none is open. */
+    fun canChoose(): Boolean = !isConnected()
+
+    fun isReady(): Boolean = isConnected()
+
     /** Why the iPod went away, shown once when it does. */
     var disconnectReason: String? = null
 

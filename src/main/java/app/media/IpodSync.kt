@@ -452,6 +452,10 @@ class IpodSync {
     }
 
     companion object {
+        /** The status line after the user cancelled choosing the iPod while one is already open. */
+        @JvmStatic
+        fun cancelledText(): String = localized("Scelta annullata: resta l’iPod di prima", "Choice cancelled: the iPod stays as it was", "Keuze geannuleerd: de iPod blijft zoals hij was")
+
         @Volatile
         @JvmField
         var serverRunning: Boolean = false

@@ -1956,6 +1956,47 @@ setInterval(function() {
     // --- model members for conversion ---
 
     // --- model members for the start (MainActivity) ---
+    /** The documents picked for each kind of media, when the app may not read the phone's media itself. */
+    val sources get() = mediaIndex
+    /** The folder the "Files" import reads, and its cached listing. */
+    val storage by lazy { FolderImport(context) }
+    /** The iPod as chosen with the system folder picker. */
+    val ipodSync: IPodConnection get() = ipod
+    /** The library changed and is read again when next shown. */
+    var libraryDirty = false
+    /** An import the page asked for, waiting for the folder picker. */
+    var pendingImport: Map<String, Any?>? = null
+
+    fun setMediaAccess(granted: Boolean) = onPermissionResult(granted)
+
+    fun reloadLibrary() = refresh()
+
+    /** The page's import request ends with [result] (a list of songs, or why nothing came). */
+    fun finishImport(result: BrowseResult, ticket: Int, generation: String) =
+        deliver(if (result is ImportFailure) BrowseError(result.message) else result, ticket, generation)
+
+    /** A game picked with the system picker goes among the imported ROMs, which the page is told again. */
+    suspend fun importFile(uri: android.net.Uri) {
+        kotlinx.coroutines.withContext(Dispatchers.IO) { RomFiles.importRom(context, uri) }
+        sendRomStatus()
+    }
+
+    /** The songs of the picked folder answer the page's import request. */
+    suspend fun importTree(persisted: Boolean, pending: Map<String, Any?>) {
+        val tree = storage.prefs.getString("tree_uri", null)?.let { android.net.Uri.parse(it) } ?: return
+        val songs = kotlinx.coroutines.withContext(Dispatchers.IO) { storage.songs(tree) }
+        val ticket = pending["ticket"] as? Int ?: 0
+        val generation = pending["generation"] as? String ?: ""
+        finishImport(if (songs.isEmpty()) ImportFailure(localized("Nessun brano in questa cartella", "No songs in this folder", "Geen nummers in deze map")) else Songs(null, songs), ticket, generation)
+        if (!persisted) toast(localized("L’app non potrà riaprire questa cartella", "The app won’t be able to open this folder again", "De app kan deze map niet opnieuw openen"))
+    }
+
+    /** A backup folder picked with the system picker: the page is told what it holds. */
+    suspend fun importBackup(folder: android.net.Uri) {
+        val manifest = kotlinx.coroutines.withContext(Dispatchers.IO) { runCatching { IpodSync.readBackupManifest(context, folder) } }
+        toast(manifest.fold({ localized("Backup: ${it.files.size} file", "Backup: ${it.files.size} files", "Back-up: ${it.files.size} bestanden") }, { it.message ?: "" }))
+    }
+
     /** The iPod's colours on the page, kept per iPod. */
     val customizer: IPodConnection get() = ipod
 

@@ -35,14 +35,14 @@ class MainActivityListener(
         // stored only in portrait, more than 600 ms after the last orientation change, and while
         // the status bar is visible, so insets seen during a rotation are not recorded.
         if (activity.isInMultiWindowMode) {
-            activity.barsHidden = 0
+            activity.pendingRequestCode = 0
         } else if (v.height > v.width
             && SystemClock.uptimeMillis() - activity.lastOrientationChange > 600L
             && insets.isVisible(WindowInsetsCompat.Type.statusBars())
         ) {
             val statusTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // A zero inset leaves the earlier barsHidden value in place.
-            statusTop.takeIf { it > 0 }?.let { activity.barsHidden = it }
+            statusTop.takeIf { it > 0 }?.let { activity.pendingRequestCode = it }
         }
         // The keyboard's bottom inset is 0 when it is hidden; it feeds both bottomInset and
         // progress before the padding is recomputed.

@@ -1,0 +1,41 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import android.provider.DocumentsContract
+import java.io.File
+
+/** The folder the "Files" import reads ("tree_uri"), with its listing cached in memory and on disk. */
+class FolderImport(val context: Context) {
+    val prefs = context.getSharedPreferences("folder_import", Context.MODE_PRIVATE)
+    val treeCache = TreeCache(File(context.cacheDir, "import-tree.txt"))
+
+    /** The listing of a folder tree: held in [cached], kept in [file], both guarded by [lock]. */
+    class TreeCache(val file: File) {
+        val lock = Any()
+        var cached: List<Uri>? = null
+    }
+
+    /** The audio documents of [tree] and its subfolders, as songs to import. */
+    fun songs(tree: Uri): List<SourceTrack> {
+        val found = synchronized(treeCache.lock) {
+            treeCache.cached ?: audioIn(tree, DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree))).also {
+                treeCache.cached = it
+                treeCache.file.writeText(it.joinToString("\n"))
+            }
+        }
+        return found.map { SourceTrack("files", it.toString(), it.toString(), it.lastPathSegment?.substringAfterLast('/')?.substringBeforeLast('.') ?: "", "") }
+    }
+
+    private fun audioIn(tree: Uri, folder: Uri): List<Uri> = StorageHelper.listChildDocuments(context, tree, folder).values.flatMap { (uri, isFolder) ->
+        when {
+            isFolder -> audioIn(tree, uri)
+            uri.toString().substringAfterLast('.').lowercase() in AUDIO -> listOf(uri)
+            else -> emptyList()
+        }
+    }
+
+    companion object {
+        private val AUDIO = setOf("mp3", "m4a", "aac", "flac", "wav", "ogg", "opus", "aiff", "alac")
+    }
+}
