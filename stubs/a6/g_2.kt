@@ -1,5 +1,6 @@
 // Stand-in: one short-named class holding library helpers the code calls: f Compose's Rect(offset, size),
-// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo.
+// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo; R8 merged emoji2's
+// MetadataRepoLoaderCallback (P loaded, O failed) into the same name.
 package a6
 
 import androidx.compose.foundation.Image
@@ -13,13 +14,15 @@ import c1.toSize
 import java.io.InputStream
 import java.io.OutputStream
 
-object g_2 {
-    @JvmStatic fun f(offset: Offset, size: Long): Rect = Rect(offset, size.toSize())
+abstract class g_2 : s3.p_2.Callback {
+    companion object {
+        @JvmStatic fun f(offset: Offset, size: Long): Rect = Rect(offset, size.toSize())
 
-    @JvmStatic fun d(bitmap: ImageBitmap, modifier: Any?, composer: Composer) =
-        compose(composer) { Image(bitmap, null, mod(modifier)) }
+        @JvmStatic fun d(bitmap: ImageBitmap, modifier: Any?, composer: Composer) =
+            compose(composer) { Image(bitmap, null, mod(modifier)) }
 
-    @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
+        @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
 
-    @JvmStatic fun x(input: InputStream, output: OutputStream, bufferSize: Int): Long = input.copyTo(output, bufferSize)
+        @JvmStatic fun x(input: InputStream, output: OutputStream, bufferSize: Int): Long = input.copyTo(output, bufferSize)
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for emoji2's FontRequestEmojiCompatConfig loader: a the context, d its lock, h the callback, c() fetches the font, b() cleans up.
+// Stand-in for emoji2's FontRequestEmojiCompatConfig loader: a the context, d its lock, f its executor, h the callback, c() fetches the font, b() cleans up.
 package s3;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class p_2 {
     public final Context a;
     public final Object d = new Object();
     public Callback h;
+    public java.util.concurrent.Executor f;
     private final Font font;
 
     public p_2(Context context, Font font, Callback callback) {

@@ -16,6 +16,8 @@ public interface ArchiveSource {
 
     default InputStream open(TrackEntry entry) { return openFile(entry); }
 
+    default InputStream openStream(TrackEntry entry) { return openFile(entry); }
+
     long getTotalSize();
 
     default List<TrackEntry> list(String path) { return listFiles(path); }

@@ -54,6 +54,9 @@ class IPodConnection(@JvmField val context: Context) {
     /** Told of every change of state or status; set by the page's model. */
     @JvmField var onChange: (() -> Any?)? = null
 
+    /** Told the message to show once the iPod has been unmounted; set by the page's model. */
+    @JvmField var onUnmountMessage: ((String) -> Unit)? = null
+
     /** Told when the library on the iPod changed; set by the page's model. */
     @JvmField var listener: ((Any?) -> Unit)? = null
 

@@ -25,18 +25,25 @@ import java.util.concurrent.TimeUnit
 /** Podcasts: search (iTunes), feeds and their episodes, and the player of the episode being heard. */
 class PodcastRepository(val context: Context) {
     @JvmField var client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val cache = HashMap<String, Pair<Long, List<ChartShow>>>()
     val inFlight: MutableSet<String> = Collections.synchronizedSet(HashSet())
     val cacheFile = lazy { File(context.cacheDir, "podcast-charts.json") }
-    var player: ExoPlayer? = null
-    var callback: ErrorCallback? = null
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var listener: ErrorCallback? = null
+    var callback: ErrorCallback?
+        get() = listener
+        set(value) { listener = value }
     var url: String? = null
-    var title: String? = null
-    var position = 0.0
-    var duration = 0.0
-    var playing = false
+    @JvmField var title: String? = null
+    @JvmField var position = 0.0
+    @JvmField var duration = 0.0
+    /** Whether the episode plays (the posted ticker's name for it). */
+    @JvmField var active = false
+    var playing: Boolean
+        get() = active
+        set(value) { active = value }
     /** Reports the position twice a second while an episode plays, and saves it. */
     val ticker: Runnable = object : Runnable {
         override fun run() {
@@ -145,6 +152,15 @@ class PodcastRepository(val context: Context) {
         }
         return episodes
     }
+
+    // Members the posted tasks read: DelayedTask's ticker (kind 21) and DispatchRunnable's cover (kind 12).
+    @JvmField var tickCount = 0
+    val currentUrl: String? get() = url
+    /** The current item's kind and cover address, reported with its cover. */
+    var kind: String? = null
+    var artwork: String? = null
+
+    fun reportProgressToBackend() = savePosition()
 
     companion object {
         /** The page's address for a podcast cover, served (and cached) by the web view client. */
