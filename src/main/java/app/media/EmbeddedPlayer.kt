@@ -17,7 +17,7 @@ import app.media.PlaybackState2 as PlaybackState
  */
 class EmbeddedPlayer {
     private val mainHandler = Handler(Looper.getMainLooper())
-    var webView: WebView? = null
+    @JvmField var webView: WebView? = null
     var overlayVisible = false
     var interactive = true
     var showProgress = false
@@ -31,7 +31,10 @@ class EmbeddedPlayer {
     // True dopo un errore «offline» della pagina: da lì l'overlay resta nascosto.
     @Volatile var offline = false
     // Azzerato quando la pagina segnala "apiFailed".
-    @Volatile var apiHealthy = false
+    @Volatile @JvmField var pageLoaded = false
+    var apiHealthy: Boolean
+        get() = pageLoaded
+        set(value) { pageLoaded = value }
     var lastResetTime = 0L
     var session: PlayerSession? = null
 
@@ -158,7 +161,14 @@ class EmbeddedPlayer {
         view.postDelayed(revealTask, delayMillis)
     }
 
-    var wasPlaying = false
+    /** Play is wanted (the bridge's wantsPlay); DelayedTask's play retry reads it as playRequested. */
+    @JvmField var playRequested = false
+    var wasPlaying: Boolean
+        get() = playRequested
+        set(value) { playRequested = value }
+    // Members DelayedTask's play retry (its last kind) reads besides: paused, and play calls made so far.
+    @JvmField var paused = false
+    @JvmField var playAttempts = 0
 
     // Azzerato a ogni avvio del watchdog.
     var frameCount = 0

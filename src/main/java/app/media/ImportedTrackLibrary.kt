@@ -12,10 +12,10 @@ import org.json.JSONArray
  */
 class ImportedTrackLibrary(val context: Context) {
     var queue: PlaybackQueue? = null
-    var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     private val nextPriming by lazy { loadImportedTracks() }
     private val pending = ArrayList<Runnable>()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val crossfade = CrossfadeController(handler).also { fade ->
         fade.onStep = { player?.volume = fade.volume }
     }
@@ -51,7 +51,13 @@ class ImportedTrackLibrary(val context: Context) {
     }
 
     // Names the bridge uses (issue 10): the source's state callback, its list and the runnable it clears.
-    var onState: ErrorCallback? = null
+    var onState: ErrorCallback?
+        get() = listener
+        set(value) { listener = value }
     val ticker: Runnable get() = callbacks
     fun list(): ArrayList<ImportedTrack> = loadImportedTracks()
+
+    // Members DelayedTask's ticker (kind 17) reads: the state callback and the end-of-track check.
+    @JvmField var listener: ErrorCallback? = null
+    @JvmField val endWatcher = EndWatcher()
 }

@@ -69,6 +69,9 @@ class ListenBrainzQueue(val context: Context) {
         else -> null
     }
 
+    /** The local player's ticker's name for [onPlaybackTick] (DelayedTask kind 20). */
+    fun setPlaying(playing: Boolean) = onPlaybackTick(playing)
+
     /** Adds played time; once enough of the track has played, the listen is queued and sent */
     fun onPlaybackTick(playing: Boolean) {
         val pending = pendingListen ?: return

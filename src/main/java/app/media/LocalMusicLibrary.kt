@@ -17,11 +17,11 @@ import java.util.Locale
  * (queue, crossfade, gapless hand-over, stop at end of track, volume levelling).
  */
 class LocalMusicLibrary(val context: Context) {
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val audioEffects = AudioEffectsManager(context)
     val crossfade = CrossfadeController(handler).also { fade -> fade.onStep = { applyVolume() } }
-    var player: ExoPlayer? = null
-    var listener: ErrorCallback? = null
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var listener: ErrorCallback? = null
     /** Lookups for iPod tracks played here: cover art, Sound Check gain (dB) and content URI of an "ipod:" id. */
     var onQueueChange: ErrorCallback? = null
     var onTrackChange: ErrorCallback? = null
@@ -287,7 +287,15 @@ class LocalMusicLibrary(val context: Context) {
         MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Audio.Albums.ALBUM_ART), "${MediaStore.Audio.Albums._ID} = ?", arrayOf(albumId.toString()),
     ) { it.getString(0) }.firstOrNull()?.let { android.graphics.BitmapFactory.decodeFile(it) }
 
+    // Members DelayedTask's ticker (kind 20) reads: the end-of-track check and the scrobblers told whether it plays.
+    @JvmField val endWatcher = EndWatcher()
+    @JvmField var listenBrainzQueue: Any? = null
+    @JvmField var lastFmClient: Any? = null
+
     companion object {
+        @JvmStatic
+        fun reportPlaybackState(library: LocalMusicLibrary) = library.reportPlaybackState()
+
         fun firstNonBlank(value: String?, fallback: String): String = value?.trim()?.takeIf { it.isNotEmpty() && it != "<unknown>" } ?: fallback
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }

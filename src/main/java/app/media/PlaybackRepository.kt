@@ -10,12 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PlaybackRepository(val context: Context) {
-    var player: ExoPlayer? = null
+    /** The player of the current item; DelayedTask's ticker (kind 23) knows it as session. */
+    @JvmField var session: ExoPlayer? = null
+    var player: ExoPlayer?
+        get() = session
+        set(value) { session = value }
     var onState: PlayerActionHandler? = null
     var duration = 0.0
     var artwork: ByteArray? = null
     val itemsById = LinkedHashMap<String, ServerSong>()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val positionTicker = DelayedTask(23, this)
 
     suspend fun fetchItems(request: Map<String, Any?>): ApiResult {
@@ -114,6 +118,8 @@ class PlaybackRepository(val context: Context) {
 
         else -> FailureResult("Unknown request")
     }
+
+    fun updateProgress() = reportPosition()
 
     fun reportPosition() {
         val localPlayer = player ?: return

@@ -13,6 +13,12 @@ class PlaybackState2(
     val liveTitle: String? = null,
     val lossless: Boolean? = null
 ) {
+    /** Java's call with a mask of the parameters left at their defaults; it passes those defaults itself. */
+    constructor(
+        position: Double, duration: Double, playing: Boolean, buffering: Boolean, ended: Boolean,
+        error: String?, artwork: ByteArray?, liveTitle: String?, lossless: Boolean?, mask: Int,
+    ) : this(position, duration, playing, buffering, ended, error, artwork, liveTitle, lossless)
+
     // Artwork is left out of equality and hashing
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

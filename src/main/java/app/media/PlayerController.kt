@@ -15,11 +15,11 @@ class PlayerController {
     var positionListener: ErrorCallback? = null
     var statusListener: ErrorCallback? = null
     var overlayView: View? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val hideAction = FadeOutRunnable(this, 0)
     val hideRunnable = DelayedTask(19, this)
     var lastBounds: FloatArray? = null
-    var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
 
     companion object {
         // Unless bit 2 is set playback is paused; unless bit 4 is set it is resumed.

@@ -20,9 +20,6 @@ var YouTubeHost.wantsPlay: Boolean
 var YouTubeHost.stalls: Int
     get() = retryCount
     set(value) { retryCount = value }
-var YouTubeHost.pageLoaded: Boolean
-    get() = apiHealthy
-    set(value) { apiHealthy = value }
 var YouTubeHost.layoutPending: Boolean
     get() = offline
     set(value) { offline = value }

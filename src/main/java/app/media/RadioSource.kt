@@ -38,7 +38,7 @@ class RadioSource(private val context: Context) {
 
     private val prefsLazy = lazy { context.getSharedPreferences("radio", Context.MODE_PRIVATE) }
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     // Mirror della directory radio-browser, provati a rotazione.
     private val hosts = listOf(

@@ -236,14 +236,14 @@ public final class DelayedTask implements Runnable {
                     // stops.
                     if (importedTrackLibrary.endWatcher.hasEnded(exoPlayer)) {
                         importedTrackLibrary.player = null;
-                        PlayerActionHandler playerActionHandler = importedTrackLibrary.listener;
+                        PlayerActionHandler playerActionHandler = (PlayerActionHandler) importedTrackLibrary.listener;
                         if (playerActionHandler != null) {
                             playerActionHandler.invoke(new PlaybackState2(0.0d, 0.0d, false, false, true, null, null, null, null, 495));
                             return;
                         }
                         return;
                     }
-                    PlayerActionHandler playerActionHandler2 = importedTrackLibrary.listener;
+                    PlayerActionHandler playerActionHandler2 = (PlayerActionHandler) importedTrackLibrary.listener;
                     if (playerActionHandler2 != null) {
                         boolean isPlaying = exoPlayer.isPlaying();
                         double currentPosition = exoPlayer.getCurrentPosition() / 1000.0d;
@@ -284,7 +284,7 @@ public final class DelayedTask implements Runnable {
                 // stop polling.
                 if (exoPlayer2 != null && localMusicLibrary.endWatcher.hasEnded(exoPlayer2)) {
                     localMusicLibrary.player = null;
-                    PlayerActionHandler playerActionHandler3 = localMusicLibrary.listener;
+                    PlayerActionHandler playerActionHandler3 = (PlayerActionHandler) localMusicLibrary.listener;
                     if (playerActionHandler3 != null) {
                         playerActionHandler3.invoke(new PlaybackState2(0.0d, 0.0d, false, false, true, null, null, null, null, 495));
                         return;
@@ -292,13 +292,13 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
                 LocalMusicLibrary.reportPlaybackState(localMusicLibrary);
-                ListenBrainzQueue listenBrainzQueue = localMusicLibrary.listenBrainzQueue;
+                ListenBrainzQueue listenBrainzQueue = (ListenBrainzQueue) localMusicLibrary.listenBrainzQueue;
                 ExoPlayer exoPlayer3 = localMusicLibrary.player;
                 if (exoPlayer3 != null && exoPlayer3.isPlaying()) {
                     playing = true;
                 }
                 listenBrainzQueue.setPlaying(playing);
-                LastFmClient lastFmClient = localMusicLibrary.lastFmClient;
+                LastFmClient lastFmClient = (LastFmClient) localMusicLibrary.lastFmClient;
                 ExoPlayer currentPlayer = localMusicLibrary.player;
                 if (currentPlayer != null) {
                     currentPlayer.isPlaying();
@@ -323,7 +323,7 @@ public final class DelayedTask implements Runnable {
                     double newDuration = player2.getDuration() > 0L ? player2.getDuration() / 1000.0d : podcastRepository.duration;
                     podcastRepository.duration = newDuration;
                     if (podcastRepository.active) {
-                        PlayerActionHandler playerActionHandler4 = podcastRepository.listener;
+                        PlayerActionHandler playerActionHandler4 = (PlayerActionHandler) podcastRepository.listener;
                         if (playerActionHandler4 != null) {
                             double position = podcastRepository.position;
                             String title = podcastRepository.title;
