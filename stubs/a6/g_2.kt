@@ -1,5 +1,5 @@
 // Stand-in: one short-named class holding library helpers the code calls: f Compose's Rect(offset, size),
-// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo; R8 merged emoji2's
+// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo, A joinToString; R8 merged emoji2's
 // MetadataRepoLoaderCallback (P loaded, O failed) into the same name.
 package a6
 
@@ -20,6 +20,8 @@ abstract class g_2 : s3.p_2.Callback {
 
         @JvmStatic fun d(bitmap: ImageBitmap, modifier: Any?, composer: Composer) =
             compose(composer) { Image(bitmap, null, mod(modifier)) }
+
+        @JvmStatic fun A(separator: String, items: List<*>): String = items.joinToString(separator)
 
         @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
 
