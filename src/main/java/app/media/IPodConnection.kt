@@ -306,26 +306,18 @@ class IPodConnection(@JvmField val context: Context) {
     /** What is being written to the iPod now, for the screen's progress; null when nothing is. */
     val transfer: String? get() = if (IPodSync.syncing) status else null
 
-    // The iPod's colours on the page (the customizer): shell colour, finish and the chosen base|wheel, per iPod.
-    private val designPrefs by lazy { context.getSharedPreferences("ipod_colors", Context.MODE_PRIVATE) }
-
-    fun getPrefs(): android.content.SharedPreferences = designPrefs
+    // The iPod's colours on the page: shell colour, finish and the chosen base|wheel, per iPod (see Customizer).
+    val colorPrefs: android.content.SharedPreferences by lazy { context.getSharedPreferences("ipod_colors", Context.MODE_PRIVATE) }
 
     /** The key the connected iPod's chosen colours are kept under; null while none is known. */
-    fun prefKey(): String? = info?.serial?.takeIf { it.isNotEmpty() }?.let { "colors.$it" }
+    fun colorKey(): String? = info?.serial?.takeIf { it.isNotEmpty() }?.let { "colors.$it" }
 
     /** The chosen base and wheel colours of the connected iPod. */
     val savedModel: Pair<String, String>?
-        get() = prefKey()?.let { designPrefs.getString(it, null) }?.split('|')?.takeIf { it.size == 2 }?.let { it[0] to it[1] }
+        get() = colorKey()?.let { colorPrefs.getString(it, null) }?.split('|')?.takeIf { it.size == 2 }?.let { it[0] to it[1] }
 
-    fun setShellColor(color: String) {
-        designPrefs.edit().putString("shell", color).apply()
-    }
-
-    fun setColor(color: String) = setShellColor(color)
-
-    fun setFinish(finish: String) {
-        designPrefs.edit().putString("finish", finish).apply()
+    fun setColor(color: String) {
+        colorPrefs.edit().putString("shell", color).apply()
     }
 
     /** The design the page made for the connected iPod ({model, design}); null while no iPod is known. */
@@ -333,7 +325,7 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** Forgets the connected iPod's chosen colours. */
     fun clear() {
-        prefKey()?.let { designPrefs.edit().remove(it).apply() }
+        colorKey()?.let { colorPrefs.edit().remove(it).apply() }
     }
 
     // Choosing the iPod's folder with the system picker: the choice waits in [pendingPick].

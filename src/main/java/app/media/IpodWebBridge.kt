@@ -1998,7 +1998,7 @@ setInterval(function() {
     }
 
     /** The iPod's colours on the page, kept per iPod. */
-    val customizer: IPodConnection get() = ipod
+    val customizer by lazy { Customizer(ipod) }
 
     /** The connected iPod as the screen's status line reads it. */
     val deviceState: IPodConnection get() = ipod

@@ -48,9 +48,6 @@ fun skinFor(info: IpodInfo?): String? = info?.modelId?.takeIf { id -> IpodModel.
 /** An import that did not happen, with the reason shown to the user. */
 class ImportFailure(val message: String) : ApiResult()
 
-/** What the iPod picker offers: nothing, or choosing a folder or device. */
-enum class PickerMode { NONE, CHOOSE }
-
 /** The page asked for immersive mode: [full] hides the system bars; [background] keeps them hidden behind the page. */
 class UiUpdateTask(private val activity: MainActivity, private val full: Boolean, private val background: Boolean) : Runnable {
     constructor(full: Boolean, background: Boolean, activity: MainActivity) : this(activity, full, background)
