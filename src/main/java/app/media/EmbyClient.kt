@@ -17,7 +17,7 @@ class EmbyClient(
     private val client: OkHttpClient,
     private val baseUrl: HttpUrl,
     private val token: String,
-    private val userId: String,
+    val userId: String,
     private val deviceId: String,
     private val clientName: String,
 ) {
@@ -41,7 +41,7 @@ class EmbyClient(
     }
 
     /** Un brano dall'item di Emby; null senza Id. */
-    private fun song(o: JSONObject): Song5? {
+    fun song(o: JSONObject): Song5? {
         val id = o.optString("Id")
         // A missing Id yields null, and items() drops such entries through mapNotNull.
         if (id.isEmpty()) return null
@@ -120,4 +120,43 @@ class EmbyClient(
             (if (query.isEmpty()) emptyMap() else mapOf("SearchTerm" to query)),
         ::song,
     )
+
+    // --- what the server client, its loaders and MediaQueryFunction call ---
+
+    /** An album's tracks come in disc and track order. */
+    val defaultParams: Map<String, String> get() = trackOrder
+
+    fun <T> fetchItems(query: Map<String, String>, mapper: (JSONObject) -> T?): ArrayList<T> = items(query, mapper)
+
+    fun getJson(path: String, query: Map<String, String>): JSONObject = jsonGet(path, query)
+
+    fun songs(query: String): List<Song5> = searchSongs(query)
+
+    /** An album from its item (its own Id is its cover); null without an Id. */
+    fun album(o: JSONObject): Album? {
+        val id = o.optString("Id")
+        if (id.isEmpty()) return null
+        return Album(id, o.optString("Name"), o.optString("AlbumArtist"), id)
+    }
+
+    fun getPlaylists(): List<Subsonic.Playlist> =
+        fetchItems(mapOf("IncludeItemTypes" to "Playlist", "Recursive" to "true", "MediaTypes" to "Audio", "SortBy" to "SortName")) { o ->
+            o.optString("Id").takeIf { it.isNotEmpty() }?.let { Subsonic.Playlist(it, o.optString("Name"), it) }
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getPlaylistSongs(id: String): List<Song5> = MediaQueryFunction(id, 9)(this) as List<Song5>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getArtistAlbums(artistId: String): List<Album> = MediaQueryFunction(artistId, 5)(this) as List<Album>
+
+    @Suppress("UNCHECKED_CAST")
+    fun search(query: String): List<Song5> = MediaQueryFunction(query, 7)(this) as List<Song5>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getAlbumSongs(albumId: String): List<Song5> = MediaQueryFunction(albumId, 11)(this) as List<Song5>
+
+    companion object {
+        fun <T> items(client: EmbyClient, query: Map<String, String>, mapper: (JSONObject) -> T?): ArrayList<T> = client.fetchItems(query, mapper)
+    }
 }

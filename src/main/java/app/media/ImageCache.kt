@@ -6,6 +6,9 @@ class ImageCache(
     private val cacheDir: File,
     private val maxFiles: Int = 4000,
 ) {
+    /** The cache with its default size, as the server's library loader makes it. */
+    constructor(flags: Int, cacheDir: File) : this(cacheDir)
+
     /**
      * Access order is on, so iteration starts at the least recently used entry.
      */

@@ -21,14 +21,19 @@ public final class JsonArrays {
         MediaType.Companion.get("application/json");
     }
 
+    /** The JSON objects of the array, as the server pagers read them. */
+    public static List<JSONObject> toList(JSONArray array) {
+        return toObjectList(array);
+    }
+
     // Collects the entries of the array that are JSON objects.
-    public static final List toObjectList(JSONArray array) {
+    public static final List<JSONObject> toObjectList(JSONArray array) {
         // A null array gives the shared empty list rather than a new one.
         if (array == null) {
             return EmptyList.INSTANCE;
         }
         IntRange range = RangesKt.until(0, array.length());
-        ArrayList list = new ArrayList<>();
+        ArrayList<JSONObject> list = new ArrayList<>();
         Iterator iterator = range.iterator();
         while (true) {
             IntProgressionIterator indices = (IntProgressionIterator) iterator;

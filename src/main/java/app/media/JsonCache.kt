@@ -6,6 +6,7 @@
 package app.media
 
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -14,6 +15,25 @@ import org.json.JSONObject
  * (`section.json`). Rows are kept as JSON arrays instead of keyed objects.
  */
 class JsonCache(val directory: File) {
+
+    /** Lists already read in this process, by key. */
+    val memory = ConcurrentHashMap<String, StampedItems<*>>()
+
+    /** One lock per key, so loading one list does not hold up another. */
+    val locks = ConcurrentHashMap<String, Any>()
+
+    /** Keys whose refresh is under way. */
+    val keys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val refreshing: MutableSet<String> get() = keys
+
+    /** The clock the entries are stamped with. */
+    val onMissing: () -> Long = { System.currentTimeMillis() }
+    val clock: () -> Long get() = onMissing
+
+    /** [save] for the background tasks, which hold the rows and their encoder untyped. */
+    @Suppress("UNCHECKED_CAST")
+    fun write(key: String, stamp: String, savedAt: Long, items: List<*>, toRow: Function1<*, *>) =
+        save(key, stamp, savedAt, items, toRow as (Any?) -> JSONArray)
 
     fun <T> load(key: String, fromRow: (JSONArray) -> T?): StampedItems<T>? {
         try {
@@ -54,5 +74,22 @@ class JsonCache(val directory: File) {
             }
         } catch (_: Exception) {
         }
+    }
+
+    /** The rows of the server's albums, artists and songs. */
+    companion object {
+        fun albumRow(a: Album): JSONArray = JSONArray().put(a.id).put(a.name).put(a.artist).put(a.cover ?: "")
+
+        fun album(r: JSONArray): Album = Album(r.optString(0), r.optString(1), r.optString(2), r.optString(3).ifEmpty { null })
+
+        fun artistRow(a: Artist): JSONArray = JSONArray().put(a.id).put(a.name).put(a.cover ?: "")
+
+        fun artist(r: JSONArray): Artist = Artist(r.optString(0), r.optString(1), r.optString(2).ifEmpty { null })
+
+        fun songRow(s: Song5): JSONArray =
+            JSONArray().put(s.id).put(s.title).put(s.artist).put(s.album).put(s.seconds).put(s.cover ?: "").put(s.suffix)
+
+        fun song(r: JSONArray): Song5 =
+            Song5(r.optString(0), r.optString(1), r.optString(2), r.optString(3), r.optDouble(4, 0.0), r.optString(5).ifEmpty { null }, r.optString(6))
     }
 }

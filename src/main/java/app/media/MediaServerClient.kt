@@ -18,7 +18,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MediaServerClient(private val context: Context) {
+class MediaServerClient(val context: Context) {
 
     private val prefs = context.getSharedPreferences("server_prefs", Context.MODE_PRIVATE)
     private val secureStore = SecureStore(context)
@@ -146,47 +146,11 @@ class MediaServerClient(private val context: Context) {
         return optObjectList("song", res).mapNotNull { parseSong(it) }
     }
 
-    private fun parseAlbum(s: JSONObject): Subsonic.Album {
-        val id = s.optString("id")
-        // If "name" is empty, "title" is used instead.
-        val name = s.optString("name").ifEmpty { s.optString("title") }
-        return Subsonic.Album(id, name, s.optString("artist"), parseCoverArt(s))
-    }
-
-    private fun parseCoverArt(s: JSONObject): String? = s.optString("coverArt").takeIf { it.isNotEmpty() }
-
-    /** Decodes a song entry into a [Subsonic.Song]. Returns null for directories and videos. */
-    private fun parseSong(s: JSONObject): Subsonic.Song? {
-        val id = s.optString("id")
-        // Entries without an id, directories and videos are dropped.
-        if (id.isEmpty() || s.optBoolean("isDir") || s.optBoolean("isVideo")) return null
-
-        return Subsonic.Song(
-            id = id,
-            title = s.optString("title").ifEmpty { id },
-            artist = s.optString("artist"),
-            album = s.optString("album"),
-            durationSec = s.optDouble("duration", 0.0),
-            coverArtId = parseCoverArt(s),
-            suffix = s.optString("suffix")
-        )
-    }
-
-    /** Objects stored under [key], whether a single object or an array of them. */
-    private fun optObjectList(key: String, obj: JSONObject?): List<JSONObject> {
-        val value = obj?.opt(key) ?: return emptyList()
-        // Array items that are not objects are skipped. A lone object is wrapped so callers always
-        // get a list.
-        if (value is JSONArray) return (0 until value.length()).mapNotNull { value.optJSONObject(it) }
-        if (value is JSONObject) return listOf(value)
-        return emptyList()
-    }
-
     /** UI thumbnail/cover-art URL of the given size; null if there is none. */
     fun getCoverArtUrl(ac: Int, art: String): String? {
         if (art.isEmpty()) return null
         val backend = createBackend()
-        (backend as? EmbyClient)?.let { return it.getJson("Items/${art}/Images/Primary", mapOf( "maxWidth" to ac.toString(), "maxHeight" to ac.toString())) }
+        (backend as? EmbyClient)?.let { return it.buildUrl("Items/${art}/Images/Primary", mapOf( "maxWidth" to ac.toString(), "maxHeight" to ac.toString())) }
         (backend as? PlexClient)?.let { return it.url("photo/:/transcode", mapOf("width" to ac.toString(), "height" to ac.toString(), "minSize" to "1", "upscale" to "1", "url" to (PlexClient.THUMB_PATTERN.matchEntire(art)?.let { m -> "/library/metadata/${m.groupValues[1]}/thumb/${m.groupValues[2]}" } ?: art))) }
 
         return getServerConfig()?.let { buildUrl("getCoverArt", mapOf("id" to art, "size" to ac.toString()), it).toString() }
@@ -356,8 +320,8 @@ class MediaServerClient(private val context: Context) {
         val transcode = (suffix ?: "").lowercase(Locale.ROOT) in setOf("wma", "ape", "wv", "mpc", "dsf", "dff")
         val backend = createBackend()
         (backend as? EmbyClient)?.let {
-            return if (transcode) it.getJson("Audio/${id}/stream.mp3", mapOf("audioCodec" to "mp3", "audioBitRate" to "320000"))
-            else it.getJson("Audio/${id}/stream", mapOf("static" to "true"))
+            return if (transcode) it.buildUrl("Audio/${id}/stream.mp3", mapOf("audioCodec" to "mp3", "audioBitRate" to "320000"))
+            else it.buildUrl("Audio/${id}/stream", mapOf("static" to "true"))
         }
         (backend as? PlexClient)?.let { return it.url(id, emptyMap()) }
 
@@ -386,6 +350,17 @@ class MediaServerClient(private val context: Context) {
         }.apply { isDaemon = true; name = "server-warm" }.start()
     }
 
+    // --- the whole listings the library cache holds (LibraryLoader's kinds) ---
+
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchAlbums(): List<Subsonic.Album> = LibraryLoader(this, 2)() as List<Subsonic.Album>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchArtists(): List<Subsonic.Artist> = LibraryLoader(this, 3)() as List<Subsonic.Artist>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchSongs(): List<Subsonic.Song> = LibraryLoader(this, 0)() as List<Subsonic.Song>
+
     // --- covers the page shows (server-cover, issue 6) ---
 
     /** The saved server; its [Account.id] keeps the covers of two servers apart. */
@@ -398,8 +373,57 @@ class MediaServerClient(private val context: Context) {
     fun fetchCover(itemId: String): ByteArray? = getCoverArtUrl(300, itemId)?.let { downloadBytes(it) }
 
     companion object {
+        @JvmStatic
+        fun parseAlbum(s: JSONObject): Subsonic.Album {
+            val id = s.optString("id")
+            // If "name" is empty, "title" is used instead.
+            val name = s.optString("name").ifEmpty { s.optString("title") }
+            return Subsonic.Album(id, name, s.optString("artist"), parseCoverArt(s))
+        }
+
+        @JvmStatic
+        fun parseCoverArt(s: JSONObject): String? = s.optString("coverArt").takeIf { it.isNotEmpty() }
+
+        /** Decodes a song entry into a [Subsonic.Song]. Returns null for directories and videos. */
+        @JvmStatic
+        fun parseSong(s: JSONObject): Subsonic.Song? {
+            val id = s.optString("id")
+            // Entries without an id, directories and videos are dropped.
+            if (id.isEmpty() || s.optBoolean("isDir") || s.optBoolean("isVideo")) return null
+
+            return Subsonic.Song(
+                id = id,
+                title = s.optString("title").ifEmpty { id },
+                artist = s.optString("artist"),
+                album = s.optString("album"),
+                seconds = s.optDouble("duration", 0.0),
+                cover = parseCoverArt(s),
+                suffix = s.optString("suffix")
+            )
+        }
+
+        /** Objects stored under [key], whether a single object or an array of them. */
+        @JvmStatic
+        fun optObjectList(key: String, obj: JSONObject?): List<JSONObject> {
+            val value = obj?.opt(key) ?: return emptyList()
+            // Array items that are not objects are skipped. A lone object is wrapped so callers always
+            // get a list.
+            if (value is JSONArray) return (0 until value.length()).mapNotNull { value.optJSONObject(it) }
+            if (value is JSONObject) return listOf(value)
+            return emptyList()
+        }
+
+        /** The names the library loader and the page fetcher give these helpers and the blocking call. */
+        fun jsonObjects(key: String, obj: JSONObject?): List<JSONObject> = optObjectList(key, obj)
+
+        fun imageId(s: JSONObject): String? = parseCoverArt(s)
+
+        @JvmStatic
+        fun requestResponse(client: MediaServerClient, method: String, params: Map<String, String>, mask: Int): JSONObject =
+            client.request(method, params)
+
         @Volatile
-        private var instance: MediaServerClient? = null
+        var instance: MediaServerClient? = null
 
         fun get(context: Context): MediaServerClient =
             instance ?: synchronized(this) {

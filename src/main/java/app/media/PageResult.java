@@ -1,6 +1,7 @@
 package app.media;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The items field is the raw entry count of the page, which can exceed the size of total when
@@ -15,5 +16,10 @@ public final class PageResult {
         this.total = arrayList;
         this.count = num;
         this.items = i;
+    }
+
+    /** The same page from a Kotlin list (the pagers' mapped items). */
+    public PageResult(List list, Integer num, int i) {
+        this(new ArrayList(list), num, i);
     }
 }

@@ -11,9 +11,9 @@ object PagedFetcher {
     /** Fetches the first page, then the rest in parallel: by offset when the total is known, else six pages at a time until a short page. */
     fun fetchPaged(limit: Int, fetch: (Int, Int) -> Any?): ArrayList<Any?> {
         val a_1 = (fetch.invoke(0, limit) as PageResult)
-        val total = a_1.total
-        val items = a_1.items
-        val nextOffset = a_1.count
+        val total = a_1.count
+        val items = a_1.total
+        val nextOffset = a_1.items
         val out = ArrayList<Any?>(maxOf(total ?: 0, items.size))
         out.addAll(items)
         // An empty first page means there is nothing more to fetch.
@@ -43,10 +43,10 @@ object PagedFetcher {
             val tasks = (0 until 6).map { index -> BatchPageTask(fetch, offset, index, limit) }
             p0.invokeAll(tasks).forEach { f ->
                 val page = (try { f.get() } catch (e: ExecutionException) { throw e.cause ?: e }) as PageResult
-                out.addAll(page.items)
+                out.addAll(page.total)
                 // The first short page ends the fetch, and later pages of the same batch are
                 // discarded.
-                if (page.count < limit) return out
+                if (page.items < limit) return out
             }
             offset.element = limit * 6 + offset.element
         }

@@ -70,7 +70,7 @@ class PlexClient(
         // On a duplicate key the right-hand map wins, so callers cannot override the exclusion
         // fields.
         val mergedParams = params + excludeParams
-        return PagedFetcher.fetchPaged(1000, ResultFetcher(this, path, mergedParams, mapper))
+        return PagedFetcher.fetchPaged(1000, ResultFetcher(this, path, mergedParams, mapper)) as List<Subsonic.Song?>
     }
 
     fun buildUrl(path: String, params: Map<String, String>): String {
@@ -95,12 +95,47 @@ class PlexClient(
         return result
     }
 
+    // --- what the server client, its loaders and MediaQueryFunction call ---
+
+    fun getJson(path: String, params: Map<String, String>): JSONObject = fetchContainer(path, params)
+
+    fun url(path: String, params: Map<String, String>): String = buildUrl(path, params)
+
+    fun album(o: JSONObject): Album = Companion.album(o)
+
+    fun song(o: JSONObject): Song5? = Companion.song(this, o)
+
+    fun songs(query: String): List<Song5> = searchSongs(query).filterNotNull()
+
+    /** Every item of a section that the filters select, mapped. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> items(sectionKey: String, params: Map<String, String>, mapper: (JSONObject) -> T?): List<T> =
+        PagedFetcher.fetchPaged(1000, ResultFetcher(this, "library/sections/$sectionKey/all", params + excludeParams, mapper)) as List<T>
+
+    fun getPlaylists(): List<Subsonic.Playlist> =
+        JsonArrays.toObjectList(fetchContainer("playlists", mapOf("playlistType" to "audio")).optJSONArray("Metadata")).map {
+            Subsonic.Playlist(it.optString("ratingKey"), it.optString("title"), toAbsoluteUrl(it.optString("composite").ifEmpty { it.optString("thumb") }))
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getPlaylistSongs(id: String): List<Song5> = MediaQueryFunction(id, 10)(this) as List<Song5>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getArtistAlbums(artistId: String): List<Album> = MediaQueryFunction(artistId, 6)(this) as List<Album>
+
+    @Suppress("UNCHECKED_CAST")
+    fun search(query: String): List<Song5> = (MediaQueryFunction(query, 8)(this) as List<Song5?>).filterNotNull()
+
+    @Suppress("UNCHECKED_CAST")
+    fun getAlbumSongs(albumId: String): List<Song5> = MediaQueryFunction(albumId, 12)(this) as List<Song5>
+
     companion object {
         val excludeParams = mapOf(
             "excludeFields" to "summary",
             "excludeElements" to "Genre,Mood,Style,Country,Collection,Similar,Label,Director,Writer,Role,Field,Image,UltraBlurColors,Guid"
         )
         val thumbPattern = Regex("^/library/metadata/(\\d+)/thumb/(\\d+)$")
+        val THUMB_PATTERN: Regex get() = thumbPattern
         val partPattern = Regex("^m(\\d+)-(\\d+)$")
 
         fun song(client: PlexClient, track: JSONObject): Subsonic.Song? {

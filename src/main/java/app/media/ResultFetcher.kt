@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 // Pages through an "Items" listing using StartIndex/Limit.
 internal fun <T : Any> mediaServerPager(
-    client: MediaServerClient,
+    client: EmbyClient,
     path: String,
     query: Map<String, String>,
     mapItem: (JSONObject) -> T?,

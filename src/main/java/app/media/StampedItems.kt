@@ -1,8 +1,8 @@
 package app.media
 
-class StampedItems(
+class StampedItems<T>(
     val stamp: String,
     val createdAt: Long,
     @Volatile var expiresAt: Long,
-    val items: List<Any>,
+    val items: List<T>,
 )

@@ -1,0 +1,4 @@
+package app.util
+
+/** A server image path as the covers keep it; null when there is none. */
+fun toAbsoluteUrl(path: String): String? = path.ifEmpty { null }
