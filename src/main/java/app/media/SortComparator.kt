@@ -65,7 +65,7 @@ class SortComparator(private val sortKey: Int) : Comparator<Any?> {
             // This is descending and case-sensitive. Key 24 sorts ascending and ignores case using
             // Locale.ROOT.
             18 -> compareValues((b as File).name, (a as File).name)
-            19 -> compareValues((a as Preset).name, (b as Preset).name)
+            19 -> compareValues((a as LyricLine).time, (b as LyricLine).time)
             // Entries with non-empty syncedLyrics come first, and a missing field counts as empty.
             20 -> compareValues(
                 (b as JSONObject).optString("syncedLyrics", "").isNotEmpty(),
@@ -86,7 +86,7 @@ class SortComparator(private val sortKey: Int) : Comparator<Any?> {
             25 -> compareValues((a as Pair<*, *>).second as Long, (b as Pair<*, *>).second as Long)
             26 -> compareValues((a as Pair<*, *>).first as Int, (b as Pair<*, *>).first as Int)
             27 -> compareValues(titleSortKey((a as AlbumRow).title), titleSortKey((b as AlbumRow).title))
-            28 -> compareValues(titleSortKey((a as TrackRow).title), titleSortKey((b as TrackRow).title))
+            28 -> compareValues(titleSortKey((a as Artist).name), titleSortKey((b as Artist).name))
             else -> compareValues(
                 (b as PatternRule).regex.pattern.length,
                 (a as PatternRule).regex.pattern.length,

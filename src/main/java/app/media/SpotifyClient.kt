@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import app.media.SourceTrack as Song
 
 class SpotifyClient(val context: Context) {
     val prefs = SecureStore(context)
@@ -16,7 +17,7 @@ class SpotifyClient(val context: Context) {
     @Volatile
     var lock: w7.r_2 = w7.r_2()
     var callback: ErrorCallback? = null
-    var accessToken: String? = null
+    val accessToken: String? @JvmName("storedAccessToken") get() = getAccessToken()
 
     /**
      * Returns an empty list on 401 and on any parse failure, so callers cannot tell an expired
@@ -124,6 +125,11 @@ class SpotifyClient(val context: Context) {
     fun getAccessToken(): String? = prefs.decrypt("spotify_access_token").also {
         if (it == null) (prefs.preferences as SharedPreferences).edit().remove("spotify_access_token").apply()
     }
+
+    /** The token to call the Web API with (there is no refresh token to renew it from). */
+    fun freshAccessToken(): String? = getAccessToken()
+
+    fun accessToken(): String? = getAccessToken()
 
     suspend fun search(query: String): Result<List<SearchResult>> =
         withContext(Dispatchers.IO, SpotifyTrackSearch(null, query, this))

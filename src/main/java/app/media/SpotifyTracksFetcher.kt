@@ -1,8 +1,10 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.media
 
 import okhttp3.Request
 
-private suspend fun SpotifyTracksFetcher(client: SpotifyClient): List<Map<String, Any?>> {
+suspend fun SpotifyTracksFetcher(client: SpotifyClient): List<SourceTrack> {
     // Without a token, no request is made.
     val token = client.accessToken ?: return emptyList()
     return try {
