@@ -201,6 +201,13 @@ class IPodConnection(@JvmField val context: Context) {
 
     // --- playback and sources (issue 10) ---
 
+    fun coverArt(id: String): ByteArray? = getCoverArt(id)
+
+    /** The authority the open iPod's files are served under, as the players name it. */
+    val root: String get() = mount
+
+    fun contentUri(path: String, root: String): android.net.Uri = fileUri(path, root)
+
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---

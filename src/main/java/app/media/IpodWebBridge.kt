@@ -1939,6 +1939,17 @@ setInterval(function() {
 
     // --- model members for the server and music sources ---
 
+    /** The iPod the player's file sources are read from. */
+    val session: IPodConnection get() = ipod
+
+    /** Plays a media id of the car's tree: a favourite station ("radio:" and its address) or a phone song (its content URI). */
+    suspend fun loadItem(id: String) {
+        val track = if (id.startsWith("radio:")) radio.loadTracks("radio.favorites").firstOrNull { it.url == id.removePrefix("radio:") }
+        else local.allSongs().firstOrNull { it.url == id } ?: return
+        track ?: return
+        kotlinx.coroutines.withContext(Dispatchers.Main) { handleCommand("play", generation ?: "", track.toJson()) }
+    }
+
     // --- model members for the posted tasks (DispatchRunnable, DelayedTask...) ---
 
     // --- model members for the iPod, sync and backup ---

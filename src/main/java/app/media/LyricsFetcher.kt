@@ -2,6 +2,7 @@ package app.media
 
 import android.util.Log
 import java.net.URLEncoder
+import kotlin.coroutines.Continuation
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -12,6 +13,12 @@ class LyricsFetcher(
     private val duration: Double,
     private val repository: LyricsRepository,
 ) {
+    /** As the repository makes it, with the continuation its coroutine passes (unused). */
+    constructor(trackName: String, artistName: String, albumName: String, duration: Double, repository: LyricsRepository, completion: Continuation<*>?) :
+        this(trackName, artistName, albumName, duration, repository)
+
+    suspend operator fun invoke(): LyricsResult? = fetch() as LyricsResult?
+
     /**
      * Returns null for a non-200 status, a missing body or any exception, so callers cannot tell a
      * miss from a failure.

@@ -105,6 +105,9 @@ object MediaUtils2 {
 
     // --- playback and sources (issue 10) ---
 
+    /** A title or artist as the lyrics lookup sends it: without bracketed notes such as "(Remastered)" or "[Live]". */
+    @JvmStatic fun cleanTitle(text: String): String = Regex("\\s*[(\\[][^)\\]]*[)\\]]").replace(text, "").trim()
+
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---

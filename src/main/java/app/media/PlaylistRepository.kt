@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
 import app.playlist.store.PlaylistStore
+import app.media.SourceTrack as Track
 
 class PlaylistRepository(private val context: Context) {
     val store = PlaylistStore(context.filesDir)

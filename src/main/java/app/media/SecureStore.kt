@@ -75,10 +75,6 @@ class SecureStore private constructor(val store: SharedPreferences) {
 
     fun putString(key: String, value: String?) = putEncrypted(key, value)
 
-    fun read(key: String): String? = decrypt(key)
-
-    val preferences: SharedPreferences get() = store
-
     companion object {
         private const val PREFS_NAME = "ipod_studio_secure"
         private const val KEY_ALIAS = "ipod_studio_master_key"

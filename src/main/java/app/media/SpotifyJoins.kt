@@ -35,3 +35,9 @@ class PlaylistsRequest(private val client: SpotifyClient, completion: Continuati
 /** A suspend lambda written as a Java class, launched as one. */
 @Suppress("UNCHECKED_CAST")
 fun CoroutineScope.launch(block: continuations.SuspendLambda): Job = launch(block = block as suspend CoroutineScope.() -> Unit)
+
+/** A video search run as the metadata source's block (the query is what it looks up). */
+class MetadataLookup(private val source: SpotifyMetadataSource, private val query: String, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Result<Any?> {
+    override suspend fun invoke(scope: CoroutineScope): Result<Any?> = source.search(query)
+}

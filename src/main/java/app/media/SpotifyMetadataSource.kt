@@ -11,7 +11,7 @@ class SpotifyMetadataSource(context: Context) {
         .connectTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
         .readTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
         .build()
-    val cache = LinkedHashMap<String, Any?>()
+    val cache = LinkedHashMap<String, List<SourceTrack>>()
 
     suspend fun fetchMetadata(spotifyTrackId: String): Result<Any?> {
         return withContext(Dispatchers.IO, MetadataLookup(this, spotifyTrackId, null))

@@ -67,6 +67,9 @@ object Strings {
 
     // --- playback and sources (issue 10) ---
 
+    /** A source's lists changed: car hosts reload its node. */
+    @JvmStatic fun notifySourceChanged(source: String) = Localizer.refreshCarNode(source)
+
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---

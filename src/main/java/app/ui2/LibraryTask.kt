@@ -27,6 +27,8 @@ import app.media.FailureResult
 import app.media.IPodConnection
 import app.media.IPodImport
 import app.media.IpodWebBridge
+import app.media.artworkFile
+import app.media.url
 import app.media.ItemsGroup
 import app.media.Localizer
 import app.media.MenuItem
@@ -165,7 +167,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Drops the entry with the given id from the imported index, rewrites
         // the index file and deletes the local copy.
         2 -> {
-            val bridge = second as IpodWebBridge
+            val bridge = second as app.media.ImportedTrackLibrary
             val id = (first as Map<*, *>)["id"] as? String ?: ""
             val tracks = bridge.list()
             val hit = tracks.firstOrNull { it.id == id }
@@ -268,5 +270,11 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             Unit
         }
+    }
+
+    companion object {
+        /** Removes an imported file and its index entry (the files source's "removeDo", kind 2). */
+        fun run(params: Map<String, Any?>, library: app.media.ImportedTrackLibrary): app.media.ApiResult =
+            LibraryTask(params, library, null, 2).invokeSuspend(Result.success(Unit)) as app.media.ApiResult
     }
 }

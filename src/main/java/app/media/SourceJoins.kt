@@ -1,0 +1,26 @@
+package app.media
+
+import gallery.GalleryStore
+
+// The sources' names for members their libraries hold under other names.
+
+/** An iPod track by its key (its path on the iPod); null when there is none. */
+operator fun List<Track2>.get(key: String): Track2? = firstOrNull { it.key == key }
+
+/** What the open iPod is read through: a picked folder ([TreeUri]) or a USB volume; null while none is open. */
+val IPodConnection.source: FileBackend? get() = (handle as? SessionFiles)?.adapter?.backend
+
+/** An imported file's copy in the app's storage. */
+val ImportedTrack.url: String get() = path
+
+/** An imported file's cover image file; null when it has none. */
+val ImportedTrack.artworkFile: String? get() = artwork.ifEmpty { null }
+
+/** The phone's photos or videos of [kind] as page items: photos by their place in the list, videos by their address. */
+fun GalleryStore.load(kind: String): ApiResult {
+    val uris = lists()[kind].orEmpty()
+    if (uris.isEmpty()) return FailureResult(Localizer.localized("Nessun elemento", "Nothing here", "Niets gevonden"))
+    return ItemsGroup(null, uris.indices.map {
+        MenuItem("${it + 1}", null, null, if (kind == "photos") "https://appassets.androidplatform.net/studio/gallery-photo?n=$it" else uris[it].toString())
+    })
+}
