@@ -7,9 +7,6 @@ import gallery.GalleryStore
 /** An iPod track by its key (its path on the iPod); null when there is none. */
 operator fun List<Track2>.get(key: String): Track2? = firstOrNull { it.key == key }
 
-/** What the open iPod is read through: a picked folder ([TreeUri]) or a USB volume; null while none is open. */
-val IPodConnection.source: FileBackend? get() = (handle as? SessionFiles)?.adapter?.backend
-
 /** An imported file's copy in the app's storage. */
 val ImportedTrack.url: String get() = path
 
