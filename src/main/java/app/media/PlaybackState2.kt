@@ -13,6 +13,10 @@ class PlaybackState2(
     val liveTitle: String? = null,
     val lossless: Boolean? = null
 ) {
+    /** The defaults-filling constructor Java callers name, with the mask of the defaulted arguments (ignored: all are given). */
+    constructor(position: Double, duration: Double, playing: Boolean, buffering: Boolean, ended: Boolean, error: String?, artwork: ByteArray?, liveTitle: String?, lossless: Boolean?, mask: Int) :
+        this(position, duration, playing, buffering, ended, error, artwork, liveTitle, lossless)
+
     // Artwork is left out of equality and hashing
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -39,7 +39,7 @@ public final class SpotifySessionCheck extends f7.i_2 implements m7.e_2 {
             // or any exception, leaves the token as it is.
             if (response.code() == 401) {
                 this.state.prefs.putString("spotify_access_token", null);
-                PlayerActionHandler callback = this.state.callback;
+                kotlin.jvm.functions.Function1 callback = this.state.callback;
                 if (callback != null) {
                     callback.invoke(new PlaybackState2(0.0d, 0.0d, false, false, false, "Spotify session expired", null, null, null, 479));
                 }

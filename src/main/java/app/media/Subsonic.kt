@@ -14,6 +14,10 @@ object Subsonic {
     typealias Error = CodedException
 }
 
+/** A server song's length and cover under the player's names. */
+val Song5.duration: Double get() = seconds
+val Song5.coverArt: String? get() = cover
+
 typealias ServerSong = Subsonic.Song
 typealias ServerAlbum = Subsonic.Album
 typealias ServerArtist = Subsonic.Artist
