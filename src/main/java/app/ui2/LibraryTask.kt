@@ -85,7 +85,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> LibraryTask(first as IPodConnection, second as (Int, Int) -> Unit, continuation, 1).also {
                 it.receiver = value
             }
-            2 -> LibraryTask(first as Map<*, *>, second as IpodWebBridge, continuation, 2).also { it.receiver = value }
+            2 -> LibraryTask(first as Map<*, *>, second as app.media.ImportedTrackLibrary, continuation, 2).also { it.receiver = value }
             3 -> LibraryTask(receiver as DocumentTreeResolver, first as String, second as Uri, continuation, 3)
             4 -> LibraryTask(
                 receiver as IPodConnection, first as MutableState<*>, second as MutableState<*>, continuation, 4
