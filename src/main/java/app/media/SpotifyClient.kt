@@ -8,7 +8,9 @@ import org.json.JSONObject
 import app.media.SourceTrack as Song
 
 class SpotifyClient(val context: Context) {
+    @JvmField
     val prefs = SecureStore(context)
+    @JvmField
     val httpClient = okhttp3.OkHttpClient.Builder()
         .connectTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
         .readTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
@@ -16,6 +18,7 @@ class SpotifyClient(val context: Context) {
 
     @Volatile
     var lock: w7.r_2 = w7.r_2()
+    @JvmField
     var callback: ErrorCallback? = null
     val accessToken: String? @JvmName("storedAccessToken") get() = getAccessToken()
 
