@@ -27,6 +27,8 @@ import app.media.FailureResult
 import app.media.IPodConnection
 import app.media.IPodImport
 import app.media.IpodWebBridge
+import app.media.artworkFile
+import app.media.url
 import app.media.ItemsGroup
 import app.media.Localizer
 import app.media.MenuItem
@@ -83,7 +85,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> LibraryTask(first as IPodConnection, second as (Int, Int) -> Unit, continuation, 1).also {
                 it.receiver = value
             }
-            2 -> LibraryTask(first as Map<*, *>, second as IpodWebBridge, continuation, 2).also { it.receiver = value }
+            2 -> LibraryTask(first as Map<*, *>, second as app.media.ImportedTrackLibrary, continuation, 2).also { it.receiver = value }
             3 -> LibraryTask(receiver as DocumentTreeResolver, first as String, second as Uri, continuation, 3)
             4 -> LibraryTask(
                 receiver as IPodConnection, first as MutableState<*>, second as MutableState<*>, continuation, 4
@@ -165,7 +167,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Drops the entry with the given id from the imported index, rewrites
         // the index file and deletes the local copy.
         2 -> {
-            val bridge = second as IpodWebBridge
+            val bridge = second as app.media.ImportedTrackLibrary
             val id = (first as Map<*, *>)["id"] as? String ?: ""
             val tracks = bridge.list()
             val hit = tracks.firstOrNull { it.id == id }
@@ -268,5 +270,11 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             Unit
         }
+    }
+
+    companion object {
+        /** Removes an imported file and its index entry (the files source's "removeDo", kind 2). */
+        fun run(params: Map<String, Any?>, library: app.media.ImportedTrackLibrary): app.media.ApiResult =
+            LibraryTask(params, library, null, 2).invokeSuspend(Result.success(Unit)) as app.media.ApiResult
     }
 }
