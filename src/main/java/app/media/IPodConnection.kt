@@ -302,6 +302,9 @@ class IPodConnection(@JvmField val context: Context) {
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
 
+    /** The nano 5G and later keep a compressed iTunesCDB that the photo writer must leave consistent. */
+    val dbNeedsRewrite: Boolean get() = handle?.exists("iPod_Control/iTunes/iTunesCDB") == true
+
     // --- start (issue 6) ---
 
     /** The label the screen shows for the iPod: the one given to it, else its name. */
