@@ -33,6 +33,18 @@ import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import app.media.ControlsPanel
+import app.media.IpodModel
+import app.media.MainScreenContent
+import app.media.WebAssetLoader
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.exoplayer.ExoPlayer
@@ -339,6 +351,7 @@ class MainActivity : ComponentActivity() {
         lifecycle.addObserver(lifecycleWatcher.value)
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
+        setContent { Screen() }
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
     }
@@ -358,6 +371,51 @@ class MainActivity : ComponentActivity() {
     override fun onDestroy() {
         releaseMedia()
         super.onDestroy()
+    }
+
+    /** The Compose layer over the page: the controls panel above the iPod and the status line. */
+    @Composable
+    private fun Screen() {
+        val bounds = remember { mutableStateMapOf<String, Rect>() }
+        val ipodHeight = remember { mutableStateOf(0) }
+        val rowHeight = remember { mutableStateOf(0) }
+        val pickerHeight = remember { mutableStateOf(0) }
+        val look = remember { mutableStateOf(false) }
+        val lock = remember { mutableStateOf(frontPresentedState.value) }
+        val info = remember { mutableStateOf(false) }
+        val model = remember { mutableStateOf(IpodModel.entries.firstOrNull { it.getCode() == deepLink.value } ?: IpodModel.CLASSIC_67) }
+        Box {
+            AnimatedVisibility(visible = !fullscreen.value && !keepImmersive.value) {
+                ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, look, lock, info, pickerHeight, model)(this)
+            }
+            MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
+        }
+        // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
+        LaunchedEffect(lock.value) {
+            if (lock.value != isFrontPresented()) {
+                frontPresentedState.value = lock.value
+                evaluateJs("window.ipodOS && window.ipodOS.present('" + (if (lock.value) "front" else "normal") + "')")
+            }
+        }
+        LaunchedEffect(info.value) { if (info.value) guideVisible.value = true }
+        LaunchedEffect(model.value) { deepLink.value = model.value.getCode() }
+        val console = studioModel.consolePage.value
+        LaunchedEffect(console) { showConsole(console?.first as String?, console?.second as String?) }
+    }
+
+    /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
+    var consoleView: EmbeddedWebView? = null
+        private set
+
+    private fun showConsole(page: String?, query: String?) {
+        consoleView?.let { containerView.removeView(it) }
+        consoleView = page?.let {
+            EmbeddedWebView(this).also { view ->
+                view.studioModel = studioModel
+                view.addOnLayoutChangeListener(WebAssetLoader(page, query.orEmpty()))
+                containerView.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        }
     }
 
     fun getContainerView(): View = containerView
