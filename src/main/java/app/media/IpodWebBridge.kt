@@ -1976,7 +1976,7 @@ setInterval(function() {
     /** The library changed and is read again when next shown. */
     var libraryDirty = false
     /** An import the page asked for, waiting for the folder picker. */
-    var pendingImport: Map<String, Any?>? = null
+    var pendingImport by this::importRequest
 
     fun setMediaAccess(granted: Boolean) = onPermissionResult(granted)
 

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.media.DisplayWatcher
 import app.media.IpodPage
 import app.media.LifecycleWatcher
+import app.media.MainActivityCallback
 import app.media.MainActivityListener
 import app.media.MenuAction
 import app.media.StudioCallback
@@ -351,6 +352,7 @@ class MainActivity : ComponentActivity() {
         lifecycle.addObserver(lifecycleWatcher.value)
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
+        connectModel()
         setContent { Screen() }
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
@@ -416,6 +418,25 @@ class MainActivity : ComponentActivity() {
                 containerView.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
+    }
+
+    /** Hands the page's model the screen's side of its commands: pickers, permissions, sheets and system bars. */
+    private fun connectModel() {
+        val model = studioModel
+        model.readyAction = { waitForStageReady(SystemClock.uptimeMillis(), this, false) }
+        model.onReload = { webView.loadUrl(PAGE_URL) }
+        model.alarmAction = { MainActivityAction(this, 4)() }
+        model.importRomAction = { MainActivityAction(this, 14)() }
+        model.importCallback = { MainActivityAction(this, 17)() }
+        model.fullscreenAction = { MainActivityAction(this, 9)() }
+        model.musicLibrary.importAction = { MainActivityAction(this, 18)() }
+        model.immersiveCallback = StudioCallback(this, 0)
+        model.onRequestPermission = { MainActivityCallback(this, 3)(it) }
+        model.onOpenPicker = { MainActivityCallback(this, 10)(it) }
+        model.onStatusChange = { MainActivityCallback(this, 0)(it) }
+        model.statusBarCallback = { shown -> setSystemBarsVisible(shown == true, false) }
+        model.lookCallback = { look -> lastRequest.value = look as String? }
+        model.deviceManager.connectionAction = { onIpodClick() }
     }
 
     fun getContainerView(): View = containerView
