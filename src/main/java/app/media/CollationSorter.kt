@@ -35,6 +35,10 @@ object CollationSorter {
             .mapTo(ArrayList(keyed.size)) { it.first }
     }
 
+    /** [items] in the order of [comparator]. */
+    @JvmStatic
+    fun <T> sort(items: List<T>, comparator: Comparator<in T>): List<T> = items.sortedWith(comparator)
+
     /**
      * The rank puts labels starting with a letter or other character first (0), then ones starting
      * with a digit (1), then labels left empty after trimming (2).

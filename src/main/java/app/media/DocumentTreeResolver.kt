@@ -8,6 +8,7 @@ import java.io.IOException
 /** Resolves relative paths under a tree URI, creating files and directories as needed. */
 class DocumentTreeResolver(context: Context, private val treeUri: Uri) {
   val resolver = context.contentResolver
+  val contentResolver get() = resolver
   private val rootUri = DocumentsContract.buildDocumentUriUsingTree(
     treeUri, DocumentsContract.getTreeDocumentId(treeUri)
   )

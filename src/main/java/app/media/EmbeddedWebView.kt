@@ -51,6 +51,9 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
             null,
         )
 
+    /** Selects a model's skin on the page. */
+    fun showModel(id: String) = clickElement(id)
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Takes focus on the first touch so key and text input reach the page.
         if (event.actionMasked == MotionEvent.ACTION_DOWN && !hasFocus()) requestFocus()

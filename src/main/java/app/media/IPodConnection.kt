@@ -274,6 +274,12 @@ class IPodConnection(@JvmField val context: Context) {
         return missing.size to missing.filter { it.title.isNotBlank() && it.trackId !in PlaybackState.activeSet }
     }
 
+    /** The open iPod's music files by name, to read them back; null while none is open. */
+    fun fileSource(): MusicFiles? = handle?.let { MusicFiles(it) }
+
+    /** Rockbox is installed beside the Apple library, so songs can go to either player. */
+    val rockboxWithTracks: Boolean get() = databaseBytes != null && handle?.exists(".rockbox") == true
+
     // --- conversion (issue 9) ---
     private val thumbnails = HashMap<Int, CoverImageAtQuality>()
 

@@ -1967,6 +1967,8 @@ setInterval(function() {
     // --- model members for conversion ---
 
     // --- model members for the start (MainActivity) ---
+    /** The model the page should show once it is ready (a skin id); cleared when shown. */
+    val pendingModelId = androidx.compose.runtime.mutableStateOf<String?>(null)
     /** The documents picked for each kind of media, when the app may not read the phone's media itself. */
     val sources get() = mediaIndex
     /** The folder the "Files" import reads, and its cached listing. */
