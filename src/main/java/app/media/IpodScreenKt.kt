@@ -1,3 +1,4 @@
+@file:JvmName("IpodScreenKt")
 package app.media
 
 import androidx.activity.compose.BackHandler
@@ -175,7 +176,7 @@ internal fun showConversionNotes(slustErrori: List<IPodImport>) {
 /** Schermata dei duplicati: cerca i gruppi di copie, segna le copie da rimuovere e, dopo la conferma
  *  nel dialog, le passa a seleziona. */
 @Composable
-internal fun showDuplicates(tracce: List<Track>?, onBack: () -> Unit, seleziona: (List<Any?>) -> Unit) {
+internal fun showDuplicates(tracce: List<Track2>?, onBack: () -> Unit, seleziona: (List<Any?>) -> Unit) {
     // gruppi stays null until the search finishes, and null means "loading" below. A null tracce
     // also leaves it null, so the loading text stays on screen. A new tracce cancels any search
     // still running and starts another.

@@ -1,3 +1,4 @@
+@file:JvmName("IpodScreensKt")
 package app.media
 
 import android.content.Context

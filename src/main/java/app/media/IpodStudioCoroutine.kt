@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 @Suppress("UNCHECKED_CAST")
 class IpodStudioCoroutine(val label: Int, val model: IpodWebBridge) {
-    suspend fun invokeSuspend(): Any? = when (label) {
+    suspend fun invokeSuspend(): Any? { return when (label) {
                     8 -> {
                         val context = model.context
                         val array = JSONArray()
@@ -206,5 +206,5 @@ class IpodStudioCoroutine(val label: Int, val model: IpodWebBridge) {
                     emptyList<Any?>()
                 }
 
-    }
+    } }
 }

@@ -2040,6 +2040,13 @@ setInterval(function() {
         if (back != null) back() else webView?.runJavascript("window.ipodOS && window.ipodOS.remote('menu')")
     }
 
+    // (start, the about box's phone side)
+    /** The phone's side of the about box: its songs and the scrobbling accounts. */
+    val phone: IpodWebBridge get() = this
+    val listenBrainz by lazy { ListenBrainzClient(context) }
+    val lastFm: AccountStore get() = scrobbler.auth
+    /** The imported files, counted beside the phone's own songs. */
+    fun extraSongs(): List<SourceTrack> = local.listTracks()
 
     companion object {
         @Volatile
