@@ -14,8 +14,8 @@ public abstract class SuspendLambda extends coroutines.Continuation implements k
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Continuation create(Object value, Continuation completion) {
-        return create(scope(value), coroutines.Continuation.of(completion));
+    public Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation) create(scope(value), coroutines.Continuation.of(completion));
     }
 
     /** A coroutine scope handed in as receiver, as the scope type the code casts it to. */

@@ -4,5 +4,6 @@ package singletons;
 public final class SingletonLists {
     private SingletonLists() {}
 
-    public static java.util.List<Object> listOf(Object element) { return o7.a_2.B(element); }
+    @SuppressWarnings("unchecked")
+    public static <T> java.util.List<T> listOf(T element) { return (java.util.List<T>) (java.util.List<?>) o7.a_2.B(element); }
 }

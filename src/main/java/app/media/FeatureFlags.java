@@ -24,7 +24,7 @@ public abstract class FeatureFlags {
     public static final boolean enabledC = true;
     public static final boolean enabledD = true;
     public static final boolean disabledFlag = false;
-    public static final List defaultServices = SingletonLists.listOf(IpodModel.CLASSIC_67);
+    public static final List<IpodModel> defaultServices = SingletonLists.listOf(IpodModel.CLASSIC_67);
     public static final List themeNames = ListFactory.listOf(new String[]{"aura", "auraLight", "glass", "oneui", "riflesso", "pixel", "halloween", "christmas"});
     public static final Set legacyNames = SetFactory.setOf(new String[]{"video", "classic", "nano", "hashab", "legacy"});
 

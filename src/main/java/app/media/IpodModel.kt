@@ -10,6 +10,9 @@ enum class IpodModel(val displayName: String, private val code: String) {
     fun getName(): String = displayName
 
     fun getCode(): String = code
+
+    /** The skin id, as a pending selection names the model. */
+    val id: String get() = code
 }
 
 /** The device families the model picker groups by. */

@@ -2028,6 +2028,8 @@ setInterval(function() {
     var pendingResume: String? = null
     /** Asked while the sheets are busy: they close when the work ends. */
     var closeRequested = false
+    /** A model id and finish id waiting to be applied to the pickers; cleared once applied. */
+    val pendingSelection = mutableStateOf<Pair<String, String>?>(null)
 
     /** Sends the connected iPod's new play counts to the scrobbler. */
     suspend fun submitLibrarySnapshot() = kotlinx.coroutines.withContext(Dispatchers.IO) {

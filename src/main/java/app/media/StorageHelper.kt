@@ -43,6 +43,8 @@ object StorageHelper {
         return documents
     }
 
+    fun listChildren(context: Context, treeUri: Uri, childDocumentUri: Uri) = listChildDocuments(context, treeUri, childDocumentUri)
+
     fun getDefaultFolder() = defaultFolder.value
 
     fun getMaxConcurrency() = maxConcurrency.value
