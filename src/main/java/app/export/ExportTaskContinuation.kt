@@ -292,6 +292,19 @@ class ExportTaskContinuation : suspend (CoroutineScope) -> Any? {
     }
 
     companion object {
+        /** processQueue under the name the sync helpers call it by, with their looser lambda types. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        suspend fun processItems(
+            stopped: Ref.BooleanRef, nextIndex: Ref.IntRef, items: List<*>, onStart: (Nothing) -> Unit, generation: Ref.IntRef,
+            process: Function2<*, *, *>, needsRetry: (Nothing) -> Any?, retryJob: Ref.ObjectRef<*>, retries: Ref.IntRef,
+            onResult: (Nothing, Nothing) -> Unit, setBusy: (Nothing) -> Unit, scope: CoroutineScope, retryHandler: RetryHandler
+        ) = processQueue(
+            stopped, nextIndex, items, onStart as (Int) -> Unit, generation, process as suspend (Any?) -> Any?,
+            needsRetry as (Any?) -> Boolean, retryJob as Ref.ObjectRef<Job?>, retries, onResult as (Int, Any?) -> Unit,
+            setBusy as (Boolean) -> Unit, scope, retryHandler
+        )
+
         @JvmStatic
         suspend fun processQueue(
             stopped: Ref.BooleanRef,

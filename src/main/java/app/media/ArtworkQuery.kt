@@ -6,3 +6,6 @@ class ArtworkQuery(val album: AlbumInfo, val artworkBytes: ByteArray?, val title
      */
     var score = -1
 }
+
+/** A cover found on MusicBrainz, as the cover lookup names it. */
+typealias CoverArtQuery = ArtworkQuery

@@ -36,7 +36,7 @@ fun LyricsLoader(
     coroutineScope {
         LyricsLoader(
             queue as List<Int>, targetId, mutex, appContext, progressLock ?: progressCounter, fetchCallback,
-            Track(track.title, track.artist, track.album, false), lyricsSource, itemList as List<Nothing>, itemFile, progressCounter,
+            track, lyricsSource, itemList as List<Nothing>, itemFile, progressCounter,
         ).run(this)
     }
 }

@@ -20,7 +20,7 @@ class LyricsLoader(
     private val appContext: Context,
     private val progressLock: Any,
     private val fetchCallback: suspend (String, Double) -> Unit,
-    private val track: Track,
+    private val track: TrackEntry,
     private val lyricsSource: LyricsRepository,
     private val itemList: List<ItemList>,
     private val itemFile: File,
@@ -41,7 +41,7 @@ class LyricsLoader(
                     track.durationMs / 1000.0,
                 )
                     ?.takeUnless { it.instrumental }
-                    ?.lines?.joinToString("\n") { it }?.trim()
+                    ?.lines?.joinToString("\n") { it.text }?.trim()
             }.getOrNull()
 
             // Store the lyrics if we got something.

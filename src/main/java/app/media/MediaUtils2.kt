@@ -114,6 +114,9 @@ object MediaUtils2 {
     // --- alarm, widget, car, dock, cast (issue 11) ---
 
     // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    /** The title and artist to look a song up by: with no artist, "Artist - Title" in the title gives both. */
+    fun resolveTrackInfo(title: String, artist: String): Pair<String, String> =
+        splitTitle(title)?.takeIf { artist.isBlank() }?.let { it.second to it.first } ?: (title to artist)
 
     /** Writes one key of the page's store (SharedPreferences "page_store"); a null value removes it. */
     @JvmStatic fun storePage(key: String, value: String?) {

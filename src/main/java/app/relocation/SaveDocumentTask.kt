@@ -1,5 +1,4 @@
 @file:Suppress("ACCIDENTAL_OVERRIDE")
-
 package app.relocation
 
 import android.content.Context
