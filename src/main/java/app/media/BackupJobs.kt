@@ -29,13 +29,6 @@ object RestoreControl {
         set(value) { IPodSync.stopping = value }
 }
 
-/** IpodSync's flags for a running scan or restore and a stop request; IPodSync holds them. */
-var IpodSync.Companion.scanning: Boolean
-    get() = IPodSync.scanning
-    set(value) { IPodSync.scanning = value }
-var IpodSync.Companion.stopping: Boolean
-    get() = IPodSync.stopping
-    set(value) { IPodSync.stopping = value }
 
 
 /** The full backup to the picked folder: BackupWriter on the IO dispatcher, reporting into the two states. */

@@ -11,11 +11,7 @@ enum class IpodModel(val displayName: String, private val code: String) {
 
     fun getCode(): String = code
 
-<<<<<<< HEAD
     /** The skin id, as the page's [data-model] names it. */
-=======
-    /** The skin id, as a pending selection names the model. */
->>>>>>> h2
     val id: String get() = code
 }
 

@@ -8,13 +8,9 @@ public final class PlayerStateStore {
     public static final a1.w_2 historyCache;
     public static final PlayerStateStore iPodCopy = new PlayerStateStore();
     public static w7.v1_2 iPodCopy2;
-<<<<<<< HEAD
     public static boolean pendingSync = false;
-=======
     /** The running cover search, launched by ModelInitializer. */
     public static kotlinx.coroutines.Job currentJob;
-    public static boolean iPodCopy3 = false;
->>>>>>> h2
     public static final a1.w_2 listCache;
     public static final q0.e1_2 currentItem;
     public static final q0.e1_2 errorMessage;
