@@ -51,7 +51,7 @@ public final class BarTintListener implements PixelCopy.OnPixelCopyFinishedListe
         // The next copy is scheduled even after a failed copy, every 33 ms while the same
         // conditions hold.
         if (mainActivity.rotationPending && !mainActivity.areBarsHidden()) {
-            this.view.postDelayed(new ActivityRunnable(mainActivity, this.token, 3), 33L);
+            this.view.postDelayed(new ActivityRunnable2(mainActivity, this.token, 3), 33L);
         }
     }
 

@@ -40,7 +40,7 @@ object IPodPhotoWriter {
         1019 to PhotoPacking.UYVY,
     )
 
-    suspend fun syncPhotos(
+    @JvmStatic suspend fun syncPhotos(
         context: Context,
         device: IPodConnection,
         sink: FileSystemAdapter,

@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Punteggiatura e simboli iniziali, da saltare nell'ordinamento.
-val leadingPunctuation = u7.i_2("^[^\\p{L}\\p{N}]+")
+@JvmField val leadingPunctuation = u7.i_2("^[^\\p{L}\\p{N}]+")
 
 // Articolo inglese iniziale ("The "), da saltare nell'ordinamento.
 val leadingArticle = Regex("^(?i)the\\s+")

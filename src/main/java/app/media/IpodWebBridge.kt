@@ -142,7 +142,7 @@ class IpodWebBridge(val context: Context) {
     val lastRequests = LinkedHashMap<String, Map<String, Any?>>()
     var lastBatteryKey: String = ""
 
-    var webView: EmbeddedWebView? = null
+    @JvmField var webView: EmbeddedWebView? = null
     var pageReady = false
     var remoteSource: String? = null
     var pendingScript: String? = null

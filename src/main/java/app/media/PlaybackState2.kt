@@ -5,7 +5,7 @@ import java.util.Arrays
 class PlaybackState2(
     val position: Double = 0.0,
     val duration: Double = 0.0,
-    val playing: Boolean = false,
+    @JvmField val playing: Boolean = false,
     val buffering: Boolean = false,
     val ended: Boolean = false,
     val error: String? = null,

@@ -14,11 +14,11 @@ class PlayerController {
     var requestedVisible = false
     var positionListener: ErrorCallback? = null
     var statusListener: ErrorCallback? = null
-    var overlayView: View? = null
+    @JvmField var overlayView: View? = null
     @JvmField val handler = Handler(Looper.getMainLooper())
     val hideAction = FadeOutRunnable(this, 0)
     val hideRunnable = DelayedTask(19, this)
-    var lastBounds: FloatArray? = null
+    @JvmField var lastBounds: FloatArray? = null
     @JvmField var player: ExoPlayer? = null
 
     companion object {

@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 class RadioSource(private val context: Context) {
 
-    private val client: OkHttpClient = OkHttpClient.Builder()
+    @JvmField val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .build()
@@ -161,7 +161,7 @@ class RadioSource(private val context: Context) {
     var streamUrl: String? = null
     var currentTrack: Map<String, *>? = null
     var title: String? = null        // titolo corrente
-    var artwork: ByteArray? = null
+    @JvmField var artwork: ByteArray? = null
     var stopped = false
     var retryCount = 0
     var stopTask: Runnable? = null

@@ -159,10 +159,10 @@ class MainActivity : ComponentActivity() {
     @JvmField var exitingFullscreen = false
     @JvmField var stageSettleTime = 0L
     @JvmField var pendingBarState: Boolean? = null
-    @JvmField var snapshotView: View? = null
+    @JvmField var snapshotView: android.widget.ImageView? = null
     @JvmField var snapshotBitmap: Bitmap? = null
     var snapshotTime = 0L
-    var rotationCover: View? = null
+    @JvmField var rotationCover: View? = null
     var lastOrientationChange = 0L
     var sensorEnabled = true
     var statusToken = 0
@@ -197,7 +197,11 @@ class MainActivity : ComponentActivity() {
     val veil: Lazy<View> = lazy { MainActivityAction(this, 2)() as View }
 
     /** Tracks portrait holds while the front view is locked. */
-    @JvmField val orientationLockListener: Lazy<OrientationLockListener> = lazy { OrientationLockListener(this) }
+    @JvmField val orientationLockListener: z6.Lazy = object : z6.Lazy {
+        private val listener = lazy { OrientationLockListener(this@MainActivity) }
+        override val value: Any get() = listener.value
+        override fun isInitialized() = listener.isInitialized()
+    }
 
     private val orientationDetector: Lazy<OrientationEventListener> = lazy { MainActivityAction(this, 0)() as OrientationEventListener }
     private val lifecycleWatcher: Lazy<LifecycleWatcher> = lazy { MainActivityAction(this, 3)() as LifecycleWatcher }
