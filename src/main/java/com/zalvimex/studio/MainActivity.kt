@@ -343,6 +343,18 @@ class MainActivity : ComponentActivity() {
         onDone()
     }
 
+    /** Copies the page's bottom pixel; [app.media.BarTintListener] tints the bars by it and asks again. */
+    fun captureNavStrip(token: Int) {
+        val view = webView
+        if (view.width <= 0 || view.height <= 0) return
+        val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2
+        val y = at[1] + view.height - 1
+        android.view.PixelCopy.request(window, android.graphics.Rect(x, y, x + 1, y + 1), bitmap,
+            app.media.BarTintListener(this, bitmap, view, token), Handler(Looper.getMainLooper()))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (app.media.MediaUtils2.appContext == null) app.media.MediaUtils2.appContext = applicationContext
