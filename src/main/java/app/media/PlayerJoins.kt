@@ -84,7 +84,7 @@ var MediaSessionHost.onSeek: HostTask?
     set(value) { sessionCallback = value }
 
 // Radio.
-internal fun RadioStation(name: String, url: String, country: String): RadioStation = RadioStation(name = name, url = url, country = country)
+internal fun RadioStation(name: String, url: String, country: String): RadioStation = RadioStation(name = name, url = url, favicon = "", country = country)
 fun RadioSource.Companion.sameStation(first: SourceTrack, second: SourceTrack) = isSameStation(first, second)
 
 

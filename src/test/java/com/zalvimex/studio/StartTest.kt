@@ -1,0 +1,43 @@
+package com.zalvimex.studio
+
+import android.webkit.WebResourceRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The start: the launcher opens MainActivity, which loads the studio page into its web view and answers the page's `ready`. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun launchShowsThePageAndTheBridgeAnswersReady() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val web = shadowOf(activity.webView)
+        assertEquals(MainActivity.PAGE_URL, web.lastLoadedUrl)
+
+        // The page, as the web view's client serves it from the assets.
+        val request = object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(MainActivity.PAGE_URL)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val page = web.webViewClient.shouldInterceptRequest(activity.webView, request)!!.data.reader().readText()
+        assertTrue(page.contains("window.NATIVE_CHROME"))
+        println("Page loaded: " + MainActivity.PAGE_URL + " (" + Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1) + ")")
+
+        // The page says it is ready; the bridge releases the page's hold and the model resumes (it wakes the page).
+        val bridge = web.getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"ready\"}")
+        ShadowLooper.idleMainLooper()
+        val answer = web.lastEvaluatedJavascript
+        println("Bridge answer to ready: $answer")
+        assertTrue(answer.contains("ipodWake"))
+    }
+}
