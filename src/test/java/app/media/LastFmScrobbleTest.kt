@@ -19,7 +19,7 @@ class LastFmScrobbleTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             forms += ex.requestBody.readBytes().decodeToString().split('&').associate {
-                it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+                URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
             }
             val reply = """{"scrobbles":{"@attr":{"accepted":1}}}""".toByteArray()
             ex.sendResponseHeaders(200, reply.size.toLong()); ex.responseBody.use { it.write(reply) }
