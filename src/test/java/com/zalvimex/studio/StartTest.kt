@@ -40,4 +40,16 @@ class StartTest {
         println("Bridge answer to ready: $answer")
         assertTrue(answer.contains("ipodWake"))
     }
+
+    @Test
+    fun theLanguageThePageSetsChangesTheTexts() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"language\",\"language\":\"nl\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Hallo", app.media.Localizer.localized("Ciao", "Hello", "Hallo"))
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"language\",\"language\":\"it\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Ciao", app.media.Localizer.localized("Ciao", "Hello", "Hallo"))
+    }
 }
