@@ -52,4 +52,19 @@ class StartTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Ciao", app.media.Localizer.localized("Ciao", "Hello", "Hallo"))
     }
+
+    @Test
+    fun theSleepTimerThePageSetsStopsPlayback() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val web = shadowOf(activity.webView)
+        val model = activity.studioModel
+        model.currentSource = "radio"
+        (web.getJavascriptInterface("Android") as Bridge).postMessage("{\"type\":\"command\",\"kind\":\"sleep\",\"seconds\":7}")
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("radio", model.currentSource)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(null, model.currentSource)
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("sleepFired"))
+    }
 }
+
