@@ -1,0 +1,52 @@
+package com.zalvimex.studio
+
+import android.content.Context
+import android.content.Intent
+import android.os.BatteryManager
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The page's small commands, posted to the bridge of the started activity, answer as page events. */
+@RunWith(RobolectricTestRunner::class)
+class PageUtilitiesTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val web = shadowOf(activity.webView)
+    private val bridge = web.getJavascriptInterface("Android") as Bridge
+
+    private fun command(json: String): String? {
+        bridge.postMessage("{\"type\":\"command\",$json}")
+        ShadowLooper.idleMainLooper()
+        return web.lastEvaluatedJavascript
+    }
+
+    /** The event's data, from `window.ipodOS.event('name',{...})`. */
+    private fun event(script: String, name: String): JSONObject =
+        JSONObject(script.substringAfter("event('$name',").substringBefore(") : "))
+
+    @Test
+    fun batteryAndQuizAnswerTheirEvents() {
+        activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
+            .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING))
+        val battery = event(command("\"kind\":\"battery\"")!!, "battery")
+        assertEquals(0.9, battery.getDouble("level"), 1e-9)
+        assertTrue(battery.getBoolean("charging"))
+        assertEquals(3, event(command("\"kind\":\"quiz\"")!!, "quiz").getJSONArray("questions").length())
+    }
+
+    @Test
+    fun aToggleIsStoredOnlyWithItsNameAndValue() {
+        val settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        command("\"kind\":\"toggle\",\"name\":\"haptics\",\"on\":false")
+        assertEquals(false, settings.getBoolean("haptics", true))
+        assertEquals(false, activity.studioModel.hapticsSettings.enabled)
+        command("\"kind\":\"toggle\",\"name\":\"clicker\"")
+        assertEquals(false, settings.contains("clicker"))
+    }
+}
