@@ -10,8 +10,8 @@ public final class ActivityFadeCoroutine extends f7.c_2 {
     public final MainActivity activity;
 
     public ActivityFadeCoroutine(MainActivity mainActivity, f7.c_2 continuation) {
-        this.activity = mainActivity;
         super(continuation);
+        this.activity = mainActivity;
     }
 
     @Override

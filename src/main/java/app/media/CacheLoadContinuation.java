@@ -12,8 +12,8 @@ public final class CacheLoadContinuation extends f7.c_2 {
     public final IpodWebBridge bridge;
 
     public CacheLoadContinuation(IpodWebBridge ipodWebBridge, f7.c_2 continuation) {
-        this.bridge = ipodWebBridge;
         super(continuation);
+        this.bridge = ipodWebBridge;
     }
 
     @Override

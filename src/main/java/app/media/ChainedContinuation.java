@@ -8,8 +8,8 @@ public final class ChainedContinuation extends f7.c_2 {
     public final MediaServerClient client;
 
     public ChainedContinuation(MediaServerClient mediaServerClient, f7.c_2 continuation) {
-        this.client = mediaServerClient;
         super(continuation);
+        this.client = mediaServerClient;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class CounterCoroutine extends f7.i_2 implements m7.e_2 {
     public final int mode;
 
     public CounterCoroutine(q0.x0_2 counter, d7.d_2 completion, int mode) {
+        super(2, completion);
         this.mode = mode;
         this.counter = counter;
-        super(2, completion);
     }
 
     @Override

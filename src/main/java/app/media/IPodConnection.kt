@@ -362,6 +362,12 @@ class IPodConnection(@JvmField val context: Context) {
     /** Whether the page draws the detected model's own skin. */
     val modelSkinsEnabled: Boolean get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("modelSkins", true)
 
+    // --- wave 3 w0 ---
+    /** A photo's bytes by its index on the iPod. */
+    fun readPhoto(index: Int): ByteArray? = getPhoto(index)
+    /** An album cover read from the iPod, by its numeric key. */
+    fun readArtwork(index: Int): ByteArray? = getCoverArt(index.toString())
+
     companion object {
         // --- iPod (issue 8) ---
         const val ITUNES_DB = "iPod_Control/iTunes/iTunesDB"

@@ -346,4 +346,7 @@ object IPodPhotoWriter {
             else -> null
         }
     }
+
+    // --- wave 3 w0 ---
+    @JvmField val instance: IPodPhotoWriter = this
 }

@@ -297,3 +297,9 @@ internal fun showDuplicates(tracce: List<Track2>?, onBack: () -> Unit, seleziona
         )
     }
 }
+
+// --- wave 3 w0 ---
+/** Marks the step done; readers of [state] recompose. */
+fun setDone(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

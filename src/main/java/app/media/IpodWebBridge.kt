@@ -2093,5 +2093,9 @@ setInterval(function() {
             // are then removed. For example, "Café" becomes "cafe".
             return Regex("\\p{Mn}+").replace(decomposed, "")
         }
+
+        // --- wave 3 w0 ---
+        @JvmStatic
+        suspend fun resolveSearch(bridge: IpodWebBridge, params: Map<String, Any?>): BrowseResult = bridge.resolveSearch(params)
     }
 }

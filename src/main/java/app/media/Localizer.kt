@@ -219,6 +219,9 @@ object Localizer {
 
     // --- start (issue 6) ---
 
+    // --- wave 3 w0 ---
+    /** The bit mask a toggle state holds. */
+    @JvmStatic fun getBits(state: q0.x0_2): Int = state.value as Int
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */
@@ -228,3 +231,6 @@ fun tr(it: String, en: String, nl: String): String = Localizer.localized(it, en,
 fun t(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 
 fun currentLanguage(): String = LanguageSettings.language
+
+// --- wave 3 w0 ---
+fun select_deselect(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)

@@ -54,4 +54,7 @@ public final class PlayerStateStore {
         pendingCache = new a1.w_2();
         historyCache = new a1.w_2();
     }
+
+    // --- wave 3 w0 ---
+    public static final PlayerStateStore instance = iPodCopy;
 }

@@ -13,6 +13,7 @@ class SpotifyMetadataSource(context: Context) {
         .build()
     val cache = LinkedHashMap<String, List<SourceTrack>>()
 
+    @JvmName("fetchMetadata")
     suspend fun fetchMetadata(spotifyTrackId: String): Result<Any?> {
         return withContext(Dispatchers.IO, MetadataLookup(this, spotifyTrackId, null))
     }
