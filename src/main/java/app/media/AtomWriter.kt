@@ -1,6 +1,6 @@
 package app.media
 
-class AtomWriter(
+internal class AtomWriter(
     val sampleOffset: Long,
     val sampleSize: Long,
     volume: FatVolume,

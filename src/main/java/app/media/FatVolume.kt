@@ -688,5 +688,8 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
             val extension = name.substring(8).trim()
             return if (extension.isEmpty()) base else "$base.$extension"
         }
+
+        // --- wave 3 w0 ---
+        fun currentDosTimestamp(): Pair<Int, Int> = dosTimestamp()
     }
 }

@@ -2052,6 +2052,10 @@ setInterval(function() {
     /** The imported files, counted beside the phone's own songs. */
     fun extraSongs(): List<SourceTrack> = local.listTracks()
 
+    // --- wave 3 w0 ---
+    /** Told after an alarm was saved; set by whoever shows the alarm's state. */
+    var callback: (() -> Unit)? = null
+
     companion object {
         @Volatile
         @JvmField

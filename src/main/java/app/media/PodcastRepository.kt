@@ -162,6 +162,10 @@ class PodcastRepository(val context: Context) {
 
     fun reportProgressToBackend() = savePosition()
 
+    // --- wave 3 w0 ---
+    /** The last artwork fetched: its URL and its downscaled bytes. */
+    var artworkCache: Pair<String, ByteArray>? = null
+
     companion object {
         /** The page's address for a podcast cover, served (and cached) by the web view client. */
         @JvmStatic

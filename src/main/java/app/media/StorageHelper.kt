@@ -10,7 +10,7 @@ import java.util.Locale
 object StorageHelper {
     @JvmField
     var job: w7.v1_2? = null
-    private val folderList = mutableStateOf(emptyList<FileEntry2>())
+    val folderList = mutableStateOf(emptyList<Pick>())
     @JvmField val keepScreenOn = mutableStateOf(false)
     private val scanOnStart = mutableStateOf(false)
     private val maxConcurrency = mutableStateOf(0)

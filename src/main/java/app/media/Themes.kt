@@ -10,4 +10,7 @@ object Themes {
     fun runAsync(scope: CoroutineScope, sheet: n0.b4_2, then: () -> Unit) {
         scope.launch { sheet.a.hide() }.invokeOnCompletion { if (!sheet.a.isVisible) then() }
     }
+
+    // --- wave 3 w0 ---
+    fun setFloatState(state: androidx.compose.runtime.MutableFloatState, value: Float) = BackupScreens.setFloatState(state, value)
 }
