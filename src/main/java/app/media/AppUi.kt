@@ -7,4 +7,6 @@ object AppUi {
     // --- wave 3 w0 ---
     /** The input for a launcher whose contract takes no input. */
     @JvmField val launchInput: Unit = Unit
+    @JvmStatic fun isFlagSet(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value
+    @JvmStatic fun setFlag(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
 }

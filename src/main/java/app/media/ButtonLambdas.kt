@@ -482,9 +482,9 @@ class ButtonLambdas(val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     val removeFromQueueButton: ButtonLambdas = ButtonLambdas(16)
 
-    val putBackButton: ButtonLambdas = ButtonLambdas(17)
+    @JvmField val putBackButton: ButtonLambdas = ButtonLambdas(17)
 
-    val cancelDefaultButton: ButtonLambdas = ButtonLambdas(18)
+    @JvmField val cancelDefaultButton: ButtonLambdas = ButtonLambdas(18)
 
     val lastFmSignInButton: ButtonLambdas = ButtonLambdas(19)
 
@@ -494,15 +494,15 @@ class ButtonLambdas(val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     val cancelAltButton: ButtonLambdas = ButtonLambdas(22)
 
-    val linkButton: ButtonLambdas = ButtonLambdas(23)
+    @JvmField val linkButton: ButtonLambdas = ButtonLambdas(23)
 
-    val closeButton: ButtonLambdas = ButtonLambdas(24)
+    @JvmField val closeButton: ButtonLambdas = ButtonLambdas(24)
 
-    val listenBrainzButton: ButtonLambdas = ButtonLambdas(25)
+    @JvmField val listenBrainzButton: ButtonLambdas = ButtonLambdas(25)
 
-    val cancelBareButton: ButtonLambdas = ButtonLambdas(26)
+    @JvmField val cancelBareButton: ButtonLambdas = ButtonLambdas(26)
 
-    val unlinkButton: ButtonLambdas = ButtonLambdas(27)
+    @JvmField val unlinkButton: ButtonLambdas = ButtonLambdas(27)
 
     val openSettingsButton: ButtonLambdas = ButtonLambdas(28)
 

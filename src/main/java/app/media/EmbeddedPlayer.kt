@@ -18,10 +18,10 @@ import app.media.PlaybackState2 as PlaybackState
 class EmbeddedPlayer {
     private val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var webView: WebView? = null
-    var overlayVisible = false
-    var interactive = true
-    var showProgress = false
-    var monochrome = false
+    @JvmField var overlayVisible = false
+    @JvmField var interactive = true
+    @JvmField var showProgress = false
+    @JvmField var monochrome = false
     var stateListener: ((PlaybackState) -> Unit)? = null
     // Chiamato quando il video entra o esce dallo schermo intero.
     var setFullscreen: ((Boolean) -> Unit)? = null
@@ -175,7 +175,7 @@ class EmbeddedPlayer {
     var lastRetryTime = 0L
     var retryCount = 0
 
-    var bounds: FloatArray? = null   // x, y, w, h in dp.
+    @JvmField var bounds: FloatArray? = null   // x, y, w, h in dp.
     var widescreen = false           // limita la larghezza al 16:9.
 
     // The shared runnable empties this player as a web view holder (issue 10).

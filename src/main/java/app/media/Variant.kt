@@ -4,9 +4,9 @@ package app.media
  * The offset is a Long, so positions past 2 GiB fit.
  */
 data class Variant(
-    val file: String,
-    val offset: Long,
-    val stride: Int,
-    val width: Int,
-    val height: Int,
+    @JvmField val file: String,
+    @JvmField val offset: Long,
+    @JvmField val stride: Int,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
 )
