@@ -29,9 +29,9 @@ class DeadlineTimer(
 }
 
 class TrackInfo(
-    val title: String,
+    @JvmField val title: String,
     val id: Long,
     val duration: Long,
-    val artist: String,
-    val album: String,
+    @JvmField val artist: String,
+    @JvmField val album: String,
 )

@@ -295,6 +295,10 @@ class LocalMusicLibrary(val context: Context) {
     @JvmField var listenBrainzQueue: Any? = null
     @JvmField var lastFmClient: Any? = null
 
+    // --- wave 3 w0 ---
+    /** Orders two titles by their [sortKey]. */
+    fun compareTitles(a: String, b: String): Int = sortKey(a).compareTo(sortKey(b))
+
     companion object {
         const val QUEUE_SIZE = 500
 

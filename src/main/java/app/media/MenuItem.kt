@@ -2,7 +2,7 @@ package app.media
 
 /** One row of a browse menu: its label, the request it opens or the action it runs. */
 class MenuItem(
-    val label: String,
+    @JvmField val label: String,
     val request: Map<String, Any?>? = null,
     val action: String? = null,
     val disabled: Boolean = false,
