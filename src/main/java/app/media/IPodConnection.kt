@@ -367,6 +367,8 @@ class IPodConnection(@JvmField val context: Context) {
     fun readPhoto(index: Int): ByteArray? = getPhoto(index)
     /** An album cover read from the iPod, by its numeric key. */
     fun readArtwork(index: Int): ByteArray? = getCoverArt(index.toString())
+    /** A content URI for a file of the open iPod under the authority [root]. */
+    fun toUri(path: String, root: String): android.net.Uri = fileUri(path, root)
 
     companion object {
         // --- iPod (issue 8) ---

@@ -22,4 +22,11 @@ data class IPodImport(
     val sampleRate: Int = 0,
     val hires: Boolean = false,
     val podcast: PodcastEpisode? = null,
-)
+) {
+    // --- wave 3 w0 ---
+    /** The same import under the names the iPod-to-phone copy gives its fields. */
+    constructor(
+        dlUrl: Uri, relPath: String, Title: String, Artist: String, Album: String, Genre: String, Year: Int,
+        trackNumber: Int, durationMs: Int, size: Long, type: String, targetFmt: String, ext: String,
+    ) : this(dlUrl, relPath, Title, Artist, Album, Genre, Year, trackNumber, durationMs, size, type, targetFmt, ext, 0)
+}

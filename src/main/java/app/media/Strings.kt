@@ -105,4 +105,7 @@ object Strings {
         val prefs = context.getSharedPreferences("page_health", Context.MODE_PRIVATE)
         prefs.edit().putInt("deaths", prefs.getInt("deaths", 0) + 1).putString("reason", reason).apply()
     }
+
+    // --- wave 3 w0 ---
+    @JvmStatic fun readInt(state: q0.x0_2): Int = state.value as Int
 }

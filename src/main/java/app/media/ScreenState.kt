@@ -1,0 +1,6 @@
+package app.media
+
+/** The screen file's shared values as Java frames read them: [sharedValue] is its leading-punctuation pattern. */
+object ScreenState {
+    @JvmField val sharedValue: u7.i_2 = leadingPunctuation
+}
