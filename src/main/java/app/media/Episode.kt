@@ -9,7 +9,8 @@ data class Episode(
     val published: Long?,
     val description: String,
     val author: String,
-    val listImage: String?
+    val listImage: String?,
+    val genre: String? = null,
 ) {
     /** The show's title, under the name the feed loader reads. */
     @JvmField val showTitle: String = show

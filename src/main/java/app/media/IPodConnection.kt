@@ -362,6 +362,10 @@ class IPodConnection(@JvmField val context: Context) {
     /** Whether the page draws the detected model's own skin. */
     val modelSkinsEnabled: Boolean get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("modelSkins", true)
 
+    // --- wave 3 w1 ---
+    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { browse(params) }
+    // --- end wave 3 w1 ---
+
     companion object {
         // --- iPod (issue 8) ---
         const val ITUNES_DB = "iPod_Control/iTunes/iTunesDB"

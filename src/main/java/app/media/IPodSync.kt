@@ -241,4 +241,11 @@ object IPodSync {
     @Volatile @JvmField var stopping = false
 
     // --- start (issue 6) ---
+
+    // --- wave 3 w1 ---
+    /** [resolveItemMetadata] off the main thread. */
+    @JvmName("resolveItemMetadata")
+    suspend fun resolveItemMetadataAsync(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { resolveItemMetadata(context, device, track) }
+    // --- end wave 3 w1 ---
 }

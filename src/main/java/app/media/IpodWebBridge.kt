@@ -2094,4 +2094,8 @@ setInterval(function() {
             return Regex("\\p{Mn}+").replace(decomposed, "")
         }
     }
+
+    // --- wave 3 w1 ---
+    @JvmField val player: EmbeddedPlayer? = youtube
+    // --- end wave 3 w1 ---
 }

@@ -295,6 +295,12 @@ class LocalMusicLibrary(val context: Context) {
     @JvmField var listenBrainzQueue: Any? = null
     @JvmField var lastFmClient: Any? = null
 
+    // --- wave 3 w1 ---
+    suspend fun buildPlaylistsRoot(): ApiResult = browse(mapOf("kind" to "playlists"))
+
+    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = browse(params)
+    // --- end wave 3 w1 ---
+
     companion object {
         const val QUEUE_SIZE = 500
 

@@ -58,7 +58,7 @@ class PodcastRepository(val context: Context) {
         }
     }
 
-    val httpClient: OkHttpClient get() = client
+    @JvmField val httpClient: OkHttpClient = client
     var onState: ErrorCallback?
         get() = callback
         set(value) { callback = value }
@@ -189,6 +189,14 @@ class PodcastRepository(val context: Context) {
 
         @JvmStatic
         fun resize(size: Int, bytes: ByteArray): ByteArray? = downscale(size, bytes)
+
+        // --- wave 3 w1 ---
+        @JvmStatic
+        fun parseResponse(repository: PodcastRepository, body: String, show: String): ArrayList<Episode> = parseEpisodes(repository, body, show)
+
+        @JvmStatic
+        suspend fun load(repository: PodcastRepository, params: Map<String, Any?>): ApiResult = repository.browse(params)
+        // --- end wave 3 w1 ---
     }
 }
 

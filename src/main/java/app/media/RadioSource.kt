@@ -824,4 +824,11 @@ class RadioSource(private val context: Context) {
     fun releaseWakeLock() {
         wakeLock?.takeIf { it.isHeld }?.release()
     }
+
+    // --- wave 3 w1 ---
+    /** The directory's stations at [path], fetched off the main thread. */
+    suspend fun fetchStations(path: String): List<SourceTrack> = withContext(Dispatchers.IO) { fetchStations(path, {}, true, "") }
+
+    suspend fun lookupItem(text: String): List<SourceTrack> = searchStations(text)
+    // --- end wave 3 w1 ---
 }

@@ -136,4 +136,10 @@ class SpotifyClient(val context: Context) {
 
     suspend fun search(query: String): Result<List<SearchResult>> =
         withContext(Dispatchers.IO, SpotifyTrackSearch(null, query, this))
+
+    // --- wave 3 w1 ---
+    /** [search]'s tracks for Java callers; a failure is thrown. */
+    @JvmName("search")
+    suspend fun searchTracks(query: String): List<SearchResult> = search(query).getOrThrow()
+    // --- end wave 3 w1 ---
 }
