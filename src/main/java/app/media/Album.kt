@@ -4,7 +4,7 @@ package app.media
  * The cover may be null; the other fields are never null.
  */
 data class Album(
-    val id: String,
+    @JvmField val id: String,
     val name: String,
     val artist: String,
     val cover: String?

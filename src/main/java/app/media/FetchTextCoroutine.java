@@ -51,7 +51,7 @@ public final class FetchTextCoroutine extends SuspendLambda implements Function2
         try {
             Request requestBuild = new Request.Builder().url(this.url).build();
             // This is a blocking execute, so it ties up whatever thread runs this coroutine.
-            Response responseExecute = this.repository.httpClient.newCall(requestBuild).execute();
+            Response responseExecute = this.repository.client.newCall(requestBuild).execute();
             try {
                 ResponseBody body = responseExecute.body();
                 // A response with no body gives null, which leads to an empty list.

@@ -445,7 +445,7 @@ internal fun StatTile(title: String, onClick: () -> Unit) {
 }
 
 @Composable
-internal fun ToggleSwitch(state: Boolean, onToggle: () -> Unit) {
+internal fun ToggleSwitch(state: Boolean, onToggle: () -> Any?) {
     val interactionSource = remember { MutableInteractionSource() }
     Row(
         Modifier.padding(horizontal = 6.dp)

@@ -219,6 +219,10 @@ object Localizer {
 
     // --- start (issue 6) ---
 
+    // --- wave 3 w1 ---
+    /** The int a state holds. */
+    @JvmStatic fun readValue(state: MutableState<*>): Int = state.value as Int
+    // --- end wave 3 w1 ---
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */

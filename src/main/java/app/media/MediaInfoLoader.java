@@ -73,7 +73,7 @@ public final class MediaInfoLoader extends f7.i_2 implements m7.e_2 {
                     SampleReader b02 = Localizer.openReader(this.context, this.uri, this.name);
                     z6.g_2 info;
                     try {
-                        TrackFormat format = b02.getFormat();
+                        AudioTags format = b02.getFormat();
                         // The multiply is done in long, then the result is cast to int. For
                         // example, 2,000,000 µs times 1000 over a buffer size of 4096 gives
                         // 488281. A duration of 0 or less gives 0. A buffer size of 0 with a

@@ -58,7 +58,7 @@ class PodcastRepository(val context: Context) {
         }
     }
 
-    @JvmField val httpClient: OkHttpClient = client
+    val httpClient: OkHttpClient get() = client
     var onState: ErrorCallback?
         get() = callback
         set(value) { callback = value }

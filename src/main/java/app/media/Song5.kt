@@ -1,7 +1,7 @@
 package app.media
 
 data class Song5(
-    val id: String, val title: String, val artist: String,
+    @JvmField val id: String, val title: String, val artist: String,
     val album: String, val seconds: Double, val cover: String?, val suffix: String
 ) {
     /** Plex's order: length, key, title, artist, album, cover, container. */
