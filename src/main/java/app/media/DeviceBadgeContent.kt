@@ -20,7 +20,7 @@ class DeviceBadgeContent(
             composer.skipToGroupEnd()
             return
         }
-        when (kind) {
+        c1.compose(composer) { when (kind) {
             0 -> {
                 Column {
                     val model = requiredModel
@@ -65,7 +65,7 @@ class DeviceBadgeContent(
                     )
                 }
             }
-        }
+        } }
     }
 
 }

@@ -40,12 +40,12 @@ class ItunesPodcastLookup(
             val genreSlug = genreIndex.takeIf { it >= 0 }?.let { genreIds?.optString(it) }?.takeIf { it.isNotEmpty() }
             ChartShow(
                 id = collectionId,
-                title = title,
-                author = author,
-                feedUrl = row.optString("feedUrl"),
-                artworkUrl = row.optString("artworkUrl100").takeIf { it.startsWith("http") },
+                name = title,
+                artist = author,
+                feed = row.optString("feedUrl"),
+                image = row.optString("artworkUrl100").takeIf { it.startsWith("http") },
                 genreId = genreSlug,
-                genreName = genreName.takeIf { genreSlug != null },
+                genre = genreName.takeIf { genreSlug != null },
             )
         }
     }

@@ -187,4 +187,9 @@ object MediaUtils2 {
 
     /** The page file web/[path] for the engine's WebView. */
     @JvmStatic fun loadAssetResponse(context: Context, path: String) = app.media.loadAssetResponse(context, path)
+
+    // --- wave 3 w1 ---
+    @JvmStatic suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): java.io.File =
+        app.media.downloadForIpod(context, client, song, index, progress)
+    // --- end wave 3 w1 ---
 }
