@@ -4,3 +4,4 @@ package app.media
 typealias ItemMetadata = IPodImport
 typealias IPodImporter = IPodSync
 typealias MutableState2<T> = androidx.compose.runtime.MutableState<T>
+typealias IPodEntry = Track2
