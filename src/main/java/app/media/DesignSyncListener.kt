@@ -46,7 +46,7 @@ class DesignSyncListener(
                     ")})()"
             )
             for (delay in listOf(900L, 2800L)) {
-                uiHandler.postDelayed(CallbackRunner(c, js, tag = 0), delay)
+                uiHandler.postDelayed(CallbackRunner(c, js, 0), delay)
             }
             return
         }
@@ -59,7 +59,7 @@ class DesignSyncListener(
                     saved + "',{base:'" + base + "',wheel:'" + wheel + "'})})()"
             )
             for (delay in listOf(900L, 2800L)) {
-                uiHandler.postDelayed(CallbackRunner(c, js, tag = 1), delay)
+                uiHandler.postDelayed(CallbackRunner(c, js, 1), delay)
             }
             if (!isClassic) return
         }
@@ -91,7 +91,7 @@ class DesignSyncListener(
             for (r in c.pendingApply) uiHandler.removeCallbacks(r)
             c.pendingApply = (ArrayList<Runnable>().apply {
                 for (delay in listOf(600L, 2500L)) {
-                    val r = CallbackRunner(c, cmd, tag = 2)
+                    val r = CallbackRunner(c, cmd, 2)
                     uiHandler.postDelayed(r, delay); add(r)
                 }
             })
@@ -107,7 +107,7 @@ class DesignSyncListener(
             )
             uiHandler.post { c.removeRememberedChoice(evt, p) }
             for (delay in listOf(600L, 2500L)) {
-                uiHandler.postDelayed(CallbackRunner(c, js, tag = 3), delay)
+                uiHandler.postDelayed(CallbackRunner(c, js, 3), delay)
             }
         }
     }

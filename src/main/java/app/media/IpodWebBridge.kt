@@ -2097,5 +2097,19 @@ setInterval(function() {
 
     // --- wave 3 w1 ---
     @JvmField val player: EmbeddedPlayer? = youtube
+
+    /** The page's appearance runs still waiting; a newer design drops them. */
+    var pendingApply: List<Runnable> = emptyList()
+
+    /** Listeners for the iPod write's events: its start, a failure, and a failure while a sync waited for its end. */
+    var onSyncStart: (() -> Unit)? = null
+    var onSyncError: ((String) -> Unit)? = null
+    var onSyncDoneError: ((String) -> Unit)? = null
+    @Volatile var syncPending = false
+
+    /** Forgets the shell colour chosen before, so the page shows the iPod's own [finish] of [model]. */
+    fun removeRememberedChoice(@Suppress("UNUSED_PARAMETER") model: String, @Suppress("UNUSED_PARAMETER") finish: String) {
+        connection.colorPrefs.edit().remove("shell").apply()
+    }
     // --- end wave 3 w1 ---
 }

@@ -105,4 +105,9 @@ object Strings {
         val prefs = context.getSharedPreferences("page_health", Context.MODE_PRIVATE)
         prefs.edit().putInt("deaths", prefs.getInt("deaths", 0) + 1).putString("reason", reason).apply()
     }
+
+    // --- wave 3 w1 ---
+    /** The model's generation ("nano3g", "video5"...), as the design code groups models; "" when unknown. */
+    @JvmStatic fun family(model: DetectedModel?): String = model?.generation.orEmpty()
+    // --- end wave 3 w1 ---
 }
