@@ -2096,7 +2096,7 @@ setInterval(function() {
     }
 
     // --- wave 3 w1 ---
-    @JvmField val player: EmbeddedPlayer? = youtube
+    @JvmField val player: YouTubeHost = youtube
 
     /** The page's appearance runs still waiting; a newer design drops them. */
     var pendingApply: List<Runnable> = emptyList()
