@@ -369,6 +369,9 @@ class IPodConnection(@JvmField val context: Context) {
     fun readArtwork(index: Int): ByteArray? = getCoverArt(index.toString())
     /** A content URI for a file of the open iPod under the authority [root]. */
     fun toUri(path: String, root: String): android.net.Uri = fileUri(path, root)
+    // --- wave 3 w1 ---
+    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { browse(params) }
+    // --- end wave 3 w1 ---
 
     companion object {
         // --- iPod (issue 8) ---

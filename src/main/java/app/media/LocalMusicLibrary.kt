@@ -298,6 +298,11 @@ class LocalMusicLibrary(val context: Context) {
     // --- wave 3 w0 ---
     /** Orders two titles by their [sortKey]. */
     fun compareTitles(a: String, b: String): Int = sortKey(a).compareTo(sortKey(b))
+    // --- wave 3 w1 ---
+    suspend fun buildPlaylistsRoot(): ApiResult = browse(mapOf("kind" to "playlists"))
+
+    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = browse(params)
+    // --- end wave 3 w1 ---
 
     companion object {
         const val QUEUE_SIZE = 500

@@ -222,6 +222,10 @@ object Localizer {
     // --- wave 3 w0 ---
     /** The bit mask a toggle state holds. */
     @JvmStatic fun getBits(state: q0.x0_2): Int = state.value as Int
+    // --- wave 3 w1 ---
+    /** The int a state holds. */
+    @JvmStatic fun readValue(state: MutableState<*>): Int = state.value as Int
+    // --- end wave 3 w1 ---
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */

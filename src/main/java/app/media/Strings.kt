@@ -108,4 +108,8 @@ object Strings {
 
     // --- wave 3 w0 ---
     @JvmStatic fun readInt(state: q0.x0_2): Int = state.value as Int
+    // --- wave 3 w1 ---
+    /** The model's generation ("nano3g", "video5"...), as the design code groups models; "" when unknown. */
+    @JvmStatic fun family(model: DetectedModel?): String = model?.generation.orEmpty()
+    // --- end wave 3 w1 ---
 }
