@@ -26,6 +26,9 @@ class DeadlineTimer(
             lastTime = clock()
         }
     }
+
+    // --- wave 3 w2 ---
+    suspend fun run() = waitUntilDeadline()
 }
 
 class TrackInfo(

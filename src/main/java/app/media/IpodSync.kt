@@ -1764,4 +1764,11 @@ class IpodSync {
         fun toUint32BEBytes(value: Int): ByteArray =
             byteArrayOf((value ushr 24).toByte(), (value ushr 16).toByte(), (value ushr 8).toByte(), value.toByte())
     }
+
+    // --- wave 3 w2 ---
+    suspend fun fetchPlaylists(client: PlaylistClient): Serializable = playlistOptions(client)
+
+    @Throws(ConversionException::class)
+    suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
+        convertVideo(context, uri, name, rotate, onProgress)
 }

@@ -295,6 +295,9 @@ class LocalMusicLibrary(val context: Context) {
     @JvmField var listenBrainzQueue: Any? = null
     @JvmField var lastFmClient: Any? = null
 
+    // --- wave 3 w2 ---
+    suspend fun loadAudiobooks(): List<SourceTrack> = (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }
+
     companion object {
         const val QUEUE_SIZE = 500
 

@@ -372,6 +372,14 @@ class MediaServerClient(val context: Context) {
     /** An item's cover at 300 px, as the server sends it; null when there is none. */
     fun fetchCover(itemId: String): ByteArray? = getCoverArtUrl(300, itemId)?.let { downloadBytes(it) }
 
+    // --- wave 3 w2 ---
+    /** The suspending Subsonic call, under the name its suspended state re-enters. */
+    @JvmName("request")
+    suspend fun requestSuspending(method: String): JSONObject = call(method)
+
+    /** A playlist's songs, under the name its suspended state re-enters. */
+    suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
+
     companion object {
         @JvmStatic
         fun parseAlbum(s: JSONObject): Subsonic.Album {

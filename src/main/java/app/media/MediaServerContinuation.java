@@ -14,8 +14,8 @@ public final class MediaServerContinuation extends f7.c_2 {
     public final MediaServerClient owner;
 
     public MediaServerContinuation(MediaServerClient owner, f7.c_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

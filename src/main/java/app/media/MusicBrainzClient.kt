@@ -28,4 +28,7 @@ object MusicBrainzClient {
         }
         return null
     }
+
+    // --- wave 3 w2 ---
+    suspend fun fetchWithRetry(url: String, report: (String) -> Unit): JSONObject? = fetchJson(url, report)
 }

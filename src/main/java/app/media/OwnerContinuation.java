@@ -9,8 +9,8 @@ public final class OwnerContinuation extends f7.c_2 {
     public final MediaServerClient client;
 
     public OwnerContinuation(MediaServerClient sourceMediaServerClient, f7.c_2 continuation) {
-        this.client = sourceMediaServerClient;
         super(continuation);
+        this.client = sourceMediaServerClient;
     }
 
     @Override

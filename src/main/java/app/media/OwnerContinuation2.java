@@ -14,8 +14,8 @@ public final class OwnerContinuation2 extends f7.c_2 {
     public final DeadlineTimer owner;
 
     public OwnerContinuation2(DeadlineTimer owner, f7.c_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -7,6 +7,7 @@ package app.media;
 public final class PlayerStateStore {
     public static final a1.w_2 historyCache;
     public static final PlayerStateStore iPodCopy = new PlayerStateStore();
+    public static final PlayerStateStore instance = iPodCopy;
     public static w7.v1_2 iPodCopy2;
     public static boolean pendingSync = false;
     /** The running cover search, launched by ModelInitializer. */
@@ -53,5 +54,11 @@ public final class PlayerStateStore {
         errorMessage = q0.d_2.K(null, policy);
         pendingCache = new a1.w_2();
         historyCache = new a1.w_2();
+    }
+
+    // --- wave 3 w2 ---
+    /** Puts the store back to its starting values. */
+    public static void reload() {
+        resetState();
     }
 }

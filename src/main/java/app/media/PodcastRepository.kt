@@ -23,7 +23,7 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /** Podcasts: search (iTunes), feeds and their episodes, and the player of the episode being heard. */
-class PodcastRepository(val context: Context) {
+class PodcastRepository(@JvmField val context: Context) {
     @JvmField var client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
     @JvmField val handler = Handler(Looper.getMainLooper())
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -161,6 +161,12 @@ class PodcastRepository(val context: Context) {
     var artwork: String? = null
 
     fun reportProgressToBackend() = savePosition()
+
+    // --- wave 3 w2 ---
+    /** Shows matching [query] (by author when [byArtist]), as browse's search answers them. */
+    suspend fun fetchEpisodes(query: String, byArtist: Boolean): Any = withContext(Dispatchers.IO) { PodcastSearch(query, byArtist, this@PodcastRepository)() }
+
+    suspend fun fetch(params: Map<String, Any?>): ApiResult = browse(params)
 
     companion object {
         /** The page's address for a podcast cover, served (and cached) by the web view client. */

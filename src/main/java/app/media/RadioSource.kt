@@ -824,4 +824,7 @@ class RadioSource(private val context: Context) {
     fun releaseWakeLock() {
         wakeLock?.takeIf { it.isHeld }?.release()
     }
+
+    // --- wave 3 w2 ---
+    suspend fun onChange(params: Map<String, *>): ActionResult = loadItems(params)
 }
