@@ -90,4 +90,7 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
         // Pages reach the bridge as window.Android, so renaming this breaks their calls.
         addJavascriptInterface(Bridge(this), "Android")
     }
+
+    // --- wave 3 w2 ---
+    fun runScript(script: String) = runJavascript(script)
 }

@@ -371,4 +371,11 @@ class IPodConnection(@JvmField val context: Context) {
         lateinit var current: IPodConnection
             private set
     }
+
+    // --- wave 3 w2 ---
+    /** Reads the iPod's Photo Database again, after photos were written or removed. */
+    fun reloadPhotos() {
+        photoRecords = handle?.read("Photos/Photo Database")?.let { ArrayList<Any?>(PhotoDb.parse(it).images) }
+        onChange?.invoke()
+    }
 }

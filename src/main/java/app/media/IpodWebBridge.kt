@@ -2094,4 +2094,11 @@ setInterval(function() {
             return Regex("\\p{Mn}+").replace(decomposed, "")
         }
     }
+
+    // --- wave 3 w2 ---
+    /** Runs a player command as if the page had sent it. */
+    fun sendBridgeCommand(command: String, generation: String, body: Map<String, Any?>) = handleCommand(command, generation, body)
+
+    /** Stops every player and lets the bridge go (the car's page handing over to the app). */
+    fun release() = destroy()
 }

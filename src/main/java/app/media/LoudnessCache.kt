@@ -33,6 +33,10 @@ internal class LoudnessCache(val context: Context) {
         @JvmStatic
         fun isLocalUrl(url: String): Boolean =
             url.startsWith("content://") || url.startsWith("file://")
+
+        // --- wave 3 w2 ---
+        /** Guards the creation of [instance]. */
+        val lock = Any()
     }
 
     /** Returns "uri|size" for the given uri, or null when it can't be opened. */

@@ -34,4 +34,7 @@ class ProgressReporter(
         val data = JSONObject().put("progress", progress).put("detail", detail)
         IPodSync.postSyncEvent("syncProgress", data)
     }
+
+    // --- wave 3 w2 ---
+    suspend operator fun invoke(detail: String, progress: Double) = reportDetail(detail, progress)
 }
