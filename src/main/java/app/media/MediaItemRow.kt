@@ -26,7 +26,7 @@ class MediaItemRow(
       fontSize = 16.sp,
       modifier = Modifier
         .fillMaxWidth()
-        .clickable(onClick = remember(item) { SetValueAction(item, key) })
+        .clickable(onClick = remember(item) { SetValueAction(item, key) } as () -> Unit)
         .padding(horizontal = 20.dp, vertical = 14.dp)
     )
     HorizontalDivider(color = Color(0xFFE5E5EA))

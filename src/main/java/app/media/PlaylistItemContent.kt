@@ -34,7 +34,7 @@ internal class PlaylistItemContent(
     private val selected: SnapshotStateList<String>,
     private val state: State<Int?>,
     private val rockboxItems: List<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : ItemRenderer {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

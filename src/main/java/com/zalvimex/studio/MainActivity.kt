@@ -713,5 +713,10 @@ class MainActivity : ComponentActivity() {
             activity.getSharedPreferences("welcome_prefs", MODE_PRIVATE).edit().putBoolean("guide_done_0", true).apply()
         }
     }
+
+    // --- wave 3 w2 ---
+    /** Whether a captured video frame may be laid over the page, and the frame shown now. */
+    @JvmField var freezeFrameEnabled = false
+    @JvmField var freezeFrameView: View? = null
 }
 

@@ -1,0 +1,4 @@
+package app.media
+
+/** Run once a frozen frame has been captured (shown or not). */
+typealias FreezeFrameCallback = () -> Unit
