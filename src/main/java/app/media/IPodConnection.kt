@@ -378,4 +378,7 @@ class IPodConnection(@JvmField val context: Context) {
         photoRecords = handle?.read("Photos/Photo Database")?.let { ArrayList<Any?>(PhotoDb.parse(it).images) }
         onChange?.invoke()
     }
+
+    /** The open iPod's file layer; null when no iPod is open. */
+    fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
 }

@@ -22,4 +22,8 @@ data class IPodImport(
     val sampleRate: Int = 0,
     val hires: Boolean = false,
     val podcast: PodcastEpisode? = null,
-)
+) {
+    // --- wave 3 w2 ---
+    /** The file's address, under the name the video check reads. */
+    @JvmField val source: Uri = uri
+}

@@ -62,7 +62,7 @@ object IPodVideoConverter {
      * An unreadable size counts as landscape, and a square frame is not portrait because the test
      * is strict.
      */
-    fun isPortrait(context: Context, uri: Uri): Boolean {
+    @JvmStatic fun isPortrait(context: Context, uri: Uri): Boolean {
         val (w, h) = getVideoSize(context, uri) ?: return false
         return h > w
     }

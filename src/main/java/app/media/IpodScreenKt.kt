@@ -297,3 +297,22 @@ internal fun showDuplicates(tracce: List<Track2>?, onBack: () -> Unit, seleziona
         )
     }
 }
+
+
+// --- wave 3 w2 ---
+// The screen's flag setters, as its reset action calls them.
+fun setSelected(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun setVisible2(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = setSelected(state, value)
+
+fun setShowDialog(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = setSelected(state, value)
+
+fun setDone(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = setSelected(state, value)
+
+fun setExpanded(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) = setSelected(state, value)
+
+fun setSelectedIndex(index: Int, state: androidx.compose.runtime.MutableState<Int>) {
+    state.value = index
+}

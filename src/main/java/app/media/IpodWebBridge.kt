@@ -2101,4 +2101,7 @@ setInterval(function() {
 
     /** Stops every player and lets the bridge go (the car's page handing over to the app). */
     fun release() = destroy()
+
+    /** The model's scope, as the page's tasks launch in it. */
+    @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
 }

@@ -10,4 +10,8 @@ object Themes {
     fun runAsync(scope: CoroutineScope, sheet: n0.b4_2, then: () -> Unit) {
         scope.launch { sheet.a.hide() }.invokeOnCompletion { if (!sheet.a.isVisible) then() }
     }
+
+    // --- wave 3 w2 ---
+    /** A round swatch of the packed colour [swatch]. */
+    @JvmStatic fun drawColorSwatch(swatch: Long, composer: q0.m_2, changed: Int) = ColorDot(swatch).invoke(composer, changed)
 }
