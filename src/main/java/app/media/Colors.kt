@@ -4,4 +4,7 @@ package app.media
 object Colors {
     /** The bubble's pointer: the highlight blue. */
     val Spacing get() = HighlightColor
+
+    // --- wave 3 w2 ---
+    val highlight get() = HighlightColor
 }
