@@ -1,4 +1,11 @@
 // Plain stand-in: Compose's InternalPointerEvent as the hit-path code reads it: c is the changes by pointer id.
+// R8 gave the app's loudness store the same name: built over the JSON file it keeps the levels in.
 package h1
 
-class s_2(@JvmField val c: p.o_2)
+class s_2(@JvmField val c: p.o_2) {
+    var file: java.io.File? = null
+
+    constructor(file: java.io.File) : this(p.o_2()) {
+        this.file = file
+    }
+}
