@@ -486,13 +486,13 @@ class ButtonLambdas(val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     val cancelDefaultButton: ButtonLambdas = ButtonLambdas(18)
 
-    val lastFmSignInButton: ButtonLambdas = ButtonLambdas(19)
+    @JvmField val lastFmSignInButton: ButtonLambdas = ButtonLambdas(19)
 
-    val okPlainButton: ButtonLambdas = ButtonLambdas(20)
+    @JvmField val okPlainButton: ButtonLambdas = ButtonLambdas(20)
 
-    val signOutButton: ButtonLambdas = ButtonLambdas(21)
+    @JvmField val signOutButton: ButtonLambdas = ButtonLambdas(21)
 
-    val cancelAltButton: ButtonLambdas = ButtonLambdas(22)
+    @JvmField val cancelAltButton: ButtonLambdas = ButtonLambdas(22)
 
     val linkButton: ButtonLambdas = ButtonLambdas(23)
 
