@@ -12,11 +12,11 @@ internal suspend fun CoroutineScope.prefetch(
     repo: PodcastRepository,
     key: String,
     gate: y7.c_2,
-    urls: List<String?>,
+    urls: MutableList<okhttp3.Call>,
 ) {
     // Three workers run on the IO dispatcher, all sharing the same repo, key, gate and url list.
     val jobs = (0 until 3).map { i ->
-        val job = launch(Dispatchers.IO) { UrlFetchCoroutine(repo, key, completion, gate, urls).run() }
+        val job = launch(Dispatchers.IO) { UrlFetchCoroutine(repo, key, completion, gate, urls) }
         // The first two workers are staggered: wait on the gate for at most 2 s before starting the next one.
         if (i < 2) withTimeout(2_000L, a0.n0_2(gate, null, 10) as suspend CoroutineScope.() -> Any?)
         job
