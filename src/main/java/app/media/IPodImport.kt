@@ -29,4 +29,7 @@ data class IPodImport(
         dlUrl: Uri, relPath: String, Title: String, Artist: String, Album: String, Genre: String, Year: Int,
         trackNumber: Int, durationMs: Int, size: Long, type: String, targetFmt: String, ext: String,
     ) : this(dlUrl, relPath, Title, Artist, Album, Genre, Year, trackNumber, durationMs, size, type, targetFmt, ext, 0)
+    // --- wave 3 w2 ---
+    /** The file's address, under the name the video check reads. */
+    @JvmField val source: Uri = uri
 }

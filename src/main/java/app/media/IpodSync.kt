@@ -1768,4 +1768,10 @@ class IpodSync {
     // --- wave 3 w0 ---
     /** The serials of all connected iPods, under the name the resumed frame calls. */
     suspend fun processItems(context: Context): List<String> = allIpodSerials(context)
+    // --- wave 3 w2 ---
+    suspend fun fetchPlaylists(client: PlaylistClient): Serializable = playlistOptions(client)
+
+    @Throws(ConversionException::class)
+    suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
+        convertVideo(context, uri, name, rotate, onProgress)
 }

@@ -2120,4 +2120,13 @@ setInterval(function() {
         connection.colorPrefs.edit().remove("shell").apply()
     }
     // --- end wave 3 w1 ---
+    // --- wave 3 w2 ---
+    /** Runs a player command as if the page had sent it. */
+    fun sendBridgeCommand(command: String, generation: String, body: Map<String, Any?>) = handleCommand(command, generation, body)
+
+    /** Stops every player and lets the bridge go (the car's page handing over to the app). */
+    fun release() = destroy()
+
+    /** The model's scope, as the page's tasks launch in it. */
+    @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
 }

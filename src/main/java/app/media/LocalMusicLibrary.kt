@@ -303,6 +303,8 @@ class LocalMusicLibrary(val context: Context) {
 
     suspend fun handleRequest(params: Map<String, Any?>): ApiResult = browse(params)
     // --- end wave 3 w1 ---
+    // --- wave 3 w2 ---
+    suspend fun loadAudiobooks(): List<SourceTrack> = (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }
 
     companion object {
         const val QUEUE_SIZE = 500

@@ -831,4 +831,6 @@ class RadioSource(private val context: Context) {
 
     suspend fun lookupItem(text: String): List<SourceTrack> = searchStations(text)
     // --- end wave 3 w1 ---
+    // --- wave 3 w2 ---
+    suspend fun onChange(params: Map<String, *>): ActionResult = loadItems(params)
 }

@@ -16,4 +16,5 @@ object UiText {
     @JvmStatic fun caption(text: String, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
     // --- end wave 3 w1 ---
+    @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 }
