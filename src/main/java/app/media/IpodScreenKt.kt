@@ -297,3 +297,11 @@ internal fun showDuplicates(tracce: List<Track2>?, onBack: () -> Unit, seleziona
         )
     }
 }
+
+// --- wave 3 w3 ---
+/** Unlike the other setters, this one takes the index first and the state second. */
+fun setSelectedIndex(index: Int, state: androidx.compose.runtime.MutableState<Int>) { state.value = index }
+fun setDone(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+fun setShowDialog(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+fun setExpanded(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+fun setVisible2(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)

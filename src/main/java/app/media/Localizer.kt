@@ -219,6 +219,10 @@ object Localizer {
 
     // --- start (issue 6) ---
 
+    // --- wave 3 w3 ---
+    @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */

@@ -55,7 +55,7 @@ object StorageHelper {
 
     fun getFolderList() = folderList.value
 
-    fun getKeepScreenOn() = keepScreenOn.value
+    @JvmStatic fun getKeepScreenOn() = keepScreenOn.value
 
     fun setMaxConcurrency(value: Int) {
         maxConcurrency.value = value
