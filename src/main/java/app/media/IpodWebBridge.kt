@@ -2094,4 +2094,8 @@ setInterval(function() {
             return Regex("\\p{Mn}+").replace(decomposed, "")
         }
     }
+
+    // --- wave 3 w3 ---
+    val lyricsRepository: LyricsRepository get() = lyricsLookup
+    val player: YouTubeHost get() = youtube
 }

@@ -304,6 +304,13 @@ class LocalMusicLibrary(val context: Context) {
         fun firstNonBlank(value: String?, fallback: String): String = value?.trim()?.takeIf { it.isNotEmpty() && it != "<unknown>" } ?: fallback
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }
+
+    // --- wave 3 w3 ---
+    suspend fun loadAllTracks(): List<SourceTrack> = loadSongs()
+
+    /** The songs of [albumIds] or of [artistId] (which wins), in [sortMode] order; see [LocalSongLoader]. */
+    suspend fun loadTracks(albumIds: List<Long>?, groupByAlbum: Boolean, artistId: Long?, sortMode: String?): List<SourceTrack> =
+        LocalSongLoader(albumIds, artistId, this, groupByAlbum, sortMode).load()
 }
 
 /** [bitmap] scaled so its shorter side is [side] px, as JPEG. */
