@@ -9,7 +9,7 @@ import kotlin.math.abs
 object DragDismiss {
     @JvmField val token: Any = Unit
 
-    @JvmStatic fun dismiss(scope: CoroutineScope, sheet: n0.b4_2, next: () -> Unit) = Themes.runAsync(scope, sheet, next)
+    @JvmStatic fun dismiss(scope: CoroutineScope, sheet: n0.b4_2, next: () -> Any?) = Themes.runAsync(scope, sheet) { next() }
 
     @JvmStatic fun setOffset(offset: q0.u0_2, value: Float) { offset.floatValue = value }
 }

@@ -282,4 +282,8 @@ object IPodVideoConverter {
         // Runs when no qualifying encoder exists or the first attempt threw QueueException.
         return transcode(context, uri, sourceName, false, autoRotate, null, onProgress, frameRate, 3_000_000)
     }
+
+    // --- wave 3 w3 ---
+    /** Tags, size and format of the picked file, as the iPod import reads them. */
+    @JvmStatic fun readMetadata(context: Context, uri: Uri): IPodImport = IPodSync.loadMediaItem(context, uri)
 }
