@@ -9,4 +9,18 @@ public class Regex implements java.io.Serializable {
     public Regex(String pattern, RegexOption option) { this.regex = new kotlin.text.Regex(pattern, option.option); }
 
     @Override public String toString() { return regex.toString(); }
+
+    // The short names the code calls Regex's members by.
+    public boolean a(CharSequence input) { return regex.containsMatchIn(input); }
+
+    public f_2 b(CharSequence input) {
+        kotlin.text.MatchResult found = regex.find(input, 0);
+        return found == null ? null : new MatchRef(found);
+    }
+
+    public boolean e(CharSequence input) { return regex.matches(input); }
+
+    public String f(CharSequence input, String replacement) { return regex.replace(input, replacement); }
+
+    public java.util.List<String> g(int limit, CharSequence input) { return regex.split(input, limit); }
 }

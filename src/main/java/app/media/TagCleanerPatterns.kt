@@ -1,0 +1,14 @@
+package app.media
+
+/** The tag-cleaning patterns of TagCleaner.kt (held there as Kotlin Regex) under the short Regex name the track matcher calls. */
+object TagCleaner {
+    private val ignoreCase = u7.RegexOption.IGNORE_CASE
+    @JvmField val bracketNoise = u7.i_2("\\s*[(\\[][^)\\]]*(official|video|lyric|audio|remaster|hd|4k|visualizer|explicit|clean)[^)\\]]*[)\\]]", ignoreCase)
+    @JvmField val trackNumberPrefix = u7.i_2("^\\s*\\d{1,3}[.\\-\\s]+(?=\\S)")
+    @JvmField val diacriticMarks = u7.i_2("[\\u0300-\\u036f]")
+    @JvmField val nonAlphanumeric = u7.i_2("[^\\p{L}\\p{N}]+")
+    @JvmField val featuringSplit = u7.i_2("\\s+(?:feat\\.?|ft\\.?|featuring|with|vs\\.?|meets|x|&|and|,)\\s+|,\\s*", ignoreCase)
+    @JvmField val variousArtists = u7.i_2("^various artists$", ignoreCase)
+    @JvmField val videoSuffix = u7.i_2("\\b(music )?video\\b", ignoreCase)
+    @JvmField val leadingDigits = u7.i_2("^\\d+")
+}
