@@ -10,3 +10,9 @@ var YouTubeHost.lastTouchTime: Long
 
 /** Writes a flag that may be unknown (null) into [state]. */
 fun setBooleanState(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean?) { state.value = value }
+
+/** The fade step under the argument names the page-ready check passes (kind 0). */
+fun AnimationRunner(
+    activity: com.zalvimex.studio.MainActivity, target: android.view.View, cornerRadius: Long,
+    listener: ViewRemoveAction, forceAnimation: Boolean, container: android.view.ViewGroup,
+): AnimationRunner = AnimationRunner(activity, target, cornerRadius, listener, forceAnimation, container, 0)
