@@ -22,4 +22,13 @@ public class GestureView extends View {
         }
         copy.recycle();
     }
+
+    /** android.os.SystemProperties and its getBoolean, looked up once for the layout-bounds debug flag. */
+    public static Class systemPropertiesClass;
+    public static java.lang.reflect.Method getBooleanMethod;
+
+    /** The view's text input session: it holds the keyboard for [session] until cancelled, so it never returns. */
+    public Object runSession(Object session, kotlin.coroutines.Continuation<? super Object> continuation) {
+        return kotlinx.coroutines.DelayKt.awaitCancellation((kotlin.coroutines.Continuation) continuation);
+    }
 }
