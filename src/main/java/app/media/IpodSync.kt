@@ -1764,4 +1764,8 @@ class IpodSync {
         fun toUint32BEBytes(value: Int): ByteArray =
             byteArrayOf((value ushr 24).toByte(), (value ushr 16).toByte(), (value ushr 8).toByte(), value.toByte())
     }
+
+    // --- wave 3 w3 ---
+    /** The device's serial under the name the resumed frame calls. */
+    suspend fun readUsbSerial(context: Context, device: UsbDevice): String? = usbSerial(context, device)
 }
