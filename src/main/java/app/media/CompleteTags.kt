@@ -83,6 +83,10 @@ object PlaybackController {
         job = null
         PlaybackState.reset()
     }
+
+    // --- wave 3 w3 ---
+    /** The details found so far (the labels count them). */
+    val listeners: a1.w_2 get() = PlaybackState.listeners
 }
 
 /** A status line with a progress bar: running while [progress] is null. */

@@ -2,6 +2,8 @@ package app.media
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import app.media.CoverSearchProgress as PlayerStateStore
+import app.media.PlaybackController as PlaybackState
 
 /**
  * Button label content picked by id and drawn by invoke; instances are shared through the
