@@ -50,6 +50,38 @@ class TextButtonContent(val id: Int) : Function3<RowScope, Composer, Int, Unit> 
         @JvmField val CANCEL_27 = TextButtonContent(27)
         @JvmField val BACK = TextButtonContent(28)
         @JvmField val OK_29 = TextButtonContent(29)
+        // --- wave 3 w3 ---
+        // The same labels under the names the token table reads, in its order.
+        @JvmField val okButton = OK_6
+        @JvmField val backButton = BACK
+        @JvmField val cancelButton = CANCEL_0
+        @JvmField val cancelButtonB = CANCEL_1
+        @JvmField val findDuplicatesButton = FIND_DUPLICATES
+        @JvmField val coversProgressButton = MISSING_COVERS
+        @JvmField val resortButton = RESORT
+        @JvmField val splitAlbumsButton = SPLIT_ALBUMS
+        @JvmField val extraButton = COMPLETE_ARTISTS_ALBUMS
+        @JvmField val playlistButton = PLAYLIST
+        @JvmField val emptyLibraryButton = EMPTY_LIBRARY
+        @JvmField val cancelButtonC = CANCEL_10
+        @JvmField val cancelButtonD = CANCEL_11
+        @JvmField val cancelButtonE = CANCEL_12
+        @JvmField val cancelButtonF = CANCEL_13
+        @JvmField val cancelButtonG = CANCEL_14
+        @JvmField val sortByNameButton = BY_VISIBLE_NAME
+        @JvmField val sortLikeItunesButton = LIKE_ITUNES
+        @JvmField val cancelButtonH = CANCEL_17
+        @JvmField val cancelButtonI = CANCEL_18
+        @JvmField val removeFromIpodButton = REMOVE_FROM_IPOD
+        @JvmField val cancelButtonJ = CANCEL_20
+        @JvmField val appleLibraryButton = TO_APPLE_LIBRARY
+        @JvmField val rockboxFilesButton = AS_ROCKBOX_FILES
+        @JvmField val cancelButtonK = CANCEL_23
+        @JvmField val turnItButton = TURN_IT
+        @JvmField val leaveUprightButton = LEAVE_UPRIGHT
+        @JvmField val checkAndContinueButton = CHECK_AND_CONTINUE
+        @JvmField val cancelButtonL = CANCEL_27
+        @JvmField val okButtonB = OK_29
     }
 
     override fun invoke(scope: RowScope, composer: Composer, flags: Int) {
