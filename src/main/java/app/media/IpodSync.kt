@@ -1774,4 +1774,7 @@ class IpodSync {
     @Throws(ConversionException::class)
     suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
         convertVideo(context, uri, name, rotate, onProgress)
+    // --- wave 3 w3 ---
+    /** The device's serial under the name the resumed frame calls. */
+    suspend fun readUsbSerial(context: Context, device: UsbDevice): String? = usbSerial(context, device)
 }

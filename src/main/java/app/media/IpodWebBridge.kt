@@ -2129,4 +2129,6 @@ setInterval(function() {
 
     /** The model's scope, as the page's tasks launch in it. */
     @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
+    // --- wave 3 w3 ---
+    val lyricsRepository: LyricsRepository get() = lyricsLookup
 }

@@ -226,6 +226,10 @@ object Localizer {
     /** The int a state holds. */
     @JvmStatic fun readValue(state: MutableState<*>): Int = state.value as Int
     // --- end wave 3 w1 ---
+    // --- wave 3 w3 ---
+    @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+
 }
 
 /** The same choice as [Localizer.localized] under the names called unqualified in app.media. */
