@@ -15,7 +15,9 @@ class DownloadSongsJob(
     private val cacheConfig: MediaServerClient,
     private val loadingState: MutableState2<String?>,
     private val downloadProgress: MutableState2<Float?>,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
     suspend fun run() {
         messageState.value = null
         // dataSource runs on the IO dispatcher. A non-null result is shown as the message and

@@ -7,22 +7,22 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 internal suspend fun loadAlbums(
-    albums: List<PlaylistEntry>,
-    error: MutableState<Any?>,
+    albums: List<Album>,
+    error: MutableState<String?>,
     repository: MediaServerClient,
-    nowPlaying: MutableState<Any?>,
-    downloadProgress: MutableState<Any?>,
+    nowPlaying: MutableState<String?>,
+    downloadProgress: MutableState<Float?>,
     largeSelection: MutableState<Any?>,
     onUndoable: CoroutineScope,
     onError: (Any?) -> Unit,
-    onComplete: () -> Unit,
+    onComplete: () -> String?,
     context: Context,
     job: MutableState<Any?>,
 ) {
     // Any earlier error is cleared before a new attempt.
     error.value = null
     try {
-        val list = ArrayList<Any?>()
+        val list = ArrayList<Song5>()
         var m = 0
         albums.forEach { album ->
             val i = m + 1
@@ -40,7 +40,7 @@ internal suspend fun loadAlbums(
             largeSelection.value = list
         } else {
             job.value = onUndoable.launch {
-                DownloadSongsJob(list, onError, error, onComplete, context, repository, nowPlaying, downloadProgress)
+                DownloadSongsJob(list, onError, error, onComplete, context, repository, nowPlaying, downloadProgress).run()
             }
         }
     } catch (cancellationException: CancellationException) {

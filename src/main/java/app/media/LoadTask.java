@@ -74,7 +74,7 @@ public final class LoadTask implements m7.a_2 {
           q0.x0_2 errorState = this.errorState;
           // At most 100 songs reach the download job. The launched job is stored in output so it
           // can be observed or cancelled.
-          DownloadSongsJob job = new DownloadSongsJob(songs, onSelect, selectionState, onDone, context, adapter, pageState, errorState, null);
+          DownloadSongsJob job = new DownloadSongsJob(songs, (kotlin.jvm.functions.Function1) onSelect, selectionState, (kotlin.jvm.functions.Function0) onDone, context, adapter, pageState, errorState, null);
           w7.v1_2 deferred = w7.e0_2.u(this.scope, null, job, 3);
           this.output.setValue(deferred);
         }
