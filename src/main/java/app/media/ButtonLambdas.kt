@@ -445,19 +445,19 @@ class ButtonLambdas(val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
    * must match its branch in invoke, so renumbering a branch means updating the instance here too.
    */
   companion object {
-    val okButton: ButtonLambdas = ButtonLambdas(0)
+    @JvmField val okButton: ButtonLambdas = ButtonLambdas(0)
 
-    val removeButton: ButtonLambdas = ButtonLambdas(1)
+    @JvmField val removeButton: ButtonLambdas = ButtonLambdas(1)
 
-    val cancelButton: ButtonLambdas = ButtonLambdas(2)
+    @JvmField val cancelButton: ButtonLambdas = ButtonLambdas(2)
 
-    val keepGoingButton: ButtonLambdas = ButtonLambdas(3)
+    @JvmField val keepGoingButton: ButtonLambdas = ButtonLambdas(3)
 
-    val cancelStyledButton: ButtonLambdas = ButtonLambdas(4)
+    @JvmField val cancelStyledButton: ButtonLambdas = ButtonLambdas(4)
 
-    val addButton: ButtonLambdas = ButtonLambdas(5)
+    @JvmField val addButton: ButtonLambdas = ButtonLambdas(5)
 
-    val stayButton: ButtonLambdas = ButtonLambdas(6)
+    @JvmField val stayButton: ButtonLambdas = ButtonLambdas(6)
 
     /**
      * Unlike every other instance, this one must be invoked with a Boolean receiver.
@@ -510,5 +510,10 @@ class ButtonLambdas(val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
      * 29 has no branch of its own and relies on the else case in invoke.
      */
     val whichIpodsButton: ButtonLambdas = ButtonLambdas(29)
+
+    // OptionKeys' names: the Focus dialog's "Open settings" and the "Which iPods work?" link.
+    @JvmField val primaryContent: ButtonLambdas = openSettingsButton
+
+    @JvmField val secondaryContent: ButtonLambdas = whichIpodsButton
   }
 }

@@ -43,6 +43,8 @@ public final class ViewType implements m7.e_2 {
     public static final ViewType ALBUM = new ViewType(27);
     public static final ViewType GENRE = new ViewType(28);
     public static final ViewType YEAR = new ViewType(29);
+    public static final ViewType EMPTY_BIN = EMPTY_BIN_TITLE;
+    public static final ViewType DELETED_SONGS_WARNING = DELETE_WARNING;
     /**
      * Set once in the constructor and final, so a given instance always renders the same case.
      */
