@@ -31,7 +31,7 @@ internal object ButtonContent2 {
      * Several of the labels here set 15.sp. Labels with no fontSize take whatever size Text uses
      * when none is passed.
      */
-    val ConvertSongsButton: @Composable RowScope.() -> Unit =
+    @JvmField val ConvertSongsButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -44,7 +44,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val DiskHealthButton: @Composable RowScope.() -> Unit =
+    @JvmField val DiskHealthButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -61,7 +61,7 @@ internal object ButtonContent2 {
      * The text matches CloseButton. The only difference is the color. That color value is also
      * used by DiagnoseIpodButton, so changing one leaves the other out of step.
      */
-    val CloseColoredButton: @Composable RowScope.() -> Unit =
+    @JvmField val CloseColoredButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -77,7 +77,7 @@ internal object ButtonContent2 {
     /**
      * FontWeight.h is used only here. StopButton uses FontWeight.i instead.
      */
-    val ChooseIpodButton: @Composable RowScope.() -> Unit =
+    @JvmField val ChooseIpodButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -109,7 +109,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val CloseButton: @Composable RowScope.() -> Unit =
+    @JvmField val CloseButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -121,7 +121,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val AllowButton: @Composable RowScope.() -> Unit =
+    @JvmField val AllowButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -133,7 +133,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val CancelPrompt: @Composable RowScope.() -> Unit =
+    @JvmField val CancelPrompt: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -148,7 +148,7 @@ internal object ButtonContent2 {
     /**
      * The same string is passed for all three languages.
      */
-    val RadioButton: @Composable RowScope.() -> Unit =
+    @JvmField val RadioButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -164,7 +164,7 @@ internal object ButtonContent2 {
      * The trailing ellipsis is part of each translated string. Dropping it from one language would
      * make that language differ from the others.
      */
-    val ToneButton: @Composable RowScope.() -> Unit =
+    @JvmField val ToneButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -176,7 +176,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val PhoneSongButton: @Composable RowScope.() -> Unit =
+    @JvmField val PhoneSongButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -188,7 +188,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val CancelAction: @Composable RowScope.() -> Unit =
+    @JvmField val CancelAction: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -203,7 +203,7 @@ internal object ButtonContent2 {
     /**
      * This is the only label using this color value.
      */
-    val ResetAndRetryButton: @Composable RowScope.() -> Unit =
+    @JvmField val ResetAndRetryButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -216,7 +216,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val ResetDataButton: @Composable RowScope.() -> Unit =
+    @JvmField val ResetDataButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -228,7 +228,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val TryAgainButton: @Composable RowScope.() -> Unit =
+    @JvmField val TryAgainButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -240,7 +240,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val CancelButton: @Composable RowScope.() -> Unit =
+    @JvmField val CancelButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -252,7 +252,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val OtherFolderButton: @Composable RowScope.() -> Unit =
+    @JvmField val OtherFolderButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -264,7 +264,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val SaveButton: @Composable RowScope.() -> Unit =
+    @JvmField val SaveButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -309,7 +309,7 @@ internal object ButtonContent2 {
      * It is set to 15.sp like the other labels with that size, and also carries the color used by
      * CloseColoredButton.
      */
-    val DiagnoseIpodButton: @Composable RowScope.() -> Unit =
+    @JvmField val DiagnoseIpodButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -323,7 +323,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val DisconnectButton: @Composable RowScope.() -> Unit =
+    @JvmField val DisconnectButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -336,7 +336,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val GoToPlayerButton: @Composable RowScope.() -> Unit =
+    @JvmField val GoToPlayerButton: @Composable RowScope.() -> Unit =
         {
             val value = EmptyList
 
@@ -351,7 +351,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val ManageLibraryButton: @Composable RowScope.() -> Unit =
+    @JvmField val ManageLibraryButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -381,7 +381,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val IpodInNumbersButton: @Composable RowScope.() -> Unit =
+    @JvmField val IpodInNumbersButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -394,7 +394,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val BackupRestoreButton: @Composable RowScope.() -> Unit =
+    @JvmField val BackupRestoreButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -410,7 +410,7 @@ internal object ButtonContent2 {
     /**
      * The ▾ glyph is part of each translation, so every language has to keep it.
      */
-    val MoreButton: @Composable RowScope.() -> Unit =
+    @JvmField val MoreButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -422,7 +422,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val LibraryCleanupButton: @Composable RowScope.() -> Unit =
+    @JvmField val LibraryCleanupButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =

@@ -371,4 +371,36 @@ object IpodHelpContent {
             ),
         )
     }
+
+    // --- wave 4 v2 --- the slots under the names the Java key tables use
+    @JvmField val ALARM_ITEM = alarmTitle
+    @JvmField val SEARCH_HINT = searchPlaceholder
+    @JvmField val WHICH_IPODS_HELP = supportedModelsTitle
+    @JvmField val IPOD_MODEL_LIST = supportedModelsBody
+    @JvmField val CUSTOMISE_LABEL_BLUE = customiseLabel
+    @JvmField val CUSTOMISE_LABEL = customiseLinkLabel
+    @JvmField val RESTORE_CONFIRM = restoreCategoriesTitle
+    @JvmField val DONE_NOTICE = doneTitle
+    @JvmField val OPERATION_FAILED = operationFailedTitle
+    @JvmField val OPERATION_FAILED_ALT = operationFailedText
+    @JvmField val WHOLE_FOLDER = wholeFolderLabel
+    @JvmField val PODCAST_EPISODES = podcastEpisodesLabel
+    @JvmField val EXTRA_NOTE = fromServerLabel
+    @JvmField val SEARCH_LIBRARY = searchLibraryPlaceholder
+    @JvmField val IMAGE_LOADER_ITEM = emptyContent
+    @JvmField val COPY_TO_OTHER_LIBRARY = copyToOtherLibraryLabel
+    @JvmField val TOGGLE_ACTION_GUARD = actionButton
+    @JvmField val RESORT_MENUS_CONFIRM = resortMenusTitle
+    @JvmField val SORT_EXPLANATION = resortMenusText
+    @JvmField val EXPORT = exportTitle
+    @JvmField val VIDEO_LOCATION = videoDestinationTitle
+    @JvmField val VIDEO_FIRMWARE_NOTE = videoDestinationText
+    @JvmField val VERTICAL_VIDEO = verticalVideoTitle
+    @JvmField val VERTICAL_VIDEO_NOTE = verticalVideoText
+    @JvmField val IPOD_IDENTIFIER = ipodIdentifierLabel
+    @JvmField val SERIAL_PREFIX = ipodIdentifierPlaceholder
+    @JvmField val OPERATION_FAILED_B = operationFailedLabel
+    @JvmField val DONE_NOTICE_B = doneLabel
+    @JvmField val KEPT_SONGS_NOTICE = keptSongsText
+    @JvmField val BACKGROUND_NOTICE = backgroundHint
 }

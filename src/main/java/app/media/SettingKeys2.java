@@ -49,7 +49,7 @@ public abstract class SettingKeys2 {
       restore = new y0.a_2(1346500101, label, false);
       label = ActionButtonLabels.CancelLabel;
       cancel = new y0.a_2(801627527, label, false);
-      IpodHelpContent helpContent = IpodHelpContent.RESTORE_CONFIRM;
+      var helpContent = IpodHelpContent.RESTORE_CONFIRM;
       restoreConfirm = new y0.a_2(1115483340, helpContent, false);
       label = ActionButtonLabels.OkLabel;
       ok = new y0.a_2(640579179, label, false);

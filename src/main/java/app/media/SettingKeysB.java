@@ -38,7 +38,7 @@ public abstract class SettingKeysB {
       label = ActionButtonLabels.OkPlainLabel;
       okPlain = new y0.a_2(-432745094, label, false);
       // This is the only entry here that wraps help content instead of a button label.
-      IpodHelpContent helpContent = IpodHelpContent.OPERATION_FAILED_ALT;
+      var helpContent = IpodHelpContent.OPERATION_FAILED_ALT;
       operationFailedAlt = new y0.a_2(-1975025919, helpContent, false);
    }
 }

@@ -20,34 +20,34 @@ public abstract class ToggleKeys {
     public static final y0.a_2 disconnectButton;
 
     static {
-        ButtonContent2 a = ButtonContent2.CloseColoredButton;
+        var a = ButtonContent2.CloseColoredButton;
         closeColoredButton = new y0.a_2(506103098, a, false);
-        ButtonContent2 b = ButtonContent2.ChooseIpodButton;
+        var b = ButtonContent2.ChooseIpodButton;
         chooseIpodButton = new y0.a_2(-307625127, b, false);
-        ButtonContent2 c = ButtonContent2.DiagnoseIpodButton;
+        var c = ButtonContent2.DiagnoseIpodButton;
         // This holder is constructed but kept in no field.
         new y0.a_2(1401335100, c, false);
-        IpodHelpContent d = IpodHelpContent.CUSTOMISE_LABEL_BLUE;
+        var d = IpodHelpContent.CUSTOMISE_LABEL_BLUE;
         customiseLabelBlue = new y0.a_2(-283493535, d, false);
-        ButtonContent2 e = ButtonContent2.MoreButton;
+        var e = ButtonContent2.MoreButton;
         moreButton = new y0.a_2(-2094259376, e, false);
-        IpodHelpContent f = IpodHelpContent.CUSTOMISE_LABEL;
+        var f = IpodHelpContent.CUSTOMISE_LABEL;
         customiseLabel = new y0.a_2(95071456, f, false);
-        ButtonContent2 g = ButtonContent2.IpodInNumbersButton;
+        var g = ButtonContent2.IpodInNumbersButton;
         ipodInNumbersButton = new y0.a_2(-428187932, g, false);
-        ButtonContent2 h = ButtonContent2.LibraryCleanupButton;
+        var h = ButtonContent2.LibraryCleanupButton;
         libraryCleanupButton = new y0.a_2(1542657563, h, false);
-        ButtonContent2 i = ButtonContent2.BackupRestoreButton;
+        var i = ButtonContent2.BackupRestoreButton;
         backupRestoreButton = new y0.a_2(767562012, i, false);
-        ButtonContent2 j = ButtonContent2.DiskHealthButton;
+        var j = ButtonContent2.DiskHealthButton;
         diskHealthButton = new y0.a_2(-7533539, j, false);
-        ButtonContent2 k = ButtonContent2.ConvertSongsButton;
+        var k = ButtonContent2.ConvertSongsButton;
         convertSongsButton = new y0.a_2(-782629090, k, false);
-        ButtonContent2 l = ButtonContent2.ManageLibraryButton;
+        var l = ButtonContent2.ManageLibraryButton;
         manageLibraryButton = new y0.a_2(1529112114, l, false);
-        ButtonContent2 m = ButtonContent2.GoToPlayerButton;
+        var m = ButtonContent2.GoToPlayerButton;
         goToPlayerButton = new y0.a_2(-423778639, m, false);
-        ButtonContent2 n = ButtonContent2.DisconnectButton;
+        var n = ButtonContent2.DisconnectButton;
         disconnectButton = new y0.a_2(869470910, n, false);
     }
 }
