@@ -11,19 +11,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 
 /** The page's small commands, posted to the bridge of the started activity, answer as page events. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingWebView::class])
 class PageUtilitiesTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val web = shadowOf(activity.webView)
     private val bridge = web.getJavascriptInterface("Android") as Bridge
 
-    private fun command(json: String): String? {
+    /** The event script the command answers with, among the scripts run meanwhile. */
+    private fun command(json: String, event: String = ""): String? {
+        val scripts = Shadow.extract<RecordingWebView>(activity.webView).scripts.apply { clear() }
         bridge.postMessage("{\"type\":\"command\",$json}")
         ShadowLooper.idleMainLooper()
-        return web.lastEvaluatedJavascript
+        return scripts.lastOrNull { it.contains("event('$event',") }
     }
 
     /** The event's data, from `window.ipodOS.event('name',{...})`. */
@@ -34,10 +39,10 @@ class PageUtilitiesTest {
     fun batteryAndQuizAnswerTheirEvents() {
         activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
             .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING))
-        val battery = event(command("\"kind\":\"battery\"")!!, "battery")
+        val battery = event(command("\"kind\":\"battery\"", "battery")!!, "battery")
         assertEquals(0.9, battery.getDouble("level"), 1e-9)
         assertTrue(battery.getBoolean("charging"))
-        assertEquals(3, event(command("\"kind\":\"quiz\"")!!, "quiz").getJSONArray("questions").length())
+        assertEquals(3, event(command("\"kind\":\"quiz\"", "quiz")!!, "quiz").getJSONArray("questions").length())
     }
 
     @Test

@@ -8,10 +8,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 
 /** The start: the launcher opens MainActivity, which loads the studio page into its web view and answers the page's `ready`. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RecordingWebView::class])
 class StartTest {
     @Test
     fun launchShowsThePageAndTheBridgeAnswersReady() {
@@ -32,13 +35,13 @@ class StartTest {
         assertTrue(page.contains("window.NATIVE_CHROME"))
         println("Page loaded: " + MainActivity.PAGE_URL + " (" + Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1) + ")")
 
-        // The page says it is ready; the bridge releases the page's hold and the model resumes (it wakes the page).
+        // The page says it is ready; the bridge releases the page's hold.
         val bridge = web.getJavascriptInterface("Android") as Bridge
         bridge.postMessage("{\"type\":\"ready\"}")
         ShadowLooper.idleMainLooper()
-        val answer = web.lastEvaluatedJavascript
+        val answer = Shadow.extract<RecordingWebView>(activity.webView).scripts.joinToString("\n")
         println("Bridge answer to ready: $answer")
-        assertTrue(answer.contains("ipodWake"))
+        assertTrue(answer.contains("window.ipodOS.setHold(false)"))
     }
 
     @Test
@@ -64,7 +67,7 @@ class StartTest {
         assertEquals("radio", model.currentSource)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(null, model.currentSource)
-        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("sleepFired"))
+        assertTrue(Shadow.extract<RecordingWebView>(activity.webView).scripts.any { it.contains("sleepFired") })
     }
 }
 
