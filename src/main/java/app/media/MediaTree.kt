@@ -19,5 +19,8 @@ class MediaTree(private val bridge: IpodWebBridge) {
 
     suspend fun loadPhoneMusic(): List<SourceTrack> = bridge.local.loadSongs()
 
+    /** Plays a media id of the tree: a favourite station or a phone song. */
+    suspend fun handlePlayRequest(mediaId: String) = bridge.loadItem(mediaId)
+
     suspend fun search(query: String?): BrowseResult = bridge.search(mapOf("query" to query))
 }
