@@ -10,6 +10,8 @@ public class Regex implements java.io.Serializable {
 
     @Override public String toString() { return regex.toString(); }
 
+    public kotlin.text.Regex toRegex() { return regex; }
+
     // The short names the code calls Regex's members by.
     public boolean a(CharSequence input) { return regex.containsMatchIn(input); }
 

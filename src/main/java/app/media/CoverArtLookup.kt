@@ -293,7 +293,7 @@ internal object CoverArtLookup {
 
     fun toScoredCandidates(ipod: IPodConnection): ArrayList<Triple<String, String, Int>> {
         val eligible = ipod.tracks.filter { !it.isHidden && !it.isDeleted && it.id > 0 && !it.album.isBlank() }
-        return eligible.mapTo(ArrayList(eligible.size)) { Triple(it.artist, it.album, it.id) }
+        return eligible.mapTo(ArrayList(eligible.size)) { Triple(it.artist, it.album, it.id.toInt()) }
     }
 
     fun mergeAlbumsByTitle(candidates: ArrayList<Triple<String, String, Int>>): List<AlbumInfo> {
