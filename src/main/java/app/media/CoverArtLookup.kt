@@ -156,7 +156,7 @@ internal object CoverArtLookup {
         return null
     }
 
-    private suspend fun searchReleaseGroups(query: String, status: LookupStatus): List<JSONObject>? {
+    suspend fun searchReleaseGroups(query: String, status: LookupStatus): List<JSONObject>? {
         val url = "https://musicbrainz.org/ws/2/release-group/?fmt=json&limit=10&query=${URLEncoder.encode(query, "UTF-8")}"
         val responseObject = fetchJsonObject(url, status) ?: return null
         // A response without the array counts as "no results" (empty), which stays distinct from a
@@ -166,14 +166,14 @@ internal object CoverArtLookup {
     }
 
     // The client reports retries through the status; the previous message is restored once a response arrives.
-    private suspend fun fetchJsonObject(url: String, status: LookupStatus): JSONObject? {
+    suspend fun fetchJsonObject(url: String, status: LookupStatus): JSONObject? {
         val previousStatus = status.message
         val responseObject = Network.fetchWithRetry(url) { status.message = it } ?: return null
         status.message = previousStatus
         return responseObject
     }
 
-    private suspend fun fetchCoverForReleaseGroup(releaseGroupId: String, status: LookupStatus): ByteArray? {
+    suspend fun fetchCoverForReleaseGroup(releaseGroupId: String, status: LookupStatus): ByteArray? {
         if (releaseGroupId.isEmpty()) return null
         val coverArtArchiveBaseUrl = "https://coverartarchive.org/"
         // The release-group front cover is tried first. After that, at most the first 2 releases
