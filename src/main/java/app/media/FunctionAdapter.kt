@@ -157,7 +157,7 @@ class FunctionAdapter : Function2<Any?, Any?, Any?> {
                         listeners.add(
                             CoverArtLookup.countAtMost(
                                 index2,
-                                listeners.map { listener -> listener.index },
+                                listeners.map { listener -> (listener as TrackEntry2).index },
                             ),
                             record,
                         )

@@ -112,4 +112,13 @@ object Strings {
     /** The model's generation ("nano3g", "video5"...), as the design code groups models; "" when unknown. */
     @JvmStatic fun family(model: DetectedModel?): String = model?.generation.orEmpty()
     // --- end wave 3 w1 ---
+    // --- wave 4 v3 ---
+    /** The options one under the other; tapping one gives its place. */
+    @JvmStatic fun OptionList(options: List<*>, onSelect: (Int) -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { OptionRows(options, onSelect) }
+
+    /** A titled section over its content. */
+    @JvmStatic fun Section(text: String, content: app.compose.ComposableLambda, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { TitledSection(text, c1.slot2(content)) }
+    // --- end wave 4 v3 ---
 }
