@@ -5,18 +5,18 @@ package a6
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ImageBitmap
 import c1.compose
 import c1.mod
+import c1.toOffset
 import c1.toSize
 import java.io.InputStream
 import java.io.OutputStream
 
 abstract class g_2 : s3.p_2.Callback {
     companion object {
-        @JvmStatic fun f(offset: Offset, size: Long): Rect = Rect(offset, size.toSize())
+        @JvmStatic fun f(offset: Long, size: Long): Rect = Rect(offset.toOffset(), size.toSize())
 
         @JvmStatic fun d(bitmap: ImageBitmap, modifier: Any?, composer: Composer) =
             compose(composer) { Image(bitmap, null, mod(modifier)) }
