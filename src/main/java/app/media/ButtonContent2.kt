@@ -291,7 +291,7 @@ internal object ButtonContent2 {
     /**
      * At 22.sp this is the largest label in the object.
      */
-    val StopButton: @Composable RowScope.() -> Unit =
+    @JvmField val StopButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -368,7 +368,7 @@ internal object ButtonContent2 {
      * The 9 is written into each translation, not formatted from a value. Changing the duration
      * means editing all three strings by hand.
      */
-    val SnoozeButton: @Composable RowScope.() -> Unit =
+    @JvmField val SnoozeButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
