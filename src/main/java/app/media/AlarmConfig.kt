@@ -3,7 +3,7 @@ package app.media
 /**
  * Nothing here checks the ranges of hour, minute, days or volume.
  */
-data class Config(
+data class AlarmConfig(
         val on: Boolean,
         val hour: Int,
         val minute: Int,

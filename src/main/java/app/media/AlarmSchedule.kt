@@ -2,9 +2,6 @@ package app.media
 
 import java.util.Calendar
 
-/** The alarm settings under the name the scheduler uses. */
-typealias AlarmConfig = Config
-
 /**
  * First time after [now] at [hour]:[minute] on a day of [days] (bit 0 = Monday … bit 6 = Sunday,
  * 0 = any day); a mask without those bits gives one day from now. The same rule as IpodSync.nextOccurrence.

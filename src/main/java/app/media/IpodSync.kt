@@ -1771,7 +1771,6 @@ class IpodSync {
     // --- wave 3 w2 ---
     suspend fun fetchPlaylists(client: PlaylistClient): Serializable = playlistOptions(client)
 
-    @Throws(ConversionException::class)
     suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
         convertVideo(context, uri, name, rotate, onProgress)
     // --- wave 3 w3 ---
