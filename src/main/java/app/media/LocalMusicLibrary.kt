@@ -322,6 +322,15 @@ class LocalMusicLibrary(val context: Context) {
     /** The songs of [albumIds] or of [artistId] (which wins), in [sortMode] order; see [LocalSongLoader]. */
     suspend fun loadTracks(albumIds: List<Long>?, groupByAlbum: Boolean, artistId: Long?, sortMode: String?): List<SourceTrack> =
         LocalSongLoader(albumIds, artistId, this, groupByAlbum, sortMode).load()
+
+    // --- wave 4 v5 ---
+    /** What PlayerListener2 records: the end reached, the item finished gaplessly with its seconds, the URI now playing. */
+    var released = false
+    var pendingItem: Pair<androidx.media3.common.MediaItem, Double>? = null
+    var lastUri: String? = null
+    val scrobbler by lazy { Scrobbler(context) }
+    /** The current queue entry's length in seconds, as [reportPlaybackState] falls back to it. */
+    val fallbackDuration: Double get() = (queue.getOrNull(index)?.get("seconds") as? Number)?.toDouble() ?: 0.0
 }
 
 /** [bitmap] scaled so its shorter side is [side] px, as JPEG. */
