@@ -407,6 +407,7 @@ class MainActivity : ComponentActivity() {
                 ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, look, lock, info, pickerHeight, model)(this)
             }
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
+            keyboardAsk.value?.let { KeyboardField(it) }
         }
         // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
@@ -419,6 +420,27 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(model.value) { deepLink.value = model.value.getCode() }
         val console = studioModel.consolePage.value
         LaunchedEffect(console) { showConsole(console?.first as String?, console?.second as String?) }
+    }
+
+    /** The page's text field asking for the native keyboard, or null. */
+    val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
+    private var keyboardAsks = 0
+
+    /** The field the page asked for: each change goes to the page (case 16), the keyboard's Done submits it (case 17). */
+    @Composable
+    private fun KeyboardField(ask: app.media.KeyboardAsk) {
+        val text = remember(ask.seq) { mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(ask.text)) }
+        val keyboard = androidx.compose.ui.platform.LocalSoftwareKeyboardController.current
+        androidx.compose.foundation.layout.Column {
+            app.media.KeyboardAskTitle(ask)
+            androidx.compose.material3.TextField(
+                text.value, { text.value = it; MainActivityCallback(this@MainActivity, 16)(it.text) },
+                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
+                keyboardActions = androidx.compose.foundation.text.KeyboardActions(
+                    onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this@MainActivity, 17)(it); keyboardAsk.value = null }, text, 0),
+                ),
+            )
+        }
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
@@ -453,6 +475,7 @@ class MainActivity : ComponentActivity() {
         model.statusBarCallback = { shown -> setSystemBarsVisible(shown == true, false) }
         model.lookCallback = { look -> lastRequest.value = look as String? }
         model.deviceManager.connectionAction = { onIpodClick() }
+        model.keyboardCallback = { open, title, text -> keyboardAsk.value = if (open) app.media.KeyboardAsk(title, text, ++keyboardAsks) else null }
     }
 
     fun getContainerView(): View = containerView
