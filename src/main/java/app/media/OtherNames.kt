@@ -12,3 +12,5 @@ val studio.ModelCatalog.models: List<IpodModel> get() = entries
 
 /** A model's generation, the page's skin id. */
 val IpodModel.generation: String get() = id
+/** The song a tag lookup starts from. */
+typealias AsyncTask = Track2
