@@ -69,7 +69,7 @@ class FileSystemAdapter internal constructor(val root: IPodConnection, holder: A
         }
     }
 
-    fun readBytes(path: String): ByteArray = root.readFile(path, backend)
+    fun readBytes(path: String): ByteArray? = root.readFile(path, backend)
 
     @Throws(IOException::class)
     fun writeBytes(path: String, bytes: ByteArray) {

@@ -27,9 +27,12 @@ fun IPodConnection.toUri(path: String, backend: FileBackend): Uri {
     return DocumentsContract.buildDocumentUriUsingTree(tree, if (clean.isEmpty()) root else "$root/$clean")
 }
 
-fun IPodConnection.readFile(path: String, backend: FileBackend): ByteArray = when (backend) {
-    is UsbSessionHandler -> backend.getSource().readFile(path)
-    else -> context.contentResolver.openInputStream(toUri(path, backend))?.use { it.readBytes() } ?: throw IOException("Cannot read $path")
+/** The bytes of a file, or null when there is no such file. */
+fun IPodConnection.readFile(path: String, backend: FileBackend): ByteArray? = when (backend) {
+    is UsbSessionHandler -> backend.getSource().let { v -> v.lookup(path)?.takeUnless { it.isDir }?.let { v.readFile(path) } }
+    else -> try {
+        context.contentResolver.openInputStream(toUri(path, backend))?.use { it.readBytes() } ?: throw IOException("Cannot read $path")
+    } catch (e: java.io.FileNotFoundException) { null }
 }
 
 /** [length] bytes of a file from [offset] (fewer at its end), or null when there is no such file. */

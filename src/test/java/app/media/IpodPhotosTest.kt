@@ -1,0 +1,56 @@
+package app.media
+
+import android.graphics.Bitmap
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Job 44: the photo transfer writes two phone photos into the iPod's Photo Database with their thumbnails. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IpodPhotosTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun photo(name: String, color: Int): Uri = Uri.fromFile(File(context.cacheDir, name).apply {
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    })
+
+    @Test fun twoPhotosGoIntoThePhotoDatabase() {
+        val image = DiskImage.fat32()
+        val prep = ImageFiles(image)
+        prep.makeDirs("iPod_Control/iTunes")
+        prep.makeDirs("iPod_Control/Device")
+        prep.write("iPod_Control/Device/SysInfo", "ModelNumStr: xA002\n".toByteArray())
+        prep.write(IPodConnection.ITUNES_DB, ITunesDB.empty("iPod").toBytes())
+        val device = blocks.BlockDevice(image)
+        val connection = IPodConnection(context)
+        connection.open(UsbSessionHandler(Fat32Volume(device, Localizer.findFatPartition(device, image.length())), null, null, image))
+        val events = ArrayList<Pair<String, JSONObject>>()
+        IPodSync.trackStore = { name, data -> events += name to data }
+
+        val task = PhotoSyncTask(connection, context, listOf(photo("a.png", -0x10000), photo("b.png", -0xff0100)), {}, null)
+        val run = GlobalScope.async(Dispatchers.IO) { task() }
+        while (!run.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        IPodSync.trackStore = null
+
+        assertEquals(2, run.getCompleted().verified)
+        assertEquals(2, PhotoDb.parse(prep.read("Photos/Photo Database")!!).images.size)
+        assertEquals(2, connection.photoRecords?.size)
+        // The video iPod's full-screen thumbnails (320x240, RGB565), one per photo.
+        assertEquals(2L * 320 * 240 * 2, prep.size("Photos/Thumbs/F1024_1.ithmb"))
+        assertEquals("2 photos on the iPod · verified", events.last { it.first == "syncDone" }.second.getString("message"))
+        assertNull(IPodPhotoWriter.job)
+    }
+}
