@@ -130,6 +130,7 @@ class IpodWebBridge(val context: Context) {
         // Other code reaches the bridge through instance, and destroy clears it.
         instance = this
         RemoteEvents.listener = BridgeListener(this, 0)
+        IPodSync.trackStore = DesignSyncListener(this, 0)
         // Activity lifecycle callbacks are only registered on API 29 and later.
         if (Build.VERSION.SDK_INT >= 29) {
             val application = context.applicationContext as? Application

@@ -5,20 +5,26 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.json.JSONObject
+import com.zalvimex.studio.MainActivity
+import com.zalvimex.studio.RecordingWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** Job 44: the photo transfer writes two phone photos into the iPod's Photo Database with their thumbnails. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [RecordingWebView::class])
 class IpodPhotosTest {
     private val context = RuntimeEnvironment.getApplication()
 
@@ -37,20 +43,20 @@ class IpodPhotosTest {
         val device = blocks.BlockDevice(image)
         val connection = IPodConnection(context)
         connection.open(UsbSessionHandler(Fat32Volume(device, Localizer.findFatPartition(device, image.length())), null, null, image))
-        val events = ArrayList<Pair<String, JSONObject>>()
-        IPodSync.trackStore = { name, data -> events += name to data }
+        // The started app's model passes the transfer's events on to the page.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         val task = PhotoSyncTask(connection, context, listOf(photo("a.png", -0x10000), photo("b.png", -0xff0100)), {}, null)
         val run = GlobalScope.async(Dispatchers.IO) { task() }
         while (!run.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-        IPodSync.trackStore = null
+        ShadowLooper.idleMainLooper()
 
         assertEquals(2, run.getCompleted().verified)
         assertEquals(2, PhotoDb.parse(prep.read("Photos/Photo Database")!!).images.size)
         assertEquals(2, connection.photoRecords?.size)
         // The video iPod's full-screen thumbnails (320x240, RGB565), one per photo.
         assertEquals(2L * 320 * 240 * 2, prep.size("Photos/Thumbs/F1024_1.ithmb"))
-        assertEquals("2 photos on the iPod · verified", events.last { it.first == "syncDone" }.second.getString("message"))
+        assertTrue(Shadow.extract<RecordingWebView>(activity.webView).scripts.any { it.contains("event('syncDone',") && it.contains("2 photos on the iPod · verified") })
         assertNull(IPodPhotoWriter.job)
     }
 }
