@@ -1,0 +1,20 @@
+package com.zalvimex.studio
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper task by task, keeping each script the app runs in the page, until [done] holds (about 5 s at most). */
+fun pageScripts(activity: MainActivity, done: (List<String>) -> Boolean): List<String> {
+    val web = shadowOf(activity.webView)
+    val looper = shadowOf(Looper.getMainLooper())
+    val scripts = ArrayList<String>()
+    repeat(250) {
+        while (!looper.isIdle) {
+            looper.runOneTask()
+            web.lastEvaluatedJavascript?.let { if (scripts.isEmpty() || it !== scripts.last()) scripts += it }
+        }
+        if (done(scripts)) return scripts
+        Thread.sleep(20)
+    }
+    return scripts
+}
