@@ -1,0 +1,41 @@
+package com.zalvimex.studio
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The Files source: the page lists the songs imported into the app, and removing one deletes only the app's copy and its index entry. */
+@RunWith(RobolectricTestRunner::class)
+class ImportedFilesTest {
+    @Test
+    fun importedSongsAreListedAndRemovingOneDeletesTheAppsCopy() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Two songs as an earlier import left them: copies in files/imported and their index.
+        val dir = File(activity.filesDir, "imported").apply { mkdirs() }
+        File(dir, "a.mp3").writeBytes(ByteArray(10)); File(dir, "b.mp3").writeBytes(ByteArray(10))
+        File(activity.filesDir, "imported-index.json").writeText(
+            """[{"id":"a","file":"a.mp3","title":"Alpha","artist":"Ann","seconds":61},{"id":"b","file":"b.mp3","title":"Beta","artist":"Bob","seconds":62}]""")
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        fun request(ticket: Int, body: String): String {
+            bridge.postMessage("{\"type\":\"request\",\"source\":\"files\",\"ticket\":$ticket,$body}")
+            val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":$ticket") }
+            return pageScripts(activity) { it.any(answer) }.last(answer)
+        }
+        val songs = request(1, "\"kind\":\"songs\"")
+        assertTrue(songs, songs.contains("\"title\":\"Alpha\"") && songs.contains("\"title\":\"Beta\""))
+
+        val removed = request(2, "\"kind\":\"removeDo\",\"id\":\"a\"")
+        assertTrue(removed, removed.contains("\"label\":\"Removed\""))
+        assertFalse(File(dir, "a.mp3").exists())
+        assertTrue(File(dir, "b.mp3").exists())
+        val left = request(3, "\"kind\":\"songs\"")
+        assertTrue(left, !left.contains("Alpha") && left.contains("\"title\":\"Beta\""))
+        assertEquals("Already removed", Regex("\"error\":\"([^\"]*)\"").find(request(4, "\"kind\":\"removeAsk\",\"id\":\"a\""))?.groupValues?.get(1))
+    }
+}
