@@ -1,5 +1,6 @@
 package com.zalvimex.studio
 
+import app.media.Localizer.localized
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,11 +32,11 @@ class ImportedFilesTest {
         assertTrue(songs, songs.contains("\"title\":\"Alpha\"") && songs.contains("\"title\":\"Beta\""))
 
         val removed = request(2, "\"kind\":\"removeDo\",\"id\":\"a\"")
-        assertTrue(removed, removed.contains("\"label\":\"Removed\""))
+        assertTrue(removed, removed.contains("\"label\":\"${localized("Rimosso", "Removed", "Verwijderd")}\""))
         assertFalse(File(dir, "a.mp3").exists())
         assertTrue(File(dir, "b.mp3").exists())
         val left = request(3, "\"kind\":\"songs\"")
         assertTrue(left, !left.contains("Alpha") && left.contains("\"title\":\"Beta\""))
-        assertEquals("Already removed", Regex("\"error\":\"([^\"]*)\"").find(request(4, "\"kind\":\"removeAsk\",\"id\":\"a\""))?.groupValues?.get(1))
+        assertEquals(localized("Già rimosso", "Already removed", "Al verwijderd"), Regex("\"error\":\"([^\"]*)\"").find(request(4, "\"kind\":\"removeAsk\",\"id\":\"a\""))?.groupValues?.get(1))
     }
 }

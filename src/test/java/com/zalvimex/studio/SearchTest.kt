@@ -4,6 +4,7 @@ import app.media.DiskImage
 import app.media.FakeMediaStore
 import app.media.IPodConnection
 import app.media.ITunesDB
+import app.media.Localizer.localized
 import app.media.ImageFiles
 import app.media.Track2
 import app.media.TrackStats
@@ -43,7 +44,7 @@ class SearchTest {
             return pageScripts(activity) { it.any(answer) }.last(answer)
         }
         val menu = search(1, "")
-        assertTrue(menu, menu.contains("\"label\":\"Phone (1)\"") && menu.contains("\"label\":\"Marco's iPod (1)\""))
+        assertTrue(menu, menu.contains("\"label\":\"${localized("Telefono", "Phone", "Telefoon")} (1)\"") && menu.contains("\"label\":\"Marco's iPod (1)\""))
         val phone = search(2, ",\"only\":\"phone\"")
         assertTrue(phone, phone.contains("\"title\":\"Café Zebra\"") && !phone.contains("(live)"))
         val ipod = search(3, ",\"only\":\"ipod\"")
