@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import com.zalvimex.studio.MainActivity
-import com.zalvimex.studio.RecordingWebView
+import com.zalvimex.studio.pageScripts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,16 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** Job 44: the photo transfer writes two phone photos into the iPod's Photo Database with their thumbnails. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [RecordingWebView::class])
 class IpodPhotosTest {
     private val context = RuntimeEnvironment.getApplication()
 
@@ -48,15 +44,16 @@ class IpodPhotosTest {
 
         val task = PhotoSyncTask(connection, context, listOf(photo("a.png", -0x10000), photo("b.png", -0xff0100)), {}, null)
         val run = GlobalScope.async(Dispatchers.IO) { task() }
-        while (!run.isCompleted) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-        ShadowLooper.idleMainLooper()
+        val scripts = ArrayList<String>()
+        while (!run.isCompleted) { scripts += pageScripts(activity) { true }; Thread.sleep(10) }
+        scripts += pageScripts(activity) { true }
 
         assertEquals(2, run.getCompleted().verified)
         assertEquals(2, PhotoDb.parse(prep.read("Photos/Photo Database")!!).images.size)
         assertEquals(2, connection.photoRecords?.size)
         // The video iPod's full-screen thumbnails (320x240, RGB565), one per photo.
         assertEquals(2L * 320 * 240 * 2, prep.size("Photos/Thumbs/F1024_1.ithmb"))
-        assertTrue(Shadow.extract<RecordingWebView>(activity.webView).scripts.any { it.contains("event('syncDone',") && it.contains("2 photos on the iPod · verified") })
+        assertTrue(scripts.any { it.contains("event('syncDone',") && it.contains("2 photos on the iPod · verified") })
         assertNull(IPodPhotoWriter.job)
     }
 }

@@ -8,13 +8,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 
 /** The page asks for the native keyboard; the field shows its title and text, and what is typed goes back as `keyboardText`. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingWebView::class])
 class KeyboardTest {
     @Test
     fun theFieldThePageAsksForSendsItsTextBack() {
@@ -25,8 +22,8 @@ class KeyboardTest {
         assertEquals(KeyboardAsk("Name", "Road", 1), activity.keyboardAsk.value)
 
         app.media.MainActivityCallback(activity, 17)("Road trip")
-        ShadowLooper.idleMainLooper()
-        assertTrue(Shadow.extract<RecordingWebView>(activity.webView).scripts.any { it.contains("event('keyboardText',{\"text\":\"Road trip\",\"done\":true})") })
+        val done = "event('keyboardText',{\"text\":\"Road trip\",\"done\":true})"
+        assertTrue(pageScripts(activity) { s -> s.any { it.contains(done) } }.any { it.contains(done) })
 
         bridge.postMessage("{\"type\":\"command\",\"kind\":\"keyboard\",\"open\":false}")
         ShadowLooper.idleMainLooper()

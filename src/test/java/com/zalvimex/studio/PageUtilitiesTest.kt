@@ -11,13 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowLooper
 
 /** The page's small commands, posted to the bridge of the started activity, answer as page events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingWebView::class])
 class PageUtilitiesTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val web = shadowOf(activity.webView)
@@ -25,10 +21,8 @@ class PageUtilitiesTest {
 
     /** The event script the command answers with, among the scripts run meanwhile. */
     private fun command(json: String, event: String = ""): String? {
-        val scripts = Shadow.extract<RecordingWebView>(activity.webView).scripts.apply { clear() }
         bridge.postMessage("{\"type\":\"command\",$json}")
-        ShadowLooper.idleMainLooper()
-        return scripts.lastOrNull { it.contains("event('$event',") }
+        return pageScripts(activity) { s -> s.any { it.contains("event('$event',") } }.lastOrNull { it.contains("event('$event',") }
     }
 
     /** The event's data, from `window.ipodOS.event('name',{...})`. */

@@ -8,13 +8,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 
 /** The start: the launcher opens MainActivity, which loads the studio page into its web view and answers the page's `ready`. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingWebView::class])
 class StartTest {
     @Test
     fun launchShowsThePageAndTheBridgeAnswersReady() {
@@ -38,8 +35,7 @@ class StartTest {
         // The page says it is ready; the bridge releases the page's hold.
         val bridge = web.getJavascriptInterface("Android") as Bridge
         bridge.postMessage("{\"type\":\"ready\"}")
-        ShadowLooper.idleMainLooper()
-        val answer = Shadow.extract<RecordingWebView>(activity.webView).scripts.joinToString("\n")
+        val answer = pageScripts(activity) { s -> s.any { it.contains("setHold(false)") } }.joinToString("\n")
         println("Bridge answer to ready: $answer")
         assertTrue(answer.contains("window.ipodOS.setHold(false)"))
     }
@@ -54,6 +50,7 @@ class StartTest {
         bridge.postMessage("{\"type\":\"command\",\"kind\":\"language\",\"language\":\"it\"}")
         ShadowLooper.idleMainLooper()
         assertEquals("Ciao", app.media.Localizer.localized("Ciao", "Hello", "Hallo"))
+        app.media.LanguageSettings.setLanguage(activity, null)
     }
 
     @Test
@@ -65,9 +62,10 @@ class StartTest {
         (web.getJavascriptInterface("Android") as Bridge).postMessage("{\"type\":\"command\",\"kind\":\"sleep\",\"seconds\":7}")
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals("radio", model.currentSource)
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        val scripts = pageScripts(activity) { s -> s.any { it.contains("sleepFired") } }
         assertEquals(null, model.currentSource)
-        assertTrue(Shadow.extract<RecordingWebView>(activity.webView).scripts.any { it.contains("sleepFired") })
+        assertTrue(scripts.any { it.contains("sleepFired") })
     }
 }
 
