@@ -2121,6 +2121,20 @@ setInterval(function() {
         connection.colorPrefs.edit().remove("shell").apply()
     }
     // --- end wave 3 w1 ---
+
+    /** The photo picker's answer: the chosen media of [kind] are kept, and the request that opened the picker runs again. */
+    fun onPicked(kind: String, uris: List<Uri>) {
+        if (uris.isNotEmpty()) mediaIndex.savePicked(kind, uris)
+        pickerDone = true
+        if (photosRequested) {
+            photosRequested = false
+            pickPhotos("phone")
+            return
+        }
+        val pending = pendingRequest ?: return
+        pendingRequest = null
+        browse(pending)
+    }
     // --- wave 3 w2 ---
     /** Runs a player command as if the page had sent it. */
     fun sendBridgeCommand(command: String, generation: String, body: Map<String, Any?>) = handleCommand(command, generation, body)

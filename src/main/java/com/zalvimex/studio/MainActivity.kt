@@ -222,7 +222,12 @@ class MainActivity : ComponentActivity() {
     val audioPickerLauncher = launcher(1, ::openDocuments, { _, data -> data.uris() }, MainActivityListener(this, 1))
     val pickVideoLauncher = launcher(3, { it as Intent }, { code, data -> ActivityResult(code, data) }, MainActivityListener(this, 3))
     val cameraLauncher = launcher(4, ::openDocument, { _, data -> data?.data }, MainActivityListener(this, 4))
-    val folderPickerLauncher = launcher(5, ::openFolder, { _, data -> data?.data }, MainActivityListener(this, 5))
+    /** A folder for an import, or photos or videos for the page (MainActivityCallback case 10): each answer goes to its own handler. */
+    val folderPickerLauncher = launcher(5, ::openFolder, { _, data -> data }, ActivityResultCallback { data ->
+        data as Intent?
+        if (mediaPick) studioModel.onPicked(defaultMediaType, data.uris()) else MainActivityListener(this, 5).onActivityResult(data?.data)
+    })
+    private var mediaPick = false
     val backupPickerLauncher = launcher(6, ::openDocument, { _, data -> data?.data }, MainActivityListener(this, 6))
     val authRecoverLauncher = launcher(7, { it as Intent }, { code, data -> ActivityResult(code, data) }, MainActivityListener(this, 7))
     val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
@@ -253,9 +258,12 @@ class MainActivity : ComponentActivity() {
         .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, types as Array<*>)
 
     /** A folder of the phone's storage, or, for a media request, photos or videos from the picker. */
-    private fun openFolder(request: Any?): Intent = if (request is f.j) {
-        Intent(MediaStore.ACTION_PICK_IMAGES).setType(if (request.a is g.e_2) "video/*" else "image/*")
-    } else Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+    private fun openFolder(request: Any?): Intent {
+        mediaPick = request is f.j
+        return if (request is f.j) {
+            Intent(MediaStore.ACTION_PICK_IMAGES).setType(if (request.a is g.e_2) "video/*" else "image/*")
+        } else Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+    }
 
     private fun Intent?.uris(): List<Uri> {
         val clip = this?.clipData ?: return listOfNotNull(this?.data)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Phone photos in the iPod UI: the page's `photos` opens the system photo picker; `shareImages` shares the page's cards as JPEG files. */
+/** Phone photos in the iPod UI: the page's `photos` opens the system photo picker, whose choice is kept; `shareImages` shares the page's cards as JPEG files. */
 @RunWith(RobolectricTestRunner::class)
 class PhonePhotosTest {
     @Test
@@ -24,6 +24,12 @@ class PhonePhotosTest {
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.action)
         assertEquals("image/*", picker.type)
+        // The picker's answer is kept as the page's phone photos.
+        val picked = listOf(Uri.parse("content://media/picker/1"), Uri.parse("content://media/picker/2"))
+        val answer = Intent().apply { clipData = android.content.ClipData.newRawUri("", picked[0]).apply { addItem(android.content.ClipData.Item(picked[1])) } }
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, answer)
+        pageScripts(activity) { true }
+        assertEquals(picked, activity.studioModel.mediaIndex.pickedMedia()["photos"])
 
         val jpeg = "data:image/jpeg;base64," + Base64.encodeToString(byteArrayOf(1, 2, 3), Base64.NO_WRAP)
         bridge.postMessage("{\"type\":\"command\",\"kind\":\"shareImages\",\"images\":[{\"name\":\"my card.jpg\",\"data\":\"$jpeg\"},{\"data\":\"$jpeg\"}]}")
