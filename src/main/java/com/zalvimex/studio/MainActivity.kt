@@ -373,6 +373,7 @@ class MainActivity : ComponentActivity() {
         containerView = FrameLayout(this)
         containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(containerView)
+        studioModel.youtube.webView = EmbeddedWebView(this).also { it.studioModel = studioModel; it.webViewClient = app.media.AssetWebViewClient(1, studioModel.youtube); it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         lifecycle.addObserver(lifecycleWatcher.value)
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
