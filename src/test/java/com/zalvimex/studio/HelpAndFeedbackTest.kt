@@ -1,0 +1,39 @@
+package com.zalvimex.studio
+
+import android.content.Intent
+import app.media.Licenses
+import app.media.Localizer
+import app.media.MenuAction
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The menu's privacy opens the policy page; feedback writes a mail with the version and a crash of this week; the Apache licence reads from the assets. */
+@RunWith(RobolectricTestRunner::class)
+class HelpAndFeedbackTest {
+    @Test
+    fun privacyOpensThePolicyAndFeedbackMailsTheVersionAndLastCrash() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = shadowOf(activity.application)
+        MenuAction(activity, 16)()
+        val privacy = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, privacy.action)
+        assertEquals(Localizer.pick("https://app-vendor.example/privacy-app/", "https://app-vendor.example/app-privacy/", "https://app-vendor.example/app-privacyverklaring/"), privacy.dataString)
+
+        File(activity.filesDir, "last-crash.txt").writeText("${System.currentTimeMillis()}\nIllegalStateException\nat Foo.bar")
+        MenuAction(activity, 17)()
+        val mail = app.nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:info@app-vendor.example", mail.dataString)
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Stonepod ") && text.contains("(IllegalStateException)\nat Foo.bar"))
+
+        val apache = Licenses.licenses.first { it.first.startsWith("Apache") }.second
+        assertTrue(Licenses.readAsset(activity, apache)!!.contains("Apache License"))
+    }
+}
