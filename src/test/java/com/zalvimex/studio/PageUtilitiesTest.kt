@@ -48,4 +48,11 @@ class PageUtilitiesTest {
         command("\"kind\":\"toggle\",\"name\":\"clicker\"")
         assertEquals(false, settings.contains("clicker"))
     }
+
+    @Test
+    fun theThemeIsSavedAndSentBack() {
+        val sent = event(command("\"kind\":\"theme\",\"theme\":\"red\"", "theme")!!, "theme")
+        assertEquals("red", sent.getString("theme"))
+        assertEquals("red", activity.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE).getString("theme", null))
+    }
 }
