@@ -2,29 +2,18 @@ package app.media
 
 /** MP4 and FAT byte helpers the box writers call unqualified. */
 
-fun int16(value: Int): ByteArray = byteArrayOf((value ushr 8).toByte(), value.toByte())
+fun int16(value: Int): ByteArray = IpodSync.toUint16BEBytes(value)
 
-fun int32(value: Int): ByteArray =
-    byteArrayOf((value ushr 24).toByte(), (value ushr 16).toByte(), (value ushr 8).toByte(), value.toByte())
+fun int32(value: Int): ByteArray = IpodSync.toUint32BEBytes(value)
 
 /** A box: 32-bit size, four-character type, body. */
-fun box(type: String, vararg parts: ByteArray): ByteArray =
-    parts.fold(int32(8 + parts.sumOf { it.size }) + type.toByteArray(Charsets.ISO_8859_1)) { acc, part -> acc + part }
+fun box(type: String, vararg parts: ByteArray): ByteArray = IpodSync.framePacket(type, *parts)
 
 /** A full box: version 0 and no flags before the body. */
-fun fullBox(type: String, body: ByteArray): ByteArray = box(type, int32(0), body)
+fun fullBox(type: String, body: ByteArray): ByteArray = IpodSync.fullBox(type, body)
 
 /** An MPEG-4 descriptor: tag, the length in four 7-bit groups, body. */
-fun descriptor(tag: Int, body: ByteArray): ByteArray {
-    val length = body.size
-    return byteArrayOf(
-        tag.toByte(),
-        (length ushr 21 and 0x7f or 0x80).toByte(),
-        (length ushr 14 and 0x7f or 0x80).toByte(),
-        (length ushr 7 and 0x7f or 0x80).toByte(),
-        (length and 0x7f).toByte(),
-    ) + body
-}
+fun descriptor(tag: Int, body: ByteArray): ByteArray = IpodSync.descriptor(tag, body)
 
 /** An audio sample entry (ISO 14496-12): reference index 1, channels, sample size, 16.16 rate, then [child]. */
 fun audioSampleEntry(type: String, channels: Int, sampleSize: Int, child: ByteArray, sampleRate: Int): ByteArray =
