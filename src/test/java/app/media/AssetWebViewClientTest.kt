@@ -1,13 +1,12 @@
 package app.media
 
 import android.content.Context
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.zalvimex.studio.webRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,14 +17,7 @@ class AssetWebViewClientTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val client = AssetWebViewClient(0, context)
 
-    private fun get(path: String) = client.shouldInterceptRequest(null, object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse("https://appassets.androidplatform.net/studio/$path")
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    })
+    private fun get(path: String) = client.shouldInterceptRequest(null, webRequest("https://appassets.androidplatform.net/studio/$path"))
 
     @Test fun pagesGetTheNativeScriptAndSavesAreServedInsideTheirFolder() {
         val page = get("index.html?v=2")!!

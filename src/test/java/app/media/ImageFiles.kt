@@ -34,4 +34,14 @@ class ImageFiles(private val image: DiskImage) : IpodFiles {
     }
     override fun writeStream(path: String, size: Long, input: InputStream) = change { it.writeStream(path, size, BufferedInputStream(input)) }
     override fun freeSpace() = reader().freeSpace()
+
+    companion object {
+        /** A FAT32 disk-image iPod with [sysInfo] in its Device folder and [db] as its library. */
+        fun ipod(sysInfo: String, db: ITunesDB): ImageFiles = ImageFiles(DiskImage.fat32()).apply {
+            makeDirs("iPod_Control/iTunes")
+            makeDirs("iPod_Control/Device")
+            write("iPod_Control/Device/SysInfo", sysInfo.toByteArray())
+            write(IPodConnection.ITUNES_DB, db.toBytes())
+        }
+    }
 }

@@ -18,11 +18,7 @@ class IpodDesignTest {
     @Test
     fun thePageSavesTheDesignOfTheConnectedIpod() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val files = ImageFiles(DiskImage.fat32())
-        files.makeDirs("iPod_Control/iTunes")
-        files.makeDirs("iPod_Control/Device")
-        files.write("iPod_Control/Device/SysInfo", "ModelNumStr: xB261\npszSerialNumber: YM8101XYZ\n".toByteArray())
-        files.write(IPodConnection.ITUNES_DB, ITunesDB.empty("Nano").toBytes())
+        val files = ImageFiles.ipod("ModelNumStr: xB261\npszSerialNumber: YM8101XYZ\n", ITunesDB.empty("Nano"))
         val ipod = activity.studioModel.ipod
         ipod.handle = files
         ipod.reloadDatabase(null)

@@ -18,15 +18,11 @@ class IpodLibraryTest {
 
     /** A video iPod named "Marco's iPod" with one song on it, open on [connection]. */
     private fun openIpod(): Pair<IPodConnection, ImageFiles> {
-        val files = ImageFiles(DiskImage.fat32())
-        files.makeDirs("iPod_Control/Music/F00")
-        files.makeDirs("iPod_Control/iTunes")
-        files.makeDirs("iPod_Control/Device")
-        files.write("iPod_Control/Device/SysInfo", "BoardHwName: iPod M25\nModelNumStr: xA002\npszSerialNumber: 8K6011ABC\n".toByteArray())
-        files.write("iPod_Control/Music/F00/OLDS.mp3", ByteArray(700) { 7 })
         val db = ITunesDB.empty("Marco's iPod")
         db.tracks += Track2("iPod_Control/Music/F00/OLDS.mp3", 1, 42, "Old song", "Someone", "First album", "Pop", 180.0, 1, false, TrackStats(size = 700, playCount = 3))
-        files.write(IPodConnection.ITUNES_DB, db.toBytes())
+        val files = ImageFiles.ipod("BoardHwName: iPod M25\nModelNumStr: xA002\npszSerialNumber: 8K6011ABC\n", db)
+        files.makeDirs("iPod_Control/Music/F00")
+        files.write("iPod_Control/Music/F00/OLDS.mp3", ByteArray(700) { 7 })
         val connection = IPodConnection(context)
         connection.handle = files
         connection.reloadDatabase(null)

@@ -13,11 +13,7 @@ class IpodSheetRulesTest {
 
     /** An iPod with a SysInfo and [tracks] in its database, open on a new connection. */
     private fun open(vararg tracks: Track2): Pair<IPodConnection, ImageFiles> {
-        val files = ImageFiles(DiskImage.fat32())
-        files.makeDirs("iPod_Control/iTunes")
-        files.makeDirs("iPod_Control/Device")
-        files.write("iPod_Control/Device/SysInfo", "ModelNumStr: xA002\nFirewireGuid: 0x000A2700138A7E3B\n".toByteArray())
-        files.write(IPodConnection.ITUNES_DB, ITunesDB.empty("iPod").also { it.tracks += tracks }.toBytes())
+        val files = ImageFiles.ipod("ModelNumStr: xA002\nFirewireGuid: 0x000A2700138A7E3B\n", ITunesDB.empty("iPod").also { it.tracks += tracks })
         return IPodConnection(RuntimeEnvironment.getApplication()).also { it.handle = files; it.reloadDatabase(null) } to files
     }
 

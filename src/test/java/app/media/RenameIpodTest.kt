@@ -17,11 +17,7 @@ class RenameIpodTest {
     @Test
     fun thePageRenamesTheConnectedIpod() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val files = ImageFiles(DiskImage.fat32())
-        files.makeDirs("iPod_Control/iTunes")
-        files.makeDirs("iPod_Control/Device")
-        files.write("iPod_Control/Device/SysInfo", "ModelNumStr: xA002\n".toByteArray())
-        files.write(IPodConnection.ITUNES_DB, ITunesDB.empty("Marco's iPod").toBytes())
+        val files = ImageFiles.ipod("ModelNumStr: xA002\n", ITunesDB.empty("Marco's iPod"))
         val ipod = activity.studioModel.ipod
         ipod.handle = files
         ipod.reloadDatabase(null)

@@ -18,3 +18,13 @@ fun pageScripts(activity: MainActivity, done: (List<String>) -> Boolean): List<S
     }
     return scripts
 }
+
+/** A GET of [url] as the web view makes it, for its client to serve. */
+fun webRequest(url: String, mainFrame: Boolean = false): android.webkit.WebResourceRequest = object : android.webkit.WebResourceRequest {
+    override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
+}

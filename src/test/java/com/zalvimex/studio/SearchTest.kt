@@ -1,8 +1,6 @@
 package com.zalvimex.studio
 
-import app.media.DiskImage
 import app.media.FakeMediaStore
-import app.media.IPodConnection
 import app.media.ITunesDB
 import app.media.Localizer.localized
 import app.media.ImageFiles
@@ -26,15 +24,11 @@ class SearchTest {
         FakeMediaStore.rows += FakeMediaStore.song(3, "Apple", "", "Two", 90_500)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        val files = ImageFiles(DiskImage.fat32())
-        files.makeDirs("iPod_Control/Music/F00")
-        files.makeDirs("iPod_Control/iTunes")
-        files.makeDirs("iPod_Control/Device")
-        files.write("iPod_Control/Device/SysInfo", "ModelNumStr: xA002\n".toByteArray())
-        files.write("iPod_Control/Music/F00/ZEBR.mp3", ByteArray(700) { 7 })
         val db = ITunesDB.empty("Marco's iPod")
         db.tracks += Track2("iPod_Control/Music/F00/ZEBR.mp3", 1, 42, "Cafe zebra (live)", "Someone", "Live", "Pop", 180.0, 1, false, TrackStats(size = 700))
-        files.write(IPodConnection.ITUNES_DB, db.toBytes())
+        val files = ImageFiles.ipod("ModelNumStr: xA002\n", db)
+        files.makeDirs("iPod_Control/Music/F00")
+        files.write("iPod_Control/Music/F00/ZEBR.mp3", ByteArray(700) { 7 })
         activity.studioModel.ipod.handle = files
         activity.studioModel.ipod.reloadDatabase(null)
         val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge

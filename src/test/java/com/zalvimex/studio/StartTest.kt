@@ -1,6 +1,5 @@
 package com.zalvimex.studio
 
-import android.webkit.WebResourceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,14 +19,7 @@ class StartTest {
         assertEquals(MainActivity.PAGE_URL, web.lastLoadedUrl)
 
         // The page, as the web view's client serves it from the assets.
-        val request = object : WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(MainActivity.PAGE_URL)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest(MainActivity.PAGE_URL, mainFrame = true)
         val page = web.webViewClient.shouldInterceptRequest(activity.webView, request)!!.data.reader().readText()
         assertTrue(page.contains("window.NATIVE_CHROME"))
         println("Page loaded: " + MainActivity.PAGE_URL + " (" + Regex("<title>(.*)</title>").find(page)?.groupValues?.get(1) + ")")
