@@ -3,15 +3,10 @@ package app.media
 /** Little-endian stores into a directory sector. */
 object ByteWriter {
     @JvmStatic
-    fun writeUint16LE(bytes: ByteArray, offset: Int, value: Int) {
-        bytes[offset] = value.toByte()
-        bytes[offset + 1] = (value ushr 8).toByte()
-    }
+    fun writeUint16LE(bytes: ByteArray, offset: Int, value: Int) = IpodSync.putUint16LE(bytes, offset, value)
 
     @JvmStatic
-    fun writeUint32LE(value: Long, offset: Int, bytes: ByteArray) {
-        for (i in 0 until 4) bytes[offset + i] = (value ushr (8 * i)).toByte()
-    }
+    fun writeUint32LE(value: Long, offset: Int, bytes: ByteArray) = IpodSync.putUint32LE(value, offset, bytes)
 }
 
 // The same stores under the names the directory entry writer calls unqualified.
