@@ -4,7 +4,7 @@
  */
 package app.media
 
-data class Song(
+data class Song2(
     val uri: String,
     val size: Long,
     val title: String,
