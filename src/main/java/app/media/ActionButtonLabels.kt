@@ -274,5 +274,7 @@ class ActionButtonLabels(@JvmField val variant: Int) :
         // The skip and back labels under the names the text styles read.
         @JvmField val PRIMARY = SkipLabel
         @JvmField val SECONDARY = BackLabel
+        /** The duplicates' action button: "Remove". */
+        val label: @androidx.compose.runtime.Composable RowScope.() -> Unit = c1.slot3(RemoveLabel)
     }
 }

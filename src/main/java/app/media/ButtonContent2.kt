@@ -96,7 +96,7 @@ internal object ButtonContent2 {
      * the other "Cancel" labels (CancelPrompt, CancelAction, CancelButton), it is a separate
      * value, so rewording one does not change the others.
      */
-    val DefaultDisconnectButton: @Composable RowScope.() -> Unit =
+    @JvmField val DefaultDisconnectButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -276,7 +276,7 @@ internal object ButtonContent2 {
             )
         }
 
-    val FolderButton: @Composable RowScope.() -> Unit =
+    @JvmField val FolderButton: @Composable RowScope.() -> Unit =
         {
             Text(
                 text =
@@ -434,4 +434,7 @@ internal object ButtonContent2 {
                 fontSize = 15.sp,
             )
         }
+
+    /** The songs picker's label under the name the lambda table gives it. */
+    @JvmField val choose: @Composable RowScope.() -> Unit = ChooseSongsButton
 }

@@ -45,11 +45,11 @@ class ChoiceButtonContent(
                 // The last step reads Start. An empty options list has lastIndex -1, so it matches
                 // only a value of -1.
                 val isLast = ((this.selectedState as MutableState<*>).value as Number).toInt() == (this.options as List<*>).lastIndex
-                Text(
+                c1.compose(arg) { Text(
                     text = if (isLast) Strings.localized("Inizia", "Start", "Beginnen") else Strings.localized("Avanti", "Next", "Volgende"),
                     color = j1.u_2.e,
                     fontWeight = p2.l_2.i,
-                )
+                ) }
             }
             1 -> {
                 val rowScope = arg1 as SingleChoiceSegmentedButtonRowScope
@@ -89,12 +89,12 @@ class ChoiceButtonContent(
                     }
                     arg.endReplaceableGroup()
 
-                    rowScope.SegmentedButton(
+                    c1.compose(arg) { rowScope.SegmentedButton(
                         selected = isChecked,
                         onClick = rememberedObj as () -> Unit,
                         shape = SegmentedButtonDefaults.itemShape(index, items.size),
                         label = { Text(label) }
-                    )
+                    ) }
                 }
             }
             2 -> {
@@ -133,12 +133,12 @@ class ChoiceButtonContent(
                     }
                     arg.endReplaceableGroup()
 
-                    buttonScope2.SegmentedButton(
+                    c1.compose(arg) { buttonScope2.SegmentedButton(
                         selected = isSelected2,
                         onClick = rememberedObj2 as () -> Unit,
                         shape = SegmentedButtonDefaults.itemShape(index2, choices.size),
                         label = { Text(label2) }
-                    )
+                    ) }
                 }
             }
             else -> {
@@ -152,11 +152,11 @@ class ChoiceButtonContent(
                 }
                 // Same step rule as kind 0, with Continue on earlier steps and a 17 font size.
                 val isLast = (this.selectedState as c0.d_2).j() == (this.options as List<*>).lastIndex
-                Text(
+                c1.compose(arg) { Text(
                     text = if (isLast) Strings.localized("Inizia", "Start", "Beginnen") else Strings.localized("Continua", "Continue", "Doorgaan"),
                     fontSize = y5.a_2.z(17),
                     fontWeight = p2.l_2.i,
-                )
+                ) }
             }
         }
         return Unit

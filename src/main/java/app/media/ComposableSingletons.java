@@ -8,7 +8,7 @@ public abstract class ComposableSingletons {
     public static final y0.a_2 disconnectButtonContent;
 
     static {
-        ButtonContent2 buttonContent2 = ButtonContent2.choose;
+        Object buttonContent2 = ButtonContent2.choose;
         // Each lambda is created once when the class loads and is then shared. The integer given
         // with each entry is fixed and differs between them.
         chooseContent = new y0.a_2(1822168126, buttonContent2, false);

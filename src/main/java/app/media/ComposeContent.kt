@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.zalvimex.studio.MainActivity
+import app.media.Track2 as Track
 
 // Composable content for three call sites, chosen by [kind].
 class ComposeContent(

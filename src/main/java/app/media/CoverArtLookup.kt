@@ -54,6 +54,9 @@ internal object CoverArtLookup {
         "der", "die", "das", "und",
     )
 
+    /** The best cover found for [album]: search's name, as its frame re-enters it. */
+    @JvmStatic suspend fun findBestMatch(album: AlbumInfo, status: LookupStatus): CoverArtQuery? = search(album, status)
+
     private suspend fun search(album: AlbumInfo, status: LookupStatus): CoverArtQuery? {
         val cleanedArtist = text.featuringPattern.replace(album.artist, "")
         val withoutAccents = text.diacriticsPattern.replace(cleanedArtist, "").trim()
@@ -131,7 +134,7 @@ internal object CoverArtLookup {
         return fetchCoverFromReleases(album, confidentGroups, status)
     }
 
-    private suspend fun fetchCoverFromReleases(album: AlbumInfo, releaseGroups: ArrayList<JSONObject>, status: LookupStatus): CoverArtQuery? {
+    suspend fun fetchCoverFromReleases(album: AlbumInfo, releaseGroups: ArrayList<JSONObject>, status: LookupStatus): CoverArtQuery? {
         val suppressSinglesForLargeAlbum = 5
         // Albums with 5 or more tracks skip release groups typed Single. Smaller albums may still
         // take single artwork.

@@ -316,3 +316,7 @@ fun setExpanded(state: androidx.compose.runtime.MutableState<Boolean>, value: Bo
 fun setSelectedIndex(index: Int, state: androidx.compose.runtime.MutableState<Int>) {
     state.value = index
 }
+
+/** The connected iPod's songs with Back and "Choose songs", as the code's Java lambdas call it (bit 2 of [default]: no add). */
+fun LibraryScreen(host: IpodWebBridge, onBack: () -> Any?, onAdd: () -> Any?, composer: androidx.compose.runtime.Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =
+    c1.compose(composer) { IpodLibraryList(host, { onBack() }, { if (default and 4 == 0) onAdd() }) }

@@ -416,6 +416,10 @@ internal fun DeviceIcon(icon: IconType, size: Dp, tint: Color = DefaultIconTint,
     }
 }
 
+/** DeviceIcon as the code's Java lambdas call it: the size in dp, the tint packed (bit 2 of [default]: the default tint). */
+fun DeviceIcon(icon: ConnectionKind, size: Float, tint: Long, modifier: Any?, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+    c1.compose(composer) { DeviceIcon(icon as IconType, size.dp, if (default and 4 != 0) DefaultIconTint else c1.col(tint), c1.mod(modifier)) }
+
 @Composable
 internal fun StatTile(title: String, onClick: () -> Unit) {
     // The whole column is clickable, including the pointer.

@@ -18,8 +18,8 @@ public final class ListContinuation3 extends f7.c_2 {
     public final MediaTree owner;
 
     public ListContinuation3(MediaTree owner, f7.c_2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -229,6 +229,34 @@ object Localizer {
     // --- wave 3 w3 ---
     @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    // --- issue 21 (group D) ---
+    /** A status dot, green while [enabled]; bit 1 of [default] leaves out the modifier. */
+    @JvmStatic fun flagIndicator(enabled: Boolean, modifier: Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, @Suppress("UNUSED_PARAMETER") default: Int) =
+        c1.compose(composer) { FlagDot(enabled, c1.mod(modifier)) }
+
+    /** [items] as numbered steps, then OK, which runs [action]. */
+    @JvmStatic fun indexedList(items: List<*>, action: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { NumberedSteps(items) { action() } }
+
+    /** A running step: [label] with how many are done ([count], when any) over a progress bar. */
+    @JvmStatic fun showProgress(label: String, count: Long, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { LoadingIndicator(if (count > 0) "$label ($count)" else label) }
+
+    /** A tappable row of [title] over [subtitle] (none when bit 2 of [default] is set). */
+    @JvmStatic fun ActionRow(host: IpodWebBridge, title: String, subtitle: String?, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =
+        c1.compose(composer) { TitledRow(host, title, subtitle.takeIf { default and 4 == 0 }) { onClick() } }
+
+    /** The model's panels over the page (its status line and Close), by the names the panel dispatcher gives them. */
+    @JvmStatic fun BridgePanel(host: IpodWebBridge, onClose: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { BridgeStatusPanel(host) { onClose() } }
+    @JvmStatic fun BridgePage(host: IpodWebBridge, onClose: () -> Any?, composer: Composer, changed: Int) = BridgePanel(host, onClose, composer, changed)
+    @JvmStatic fun BridgePane(host: IpodWebBridge, onClose: () -> Any?, composer: Composer, changed: Int) = BridgePanel(host, onClose, composer, changed)
+    @JvmStatic fun BridgeCard(host: IpodWebBridge, onClose: () -> Any?, composer: Composer, changed: Int) = BridgePanel(host, onClose, composer, changed)
+    @JvmStatic fun BridgeView(host: IpodWebBridge, onClose: () -> Any?, composer: Composer, changed: Int) = BridgePanel(host, onClose, composer, changed)
+
+    /** The ask to connect an iPod, with "Connect now" and "Later". */
+    @JvmStatic fun ActionPrompt(onConnect: () -> Any?, onLater: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { ConnectPrompt({ onConnect() }, { onLater() }) }
 
 }
 

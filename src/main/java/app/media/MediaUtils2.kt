@@ -192,4 +192,22 @@ object MediaUtils2 {
     @JvmStatic suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): java.io.File =
         app.media.downloadForIpod(context, client, song, index, progress)
     // --- end wave 3 w1 ---
+    // --- issue 21 (group D) ---
+    /** The page's keyboard field for [ask] (its text kept for ask [seq]): changes go to [onChange], Done to [onDone]. */
+    @JvmStatic fun searchField(
+        ask: KeyboardAsk, seq: Int, onChange: (Any?) -> Any?, onDone: (Any?) -> Any?, modifier: Any?,
+        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = c1.compose(composer) { KeyboardTextField(ask, seq, { onChange(it) }, { onDone(it) }, c1.mod(modifier)) }
+
+    /** Runs [loader] off the main thread and keeps what it gives in [state]; it is also returned. */
+    @JvmStatic suspend fun fetchIntoState(state: androidx.compose.runtime.MutableState<*>, loader: suspend kotlinx.coroutines.CoroutineScope.() -> Any?): Any? {
+        val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, loader)
+        @Suppress("UNCHECKED_CAST")
+        (state as androidx.compose.runtime.MutableState<Any?>).value = result
+        return result
+    }
+
+    /** [text] on a cover-like tile at [size] sp (bit 1 of [default]: the default size; bit 2: no modifier). */
+    @JvmStatic fun TextWithCover(text: String, size: Float?, modifier: Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =
+        c1.compose(composer) { CoverText(text, size.takeIf { default and 2 == 0 }, c1.mod(modifier)) }
 }

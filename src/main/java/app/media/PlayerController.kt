@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.playlist.DelayedTask
 
-class PlayerController {
+class PlayerController : OverlayController {
     var playerView: PlayerView? = null
     var visible = false
     var requestedVisible = false
@@ -80,7 +80,7 @@ class PlayerController {
         currentView.visibility = if (z) 0 else 8
     }
 
-    fun showThenHide(delayMs: Long) {
+    override fun showThenHide(delayMs: Long) {
         val view = overlayView ?: return
         // A running fade is cancelled first, so it cannot override the alpha reset below.
         view.animate().cancel()

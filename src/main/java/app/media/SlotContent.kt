@@ -79,14 +79,6 @@ class ChipLabel(private val kind: Int, private val color: Long, private val labe
     }
 }
 
-/** Picking a case colour: the menu closes and [onSelect] gets the colour. */
-class SelectAction(private val onSelect: (String) -> Unit, private val tag: String, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        menu.value = false
-        onSelect(tag)
-    }
-}
-
 /** Picking a wheel colour: the menu closes and its handler gets ("wheel", colour). */
 class OptionAction(private val onOption: Function2<*, *, *>, private val option: String, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
     override fun invoke() {

@@ -121,4 +121,8 @@ object Strings {
     @JvmStatic fun Section(text: String, content: app.compose.ComposableLambda, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { TitledSection(text, c1.slot2(content)) }
     // --- end wave 4 v3 ---
+    // --- issue 21 (group D) ---
+    /** A one-button content: OK, which runs [onAction]. */
+    @JvmStatic fun ActionContent(onAction: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { DialogButton(tr("OK", "OK", "OK")) { onAction() } }
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.zalvimex.studio.MainActivity
 
 /** The icons the screen's controls draw. */
-enum class IconType { IPOD, CABLE, CAST, CAST_ON, COLLAPSE, LOCK, LOCK_OPEN, PREVIOUS, NEXT, EXPAND, INFO, MOON, SUN }
+enum class IconType : ConnectionKind { IPOD, CABLE, CAST, CAST_ON, COLLAPSE, LOCK, LOCK_OPEN, PREVIOUS, NEXT, EXPAND, INFO, MOON, SUN }
 
 /** The controls panel names the same icons. */
 typealias StudioIcon = IconType

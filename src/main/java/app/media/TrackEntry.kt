@@ -32,6 +32,15 @@ class TrackEntry(
     var cover = ""
     val removedAt: Long get() = endTime
 
+    // A song with the tags a lookup proposes for it (the complete-tags rows).
+    private var match: Pair<Track2, Retag>? = null
+    val track: Track2 get() = match!!.first
+    val tags: Retag get() = match!!.second
+
+    constructor(track: Track2, tags: Retag) : this(track.id.toInt(), 0, track.title, false, 0L, 0L, null) {
+        match = track to tags
+    }
+
     constructor(path: String, title: String, artist: String, album: String, genre: String, year: Int, durationMs: Int, size: Long, video: Boolean, removedAt: Long, cover: String) :
         this(0, 0, path.substringAfterLast('/'), false, size, removedAt, null) {
         this.path = path; this.title = title; this.artist = artist; this.album = album; this.genre = genre

@@ -435,21 +435,14 @@ class MainActivity : ComponentActivity() {
     val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
     private var keyboardAsks = 0
 
-    /** The field the page asked for: each change goes to the page (case 16), the keyboard's Done submits it (case 17). */
+    /** The field the page asked for (ToolbarLambda's searchField): each change goes to the page (case 16), the keyboard's Done submits it (case 17). */
     @Composable
     private fun KeyboardField(ask: app.media.KeyboardAsk) {
-        val text = remember(ask.seq) { mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(ask.text)) }
-        val keyboard = androidx.compose.ui.platform.LocalSoftwareKeyboardController.current
-        androidx.compose.foundation.layout.Column {
-            app.media.KeyboardAskTitle(ask)
-            androidx.compose.material3.TextField(
-                text.value, { text.value = it; MainActivityCallback(this@MainActivity, 16)(it.text) },
-                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
-                keyboardActions = androidx.compose.foundation.text.KeyboardActions(
-                    onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this@MainActivity, 17)(it); keyboardAsk.value = null }, text, 0),
-                ),
-            )
+        val onChange = object : m7.c_2 { override fun invoke(text: Any?): Any? = MainActivityCallback(this@MainActivity, 16)(text) }
+        val onDone = object : m7.c_2 {
+            override fun invoke(text: Any?): Any? { MainActivityCallback(this@MainActivity, 17)(text); keyboardAsk.value = null; return Unit }
         }
+        app.media.ToolbarLambda(ask, ask.seq, onChange, onDone, null, 0).invoke(currentComposer, 0)
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
