@@ -442,7 +442,7 @@ class MainActivity : ComponentActivity() {
         val onDone = object : m7.c_2 {
             override fun invoke(text: Any?): Any? { MainActivityCallback(this@MainActivity, 17)(text); keyboardAsk.value = null; return Unit }
         }
-        app.media.ToolbarLambda(ask, ask.seq, onChange, onDone, null, 0).invoke(currentComposer, 0)
+        app.media.ToolbarLambda(ask, ask.seq, onChange, onDone, null, 0).invoke(q0.p_2.of(currentComposer), 0)
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
