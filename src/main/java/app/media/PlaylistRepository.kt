@@ -39,7 +39,7 @@ class PlaylistRepository(private val context: Context) {
             val playlists = store.loadPlaylists()
             // Names are unique ignoring case, so creating an existing name does nothing.
             if (playlists.firstOrNull { it.name.equals(name, ignoreCase = true) } == null) {
-                store.savePlaylists(playlists + Playlist2(name, null, emptyList()))
+                store.savePlaylists(playlists + Playlist2(name, emptyList(), null))
             }
         }
     }
