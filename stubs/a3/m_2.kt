@@ -1,4 +1,5 @@
-// Stand-in: a merged suspend block of Compose's by kind; 7 asks the node's parents to bring the parent rect into view.
+// Stand-in: a merged suspend block of Compose's by kind; 7 asks the node's parents to bring the parent rect into view,
+// 11 keeps a text-input session's handle open while its holder (i0.c_2) holds the session, until it is cancelled.
 package a3
 
 import androidx.compose.ui.geometry.Rect
@@ -17,6 +18,7 @@ class m_2(
     override fun invoke(scope: Any?, completion: Any?): Any? = when (kind) {
         7 -> suspend { (node as DelegatableNode).bringIntoView(target as () -> Rect?) }
             .startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+        11 -> suspend { kotlinx.coroutines.awaitCancellation() }.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
         else -> throw IllegalArgumentException("kind $kind")
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in: one short-named class holding library helpers the code calls: f Compose's Rect(offset, size),
-// d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo, A joinToString; R8 merged emoji2's
+// d Compose's Image(bitmap), l foundation's awaitEachGesture, s Kotlin's compareValues, x Kotlin's InputStream.copyTo, A joinToString; R8 merged emoji2's
 // MetadataRepoLoaderCallback (P loaded, O failed) into the same name.
 package a6
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.awaitEachGesture
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ImageBitmap
@@ -24,6 +26,10 @@ abstract class g_2 : s3.p_2.Callback {
         @JvmStatic fun A(separator: String, items: List<*>): String = items.joinToString(separator)
 
         @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
+
+        /** awaitEachGesture with [block]'s gesture body on [scope], called with the caller's continuation. */
+        @JvmStatic fun l(scope: androidx.compose.ui.input.pointer.PointerInputScope, block: v.r1_2, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+            suspend { scope.awaitEachGesture(block.body) }.startCoroutineUninterceptedOrReturn(completion)
 
         @JvmStatic fun x(input: InputStream, output: OutputStream, bufferSize: Int): Long = input.copyTo(output, bufferSize)
     }

@@ -34,7 +34,16 @@ public final class d_2 {
         }
     }
 
-    public static Flow V(Function0 block) { return SnapshotStateKt.snapshotFlow(block); }
+    public static FlowRef V(Function0 block) { return new FlowRef(SnapshotStateKt.snapshotFlow(block)); }
+
+    /** The snapshot flow, collected with the caller's continuation (typed d7.d_2 so that Kotlin calls it directly). */
+    public static final class FlowRef {
+        public final Flow flow;
+
+        FlowRef(Flow flow) { this.flow = flow; }
+
+        public Object collect(kotlinx.coroutines.flow.FlowCollector collector, d7.d_2 continuation) { return flow.collect(collector, continuation); }
+    }
 
     public static int Y(int flags) { return RecomposeScopeImplKt.updateChangedFlags(flags); }
 }

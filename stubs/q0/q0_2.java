@@ -11,6 +11,9 @@ public final class q0_2 implements SnapshotMutationPolicy<Object> {
 
     q0_2(SnapshotMutationPolicy<Object> policy) { this.policy = policy; }
 
+    /** Drops a recomposer's info from the running set (Compose's own list; the stand-in recomposer keeps none). */
+    public static void b(Object info) { q1_2.remove(info); }
+
     @Override public boolean equivalent(Object a, Object b) { return policy.equivalent(a, b); }
     @Override public Object merge(Object previous, Object current, Object applied) { return policy.merge(previous, current, applied); }
     @Override public String toString() { return policy == null ? "Empty" : policy.toString(); }

@@ -191,6 +191,10 @@ class RadioSource(private val context: Context) {
     }
 
     companion object {
+        /** Stores [stations] loaded in the background under [key], as a country's list is kept. */
+        @JvmStatic fun putEntries(source: RadioSource, key: String, stations: List<*>) =
+            source.saveCountryStations(key, stations.filterIsInstance<SourceTrack>())
+
         // 500ms, 1s, 2s, 4s, 8s, poi 10 volte 10s
         private val RECONNECT_DELAYS = longArrayOf(500, 1000, 2000, 4000, 8000) + LongArray(10) { 10000 }
 
@@ -833,4 +837,10 @@ class RadioSource(private val context: Context) {
     // --- end wave 3 w1 ---
     // --- wave 3 w2 ---
     suspend fun onChange(params: Map<String, *>): ActionResult = loadItems(params)
+
+    /** Keys whose stations are loading in the background (SuspendAction case 9); each leaves when its load ends. */
+    val pending: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
+
+    /** Told the key once a background load has stored its stations. */
+    var onLoaded: ((String) -> Unit)? = null
 }

@@ -1,3 +1,4 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE")
 package app.ui2
 
 import com.google.android.gms.internal.cast.p7_2

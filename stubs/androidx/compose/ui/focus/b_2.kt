@@ -1,17 +1,4 @@
-// Stand-in: Compose's FocusManager as the code holds it; d(direction) moves focus (1 next, 2 previous, ...).
+// Stand-in: the code's short name for Compose's FocusManager (d(direction): moveFocus, see app.ui2's short names).
 package androidx.compose.ui.focus
 
-class b_2(@JvmField val real: FocusManager) {
-    fun d(direction: Int): Boolean = real.moveFocus(
-        when (direction) {
-            1 -> FocusDirection.Next
-            2 -> FocusDirection.Previous
-            3 -> FocusDirection.Left
-            4 -> FocusDirection.Right
-            5 -> FocusDirection.Up
-            6 -> FocusDirection.Down
-            7 -> FocusDirection.Enter
-            else -> FocusDirection.Exit
-        }
-    )
-}
+typealias b_2 = FocusManager

@@ -1,0 +1,22 @@
+// Stand-in: Compose foundation's press handler of a tap-and-press detector (internal): a press marks the state pressed
+// and tells the interaction source.
+package app.ui2
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+
+@Suppress("UNCHECKED_CAST")
+class k1_2(
+    @JvmField val channel: b8.d_2,
+    @JvmField val pressed: q0.x0_2,
+    @JvmField val interaction: MutableInteractionSource,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : m7.f_2 {
+    override fun invoke(scope: Any?, offset: Any?, completion: Any?): Any? {
+        (pressed as MutableState<Any?>).value = true
+        interaction.tryEmit(PressInteraction.Press(offset as Offset))
+        return Unit
+    }
+}
