@@ -16,5 +16,6 @@ public final class FrameClocks {
 
     public static FrameClocks of(CoroutineContext context) { return new FrameClocks(MonotonicFrameClockKt.getMonotonicFrameClock(context)); }
 
-    public Object withFrame(Function1 onFrame, Continuation continuation) { return clock.withFrameNanos(onFrame, continuation); }
+    // The continuation is typed Object: Kotlin would read an instance method ending in Continuation as suspend.
+    public Object withFrame(Function1 onFrame, Object continuation) { return clock.withFrameNanos(onFrame, (Continuation) continuation); }
 }

@@ -9,3 +9,7 @@ typealias x_2 = Ref.ObjectRef<Any?>
 /** A new ObjectRef; kind is R8's merged-class id. */
 @Suppress("UNUSED_PARAMETER")
 fun x_2(kind: Int): x_2 = Ref.ObjectRef()
+
+/** A new IntRef; kind is R8's merged-class id. */
+@Suppress("UNUSED_PARAMETER")
+fun v_2(kind: Int): v_2 = Ref.IntRef()

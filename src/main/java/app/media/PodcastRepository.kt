@@ -11,6 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -89,6 +90,7 @@ class PodcastRepository(@JvmField val context: Context) {
     /** Answers request(podcast/...): search by title or author, and a show's episodes. */
     suspend fun browse(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "search") {
         "search", "author" -> withContext(Dispatchers.IO) {
+            query = params["query"] as? String ?: ""
             PodcastSearch(params["query"] as? String ?: "", params["kind"] == "author" || params["byArtist"] == true, this@PodcastRepository)() as ApiResult
         }
         "episodes" -> {
@@ -171,7 +173,30 @@ class PodcastRepository(@JvmField val context: Context) {
 
     suspend fun fetch(params: Map<String, Any?>): ApiResult = browse(params)
 
+    /** The last podcast search asked for. */
+    @Volatile var query = ""
+
+    /** The search for [query], answered through [completion] (the feed's suspend block, case 9). */
+    fun load(query: String, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend { browse(mapOf("kind" to "search", "query" to query)) }.startCoroutineUninterceptedOrReturn(completion)
+
     companion object {
+        /** The podcast search the user made last, or "" before any. */
+        @JvmStatic fun currentQuery(): String = IpodWebBridge.instance?.podcast?.query ?: ""
+
+        /** The feeds offered without a search: the followed shows, by feed address. */
+        @JvmStatic val feeds: List<Pair<String, catalog.PodcastFeed>>
+            get() = IpodWebBridge.instance?.followedPodcasts().orEmpty().map { (url, title) -> url to catalog.PodcastFeed(title, url) }
+
+        /** A chart's show as a browse row that opens its episodes. */
+        @JvmStatic fun toMediaItem(show: ChartShow) = MenuItem(
+            label = show.name,
+            request = mapOf("source" to "podcast", "kind" to "episodes", "feedUrl" to show.feed, "title" to show.name) +
+                (if (show.image != null) mapOf("image" to show.image) else emptyMap()),
+            artist = show.artist,
+            artwork = imageKey(show.image),
+        )
+
         /** The page's address for a podcast cover, served (and cached) by the web view client. */
         @JvmStatic
         fun imageKey(url: String?): String? =

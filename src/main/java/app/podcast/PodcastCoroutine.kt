@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
 package app.podcast
 
 import android.content.Context

@@ -78,6 +78,13 @@ class CarMediaService : e4.o_2() {
         return MediaItem(description.build(), flags)
     }
 
+    /** The library as the browse and search blocks (PodcastCoroutine 7, 8) read it, and the playlists they list (12). */
+    val browser: CarMediaService get() = this
+
+    fun loadChildren(parentId: String): List<MediaItem> = children(parentId)
+
+    val settings by lazy { app.playlist.store.PlaylistStore(filesDir) }
+
     companion object {
         @JvmField var instance: CarMediaService? = null
 
