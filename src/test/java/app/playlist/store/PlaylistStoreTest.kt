@@ -16,8 +16,8 @@ class PlaylistStoreTest {
     @Test
     fun playlistSavedInAFolderIsReadBack() {
         val store = PlaylistStore(Files.createTempDirectory("pstore").toFile())
-        store.savePlaylists(arrayListOf(Playlist2("Road", "Trips", listOf(7L, 0L, 9L))))
-        assertEquals(listOf(Playlist2("Road", "Trips", listOf(7L, 9L))), store.loadPlaylists())
+        store.savePlaylists(arrayListOf(Playlist2("Road", listOf(7L, 0L, 9L), "Trips")))
+        assertEquals(listOf(Playlist2("Road", listOf(7L, 9L), "Trips")), store.loadPlaylists())
         assertEquals(listOf("Trips"), store.getFolderNames())
     }
 
