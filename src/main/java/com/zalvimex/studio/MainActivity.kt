@@ -435,19 +435,43 @@ class MainActivity : ComponentActivity() {
     val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
     private var keyboardAsks = 0
 
-    /** The field the page asked for: each change goes to the page (case 16), the keyboard's Done submits it (case 17). */
+    /** The keyboard field's state for the page's current ask: its callbacks (TextFieldCallback) take each change and the keyboard's action. */
+    val keyboardField: app.ui2.u0_2?
+        get() {
+            val ask = keyboardAsk.value ?: return null
+            if (ask != fieldAsk) {
+                fieldAsk = ask
+                keyboardText.value = androidx.compose.ui.text.input.TextFieldValue(ask.text)
+                currentField = app.ui2.u0_2().apply {
+                    s = { keyboardText.value = it; MainActivityCallback(this@MainActivity, 16)(it.text) }
+                    r.actions = keyboardActions(null)
+                }
+            }
+            return currentField
+        }
+    private var fieldAsk: app.media.KeyboardAsk? = null
+    private var currentField: app.ui2.u0_2? = null
+    private val keyboardText = mutableStateOf(androidx.compose.ui.text.input.TextFieldValue())
+
+    /** Each change goes to the page (case 16), the keyboard's Done submits the text (case 17) and closes the field. */
+    private fun keyboardActions(keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?) = androidx.compose.foundation.text.KeyboardActions(
+        onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this, 17)(it); keyboardAsk.value = null }, keyboardText, 0),
+    )
+
+    /** The field the page asked for, drawn with the state of [keyboardField]. */
     @Composable
     private fun KeyboardField(ask: app.media.KeyboardAsk) {
-        val text = remember(ask.seq) { mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(ask.text)) }
+        val field = keyboardField ?: return
         val keyboard = androidx.compose.ui.platform.LocalSoftwareKeyboardController.current
+        field.b.scope = androidx.compose.runtime.currentRecomposeScope
+        field.r.a = keyboard?.let { c2.r1_2(it) }
+        field.r.actions = keyboardActions(keyboard)
         androidx.compose.foundation.layout.Column {
             app.media.KeyboardAskTitle(ask)
             androidx.compose.material3.TextField(
-                text.value, { text.value = it; MainActivityCallback(this@MainActivity, 16)(it.text) },
+                keyboardText.value, field.t,
                 keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
-                keyboardActions = androidx.compose.foundation.text.KeyboardActions(
-                    onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this@MainActivity, 17)(it); keyboardAsk.value = null }, text, 0),
-                ),
+                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) }),
             )
         }
     }
