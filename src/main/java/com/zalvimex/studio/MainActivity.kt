@@ -58,8 +58,10 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import kotlin.coroutines.Continuation
@@ -379,6 +381,9 @@ class MainActivity : ComponentActivity() {
         webView.onFileChooser = StudioCallback(this, 2)
         connectModel()
         setContent { Screen() }
+        // Once the welcome is done, the guide is offered at start until it has been seen (FeedSuspendTask case 8).
+        @Suppress("UNCHECKED_CAST")
+        studioModel.scope.launch(block = app.ui.feed.FeedSuspendTask(this, null, 8) as suspend CoroutineScope.() -> Unit)
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
     }

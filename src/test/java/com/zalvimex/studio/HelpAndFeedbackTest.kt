@@ -5,15 +5,19 @@ import app.media.Licenses
 import app.media.Localizer
 import app.media.MenuAction
 import java.io.File
+import androidx.compose.runtime.snapshots.Snapshot
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows.shadowOf
 
-/** The menu's privacy opens the policy page; feedback writes a mail with the version and a crash of this week; the Apache licence reads from the assets. */
+/** The menu's privacy opens the policy page; feedback writes a mail with the version and a crash of this week; the Apache licence reads from the assets; the guide follows the welcome once. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndFeedbackTest {
     @Test
@@ -35,5 +39,22 @@ class HelpAndFeedbackTest {
 
         val apache = Licenses.licenses.first { it.first.startsWith("Apache") }.second
         assertTrue(Licenses.readAsset(activity, apache)!!.contains("Apache License"))
+    }
+
+    /** After the welcome the guide shows at start; closed, it is marked seen and not offered at the next start. */
+    @Test
+    fun theGuideShowsAtStartUntilItHasBeenSeen() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("welcome_prefs", 0)
+        prefs.edit().putBoolean("completed_0", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.guideVisible.value)
+        activity.guideVisible.value = false
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper()
+        assertTrue(prefs.getBoolean("guide_done_0", false))
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(next.guideVisible.value)
     }
 }
