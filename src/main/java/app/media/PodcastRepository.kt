@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -87,8 +88,12 @@ class PodcastRepository(@JvmField val context: Context) {
         player = null
     }
 
-    /** Answers request(podcast/...): search by title or author, and a show's episodes. */
-    suspend fun browse(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "search") {
+    /**
+     * Answers request(podcast/...): without a kind the podcast home (FeedSuspendTask case 9: the last search again, else
+     * the followed shows), search by title or author, and a show's episodes.
+     */
+    suspend fun browse(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "home") {
+        "home" -> suspendCoroutineUninterceptedOrReturn<Any?> { app.ui.feed.FeedSuspendTask(this, null, 9).invoke(null, it) } as ApiResult
         "search", "author" -> withContext(Dispatchers.IO) {
             query = params["query"] as? String ?: ""
             PodcastSearch(params["query"] as? String ?: "", params["kind"] == "author" || params["byArtist"] == true, this@PodcastRepository)() as ApiResult

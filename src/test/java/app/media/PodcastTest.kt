@@ -15,6 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.zalvimex.studio.Bridge
+import com.zalvimex.studio.MainActivity
+import com.zalvimex.studio.pageScripts
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -78,4 +83,24 @@ class PodcastTest {
         assertTrue(states.last().ended)
         assertFalse(podcasts.prefs().contains(key))
     }
+
+    /** The podcast home asks the last search again; when it finds nothing, the followed shows are listed, each opening its episodes. */
+    @Test fun theHomeFallsBackToTheFollowedShows() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.startsWith("/search?media=podcast")) MockResponse().setBody("""{"results":[]}""") else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.studioModel.podcast.client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()).build())
+        }.build()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("""{"type":"command","kind":"podcastFollowed","shows":[{"feedUrl":"https://feeds.example/wheel.xml","title":"Wheel Talk","image":""}]}""")
+        bridge.postMessage("""{"type":"request","source":"podcast","ticket":5}""")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":5") }
+        val home = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(home, home.contains("\"label\":\"Wheel Talk\"") && home.contains("\"kind\":\"episodes\"") && home.contains("wheel.xml"))
+    }
 }
+
