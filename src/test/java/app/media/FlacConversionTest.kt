@@ -9,6 +9,9 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Semaphore
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -65,4 +68,20 @@ class FlacConversionTest {
         assertEquals("Tone", flac.format.title)
         assertArrayEquals(samples, readAll(flac))
     }
+
+    /** The converter's analysis step, as ConversionJob starts it (PodcastCoroutine case 9): every pick measured, in the picks' order, an unreadable one as null. */
+    @Test fun theConverterMeasuresEveryPickInOrder() {
+        val context = RuntimeEnvironment.getApplication()
+        val tone = folder.newFile("tone.wav").also { wav(it) }
+        val notes = folder.newFile("notes.wav").also { it.writeText("not audio") }
+        val picks = listOf(Pick(Uri.fromFile(tone), "tone.wav", "", tone.length()), Pick(Uri.fromFile(notes), "notes.wav", "", notes.length()))
+        StorageHelper.setMaxConcurrency(0)
+        val levels = runBlocking { coroutineScope(app.podcast.PodcastCoroutine(picks, Semaphore(3), context, null, 9)) }
+        // The meter's sample peak; the tone is too short for a gated loudness block, so its loudness is the -70 gate.
+        assertEquals(12_003.0 / 32_768, levels[0]!!.rms, 0.001)
+        assertEquals(-70.0, levels[0]!!.peak!!, 0.0)
+        assertEquals(null, levels[1])
+        assertEquals(2, StorageHelper.getMaxConcurrency())
+    }
 }
+
