@@ -58,8 +58,10 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import kotlin.coroutines.Continuation
@@ -379,6 +381,9 @@ class MainActivity : ComponentActivity() {
         webView.onFileChooser = StudioCallback(this, 2)
         connectModel()
         setContent { Screen() }
+        // Once the welcome is done, the guide is offered at start until it has been seen (FeedSuspendTask case 8).
+        @Suppress("UNCHECKED_CAST")
+        studioModel.scope.launch(block = app.ui.feed.FeedSuspendTask(this, null, 8) as suspend CoroutineScope.() -> Unit)
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
     }
@@ -435,14 +440,45 @@ class MainActivity : ComponentActivity() {
     val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
     private var keyboardAsks = 0
 
-    /** The field the page asked for (ToolbarLambda's searchField): each change goes to the page (case 16), the keyboard's Done submits it (case 17). */
+    /** The keyboard field's state for the page's current ask: its callbacks (TextFieldCallback) take each change and the keyboard's action. */
+    val keyboardField: app.ui2.u0_2?
+        get() {
+            val ask = keyboardAsk.value ?: return null
+            if (ask != fieldAsk) {
+                fieldAsk = ask
+                keyboardText.value = androidx.compose.ui.text.input.TextFieldValue(ask.text)
+                currentField = app.ui2.u0_2().apply {
+                    s = { keyboardText.value = it; MainActivityCallback(this@MainActivity, 16)(it.text) }
+                    r.actions = keyboardActions(null)
+                }
+            }
+            return currentField
+        }
+    private var fieldAsk: app.media.KeyboardAsk? = null
+    private var currentField: app.ui2.u0_2? = null
+    private val keyboardText = mutableStateOf(androidx.compose.ui.text.input.TextFieldValue())
+
+    /** Each change goes to the page (case 16), the keyboard's Done submits the text (case 17) and closes the field. */
+    private fun keyboardActions(keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?) = androidx.compose.foundation.text.KeyboardActions(
+        onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this, 17)(it); keyboardAsk.value = null }, keyboardText, 0),
+    )
+
+    /** The field the page asked for, drawn with the state of [keyboardField]. */
     @Composable
     private fun KeyboardField(ask: app.media.KeyboardAsk) {
-        val onChange = object : m7.c_2 { override fun invoke(text: Any?): Any? = MainActivityCallback(this@MainActivity, 16)(text) }
-        val onDone = object : m7.c_2 {
-            override fun invoke(text: Any?): Any? { MainActivityCallback(this@MainActivity, 17)(text); keyboardAsk.value = null; return Unit }
+        val field = keyboardField ?: return
+        val keyboard = androidx.compose.ui.platform.LocalSoftwareKeyboardController.current
+        field.b.scope = androidx.compose.runtime.currentRecomposeScope
+        field.r.a = keyboard?.let { c2.r1_2(it) }
+        field.r.actions = keyboardActions(keyboard)
+        androidx.compose.foundation.layout.Column {
+            app.media.KeyboardAskTitle(ask)
+            androidx.compose.material3.TextField(
+                keyboardText.value, field.t,
+                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
+                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) }),
+            )
         }
-        app.media.ToolbarLambda(ask, ask.seq, onChange, onDone, null, 0).invoke(q0.p_2.of(currentComposer), 0)
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
