@@ -1,6 +1,10 @@
 // Stand-in for androidx.activity.compose's setContent. There is no Android Compose host (no renderer) here:
 // the content is composed headless — a real Composition driven by a Recomposer on the main thread, with
 // the locals the UI reads provided — so its state, effects and callbacks run; nothing is laid out or drawn.
+// Dialogs and sheets get their window layer (HeadlessLayers) composed the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeUiApi::class)
+
 package androidx.activity.compose
 
 import androidx.activity.ComponentActivity
@@ -20,7 +24,15 @@ import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalGraphicsContext
+import androidx.compose.ui.graphics.GraphicsContext
+import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.scene.ComposeSceneContext
+import androidx.compose.ui.scene.ComposeSceneLayer
+import androidx.compose.ui.scene.LocalComposeSceneContext
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +57,9 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
                 LocalLayoutDirection provides LayoutDirection.Ltr,
                 LocalFontFamilyResolver provides NoFonts,
                 LocalViewConfiguration provides Touch,
+                LocalComposeSceneContext provides HeadlessLayers,
+                LocalWindowInfo provides FocusedWindow,
+                LocalGraphicsContext provides NoLayers,
                 content = content,
             )
         }
@@ -84,6 +99,41 @@ private object Touch : ViewConfiguration {
     override val doubleTapTimeoutMillis get() = 300L
     override val doubleTapMinTimeMillis get() = 40L
     override val touchSlop get() = 8f
+}
+
+/** Graphics layers are for drawing, which never happens here. */
+private object NoLayers : GraphicsContext {
+    override fun createGraphicsLayer() = throw UnsupportedOperationException("no renderer")
+    override fun releaseGraphicsLayer(layer: androidx.compose.ui.graphics.layer.GraphicsLayer) {}
+}
+
+/** The activity's window, focused. */
+private object FocusedWindow : WindowInfo {
+    override val isWindowFocused get() = true
+}
+
+/** The window layers that dialogs and sheets open: each composes its content headless, as a child of the screen's composition. */
+private object HeadlessLayers : ComposeSceneContext {
+    override fun createLayer(density: Density, layoutDirection: LayoutDirection, focusable: Boolean, compositionContext: CompositionContext): ComposeSceneLayer =
+        Layer(density, layoutDirection, focusable, compositionContext)
+
+    private class Layer(
+        override var density: Density, override var layoutDirection: LayoutDirection, override var focusable: Boolean,
+        private val parent: CompositionContext,
+    ) : ComposeSceneLayer {
+        private var composition: Composition? = null
+        override var boundsInWindow = androidx.compose.ui.unit.IntRect.Zero
+        override var compositionLocalContext: androidx.compose.runtime.CompositionLocalContext? = null
+        override var scrimColor: androidx.compose.ui.graphics.Color? = null
+        override fun close() { composition?.dispose() }
+        override fun setContent(content: @Composable () -> Unit) {
+            composition?.dispose()
+            composition = Composition(NodesIgnored, parent).apply { setContent(content) }
+        }
+        override fun setKeyEventListener(onPreviewKeyEvent: ((androidx.compose.ui.input.key.KeyEvent) -> Boolean)?, onKeyEvent: ((androidx.compose.ui.input.key.KeyEvent) -> Boolean)?) {}
+        override fun setOutsidePointerEventListener(onOutsidePointerEvent: ((androidx.compose.ui.input.pointer.PointerEventType, androidx.compose.ui.input.pointer.PointerButton?) -> Unit)?) {}
+        override fun calculateLocalPosition(positionInWindow: androidx.compose.ui.unit.IntOffset) = positionInWindow
+    }
 }
 
 /** The UI nodes are created but kept nowhere: there is no screen to lay them out on. */

@@ -10,5 +10,5 @@ object ArrayOps {
 
 /** Kotlin's List plus List under this package's name. */
 object ListOps {
-    @JvmStatic fun <T> combine(first: Collection<T>, second: Iterable<T>): List<T> = first + second
+    @JvmStatic fun <T> combine(first: Collection<T>, second: Iterable<T>): ArrayList<T> = ArrayList(first).apply { addAll(second) }
 }

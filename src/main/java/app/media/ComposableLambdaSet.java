@@ -19,4 +19,7 @@ public abstract class ComposableLambdaSet {
 		thirdLambda = new y0.a_2(-1669734296, MediaSourceLambda.DOWNLOAD_NOTE, false);
 		fourthLambda = new y0.a_2(1064354476, ButtonContentLambda.CancelLargeButton, false);
 	}
+
+	/** A dialog's Cancel, under the name its content lambda reads. */
+	public static final y0.a_2 buttonLabel = secondLambda;
 }

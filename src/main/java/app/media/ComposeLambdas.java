@@ -19,4 +19,7 @@ public abstract class ComposeLambdas {
         ViewType viewTypeMainActivity2 = ViewType.DELETED_SONGS_WARNING;
         lambda4 = new y0.a_2(-2099466203, viewTypeMainActivity2, false);
     }
+
+    /** The "Empty the bin?" dialog's Cancel, under the name its content lambda reads. */
+    public static final y0.a_2 buttonLabel = lambda2;
 }

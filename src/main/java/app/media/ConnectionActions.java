@@ -39,10 +39,10 @@ public final class ConnectionActions implements Function0 {
                 owner = this.connection;
                 try {
                     // openTransaction runs only for a non-null session whose backend is a
-                    // UsbSessionHandler with a config; otherwise success still returns null.
+                    // UsbSessionHandler with a writable buffer; otherwise success still returns null.
                     FileSystemAdapter session = owner.makeSession();
                     if (session != null && session.backend instanceof UsbSessionHandler
-                            && ((UsbSessionHandler) session.backend).config != null) {
+                            && ((UsbSessionHandler) session.backend).buffer != null) {
                         ((UsbSessionHandler) session.backend).openTransaction();
                     }
                     return null;

@@ -3,7 +3,7 @@ package app.media
 data class FileEntry(
   val path: String,
   val size: Long,
-  val category: ListKey,
+  @JvmField val category: ListKey,
 ) {
 
   /**

@@ -11,7 +11,7 @@ import java.io.InputStream
 
 class FileSystemAdapter internal constructor(val root: IPodConnection, holder: Any) {
 
-    val backend: FileBackend = holder as FileBackend
+    @JvmField val backend: FileBackend = holder as FileBackend
 
     fun exists(path: String): Boolean = when (backend) {
         is UsbSessionHandler -> backend.getSource().lookup(path) != null

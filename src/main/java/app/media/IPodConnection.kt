@@ -332,12 +332,58 @@ class IPodConnection(@JvmField val context: Context) {
     val savedModel: Pair<String, String>?
         get() = colorKey()?.let { colorPrefs.getString(it, null) }?.split('|')?.takeIf { it.size == 2 }?.let { it[0] to it[1] }
 
+    /** The finish chosen for the connected iPod in the sheet, kept for it; null while none was chosen. */
+    var finish: String?
+        get() = colorKey()?.let { colorPrefs.getString("$it.finish", null) }
+        set(value) { colorKey()?.let { colorPrefs.edit().putString("$it.finish", value).apply() } }
+
     fun setColor(color: String) {
         colorPrefs.edit().putString("shell", color).apply()
     }
 
     /** The design the page made for the connected iPod ({model, design}); null while no iPod is known. */
     fun designFile(): java.io.File? = info?.serial?.takeIf { it.isNotEmpty() }?.let { java.io.File(context.filesDir, "designs/$it.json") }
+
+    // The bin and the clear: removed songs wait in the bin (IpodSync's Trash.json) with their files for 30 days.
+
+    /** The songs in the iPod's bin. */
+    fun bin(): List<TrackEntry> = handle?.let { IpodSync.readTrash(it) }.orEmpty()
+
+    /** Takes the songs [ids] out of the library into the bin; their files stay until the bin lets them go. */
+    fun removeToBin(ids: Collection<Long>) {
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        val db = editableDatabase()
+        val gone = db.tracks.filter { it.id in ids }
+        db.tracks.removeAll(gone)
+        db.playlists.replaceAll { (name, list) -> name to list.filter { it !in ids } }
+        writeDatabase(db)
+        IpodSync.addToTrash(files, ArrayList(gone.map { IpodSync.trashEntryFor(it, it.path, files.size(it.path) ?: it.stats.size) }))
+    }
+
+    /** Puts the bin's [entries] back in the library, those whose files are still there. */
+    fun putBack(entries: Collection<TrackEntry>) {
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        val db = editableDatabase()
+        val random = java.security.SecureRandom()
+        for (e in entries.filter { files.exists(it.path) }) {
+            db.tracks += Track2(e.path, db.nextId(), random.nextLong(), e.title, e.artist, e.album, e.genre, e.durationMs / 1000.0,
+                if (e.video) 2 else 1, false, TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = e.year, size = e.size))
+        }
+        writeDatabase(db)
+        val back = entries.map { it.path }.toSet()
+        IpodSync.writeTrash(files, IpodSync.readTrash(files).filter { it.path !in back })
+    }
+
+    /** Empties the library: every song, video, audiobook and podcast goes with the playlists, and the bin is emptied. */
+    fun wipe() {
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        val db = editableDatabase()
+        for (track in db.tracks) runCatching { files.delete(track.path) }
+        db.tracks.clear()
+        db.playlists.clear()
+        writeDatabase(db)
+        IpodSync.deleteTrashEntries(files, IpodSync.readTrash(files))
+    }
 
     /** Forgets the connected iPod's chosen colours. */
     fun clear() {
@@ -381,6 +427,16 @@ class IPodConnection(@JvmField val context: Context) {
         @JvmStatic
         lateinit var current: IPodConnection
             private set
+
+        /** Unmounts [connection]'s USB volume: closes the disk, forgets the iPod and shows [message] once it may be unplugged. */
+        @JvmStatic
+        fun ejectVolume(connection: IPodConnection, message: String, usb: android.hardware.usb.UsbManager, device: android.hardware.usb.UsbDevice) {
+            (connection.makeSession()?.backend as? UsbSessionHandler)?.let { runCatching { it.blockDevice.close() } }
+            connection.handle = null
+            connection.tracks = emptyList()
+            connection.setState(ConnectionState.NONE, message)
+            connection.onUnmountMessage?.invoke(message)
+        }
     }
 
     // --- wave 3 w2 ---

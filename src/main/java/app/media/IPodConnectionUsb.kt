@@ -70,8 +70,7 @@ fun IPodConnection.openAttachedUsb(force: Boolean): Boolean {
 /** Opens [device]'s disk over the SCSI bulk-only transport, its FAT32 or HFS+ volume, and the library on it. */
 fun IPodConnection.openUsbDevice(usb: UsbManager, device: UsbDevice): Boolean {
     if (!usb.hasPermission(device)) {
-        setState(ConnectionState.NONE, Localizer.localized("Accesso all’iPod non consentito: ricollegalo e tocca «Consenti».",
-            "Access to the iPod was not allowed: plug it in again and tap “Allow”.", "Toegang tot de iPod niet toegestaan: sluit hem opnieuw aan en tik op ‘Toestaan’."))
+        ConnectionActions(this, 1)()
         return false
     }
     val storage = (0 until device.interfaceCount).map { device.getInterface(it) }

@@ -83,6 +83,9 @@ import kotlinx.coroutines.delay
  */
 internal const val DEFAULT_SHOWS = 0
 
+/** The first index, read where a screen starts counting. */
+@JvmField val ZERO_INDEX = 0
+
 internal val SelectedColor = Color(0xFF293C30)
 
 @Composable

@@ -1017,8 +1017,9 @@ class IpodWebBridge(val context: Context) {
         // An empty generation keeps the last one known, and "classic67" is used if none is known
         // yet.
         this.generation = if (generation.isEmpty()) this.generation ?: "classic67" else generation
-        // The source comes from the body first, then the current source, then "youtube".
-        val source = (body["source"] as? String)?.takeIf { it.isNotEmpty() } ?: currentSource ?: "youtube"
+        // The source comes from the body first, then the current source, then "youtube". The
+        // iPod's own tracks ("ipod") are played by the phone's player.
+        val source = ((body["source"] as? String)?.takeIf { it.isNotEmpty() } ?: currentSource ?: "youtube").let { if (it == "ipod") "local" else it }
         when (command) {
             "resume" -> {
                 // A source handed to remote playback is left to it, and the local player is not

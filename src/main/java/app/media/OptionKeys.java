@@ -24,4 +24,7 @@ public abstract class OptionKeys {
     public static final ComposableLambda rotationKey = new ComposableLambda(-1336022116, ButtonContentLambda.okDialogButton, false);
     public static final ComposableLambda contrastKey = new ComposableLambda(-245532103, MediaSourceLambda.IMAGE_PLACEHOLDER, false);
     public static final ComposableLambda shadowKey = new ComposableLambda(-783862859, MediaSourceLambda.EXPORT, false);
+
+    /** A dialog's Cancel, under the name its content lambda reads. */
+    public static final ComposableLambda buttonLabel = colorKey;
 }

@@ -60,4 +60,10 @@ public abstract class SettingKeys2 {
       helpContent = IpodHelpContent.OPERATION_FAILED;
       operationFailed = new y0.a_2(1508474349, helpContent, false);
    }
+
+   // The dismiss labels of the backup screen's dialogs, under the names their content lambda reads.
+   public static final y0.a_2 firstButtonLabel = cancel;
+   public static final y0.a_2 secondButtonLabel = cancelSized;
+   public static final y0.a_2 thirdButtonLabel = ok;
+   public static final y0.a_2 fourthButtonLabel = cancel;
 }

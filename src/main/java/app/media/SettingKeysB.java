@@ -41,4 +41,8 @@ public abstract class SettingKeysB {
       var helpContent = IpodHelpContent.OPERATION_FAILED_ALT;
       operationFailedAlt = new y0.a_2(-1975025919, helpContent, false);
    }
+
+   // The dismiss labels of two dialogs, under the names their content lambda reads.
+   public static final y0.a_2 firstButtonLabel = cancelPlain;
+   public static final y0.a_2 secondButtonLabel = okPlain;
 }

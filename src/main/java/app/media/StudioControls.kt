@@ -99,7 +99,7 @@ internal fun IconToggle(on: Boolean, onClick: () -> Unit) {
     }
 }
 
-/** The iPod button: taps open the iPod sheet, a long press flips the look; a hint shows until the guide is done. */
+/** The iPod button under the name the controls give it: the connection screen's button, its hint and its intro (ConnectionScreen). */
 @Composable
 internal fun DeviceButton(
     signedIn: Boolean,
@@ -108,12 +108,7 @@ internal fun DeviceButton(
     onLongClick: () -> Unit,
     showHint: Boolean,
     sheetMode: Any?,
-) {
-    Row(Modifier.clickable(onClick = onClick).semantics { contentDescription = "iPod" }) {
-        DeviceIcon(if (signedIn) IconType.IPOD else IconType.CABLE, 22.dp, if (busy) Color.Gray else Color.White)
-        if (showHint) Text(Strings.pick("Tocca per collegare l’iPod", "Tap here to connect your iPod", "Tik hier om je iPod aan te sluiten"), color = Color.White)
-    }
-}
+) = ConnectionScreen(signedIn, busy, onClick, onLongClick, showHint, sheetMode as? ChecklistIssue ?: ChecklistIssue.NONE)
 
 /** Picks the model the page draws. */
 @Composable

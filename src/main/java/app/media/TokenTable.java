@@ -144,4 +144,24 @@ public abstract class TokenTable {
     public static final y0.a_2 tokenSuffixF0 = new y0.a_2(-707094564, ButtonLambdas.stayButton, false);
 
     public static final y0.a_2 tokenSuffixG0 = new y0.a_2(-1914276153, IpodHelpContent.BACKGROUND_NOTICE, false);
+
+    // The same labels under the names the screens read them by: the destination row and the single
+    // confirm of the add-songs choice (MainScreen), and the library tools row (FlowRowContent).
+    public static final y0.a_2 rowFirstButtonContent = tokenUpperJ;
+
+    public static final y0.a_2 rowSecondButtonContent = tokenUpperK;
+
+    public static final y0.a_2 singleButtonContent = tokenLowerF;
+
+    public static final y0.a_2 repairLabel = tokenLowerO;
+
+    public static final y0.a_2 shareLabel = tokenLowerP;
+
+    public static final y0.a_2 moveLabel = tokenLowerQ;
+
+    public static final y0.a_2 copyLabel = tokenLowerR;
+
+    public static final y0.a_2 removeLabel = tokenLowerT;
+
+    public static final y0.a_2 repairMetadataLabel = new y0.a_2(338709960, TextButtonContent.extraButton, false);
 }

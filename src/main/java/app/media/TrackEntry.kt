@@ -8,7 +8,7 @@ class TrackEntry(
     val startTime: Long,
     val endTime: Long,
     samples: List<Any?>?
-) {
+) : MediaEntry, SelectionEntry {
     /**
      * The samples are exposed typed as Any?, so callers must cast them.
      */
@@ -31,6 +31,8 @@ class TrackEntry(
     var video = false
     var cover = ""
     val removedAt: Long get() = endTime
+    /** When it entered the bin, as the bin list counts its 30 days from. */
+    val addedAt: Long get() = removedAt
 
     constructor(path: String, title: String, artist: String, album: String, genre: String, year: Int, durationMs: Int, size: Long, video: Boolean, removedAt: Long, cover: String) :
         this(0, 0, path.substringAfterLast('/'), false, size, removedAt, null) {

@@ -8,4 +8,8 @@ class TrackInfo2(
     val name: String,
     val tracks: List<Any?>,
     val images: List<Any?>,
-)
+) : SelectionChoice {
+    /** The album found, and its tracks, as the artists list shows them. */
+    val title: String get() = name
+    val entries: List<Any?> get() = tracks
+}

@@ -11,10 +11,19 @@ class UsbConnectTask(private val bridge: IpodWebBridge, completion: Continuation
     override suspend fun invoke(scope: CoroutineScope) {
         val connection = bridge.ipod
         bridge.usbRetries = 0
+        connection.setStep(SheetState.OPENING, connection.status.orEmpty())
         while (!connection.isConnected() && bridge.usbRetries < 5) {
             if (withContext(Dispatchers.IO) { connection.openAttachedUsb(bridge.usbRetries > 0) }) break
             bridge.usbRetries++
             delay(1000)
+        }
+        // The opening status gives way: to the open iPod, or (IpodStudioCoroutine 5) to the choice
+        // Android wants or to nothing when no iPod is there.
+        if (connection.isConnected()) {
+            connection.setStep(SheetState.NONE, "")
+        } else {
+            connection.setState(ConnectionState.NONE, connection.status)
+            IpodStudioCoroutine(5, bridge).invokeSuspend()
         }
     }
 }

@@ -62,6 +62,14 @@ public final class UsbSessionHandler extends FileBackend {
         }
     }
 
+    /**
+     * Opens the volume's writer ahead of a change, so a disk that can't be changed (read only, not
+     * ejected properly) says so first.
+     */
+    public final void openTransaction() throws IOException {
+        getWriter();
+    }
+
     public final ArchiveSource getSource() {
         ArchiveSource current;
         synchronized (this) {

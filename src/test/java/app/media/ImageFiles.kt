@@ -4,7 +4,7 @@ import java.io.BufferedInputStream
 import java.io.InputStream
 
 /** The open USB volume over a disk image: reads through the FAT32 reader, writes through the FAT writer and commits each change. */
-class ImageFiles(private val image: DiskImage) : IpodFiles {
+class ImageFiles(val image: DiskImage) : IpodFiles {
     private fun reader(): Fat32Volume {
         val device = blocks.BlockDevice(image)
         return Fat32Volume(device, Localizer.findFatPartition(device, image.length()))

@@ -58,7 +58,9 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
+import app.media.open
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
@@ -102,7 +104,8 @@ class MainActivity : ComponentActivity() {
     val mediaPermissionGranted = mutableStateOf(false)
     val policyAccessGranted = mutableStateOf(false)
     val busy = mutableStateOf(false)
-    val signedIn = mutableStateOf(false)
+    /** The iPod is open, as the controls read it. */
+    val signedIn get() = deviceConnected
     val deviceConnected = mutableStateOf(false)
     val deviceBusy = mutableStateOf(false)
     val deviceLabel: MutableState<String?> = mutableStateOf(null)
@@ -327,6 +330,36 @@ class MainActivity : ComponentActivity() {
         MenuAction(this, if (notifications?.isNotificationPolicyAccessGranted == true) 11 else 9)()
     }
 
+    /** The "Your iPod" sheet and the screens its buttons open. */
+    val ipodSheet = app.media.IpodSheetHost(this)
+
+    /** The sheet's "Choose iPod": Android's folder picker, then the iPod in the folder chosen is opened. */
+    fun chooseIpod() {
+        val ipod = studioModel.ipod
+        val pick = kotlinx.coroutines.CompletableDeferred<Uri?>().also { ipod.pendingPick = it }
+        ipod.picking = true
+        MainActivityCallback(this, 11)(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
+        studioModel.scope.launch {
+            val tree = pick.await() ?: return@launch
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                runCatching { ipod.open(app.media.TreeUri(tree)) }.onFailure { ipod.setState(app.media.ConnectionState.FAILED, it.message) }
+            }
+        }
+    }
+
+    /** The sheet's "More": the page's editor, to choose the iPod's front and wheel. */
+    fun openDesignEditor() {
+        val model = studioModel.ipod.model?.generation ?: "classic67"
+        webView.runJavascript("window.ipodOS && window.ipodOS.openEditor(" + org.json.JSONObject.quote(model) + ")")
+    }
+
+    // The sheet's "Restore a copy", "Replace" and "Sync": the steps the sheet's tools bring in.
+    fun restoreIpodCopy() {}
+
+    fun replaceOnIpod() {}
+
+    fun syncIpod() {}
+
     /** The iPod button opens the iPod sheet. */
     fun onIpodClick() {
         sheetVisible.value = true
@@ -393,6 +426,11 @@ class MainActivity : ComponentActivity() {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         if (intent.getBooleanExtra("openAlarm", false)) showAlarmPanel()
+        // An iPod plugged in: the sheet shows while it is opened.
+        if (intent.action == android.hardware.usb.UsbManager.ACTION_USB_DEVICE_ATTACHED) {
+            sheetVisible.value = true
+            MainActivityAction(this, 6)()
+        }
     }
 
     override fun onDestroy() {
@@ -407,16 +445,19 @@ class MainActivity : ComponentActivity() {
         val ipodHeight = remember { mutableStateOf(0) }
         val rowHeight = remember { mutableStateOf(0) }
         val pickerHeight = remember { mutableStateOf(0) }
-        val look = remember { mutableStateOf(false) }
+        val intro = remember { mutableStateOf(false) }
         val lock = remember { mutableStateOf(frontPresentedState.value) }
         val info = remember { mutableStateOf(false) }
         val model = remember { mutableStateOf(IpodModel.entries.firstOrNull { it.getCode() == deepLink.value } ?: IpodModel.CLASSIC_67) }
         Box {
             AnimatedVisibility(visible = !fullscreen.value && !keepImmersive.value) {
-                ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, look, lock, info, pickerHeight, model)(this)
+                ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, intro, lock, info, pickerHeight, model)(this)
             }
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
             keyboardAsk.value?.let { KeyboardField(it) }
+            // The iPod button's intro: "Connect now" opens the iPod sheet.
+            if (intro.value) app.media.IntroScreen({ intro.value = false; onIpodClick() }, { intro.value = false })
+            ipodSheet.Content()
         }
         // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
@@ -484,6 +525,24 @@ class MainActivity : ComponentActivity() {
         model.statusBarCallback = { shown -> setSystemBarsVisible(shown == true, false) }
         model.lookCallback = { look -> lastRequest.value = look as String? }
         model.deviceManager.connectionAction = { onIpodClick() }
+        // Each change of the iPod reaches the screen (MainActivityTask2 8) and the sheet once it is
+        // read; an iPod just opened wears its design, and only one that went away is forgotten by
+        // the page.
+        val unplugged = model.ipod.onChange
+        var worn: Any? = null
+        model.ipod.onChange = {
+            if (!model.ipod.isConnected()) unplugged?.invoke()
+            handler.post {
+                val ipod = model.ipod
+                if (ipod.state != app.media.ConnectionState.OPENING) MainActivityAction(this, 7)()
+                if (ipod.state == app.media.ConnectionState.OPEN && ipod.handle !== worn) {
+                    worn = ipod.handle
+                    ipod.model?.let { app.media.DesignSyncListener(model, 1)(it.generation, ipod.finish.orEmpty()) }
+                }
+                sheetState.value = ipod.pickerStep
+                ipodSheet.changes.value++
+            }
+        }
         model.keyboardCallback = { open, title, text -> keyboardAsk.value = if (open) app.media.KeyboardAsk(title, text, ++keyboardAsks) else null }
     }
 
