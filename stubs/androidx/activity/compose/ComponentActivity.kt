@@ -16,6 +16,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.ui.text.font.FontFamily
 import java.lang.reflect.Proxy
 import androidx.compose.ui.platform.LocalContext
@@ -45,6 +48,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     composeParent = parent
     composeContent = content
     composition?.dispose()
+    SnapshotChanges.watch()
     val context = parent ?: Recomposer(Dispatchers.Main + FrameClock).also { recomposer ->
         composeScope = CoroutineScope(Dispatchers.Main + FrameClock).apply { launch { recomposer.runRecomposeAndApplyChanges() } }
     }
@@ -72,6 +76,22 @@ fun ComponentActivity.disposeContent() {
     composition = null
     composeScope?.cancel()
     composeScope = null
+}
+
+/** Tells the compositions of each state written outside them, on the main thread, as Android's UI does. */
+private object SnapshotChanges {
+    private var watched = false
+    private val main by lazy { Handler(Looper.getMainLooper()) }
+    private val send = Runnable { Snapshot.sendApplyNotifications() }
+
+    fun watch() {
+        if (watched) return
+        watched = true
+        Snapshot.registerGlobalWriteObserver {
+            main.removeCallbacks(send)
+            main.post(send)
+        }
+    }
 }
 
 /** One frame each 16 ms of the main looper's clock. */

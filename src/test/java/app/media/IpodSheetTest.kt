@@ -39,7 +39,6 @@ class IpodSheetTest {
         val image = files.image
         val blocks = blocks.BlockDevice(image)
         ipod.open(UsbSessionHandler(Fat32Volume(blocks, Localizer.findFatPartition(blocks, image.length)), null, null, image))
-        ShadowLooper.idleMainLooper()
     }
 
     private fun titles() = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.map { it.title }
