@@ -8,7 +8,7 @@ class TrackEntry(
     val startTime: Long,
     val endTime: Long,
     samples: List<Any?>?
-) {
+) : MediaEntry, SelectionEntry {
     /**
      * The samples are exposed typed as Any?, so callers must cast them.
      */
@@ -31,6 +31,8 @@ class TrackEntry(
     var video = false
     var cover = ""
     val removedAt: Long get() = endTime
+    /** When it entered the bin, as the bin list counts its 30 days from. */
+    val addedAt: Long get() = removedAt
 
     // A song with the tags a lookup proposes for it (the complete-tags rows).
     private var match: Pair<Track2, Retag>? = null
