@@ -59,6 +59,14 @@ class GalleryStore : b5.i_2(), ResourceResolver {
 
     val prefs: SharedPreferences get() = preferences.value as SharedPreferences
 
+    /** Adds the picked document [uri] to the media of [kind] ("photos" unless told). */
+    fun add(uri: String, kind: String = "photos") = savePicked(kind, ((uris()[kind] ?: emptyList()) + Uri.parse(uri)).distinct())
+
+    /** Forgets the picked document [uri] in every kind that holds it. */
+    fun remove(uri: String) = uris().toMap().forEach { (kind, list) ->
+        if (list.any { it.toString() == uri }) savePicked(kind, list.filter { it.toString() != uri })
+    }
+
     fun count(kind: String): Int = lists()[kind]?.size ?: 0
 
     /** The bytes under [key], made by [load] the first time. */

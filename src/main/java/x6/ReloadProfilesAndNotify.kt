@@ -1,5 +1,6 @@
 package x6
 
+import app.media.IpodWebBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -20,6 +20,8 @@ import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -45,6 +47,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
                 LocalLayoutDirection provides LayoutDirection.Ltr,
                 LocalFontFamilyResolver provides NoFonts,
                 LocalViewConfiguration provides Touch,
+                LocalWindowInfo provides Focused,
                 content = content,
             )
         }
@@ -57,6 +60,11 @@ fun ComponentActivity.disposeContent() {
     composition = null
     composeScope?.cancel()
     composeScope = null
+}
+
+/** The window, always focused (there is one window, and no other app). */
+private object Focused : WindowInfo {
+    override val isWindowFocused = true
 }
 
 /** One frame each 16 ms of the main looper's clock. */

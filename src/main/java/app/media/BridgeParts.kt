@@ -14,9 +14,6 @@ object Features {
     var lyrics = true
 }
 
-/** The cast session playback is handed to; there is none without Google Cast, so it is null. */
-typealias RemotePlayback = Any?
-
 /** Saved page state: kind 0 the last playback session, kind 1 the recent items. */
 class StateStore(val context: Context, val kind: Int) {
     private val prefs get() = context.getSharedPreferences("state_store", Context.MODE_PRIVATE)

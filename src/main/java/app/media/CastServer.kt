@@ -18,9 +18,12 @@ object CastServer {
     @JvmStatic
     fun acceptLoop(socket: ServerSocket) = androidx.core.app.a_2(23, socket).run()
 
-    /** First site-local IPv4 address of an active Wi-Fi, Ethernet or hotspot interface, or null. */
+    /** The address receivers reach this machine at; null finds it on the LAN ([localIpAddress]). */
+    @JvmField var host: String? = null
+
+    /** [host], else the first site-local IPv4 address of an active Wi-Fi, Ethernet or hotspot interface, or null. */
     @JvmStatic
-    fun localIpAddress(): String? = runCatching {
+    fun localIpAddress(): String? = host ?: runCatching {
         NetworkInterface.getNetworkInterfaces().toList()
             .filter { it.isUp && !it.isLoopback && (it.name.startsWith("wlan") || it.name.startsWith("eth") || it.name.startsWith("ap")) }
             .flatMap { it.inetAddresses.toList() }

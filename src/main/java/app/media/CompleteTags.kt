@@ -72,16 +72,14 @@ object PlaybackController {
     fun stop() {
         job?.cancel()
         job = null
-        position.value = queue.value.size
-        PlaybackState.pending.clear()
-        busy.value = false
+        StartupTask(4).invoke()
     }
 
     /** Back to the start, to look up the songs still missing details. */
     fun retry() {
         job?.cancel()
         job = null
-        PlaybackState.reset()
+        StartupTask(5).invoke()
     }
 
     // --- wave 3 w3 ---

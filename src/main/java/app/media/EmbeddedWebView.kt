@@ -42,6 +42,9 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
         mainHandler.post { evaluateJavascript(script, null) }
     }
 
+    /** Runs [script] in the page, as [runJavascript] does. */
+    fun loadJavascript(script: String) = runJavascript(script)
+
     /** Fire a [data-model] click via JS. */
     fun clickElement(model: String) =
         evaluateJavascript(

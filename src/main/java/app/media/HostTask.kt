@@ -28,7 +28,7 @@ class HostTask(private val host: IpodWebBridge, private val kind: Int) : () -> A
             Unit
         }
 
-        3 -> null
+        3 -> RemotePlayback(host)
         2 -> {
             host.handler.post(HostRunnable(host, 4))
             Unit

@@ -392,4 +392,10 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** The open iPod's file layer; null when no iPod is open. */
     fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
+
+    // --- issue 20 ---
+    /** Tells the page's model that the iPod (its model and library) is to be shown again. */
+    fun notifyModel() {
+        onChange?.invoke()
+    }
 }

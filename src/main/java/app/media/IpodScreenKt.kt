@@ -50,6 +50,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import android.content.Context
+import androidx.compose.runtime.MutableState
 
 // Punteggiatura e simboli iniziali, da saltare nell'ordinamento.
 @JvmField val leadingPunctuation = u7.i_2("^[^\\p{L}\\p{N}]+")
@@ -316,3 +319,56 @@ fun setExpanded(state: androidx.compose.runtime.MutableState<Boolean>, value: Bo
 fun setSelectedIndex(index: Int, state: androidx.compose.runtime.MutableState<Int>) {
     state.value = index
 }
+
+// --- issue 20 ---
+/**
+ * Adds songs to the connected iPod on [host]'s scope: [items], else [picked], else what [selection] holds (the phone's
+ * songs, picked files or their addresses), into the first of [playlists] when one is given. A failure is shown on the
+ * page. The screen's other states stay theirs.
+ */
+fun startProcessingWithDefaults(
+    host: Any?,
+    scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
+    context: MutableState<*>?, database: MutableState<*>?,
+    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
+    message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
+    leadingPunctuation: List<*>? = null, picked: List<*>? = null, rockboxMode: String? = null, skip: List<*>? = null,
+    playlists: List<*>? = null, saveAction: ((Any?) -> Any?)? = null, paths: List<*>? = null, retags: List<*>? = null,
+) {
+    val bridge = host as? IpodWebBridge ?: return
+    val songs = (leadingPunctuation ?: picked ?: paths ?: message2.toList()).mapNotNull {
+        when (it) {
+            is SourceTrack -> it.url
+            is IPodImport -> it.uri.toString()
+            is android.net.Uri -> it.toString()
+            is String -> it
+            else -> null
+        }
+    }
+    val playlist = when (val first = playlists?.firstOrNull()) {
+        is Playlist -> first.name
+        is String -> first
+        else -> null
+    }
+    bridge.scope.launch {
+        try {
+            IPodSync.syncToDevice(message, mutableStateFlow, songs, playlist)
+        } catch (e: IpodException) {
+            bridge.reportError(e.message ?: e.reason.name)
+        }
+    }
+}
+
+/** The same, as Java calls it: [mask] marks the optional arguments (14 on) left to their defaults, all null. */
+fun startProcessingWithDefaults(
+    host: Any?,
+    scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
+    context: MutableState<*>?, database: MutableState<*>?,
+    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
+    message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
+    leadingPunctuation: List<*>?, picked: List<*>?, rockboxMode: String?, skip: List<*>?,
+    playlists: List<*>?, saveAction: ((Any?) -> Any?)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
+) = startProcessingWithDefaults(
+    host, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
+    leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,
+)

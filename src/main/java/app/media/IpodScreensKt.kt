@@ -83,6 +83,9 @@ import kotlinx.coroutines.delay
  */
 internal const val DEFAULT_SHOWS = 0
 
+/** The hint count's start, under the name the startup tasks read. */
+const val ZERO_INDEX = DEFAULT_SHOWS
+
 internal val SelectedColor = Color(0xFF293C30)
 
 @Composable

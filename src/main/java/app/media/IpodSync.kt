@@ -452,6 +452,20 @@ class IpodSync {
     }
 
     companion object {
+        /**
+         * Copies the songs of [source] ("local": the phone's music) that the iPod does not hold yet onto it. A
+         * database that needs the iPod's FireWire id stops it with IpodSyncException(NEEDS_GUID).
+         */
+        suspend fun sync(context: Context, device: IPodConnection, source: String) {
+            val songs = if (source == "local") LocalMusicLibrary(context).allSongs() else emptyList()
+            val held = device.tracks.map { it.title to it.artist }.toSet()
+            try {
+                IPodSync.syncToDevice(context, device, songs.filter { (it.title to it.artist) !in held }.map { it.url })
+            } catch (e: IpodException) {
+                throw if (e.reason == ErrorCode.NEEDS_GUID) IpodSyncException(IpodSyncError.NEEDS_GUID, e.message) else e
+            }
+        }
+
         /** The status line after the user cancelled choosing the iPod while one is already open. */
         @JvmStatic
         fun cancelledText(): String = localized("Scelta annullata: resta l’iPod di prima", "Choice cancelled: the iPod stays as it was", "Keuze geannuleerd: de iPod blijft zoals hij was")

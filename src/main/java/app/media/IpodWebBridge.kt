@@ -2146,4 +2146,27 @@ setInterval(function() {
     @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
     // --- wave 3 w3 ---
     val lyricsRepository: LyricsRepository get() = lyricsLookup
+    // --- issue 20: sign-in, links and the iPod's look again ---
+    /** The app's accounts side, as the sign-in tasks name the model. */
+    val app: IpodWebBridge get() = this
+
+    /** Told what the Last.fm sign-in came to (the account, or why it failed); set by the screen. */
+    var onSignedIn: ((String) -> Unit)? = null
+
+    /** Opens links in the phone's browser. */
+    val uriOpener by lazy { UriOpener(context) }
+
+    /** A failure the user should read, shown on the page. */
+    fun reportError(message: String) = toast(message)
+
+    /** Signs out of Last.fm: its session, settings and queued listens are forgotten. */
+    suspend fun logout() = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        DeferredAction3(lastFm, {}, mutableStateOf<Any?>(null), 13)()
+    }
+
+    /** Reads the connected iPod again, its model and library; with [save] the page is told its state at once. */
+    fun loadMappingProfiles(save: Boolean) {
+        ipod.reload()
+        if (save) sendDeviceStatus()
+    }
 }

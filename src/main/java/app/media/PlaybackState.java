@@ -13,16 +13,22 @@ public final class PlaybackState {
     public static final a1.w_2 listeners;
     public static final a1.w_2 callbacks;
     public static final HashSet activeSet;
-    public static w7.v1_2 job;
+    public static w7.v1_2 queueJob;
+    // The same states under the names the run's stop reads: the songs, the count done, the songs now looked up
+    // and the wait MusicBrainz asked for.
+    public static final q0.e1_2 items;
+    public static final q0.e1_2 itemCount;
+    public static final a1.w_2 pendingItems;
+    public static final q0.e1_2 busy;
     public static boolean initialized;
 
     public static void reset() {
         // The job is read once into a local, so the null check and the call act on the same value.
-        w7.o1_2 currentJob = job;
+        w7.o1_2 currentJob = queueJob;
         if (currentJob != null) {
             currentJob.a(null);
         }
-        job = null;
+        queueJob = null;
         // Values reset to what the static block assigns. activeSet and initialized are not touched
         // here.
         trackFlow.setValue(a7.z_2.d);
@@ -46,5 +52,9 @@ public final class PlaybackState {
         listeners = new a1.w_2();
         callbacks = new a1.w_2();
         activeSet = new HashSet();
+        items = trackFlow;
+        itemCount = nullFlow;
+        pendingItems = pending;
+        busy = flagFlow;
     }
 }

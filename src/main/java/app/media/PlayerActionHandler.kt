@@ -212,6 +212,7 @@ class PlayerActionHandler(
                             // before the stop.
                             val play = host.startPosition
                             host.stopSource(active)
+                            host.remotePlayback().load(util, play)
                             host.onSourceStarted(active, info, play)
                         }
                     }

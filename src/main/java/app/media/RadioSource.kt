@@ -194,6 +194,9 @@ class RadioSource(private val context: Context) {
         // 500ms, 1s, 2s, 4s, 8s, poi 10 volte 10s
         private val RECONNECT_DELAYS = longArrayOf(500, 1000, 2000, 4000, 8000) + LongArray(10) { 10000 }
 
+        /** The reconnect delays, under the name the startup tasks read. */
+        @JvmField val offsets = RECONNECT_DELAYS
+
         /** Codici paese a due lettere (al massimo 60, piu' IT e il paese corrente); null se troppo pochi. */
         fun buildCountryMap(current: String, countries: List<Pair<String, String>>): LinkedHashMap<String, String>? {
             val map = LinkedHashMap<String, String>()

@@ -17,13 +17,13 @@ public abstract class SettingKeys {
 
     public static final y0.a_2 keyF = new y0.a_2(1638112118, ButtonContent2.RadioButton, false);
 
-    public static final y0.a_2 keyG = new y0.a_2(-47157464, ButtonContent2.CancelPrompt, false);
+    public static final y0.a_2 titleButtonContent = new y0.a_2(-47157464, ButtonContent2.CancelPrompt, false);
 
-    public static final y0.a_2 keyH = new y0.a_2(-1171832565, ButtonContent2.AllowButton, false);
+    public static final y0.a_2 grantButtonContent = new y0.a_2(-1171832565, ButtonContent2.AllowButton, false);
 
-    public static final y0.a_2 keyI = new y0.a_2(1307240303, IpodHelpContent.SEARCH_HINT, false);
+    public static final y0.a_2 searchLabel = new y0.a_2(1307240303, IpodHelpContent.SEARCH_HINT, false);
 
-    public static final y0.a_2 keyJ = new y0.a_2(-1486432948, ButtonContent2.OtherFolderButton, false);
+    public static final y0.a_2 bottomButtonContent = new y0.a_2(-1486432948, ButtonContent2.OtherFolderButton, false);
 
     public static final y0.a_2 keyK = new y0.a_2(-482682354, ButtonContent2.CancelButton, false);
 

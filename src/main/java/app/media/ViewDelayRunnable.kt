@@ -5,14 +5,14 @@ import com.zalvimex.studio.MainActivity
 import kotlin.jvm.internal.Ref
 
 class ViewDelayRunnable(
-    val kind: Int,
     val time: Long,
-    val ref: Ref.IntRef,
+    val ref: Ref.BooleanRef,
     val activity: MainActivity,
-    val view: View
+    val view: View,
+    val kind: Int
 ) : Runnable {
     /**
-     * Passes the captured time, view, activity and counter to MainActivity.waitForStatusHidden.
+     * Passes the captured time, view, activity and flag to MainActivity.waitForStatusHidden.
      */
     override fun run() {
         MainActivity.waitForStatusHidden(time, view, activity, ref)

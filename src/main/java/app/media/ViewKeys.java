@@ -1,7 +1,7 @@
 package app.media;
 
 public abstract class ViewKeys {
-   public static final y0.a_2 keyA = new y0.a_2(-929043002, ButtonContentLambda.ConnectButton, false);
+   public static final y0.a_2 saveButtonContent = new y0.a_2(-929043002, ButtonContentLambda.ConnectButton, false);
 
    public static final y0.a_2 keyB = new y0.a_2(-1428740537, ButtonContentLambda.RemoveServerButton, false);
 

@@ -48,6 +48,8 @@ import app.media.MainScreenContent
 import app.media.WebAssetLoader
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.media3.exoplayer.ExoPlayer
 import app.media.EmbeddedWebView
 import app.media.IpodWebBridge
@@ -59,6 +61,10 @@ import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.media.lastFmSignIn
+import app.media.LastFmDialog
+import app.media.ListenBrainzDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
@@ -86,7 +92,7 @@ class MainActivity : ComponentActivity() {
     @JvmField val lastRequest: MutableState<String?> = mutableStateOf(null)
     @JvmField val nowPlayingState: MutableState<NowPlayingInfo?> = mutableStateOf(null)
     @JvmField var nowPlayingVersion = 0
-    var nowPlaying: Pair<String, String> = "" to ""
+    var nowPlaying: Pair<String, String> by mutableStateOf("" to "")
     val isPlaying = mutableStateOf(false)
     val isLoading = mutableStateOf(false)
     val isProcessing = mutableStateOf(false)
@@ -333,13 +339,18 @@ class MainActivity : ComponentActivity() {
         studioModel.playFeedback("select")
     }
 
-    /** Lists the speakers and TVs to cast to; the Cast stand-in finds none here. */
+    /** Lists the speakers and TVs to cast to; choosing one starts casting the playing source to it. */
     fun showCastDialog() {
-        AlertDialog.Builder(this)
+        val remote = studioModel.remotePlayback()
+        val receivers = remote.receivers
+        val dialog = AlertDialog.Builder(this)
             .setTitle(Strings.pick("Trasmetti a uno speaker o TV", "Cast to a speaker or TV", "Casten naar een speaker of tv"))
-            .setMessage(Strings.pick("Nessun dispositivo trovato", "No devices found", "Geen apparaten gevonden"))
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+        if (receivers.isEmpty()) dialog.setMessage(Strings.pick("Nessun dispositivo trovato", "No devices found", "Geen apparaten gevonden"))
+        else dialog.setItems(receivers.map { it.friendlyName }.toTypedArray()) { _, which ->
+            remote.connect(receivers[which])
+            app.media.ActivityActions(27, this)()
+        }
+        dialog.setPositiveButton(android.R.string.ok, null).show()
     }
 
     /** Draws the window into [snapshotBitmap], then runs [onDone]. */
@@ -381,6 +392,11 @@ class MainActivity : ComponentActivity() {
         setContent { Screen() }
         handleIntent(intent)
         webView.loadUrl(PAGE_URL)
+        // The first frame waits until the page is up (3 s at most), so no blank page shows.
+        val waiting = kotlin.jvm.internal.Ref.BooleanRef().apply { element = true }
+        val start = SystemClock.uptimeMillis()
+        containerView.viewTreeObserver.addOnPreDrawListener(app.media.WaitForDrawListener(waiting, start, containerView))
+        waitForStatusHidden(start, containerView, this, waiting)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -393,6 +409,10 @@ class MainActivity : ComponentActivity() {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         if (intent.getBooleanExtra("openAlarm", false)) showAlarmPanel()
+        val data = intent.data
+        if (data?.scheme == "zalvimex" && data.host == "lastfm") {
+            data.getQueryParameter("token")?.let { studioModel.scope.launch(block = studioModel.lastFmSignIn(it)) }
+        }
     }
 
     override fun onDestroy() {
@@ -417,6 +437,12 @@ class MainActivity : ComponentActivity() {
             }
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
             keyboardAsk.value?.let { KeyboardField(it) }
+            alarmPanel.value?.let { app.media.AlarmPanel(it) { alarmPanel.value = null } }
+            when (scrobbleScreen.value) {
+                "lastfm" -> Strings.LastFmDialog(studioModel.scrobbler.settings, {}, { scrobbleScreen.value = null }, currentComposer, 0)
+                "listenbrainz" -> Strings.ListenBrainzDialog(studioModel.listenBrainz, {}, { scrobbleScreen.value = null }, currentComposer, 0)
+            }
+            if (info.value) app.media.HelpMenu(this@MainActivity) { info.value = false }
         }
         // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
@@ -485,6 +511,10 @@ class MainActivity : ComponentActivity() {
         model.lookCallback = { look -> lastRequest.value = look as String? }
         model.deviceManager.connectionAction = { onIpodClick() }
         model.keyboardCallback = { open, title, text -> keyboardAsk.value = if (open) app.media.KeyboardAsk(title, text, ++keyboardAsks) else null }
+        model.rotationCallback = app.media.UiDialogCallback(1, this)
+        model.lastfmAction = { scrobbleScreen.value = "lastfm" }
+        model.listenbrainzAction = { scrobbleScreen.value = "listenbrainz" }
+        model.onSignedIn = { showStatus(it) }
     }
 
     fun getContainerView(): View = containerView
@@ -678,7 +708,15 @@ class MainActivity : ComponentActivity() {
 
     fun showAlarmPanel() {
         webView.runJavascript("window.ipodOS && window.ipodOS.remote('alarm')")
+        activePage.value = IpodPage.ALARM
+        alarmPanel.value = app.media.AlarmBlock(this)
     }
+
+    /** The alarm block over the page (switch, time, repeat, sound, Test, Volume, Vibration) while open. */
+    val alarmPanel: MutableState<app.media.AlarmBlock?> = mutableStateOf(null)
+
+    /** The scrobble screen the page opened ("lastfm" or "listenbrainz"), or null. */
+    val scrobbleScreen: MutableState<String?> = mutableStateOf(null)
 
     // --- iPod (issue 8) ---
 
@@ -713,6 +751,16 @@ class MainActivity : ComponentActivity() {
         @JvmStatic fun isRecordingState(activity: MainActivity): Boolean = activity.isCasting.value
 
         @JvmStatic fun isSyncingState(activity: MainActivity): Boolean = activity.syncing.value
+
+        /** Asks the page whether it is up, again 80 ms after each "no", until it is or 3 s have passed; [waiting] holds the first frame. */
+        @JvmStatic fun waitForStatusHidden(start: Long, view: View, activity: MainActivity, waiting: kotlin.jvm.internal.Ref.BooleanRef) {
+            if (!waiting.element) return
+            if (SystemClock.uptimeMillis() - start > 3000) {
+                waiting.element = false
+                return
+            }
+            activity.webView.evaluateJavascript("!!(window.ipodOS)", app.media.WebViewResultCallback(start, view, activity, waiting))
+        }
 
         /** Asks the page whether its stage is ready; the answer decides when the cover comes off. */
         @JvmStatic fun waitForStageReady(start: Long, activity: MainActivity, force: Boolean) {

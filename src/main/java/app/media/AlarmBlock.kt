@@ -1,0 +1,26 @@
+package app.media
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.mutableStateOf
+import com.zalvimex.studio.MainActivity
+
+/** The alarm block's choices while it is open, starting from the saved alarm; the block's ✓ applies them. */
+@OptIn(ExperimentalMaterial3Api::class)
+class AlarmBlock(val activity: MainActivity) {
+    private val saved = activity.studioModel.alarms.loadSettings()
+    val controller = AlarmController(activity)
+    val clock: TimePickerState = TimePickerState(saved.hour, saved.minute, true)
+    val alarmOn = mutableStateOf(saved.on)
+    val repeatDays = mutableStateOf(saved.days)
+    val vibration = mutableStateOf(saved.vibrate)
+
+    /** The list open over the block: "song" or "radio", or null. */
+    val picker = mutableStateOf<String?>(null)
+
+    init {
+        // The saved sound and volume are the alarm's until another is chosen.
+        activity.onSoundPicked(saved.sound to saved.soundName)
+        if (saved.volume > 0) activity.setVolumeLevel(saved.volume)
+    }
+}

@@ -1,0 +1,45 @@
+package app.media
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.zalvimex.studio.MainActivity
+
+/** What the info button opens: which iPods work, the open-source licences, privacy, feedback and the retro player. */
+@Composable
+internal fun HelpMenu(activity: MainActivity, onDismiss: () -> Unit) {
+    val page = remember { mutableStateOf<String?>(null) }
+    when (page.value) {
+        "models" -> ToolDialog(
+            tr("Quali iPod funzionano", "Which iPods work", "Welke iPods werken"), { page.value = null },
+            confirm = { DialogButton(tr("Chiudi", "Close", "Sluiten")) { page.value = null } },
+        ) { IpodHelpContent.supportedModelsBody() }
+        "licences" -> LicensesDialog { page.value = null }
+        else -> Column(Modifier.background(Color.White)) {
+            for ((label, action) in helpItems(activity) { page.value = it }) n0.o1_2.h(action, label)
+            n0.o1_2.h(onDismiss, ButtonLambdas.closeButton)
+        }
+    }
+}
+
+/** The help menu's entries: each label with what it opens ([show] opens a help page in the menu). */
+internal fun helpItems(activity: MainActivity, show: (String) -> Unit): List<Pair<Any, () -> Unit>> = listOf(
+    ButtonLambdas.whichIpodsButton to { show("models") },
+    ButtonContentLambda.licensesButton to { show("licences") },
+    ButtonContentLambda.privacyButton to MenuAction(activity, 16),
+    ButtonContentLambda.feedbackButton to MenuAction(activity, 17),
+    RetroPlayerLabel to MenuAction(activity, 18),
+)
+
+/** The retro player link's label: its address. */
+private val RetroPlayerLabel = object : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
+        c1.compose(composer as q0.m_2) { Text("retro-player.example") }
+        return Unit
+    }
+}
