@@ -21,7 +21,21 @@ class LaunchAction(
     private val bt: MutableState<Any?>,
     private val mode: Int
 ) : () -> Unit {
+    /** The disk replacement's "2. Full restore" (SongPickerLambda tok 1): [requested] is raised, then [launcher] opens the backup picker. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(launcher: Any, requested: MutableState<*>, mode: Int) :
+        this(launcher, requested as MutableState<Any?>, Unit, Unit, requested, requested, requested, mode) {
+        pickOnly = true
+    }
+
+    private var pickOnly = false
+
     override fun invoke() {
+        if (pickOnly) {
+            url.value = true
+            (act as d.j).launch(null)
+            return
+        }
 
 
         when (mode) {

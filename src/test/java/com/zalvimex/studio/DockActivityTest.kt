@@ -1,5 +1,6 @@
 package com.zalvimex.studio
 
+import android.content.Intent
 import android.os.Looper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -10,12 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DockActivityTest {
-    @Test fun clockShowsTheTimeAndTicksEverySecond() {
-        val dock = Robolectric.buildActivity(DockActivity::class.java).setup().get()
+    @Test fun theDockStartsTheClockWhichTicksEverySecond() {
+        val docked = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_DESK_DOCK)
+        val found = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(docked, 0).single()
+        assertEquals(DockActivity::class.java.name, found.activityInfo.name)
+        val dock = Robolectric.buildActivity(DockActivity::class.java, docked).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()), dock.timeView!!.text.toString())

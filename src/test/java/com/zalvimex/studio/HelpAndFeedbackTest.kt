@@ -3,7 +3,7 @@ package com.zalvimex.studio
 import android.content.Intent
 import app.media.Licenses
 import app.media.Localizer
-import app.media.MenuAction
+import app.media.helpItems
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,25 +13,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The menu's privacy opens the policy page; feedback writes a mail with the version and a crash of this week; the Apache licence reads from the assets. */
+/** The help menu's privacy opens the policy page; feedback writes a mail with the version and a crash of this week; its help and the Apache licence open. */
 @RunWith(RobolectricTestRunner::class)
 class HelpAndFeedbackTest {
     @Test
     fun privacyOpensThePolicyAndFeedbackMailsTheVersionAndLastCrash() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val app = shadowOf(activity.application)
-        MenuAction(activity, 16)()
+        var shown: String? = null
+        val menu = helpItems(activity) { shown = it }.map { it.second }
+        menu[0]()
+        assertEquals("models", shown)
+        menu[2]()
         val privacy = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, privacy.action)
         assertEquals(Localizer.pick("https://app-vendor.example/privacy-app/", "https://app-vendor.example/app-privacy/", "https://app-vendor.example/app-privacyverklaring/"), privacy.dataString)
 
         File(activity.filesDir, "last-crash.txt").writeText("${System.currentTimeMillis()}\nIllegalStateException\nat Foo.bar")
-        MenuAction(activity, 17)()
+        menu[3]()
         val mail = app.nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:info@app-vendor.example", mail.dataString)
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("Stonepod ") && text.contains("(IllegalStateException)\nat Foo.bar"))
+        assertTrue(text, text.contains("Stonepod 1.0 ") && text.contains("(IllegalStateException)\nat Foo.bar"))
 
         val apache = Licenses.licenses.first { it.first.startsWith("Apache") }.second
         assertTrue(Licenses.readAsset(activity, apache)!!.contains("Apache License"))

@@ -2,6 +2,7 @@ package com.zalvimex.studio
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.BatteryManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The page's small commands, posted to the bridge of the started activity, answer as page events. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,15 @@ class PageUtilitiesTest {
         val sent = event(command("\"kind\":\"theme\",\"theme\":\"red\"", "theme")!!, "theme")
         assertEquals("red", sent.getString("theme"))
         assertEquals("red", activity.getSharedPreferences("theme_prefs", Context.MODE_PRIVATE).getString("theme", null))
+    }
+
+    @Test
+    fun freeRotationLetsTheScreenTurn() {
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"rotation\",\"free\":true}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_USER, activity.requestedOrientation)
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"rotation\",\"free\":false}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
     }
 }

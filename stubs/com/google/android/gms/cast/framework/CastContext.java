@@ -19,13 +19,19 @@ public final class CastContext {
 
     private static CastContext instance;
 
+    private final Context app;
+
     private final CastDevice receiver = new CastDevice("Stonepod receiver", InetAddress.getLoopbackAddress().getHostAddress());
     private final ArrayList<SessionListener> listeners = new ArrayList<>();
     private CastDevice connected;
     private RemoteMediaClient client;
 
+    private CastContext(Context app) { this.app = app; }
+
+    /** The app's one Cast context. */
     public static synchronized CastContext getSharedInstance(Context context) {
-        if (instance == null) instance = new CastContext();
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) instance = new CastContext(app);
         return instance;
     }
 

@@ -1,0 +1,39 @@
+package app.media
+
+import android.webkit.ValueCallback
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The alarm song: the phone's songs with a search (SongPickerLambda tok 0); a tap makes one the alarm's sound,
+ * "A file from another folder…" picks any audio file, Cancel closes, Allow asks to read the music.
+ */
+@Composable
+internal fun AlarmSongPicker(block: AlarmBlock) {
+    val activity = block.activity
+    val model = activity.studioModel
+    val granted = model.hasPermission("audio")
+    val songs = produceState<List<SourceTrack>?>(null, granted) {
+        value = if (granted) withContext(Dispatchers.IO) { model.musicLibrary.allSongs() } else null
+    }.value
+    val query = remember { q0.d_2.K("", q0.q0_2.i) }
+    val words = IpodWebBridge.normalize(query.value as String).trim()
+    val found = songs.orEmpty().filter { IpodWebBridge.normalize(it.title + " " + it.artist + " " + it.album).contains(words) }
+    val close = m7.a_2 { block.picker.value = null }
+    val pick = m7.c_2 { song ->
+        song as SourceTrack
+        activity.onSoundPicked(song.url to song.title)
+        close()
+    }
+    val otherFile = m7.a_2 {
+        activity.fileChooserCallback = ValueCallback { uris -> uris?.firstOrNull()?.let { activity.onSoundPicked(it.toString() to (it.lastPathSegment ?: "")); close() } }
+        activity.fileChooserLauncher.launch("audio/*")
+    }
+    val allow = m7.a_2 { activity.requestMediaPermission("audio") }
+    SongPickerLambda(granted, songs, found, pick, activity.nowPlaying.first, otherFile, close, allow, query)
+        .invoke(q0.p_2.of(currentComposer), 0)
+}
