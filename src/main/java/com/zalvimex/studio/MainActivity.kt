@@ -444,7 +444,7 @@ class MainActivity : ComponentActivity() {
             }
             if (info.value) app.media.HelpMenu(this@MainActivity) { info.value = false }
         }
-        // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
+        // The lock shows the iPod from the front; the info button opens the guide and the help menu; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
             if (lock.value != isFrontPresented()) {
                 frontPresentedState.value = lock.value

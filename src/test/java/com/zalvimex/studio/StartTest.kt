@@ -59,5 +59,18 @@ class StartTest {
         assertEquals(null, model.currentSource)
         assertTrue(scripts.any { it.contains("sleepFired") })
     }
-}
 
+    @Test
+    fun theFirstFrameWaitsUntilThePageIsUp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val web = shadowOf(activity.webView)
+        val observer = activity.containerView.viewTreeObserver
+        assertEquals("!!(window.ipodOS)", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        assertTrue(observer.dispatchOnPreDraw())
+        ShadowLooper.idleMainLooper(80, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("!!(window.ipodOS)", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertEquals(false, observer.dispatchOnPreDraw())
+    }
+}
