@@ -8,4 +8,10 @@ class s_2(@JvmField val c: p.o_2) {
     constructor(file: java.io.File) : this(p.o_2()) {
         this.file = file
     }
+
+    /** The loudness (LUFS) stored under [key] in the JSON file, or null when there is none. */
+    fun lookup(key: String): Double? = runCatching {
+        val json = org.json.JSONObject(file!!.readText())
+        if (json.has(key)) json.getDouble(key) else null
+    }.getOrNull()
 }

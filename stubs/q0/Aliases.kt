@@ -4,3 +4,4 @@ package q0
 typealias Composable = androidx.compose.runtime.Composable
 typealias DisposableEffectScope = androidx.compose.runtime.DisposableEffectScope
 typealias StateHolder<T> = androidx.compose.runtime.State<T>
+

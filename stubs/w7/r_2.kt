@@ -8,4 +8,5 @@ import kotlinx.coroutines.CompletableDeferred
 
 class r_2 : q_2, CompletableDeferred<Any?> by CompletableDeferred() {
     fun P(value: Any?): Boolean = complete(value)
+    fun set(value: Any?): Boolean = complete(value)
 }

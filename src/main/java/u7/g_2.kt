@@ -7,14 +7,20 @@ import app.media.chapters
 import app.media.index
 import app.media.position
 
-/** Steps that take two values: kind 4 records an HFS+ volume's special files (extents, catalog...) as entries by id, with the pieces found so far. */
-class g_2(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Unit {
-    override fun invoke() {
+/**
+ * Steps that take two values: kind 0 asks whether the phone library still plays the player it was
+ * given (a levelling gain is applied only to that track); kind 4 records an HFS+ volume's special
+ * files (extents, catalog...) as entries by id, with the pieces found so far.
+ */
+class g_2(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        if (kind == 0) return (first as app.media.LocalMusicLibrary).player === second
         val volume = first as HfsPlusVolume
         for (fork in second as List<*>) {
             fork as SeekSnapshot
             val pieces = fork.chapters + (volume.overflowExtents[fork.index] ?: emptyList())
             volume.entriesById[fork.index] = TrackEntry(fork.index, 1, "", false, fork.position, 0L, pieces)
         }
+        return Unit
     }
 }

@@ -87,7 +87,7 @@ class AudioEffectsManager(context: Context) {
         val safe = EqualizerBands.filterValid(bands).ifEmpty { loadParametricBands() }
         preferences.edit()
             .putString(KEY_PRESET, PRESET_PARAMETRIC)
-            .putString(KEY_PARAMETRIC_BANDS, EqualizerBands.filterValid(safe).joinToString(";") { "%.2f".format(java.util.Locale.ROOT, it) })
+            .putString(KEY_PARAMETRIC_BANDS, EqualizerBands.filterValid(safe).joinToString(";") { ValueMapper(6)(it) as String })
             .apply()
         applyPreset(PRESET_PARAMETRIC)
     }

@@ -16,7 +16,8 @@ suspend fun syncPhotoLibrary(
 ): Any? {
     // Any mode other than 0 syncs with an empty state list.
     val effectiveState = if (mode == 0) playlistState else emptyList<Any?>()
-    return IPodPhotoWriter.syncPhotos(context, iPodPlaylist, playlistFile, selectionState, entries, effectiveState)
+    @Suppress("UNCHECKED_CAST")
+    return IPodPhotoWriter.syncPhotos(context, iPodPlaylist, playlistFile, selectionState, entries as List<android.net.Uri>, effectiveState as List<String>)
 }
 
 suspend fun loadAudioSource(

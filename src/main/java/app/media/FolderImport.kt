@@ -27,6 +27,16 @@ class FolderImport(val context: Context) {
         return found.map { SourceTrack("files", it.toString(), it.toString(), it.lastPathSegment?.substringAfterLast('/')?.substringBeforeLast('.') ?: "", "") }
     }
 
+    /** Copies the picked folder's MP3s into the app ("Files"); the songs copied in. */
+    suspend fun scanFolder(): List<ApiResult> {
+        val tree = prefs.getString("tree_uri", null)?.let { Uri.parse(it) } ?: return emptyList()
+        return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            songs(tree).filter { it.url.substringAfterLast('.').lowercase() == "mp3" }.mapNotNull { song ->
+                runCatching { UriImporter.process(context, UriImporter.load(context, Uri.parse(song.url)), false) }.getOrNull() as? ImportSuccess
+            }
+        }
+    }
+
     private fun audioIn(tree: Uri, folder: Uri): List<Uri> = StorageHelper.listChildDocuments(context, tree, folder).values.flatMap { (uri, isFolder) ->
         when {
             isFolder -> audioIn(tree, uri)

@@ -6,7 +6,7 @@ import android.util.LruCache;
  * The cache holds at most 80 entries, since LruCache counts entries by default.
  */
 public final class ImageCacheHolder {
-    public static final LruCache imageCache = new LruCache(80);
+    public static final LruCache<String, android.graphics.Bitmap> imageCache = new LruCache<>(80);
     /**
      * Matches names ending in .jpg, .jpeg, .png or .bmp in any letter case.
      */

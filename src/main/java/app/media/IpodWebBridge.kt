@@ -1995,15 +1995,12 @@ setInterval(function() {
         sendRomStatus()
     }
 
-    /** The songs of the picked folder answer the page's import request. */
-    suspend fun importTree(persisted: Boolean, pending: Map<String, Any?>) {
-        val tree = storage.prefs.getString("tree_uri", null)?.let { android.net.Uri.parse(it) } ?: return
-        val songs = kotlinx.coroutines.withContext(Dispatchers.IO) { storage.songs(tree) }
-        val ticket = pending["ticket"] as? Int ?: 0
-        val generation = pending["generation"] as? String ?: ""
-        finishImport(if (songs.isEmpty()) ImportFailure(localized("Nessun brano in questa cartella", "No songs in this folder", "Geen nummers in deze map")) else Songs(null, songs), ticket, generation)
-        if (!persisted) toast(localized("L’app non potrà riaprire questa cartella", "The app won’t be able to open this folder again", "De app kan deze map niet opnieuw openen"))
-    }
+    /** A picked or shared file copied into the app (IpodTask.runImport). */
+    suspend fun importFromUri(uri: Uri): ApiResult = UriImporter.process(context, UriImporter.load(context, uri), false)
+
+    /** The picked folder's songs are copied into the app; the page's import request hears how many. */
+    suspend fun importTree(persisted: Boolean, pending: Map<String, Any?>) =
+        MusicImportTask(LibraryController(this), if (persisted) 1 else 0, pending)()
 
     /** A backup folder picked with the system picker: the page is told what it holds. */
     suspend fun importBackup(folder: android.net.Uri) {

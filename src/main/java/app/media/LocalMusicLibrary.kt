@@ -11,6 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.text.Normalizer
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * The phone's music: the MediaStore library the page browses and the player that plays it
@@ -37,8 +38,15 @@ class LocalMusicLibrary(val context: Context) {
     var gapless = false
     var levellingOn = context.getSharedPreferences("audio_effects", Context.MODE_PRIVATE).getBoolean("levelling", false)
     /** The per-track gain in dB from the loudness measurement (levelling) or the iPod's Sound Check. */
-    var loudnessGain: Double? = null
+    @JvmField var loudnessGain: Double? = null
     var queue: List<Map<String, Any?>> = emptyList()
+    /** Levelling: a track's gain is set only in its first [debounceMillis] of playback. */
+    @JvmField val debounceMillis = 5000L
+    /** A track's gain read by an extractor from its path, when one is set. */
+    var refreshCallback: ((String) -> Double?)? = null
+    /** Also look up (and measure) the loudness of the next track. */
+    var prefetchLoudness = false
+    internal val loudness: LoudnessCache by lazy { ServiceProvider(0, this)() as LoudnessCache }
     var index = 0
     val progressTicker: Runnable = object : Runnable {
         override fun run() {
@@ -98,8 +106,13 @@ class LocalMusicLibrary(val context: Context) {
             listOf(body)
         }
         index = ((body["index"] as? Number)?.toInt() ?: 0).coerceIn(0, (queue.size - 1).coerceAtLeast(0))
-        val track = queue.getOrNull(index) ?: return
-        val url = resolve(track["url"] as? String ?: return) ?: return
+        val url = queue.getOrNull(index)?.let { track -> (track["url"] as? String)?.let { resolve(it) } }
+            ?: run {
+                // Nothing to play: the page hears why instead of waiting on a player that never comes.
+                listener?.invoke(PlaybackState2(error = localized("Brano non disponibile", "Song not available", "Nummer niet beschikbaar")))
+                return
+            }
+        val track = queue[index]
         val previous = player
         preview = null
         resumePoint = null
@@ -120,6 +133,12 @@ class LocalMusicLibrary(val context: Context) {
             crossfade.cancel()
         }
         applyVolume()
+        // Levelling: the gain kept for this track is applied while it is still the one playing.
+        if (levellingOn && loudnessGain == null) {
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+                resolveDuration(false, null, url, false, null) { gain -> FadeCheckTask(u7.g_2(this@LocalMusicLibrary, next, 0), this@LocalMusicLibrary, gain).run() }
+            }
+        }
         listener?.invoke(PlaybackState2(playing = true, buffering = true))
     }
 
@@ -159,6 +178,10 @@ class LocalMusicLibrary(val context: Context) {
         val gain = if (levellingOn) loudnessGain ?: 0.0 else 0.0
         player?.volume = (crossfade.volume * Math.pow(10.0, gain / 20.0)).toFloat().coerceIn(0f, 1f)
     }
+
+    /** The gain kept for [uri] by an earlier measurement in this run, if any. */
+    fun checksumL(context: Context, uri: android.net.Uri): Double? =
+        loudness.levels[uri.toString()]?.let { LoudnessLevel.computeGain(it) }
 
     fun setLevelling(on: Boolean) {
         levellingOn = on

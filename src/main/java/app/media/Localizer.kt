@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import android.net.Uri
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
 object Localizer {
@@ -20,6 +21,42 @@ object Localizer {
     }
 
     operator fun invoke(it: String, en: String, nl: String): String = localized(it, en, nl)
+
+    /**
+     * Reads the iPod's library again (its database, when [force]) and lists its songs in [tracks],
+     * with [queue] set to [selection] (none: [emptySelection]); [callback] hears the songs. [loading]
+     * and [busy] are set meanwhile, [error] gets a failure's text, [ready] true at the end and
+     * [revision] counts the reloads. [keepOrder] keeps the iPod's order instead of sorting by title.
+     */
+    @JvmStatic
+    fun reloadTracks(
+        force: Boolean, context: Context, device: IPodConnection, callback: m7.c_2, tracks: a1.w_2, queue: a1.w_2, host: IpodWebBridge,
+        loading: q0.x0_2, error: q0.x0_2, busy: q0.x0_2, ready: q0.x0_2, revision: q0.v0_2, selection: List<*>?, emptySelection: List<*>,
+        filter: String?, keepOrder: Boolean, mask: Int,
+    ) {
+        loading.value = true
+        busy.value = true
+        error.value = null
+        host.scope.launch {
+            try {
+                if (force) kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { device.reloadDatabase(null) }
+                val songs = device.tracks.filter { filter == null || it.title.contains(filter, ignoreCase = true) }
+                    .let { if (keepOrder) it else it.sortedBy { track -> track.title.lowercase(Locale.ROOT) } }
+                tracks.clear(); tracks.addAll(songs)
+                queue.clear(); queue.addAll(selection ?: emptySelection)
+                revision.intValue += 1
+                callback.invoke(songs)
+                ready.value = true
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                error.value = e.message ?: e.toString()
+            } finally {
+                loading.value = false
+                busy.value = false
+            }
+        }
+    }
     @JvmStatic fun pick(it: String, en: String, nl: String): String = localized(it, en, nl)
     @JvmStatic fun localize(it: String, en: String, nl: String): String = localized(it, en, nl)
     @JvmStatic fun select(it: String, en: String, nl: String): String = localized(it, en, nl)

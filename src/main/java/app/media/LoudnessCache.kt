@@ -66,4 +66,11 @@ internal class LoudnessCache(val context: Context) {
         }
         executor.execute(o_2(this, url, 19))
     }
+
+    fun isLocalUri(uri: String): Boolean = isLocalUrl(uri)
+
+    /** The key the stored loudness of [uri] is kept under. */
+    fun fingerprint(uri: String): String? = fileKey(uri)
+
+    fun enqueue(uri: String, callback: (LoudnessLevel?) -> Unit) = requestLevel(uri, callback)
 }

@@ -199,7 +199,7 @@ class MainActivityListener(
                     if (uri == null) {
                         val ticket = pending["ticket"] as? Int ?: 0
                         val generation = pending["generation"] as? String ?: ""
-                        model.finishImport(ImportFailure("Import annullato"), ticket, generation)
+                        model.finishImport(ImportFailure(localized("Import annullato", "Import cancelled", "Import geannuleerd")), ticket, generation)
                     } else {
                         val storage = model.storage
                         // The new tree uri is saved, and the tree cache in memory and on disk is

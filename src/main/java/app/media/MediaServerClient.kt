@@ -18,9 +18,9 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MediaServerClient(val context: Context) {
+class MediaServerClient(val context: Context) : MediaServerApi {
 
-    private val prefs = context.getSharedPreferences("server_prefs", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("server_prefs", Context.MODE_PRIVATE)
     private val secureStore = SecureStore(context)
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
@@ -366,6 +366,14 @@ class MediaServerClient(val context: Context) {
     /** The saved server; its [Account.id] keeps the covers of two servers apart. */
     fun currentServer(): Account? = getServerConfig()
 
+    // The names the settings form and the library refresher use.
+    /** The saved account, its password decrypted; null when none is set up. */
+    fun savedCredentials(): Account? = getServerConfig()
+    /** The server's albums (kept for the day, as the library lists them). */
+    fun loadLibrary(): List<Subsonic.Album> = listAlbums()
+    /** The songs matching [query] ("" for all of them), asked of the server again. */
+    suspend fun refresh(query: String): List<Subsonic.Song> = search(query)
+
     /** Covers kept in cache/server-covers. */
     val coverCache by lazy { ImageCache(File(context.cacheDir, "server-covers")) }
 
@@ -378,7 +386,7 @@ class MediaServerClient(val context: Context) {
     suspend fun requestSuspending(method: String): JSONObject = call(method)
 
     /** A playlist's songs, under the name its suspended state re-enters. */
-    suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
+    override suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
 
     companion object {
         @JvmStatic

@@ -78,9 +78,9 @@ class MusicImportTask private constructor(
                 // When reportResult is 0, the not-found message is shown even if tracks were
                 // imported.
                 val message = if (reportResult != 0 && imported.isNotEmpty()) {
-                    "Importati " + imported.size + " brani MP3"
+                    LocaleText.pick("Importati " + imported.size + " brani MP3", "Imported " + imported.size + " MP3 songs", imported.size.toString() + " MP3-nummers geïmporteerd")
                 } else {
-                    "Nessun MP3 trovato nella cartella"
+                    LocaleText.pick("Nessun MP3 trovato nella cartella", "No MP3 found in the folder", "Geen MP3 gevonden in de map")
                 }
                 val rows = listOf(MenuRow(message, null, null, null, null))
                 val page = MenuPage(LocaleText.pick("Musica", "Music", "Muziek"), rows)

@@ -99,7 +99,47 @@ class PodcastRepository(@JvmField val context: Context) {
                 kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { loader.invoke(this, it) } as ApiResult
             }
         }
+        "charts" -> {
+            @Suppress("UNCHECKED_CAST")
+            val shows = ShowsLoader(this, params["genre"] as? String ?: "", 1).run() as List<ChartShow>
+            if (shows.isEmpty()) FailureResult(localized("Classifica non disponibile", "Charts unavailable", "Hitlijst niet beschikbaar"))
+            else ItemsGroup(localized("Classifica", "Top podcasts", "Toplijst"), shows.map {
+                MenuItem(it.name, mapOf<String, Any?>("source" to "podcast", "kind" to "episodes", "feedUrl" to it.feed, "title" to it.name, "image" to it.image), it.artist, imageKey(it.image))
+            })
+        }
         else -> FailureResult("Unknown request")
+    }
+
+    /**
+     * The top shows of the chart [chartId] (a genre id, or "" for all) in the app's country: the
+     * chart's ids, looked up for their feeds, kept in memory and in [cacheFile].
+     */
+    suspend fun loadShows(chartId: String): List<ChartShow> = withContext(Dispatchers.IO) {
+        val country = AppLocale.country.ifEmpty { "us" }.lowercase(java.util.Locale.ROOT)
+        val genre = if (chartId.isEmpty()) "" else "/genre=" + URLEncoder.encode(chartId, "UTF-8")
+        val entries = fetchText("https://itunes.apple.com/$country/rss/toppodcasts/limit=50$genre/json")
+            ?.let { runCatching { org.json.JSONObject(it).getJSONObject("feed").optJSONArray("entry") }.getOrNull() }
+            ?: return@withContext emptyList<ChartShow>()
+        val ids = (0 until entries.length()).mapNotNull { i ->
+            val entry = entries.optJSONObject(i) ?: return@mapNotNull null
+            val id = entry.optJSONObject("id")?.optJSONObject("attributes")?.optString("im:id").orEmpty()
+            if (id.isEmpty()) null
+            else Triple(id, entry.optJSONObject("im:name")?.optString("label").orEmpty(), entry.optJSONObject("im:artist")?.optString("label").orEmpty())
+        }
+        val shows = ItunesPodcastLookup(this@PodcastRepository, country).loadPodcasts(ids)
+        if (shows.isNotEmpty()) {
+            val now = System.currentTimeMillis()
+            cache[chartId] = now to shows
+            synchronized(cacheFile) {
+                val all = runCatching { org.json.JSONObject(cacheFile.value.readText()) }.getOrDefault(org.json.JSONObject())
+                all.put(chartId, org.json.JSONObject().put("at", now).put("shows", org.json.JSONArray(shows.map {
+                    org.json.JSONObject().put("id", it.id).put("name", it.name).put("artist", it.artist ?: "").put("feed", it.feed)
+                        .put("image", it.image ?: "").put("genreId", it.genreId ?: "").put("genre", it.genre ?: "")
+                })))
+                cacheFile.value.writeText(all.toString())
+            }
+        }
+        shows
     }
 
     /** The body of [url] as text, null when it cannot be fetched. */

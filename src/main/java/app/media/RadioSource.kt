@@ -66,7 +66,7 @@ class RadioSource(private val context: Context) {
 
     val audioEffects = AudioEffectsManager(context)
 
-    private val stationsByCountry: Map<String, List<RadioStation>> = mapOf(
+    @JvmField internal val stationsByCountry: Map<String, List<RadioStation>> = mapOf(
         "IT" to listOf(
             RadioStation("Rai Radio 1",        "http://icestreaming.rai.it/1.mp3",  "Italia"),
             RadioStation("Rai Radio 2",        "http://icestreaming.rai.it/2.mp3",  "Italia"),
@@ -137,7 +137,7 @@ class RadioSource(private val context: Context) {
         if (!stopped && streamUrl != null) startPlayback()
     }
 
-    private val stallTask = Runnable {
+    internal val stallTask = Runnable {
         scheduleReconnect("flusso bloccato")
     }
 
@@ -164,7 +164,11 @@ class RadioSource(private val context: Context) {
     @JvmField var artwork: ByteArray? = null
     var stopped = false
     var retryCount = 0
-    var stopTask: Runnable? = null
+    /** Runs when the stream has buffered too long (PlayerListener): it is opened again. */
+    var stopTask: Runnable = Runnable { scheduleReconnect("buffering") }
+    /** The state ticker PlayerListener starts once the stream is ready (DelayedTask 22). */
+    var pendingStart: Runnable? = null
+    val stateListener: PlayerActionHandler? get() = onStateListener
 
     private val playerListener = object : Player.Listener {
         override fun onEvents(p: Player, e: Player.Events) = notifyState()
@@ -256,6 +260,7 @@ class RadioSource(private val context: Context) {
         }
 
         /** Stazione del catalogo statico: [titolo, url, id, paese, album]. */
+        @JvmStatic
         fun parseStation(code: String, array: JSONArray): SourceTrack? {
             val url = array.optString(1)
             // "http" also admits https URLs. Entries with any other scheme or an empty URL are
@@ -468,7 +473,7 @@ class RadioSource(private val context: Context) {
     }
 
     /** Punteggio del flusso: preferisce stream diretti, MP3/AAC, bitrate alto e https; penalizza la pubblicita'. */
-    private fun scoreStream(url: String, codec: String?, bitrate: Int): Int {
+    internal fun scoreStream(url: String, codec: String?, bitrate: Int): Int {
         val lower = url.lowercase(Locale.ROOT)
         // A direct stream starts at 30 and HLS at 0. An ad host costs 50, MP3 or AAC adds 10, and
         // https adds 2. Example: direct https MP3 at 128 kbps scores 30+10+4+2 = 46.
@@ -745,8 +750,8 @@ class RadioSource(private val context: Context) {
      * stopped is reset to false, so the instance can be used again after release.
      */
     fun release() {
-        stopTask?.let { handler.removeCallbacks(it) }
-        stopTask = null
+        handler.removeCallbacks(stopTask)
+        pendingStart?.let { handler.removeCallbacks(it) }
         cancelPending()
         val callback = networkCallback
         if (callback != null) {
@@ -833,4 +838,15 @@ class RadioSource(private val context: Context) {
     // --- end wave 3 w1 ---
     // --- wave 3 w2 ---
     suspend fun onChange(params: Map<String, *>): ActionResult = loadItems(params)
+
+    // Names the station search and the offline station list use.
+    /** How many stations a search lists. */
+    val limit: Int get() = defaultStationCount
+    /** The directory's stations named like [query], as its JSON text; null when no mirror answers. */
+    fun fetch(query: String): String? = fetchUrl("/stations/search?name=" + URLEncoder.encode(query.trim(), "UTF-8") + "&order=clickcount&reverse=true&limit=80&hidebroken=true")
+    /** The bundled catalog's rows for [country]. */
+    fun countryStationRows(country: String): List<JSONArray> = bundledStationArrays(country)
+    /** The directory's stations of the query's country, most listened first. */
+    fun query(query: StationQuery): List<SourceTrack> = fetchStations("/stations/bycountrycodeexact/" + URLEncoder.encode(query.country, "UTF-8") +
+        "?order=clickcount&reverse=true&limit=150&hidebroken=true", {}, false, query.country)
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject
 data class SourceTrack(
     val source: String,  // e.g. "youtube"
     val id: String,
-    val url: String = "",
+    @JvmField val url: String = "",
     val title: String,
     val artist: String,
     val album: String = "",

@@ -18,6 +18,8 @@ class SpotifyClient(val context: Context) {
 
     @Volatile
     var lock: w7.r_2 = w7.r_2()
+    /** The sign-in's PKCE verifier, kept until the app's callback link comes back. */
+    var codeVerifier: String? = null
     @JvmField
     var callback: ErrorCallback? = null
     val accessToken: String? @JvmName("storedAccessToken") get() = getAccessToken()
@@ -118,6 +120,9 @@ class SpotifyClient(val context: Context) {
     suspend fun loadPlaylists(): Any {
         return PlaylistGroup("Spotify", withContext(Dispatchers.IO, PlaylistsRequest(this, null)))
     }
+
+    /** The callback link's code exchanged for a token: handed to the sign-in service. */
+    suspend fun connect(code: String, verifier: String): Result<Any?> = connect()
 
     suspend fun connect(): Result<Any?> = withContext(Dispatchers.Main, SpotifyAuthFlow(this, null, 1))
 

@@ -16,7 +16,7 @@ object StorageHelper {
     private val maxConcurrency = mutableStateOf(0)
     @JvmField val defaultFolder = mutableStateOf("")
     @JvmField val lastError = mutableStateOf<String?>(null)
-    private val confirmDelete = mutableStateOf(false)
+    val confirmDelete = mutableStateOf(false)
     @JvmField val cache = Cache()
 
     val supportedExtensions = setOf("flac", "wav", "aif", "aiff", "aifc", "m4a", "mp3", "ogg", "oga", "opus", "aac")

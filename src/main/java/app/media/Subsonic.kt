@@ -8,7 +8,7 @@ object Subsonic {
 
     typealias Artist = app.media.Artist
 
-    class Playlist(val id: String, val name: String, val cover: String?)
+    class Playlist(override val id: String, override val name: String, val cover: String?) : SelectableItem
 
     /** A server answer that is an error: its code (negative for the app's own: -2 not set up, -3 not a server) and message. */
     typealias Error = CodedException

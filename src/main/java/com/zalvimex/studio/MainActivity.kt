@@ -22,6 +22,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.media.MediaPlayer
 import android.net.Uri
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -374,6 +375,9 @@ class MainActivity : ComponentActivity() {
         containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(containerView)
         studioModel.youtube.webView = EmbeddedWebView(this).also { it.studioModel = studioModel; it.webViewClient = app.media.AssetWebViewClient(1, studioModel.youtube); it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
+        // The video overlay: its player and view, hidden until the page shows a video's frame.
+        studioModel.video.player = app.media.PlayerFactory.createPlayer(this).also { it.addListener(app.media.PlayerEventListener2(it, studioModel.video)) }
+        studioModel.video.playerView = androidx.media3.ui.PlayerView(this).also { it.player = studioModel.video.player; it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         lifecycle.addObserver(lifecycleWatcher.value)
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
@@ -393,6 +397,15 @@ class MainActivity : ComponentActivity() {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         if (intent.getBooleanExtra("openAlarm", false)) showAlarmPanel()
+        // Audio files opened with or shared into the app are copied into its "Files".
+        @Suppress("DEPRECATION")
+        val files: List<Uri> = when (intent.action) {
+            Intent.ACTION_SEND -> listOfNotNull(intent.getParcelableExtra(Intent.EXTRA_STREAM))
+            Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM).orEmpty()
+            Intent.ACTION_VIEW -> listOfNotNull(intent.data?.takeIf { it.scheme == "content" || it.scheme == "file" })
+            else -> emptyList()
+        }
+        if (files.isNotEmpty()) studioModel.scope.launch { for (uri in files) app.ipod.IpodTask.runImport(studioModel, uri) }
     }
 
     override fun onDestroy() {

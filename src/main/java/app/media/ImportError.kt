@@ -1,0 +1,4 @@
+package app.media
+
+/** Why a file could not be imported. */
+typealias ImportError = ImportFailure

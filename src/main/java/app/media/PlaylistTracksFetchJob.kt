@@ -1,0 +1,48 @@
+package app.media
+
+import android.content.Context
+import kotlinx.coroutines.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+/**
+ * The songs of the picked server playlists, fetched one playlist after another ("n/total" in
+ * [messageState], [statusState] true meanwhile), handed to [callback]; then [action] runs and the
+ * selection is cleared. A failure's text goes to [messageState].
+ */
+class PlaylistTracksFetchJob(
+    private val items: List<SelectableItem>,
+    private val callback: m7.c_2,
+    private val selectionState: q0.x0_2,
+    private val action: m7.a_2,
+    private val context: Context,
+    private val client: MediaServerClient,
+    private val messageState: q0.x0_2,
+    private val statusState: q0.x0_2,
+    completion: Continuation<*>?,
+) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
+    private suspend fun run() {
+        statusState.value = true
+        try {
+            val songs = ArrayList<Subsonic.Song>()
+            items.forEachIndexed { index, item ->
+                messageState.value = "${index + 1}/${items.size}"
+                songs += client.load(item.id)
+            }
+            messageState.value = ""
+            callback.invoke(songs)
+            selectionState.value = emptySet<Int>()
+            action.invoke()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            messageState.value = ConnectionErrors.errorMessage(e)
+        } finally {
+            statusState.value = false
+        }
+    }
+}

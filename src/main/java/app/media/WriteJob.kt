@@ -1,0 +1,38 @@
+package app.media
+
+import android.content.Context
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
+
+/**
+ * ConnectTask's write mode: copies [items] (file paths or content URIs) to the iPod of [options],
+ * reporting (done, total) in [progressState] and an error's text in [statusState]; [callback] hears
+ * (true, null) or (false, message) at the end.
+ */
+class WriteJob(
+    private val items: List<*>,
+    private val context: Context,
+    private val options: WriteOptions,
+    private val callback: m7.e_2,
+    private val progressState: q0.x0_2,
+    private val statusState: q0.x0_2,
+    completion: Continuation<*>?,
+) : Function2<Any?, Any?, Any?> {
+    /** Started by launch with its scope and continuation, as the code's coroutine bodies are. */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
+    private suspend fun run() {
+        try {
+            IPodSync.syncToDevice(context, options.device, items.map { it.toString() }, options.playlistName,
+                listener = { done, total -> progressState.setValue(done to total) })
+            callback.invoke(true, null)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            statusState.setValue(e.message ?: e.toString())
+            callback.invoke(false, e.message)
+        }
+    }
+}
