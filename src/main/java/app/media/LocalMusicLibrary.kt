@@ -195,6 +195,8 @@ class LocalMusicLibrary(val context: Context) {
 
     /** Answers the page's request(local/...): artists, albums, songs, playlists, playlist, audiobooks, recent. */
     suspend fun browse(params: Map<String, Any?>): ApiResult {
+        // The app's own playlists first; the phone's library answers the other kinds.
+        browsePlaylists(params)?.let { return it }
         val kind = params["kind"] as? String ?: "artists"
         val none = localized("Nessun brano", "No songs", "Geen nummers")
         return when (kind) {

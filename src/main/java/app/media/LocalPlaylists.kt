@@ -15,7 +15,8 @@ fun LocalMusicLibrary.armEndOfTrackStop() = androidx.core.app.a_2(20, this).run(
 
 /**
  * request(local/...) kinds on the app's playlists: playlists (the app's, then the phone's), playlist
- * by name, playlistPicker and playlistAdd; null for other kinds.
+ * by name, playlistPicker, playlistAdd and the folders (playlistFolders, playlistFolder, playlistMove,
+ * playlistFolderNew); null for other kinds.
  */
 suspend fun LocalMusicLibrary.browsePlaylists(params: Map<String, Any?>): ApiResult? {
     val none = localized("Nessun brano", "No songs", "Geen nummers")
@@ -39,6 +40,29 @@ suspend fun LocalMusicLibrary.browsePlaylists(params: Map<String, Any?>): ApiRes
                 ?: listOfNotNull((params["id"] as? String)?.toLongOrNull())
             playlistStore.addTracks(name, ids)
             ItemsGroup(name, listOf(MenuItem(localized("Aggiunto", "Added", "Toegevoegd"))))
+        }
+        "playlistFolders" -> ItemsGroup(localized("Cartelle", "Folders", "Mappen"),
+            playlistStore.store.folderNames().map { MenuItem(it, mapOf<String, Any?>("source" to "local", "kind" to "playlistFolder", "name" to it)) })
+        "playlistFolder" -> {
+            val folder = params["name"] as? String ?: return FailureResult(none)
+            val inFolder = playlistStore.store.loadPlaylists().filter { it.folder.equals(folder, ignoreCase = true) }
+            if (inFolder.isEmpty()) FailureResult(localized("Cartella vuota", "Empty folder", "Lege map"))
+            else ItemsGroup(folder, inFolder.map { MenuItem(it.name, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it.name)) })
+        }
+        // A playlist filed in a folder (none or "" takes it out of its folder).
+        "playlistMove" -> {
+            val name = params["name"] as? String ?: return FailureResult(none)
+            playlistStore.setPlaylistCover(name, params["folder"] as? String)
+            ItemsGroup(name, listOf(MenuItem(localized("Spostata", "Moved", "Verplaatst"))))
+        }
+        "playlistFolderNew" -> {
+            val folder = (params["name"] as? String)?.trim().orEmpty()
+            if (folder.isEmpty()) return FailureResult(localized("Nome mancante", "No name", "Geen naam"))
+            val store = playlistStore.store
+            synchronized(store.lock) {
+                if (store.folderNames().none { it.equals(folder, ignoreCase = true) }) store.saveFolders(store.savedFolderNames() + folder)
+            }
+            ItemsGroup(folder, listOf(MenuItem(localized("Cartella creata", "Folder created", "Map gemaakt"))))
         }
         else -> null
     }

@@ -78,4 +78,31 @@ class PodcastTest {
         assertTrue(states.last().ended)
         assertFalse(podcasts.prefs().contains(key))
     }
+
+    /** The page's charts: the top shows of the chart, looked up for their feeds (a local server stands in for iTunes). */
+    @Test fun theChartsListTheTopShows() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.contains("/rss/toppodcasts/") -> MockResponse().setBody(
+                    """{"feed":{"entry":[{"id":{"attributes":{"im:id":"11"}},"im:name":{"label":"Wheel Talk"},"im:artist":{"label":"Ann"}},""" +
+                        """{"id":{"attributes":{"im:id":"12"}},"im:name":{"label":"Click Wheel"},"im:artist":{"label":"Bob"}}]}}"""
+                )
+                request.path!!.startsWith("/lookup?id=11,12") -> MockResponse().setBody(
+                    """{"results":[{"collectionId":11,"feedUrl":"${server.url("/a.xml")}"},{"collectionId":12,"feedUrl":"${server.url("/b.xml")}"}]}"""
+                )
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val activity = org.robolectric.Robolectric.buildActivity(com.zalvimex.studio.MainActivity::class.java).setup().get()
+        activity.studioModel.podcast.client = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+        val bridge = org.robolectric.Shadows.shadowOf(activity.webView).getJavascriptInterface("Android") as com.zalvimex.studio.Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"podcast\",\"ticket\":5,\"kind\":\"charts\"}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":5") }
+        val charts = com.zalvimex.studio.pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\"") && charts.contains("\"label\":\"Click Wheel\"") && charts.contains("b.xml"))
+    }
 }

@@ -1,28 +1,20 @@
 package com.zalvimex.studio
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.snapshots.Snapshot
 import app.media.AppSettings
 import app.media.ConnectTask
 import app.media.ConnectionErrors
 import app.media.FinishOrReloadAction
-import app.media.Localizer
-import app.media.ViewKeys
+import app.media.Localizer.localized
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -43,10 +35,43 @@ class ServerSettingsActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         url.value = settings.prefs.getString("url", "") ?: ""
         user.value = settings.prefs.getString("user", "") ?: ""
-        setContent { Form() }
+        val pad = (16 * resources.displayMetrics.density).toInt()
+        val form = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
+        form.addView(TextView(this).apply { text = localized("Server musicale", "Music server", "Muziekserver"); textSize = 20f })
+        fun field(state: q0.x0_2, hint: String, type: Int) = form.addView(EditText(this).apply {
+            setText(state.value as String); this.hint = hint; inputType = type; isSingleLine = true
+            addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) { state.value = s.toString(); refresh() }
+            })
+        })
+        field(url, localized("Indirizzo (es. 192.168.1.10:4533)", "Address (e.g. 192.168.1.10:4533)", "Adres (bijv. 192.168.1.10:4533)"), InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI)
+        field(user, localized("Utente", "User", "Gebruiker"), InputType.TYPE_CLASS_TEXT)
+        field(password, localized("Password", "Password", "Wachtwoord"), InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        form.addView(errorView)
+        val buttons = LinearLayout(this)
+        buttons.addView(Button(this).apply { text = localized("Annulla", "Cancel", "Annuleren"); setOnClickListener { FinishOrReloadAction(this@ServerSettingsActivity, 0).invoke() } })
+        buttons.addView(saveButton)
+        saveButton.setOnClickListener { save() }
+        form.addView(buttons)
+        setContentView(form)
+        // The error and the busy state come from the connect job: the form shows them as they change.
+        observer = Snapshot.registerGlobalWriteObserver { runOnUiThread { refresh() } }
+        refresh()
+    }
+
+    private val errorView by lazy { TextView(this).apply { setTextColor(0xFFB00020.toInt()) } }
+    private val saveButton by lazy { Button(this).apply { text = localized("Collega", "Connect", "Verbinden") } }
+    private var observer: androidx.compose.runtime.snapshots.ObserverHandle? = null
+
+    private fun refresh() {
+        errorView.text = error.value as String? ?: ""
+        saveButton.isEnabled = canSave()
     }
 
     override fun onDestroy() {
+        observer?.dispose()
         scope.cancel()
         super.onDestroy()
     }
@@ -57,22 +82,6 @@ class ServerSettingsActivity : ComponentActivity() {
     /** Saving needs an address and a user, and a password unless the saved one is kept. */
     fun canSave(): Boolean = busy.value != true && (url.value as String).isNotBlank() && (user.value as String).isNotBlank() &&
         ((password.value as String).isNotEmpty() || settings.savedCredentials() != null)
-
-    @Composable
-    private fun Form() {
-        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            ViewKeys.keyD.invoke(currentComposer, 0)
-            OutlinedTextField(url.value as String, { url.value = it }, label = { ViewKeys.keyE.invoke(currentComposer, 0) }, singleLine = true)
-            OutlinedTextField(user.value as String, { user.value = it }, label = { ViewKeys.keyF.invoke(currentComposer, 0) }, singleLine = true)
-            OutlinedTextField(password.value as String, { password.value = it }, label = { Text(Localizer.pick("Password", "Password", "Wachtwoord")) },
-                visualTransformation = PasswordVisualTransformation(), singleLine = true)
-            (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            Row {
-                TextButton(onClick = { FinishOrReloadAction(this@ServerSettingsActivity, 0).invoke() }) { ViewKeys.keyC.invoke(this, currentComposer, 0) }
-                Button(onClick = { save() }, enabled = canSave()) { ViewKeys.keyA.invoke(this, currentComposer, 0) }
-            }
-        }
-    }
 
     /** Closes the screen; after a save the bridge is told so the page reloads the server. */
     fun finishWithResult(saved: Boolean) {

@@ -1,6 +1,5 @@
 package com.zalvimex.studio
 
-import android.content.Context
 import app.media.SecureStore
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -25,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home media server (a local Subsonic server here): the page browses a playlist and plays a song from the server's stream. */
+/** The home media server (a local Subsonic server here): set up in its settings form, then the page browses a playlist and plays a song from the server's stream. */
 @RunWith(RobolectricTestRunner::class)
 class HomeServerTest {
     /** The phone's key store, which Robolectric lacks: AES keys kept in memory by alias. */
@@ -63,12 +62,14 @@ class HomeServerTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/rest/") { ex ->
             queries += ex.requestURI.path + "?" + ex.requestURI.rawQuery
-            val body = when (ex.requestURI.path) {
+            val query = ex.requestURI.rawQuery.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+            val md5 = java.security.MessageDigest.getInstance("MD5").digest(("sesame" + query["s"]).toByteArray()).joinToString("") { "%02x".format(it) }
+            val body = if (query["t"] != md5) """"status":"failed","error":{"code":40,"message":"Wrong username or password"}""" else when (ex.requestURI.path) {
                 "/rest/getPlaylists.view" -> """"playlists":{"playlist":[{"id":"p1","name":"Road trip"}]}"""
                 "/rest/getPlaylist.view" -> """"playlist":{"entry":[{"id":"s1","title":"Highway","artist":"Ann","album":"Go","duration":200,"suffix":"flac"}]}"""
                 else -> """"license":{"valid":true}"""
             }
-            val reply = """{"subsonic-response":{"status":"ok",$body}}""".toByteArray()
+            val reply = (if (body.startsWith("\"status\"")) """{"subsonic-response":{$body}}""" else """{"subsonic-response":{"status":"ok",$body}}""").toByteArray()
             ex.sendResponseHeaders(200, reply.size.toLong()); ex.responseBody.use { it.write(reply) }
         }
         start()
@@ -80,11 +81,21 @@ class HomeServerTest {
     fun thePageBrowsesAServerPlaylistAndStreamsASong() {
         Security.addProvider(PhoneKeyStore())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The server as its settings screen saves it: address and user, the password encrypted.
-        activity.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit()
-            .putString("url", "http://127.0.0.1:${server.address.port}").putString("user", "marco").commit()
-        SecureStore(activity).putEncrypted("server.password", "sesame")
         val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        // The server menu opens the settings form; a wrong password shows why, the right one is saved and closes it.
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"serverSettings\"}")
+        val form = Robolectric.buildActivity(ServerSettingsActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
+        fun save(password: String) {
+            form.url.value = "127.0.0.1:${server.address.port}"; form.user.value = "marco"; form.password.value = password
+            form.save()
+            repeat(250) { if (form.busy.value == false) return; org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        }
+        save("guess")
+        assertEquals(app.media.Localizer.localized("Utente o password errati", "Wrong user or password", "Verkeerde gebruiker of wachtwoord"), form.error.value)
+        assertTrue(!form.isFinishing)
+        save("sesame")
+        assertTrue(form.isFinishing)
+        assertEquals("sesame", SecureStore(activity).decrypt("server.password"))
         fun request(ticket: Int, body: String): String {
             bridge.postMessage("{\"type\":\"request\",\"source\":\"server\",\"ticket\":$ticket,$body}")
             val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":$ticket") }

@@ -39,4 +39,23 @@ class ImportedFilesTest {
         assertTrue(left, !left.contains("Alpha") && left.contains("\"title\":\"Beta\""))
         assertEquals(localized("Già rimosso", "Already removed", "Al verwijderd"), Regex("\"error\":\"([^\"]*)\"").find(request(4, "\"kind\":\"removeAsk\",\"id\":\"a\""))?.groupValues?.get(1))
     }
+
+    /** Two songs shared into the app are copied into its "Files" and listed there; the originals stay. */
+    @Test
+    fun sharedSongsAreCopiedInAndListed() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val shared = listOf("Alpha.mp3", "Beta.mp3").map { name -> File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) } }
+        val intent = android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("audio/mpeg")
+            .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, ArrayList(shared.map { android.net.Uri.fromFile(it) }))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val added = { s: String -> s.contains(localized("Aggiunto: Beta", "Added: Beta", "Toegevoegd: Beta")) }
+        pageScripts(activity) { it.any(added) }
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"files\",\"ticket\":9,\"kind\":\"songs\"}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":9") }
+        val songs = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(songs, songs.contains("\"title\":\"Alpha\"") && songs.contains("\"title\":\"Beta\""))
+        assertTrue(File(activity.filesDir, "imported/Beta.mp3").readBytes().contentEquals(shared[1].readBytes()))
+        assertTrue(shared.all { it.exists() })
+    }
 }

@@ -1,7 +1,9 @@
 package com.zalvimex.studio
 
+import app.media.FakeMediaStore
 import app.media.PlaylistRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -9,17 +11,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The page's `newPlaylist` makes a playlist once per name (ignoring case and spaces around it); a blank name makes none. */
+/** The page's `newPlaylist` makes a playlist once per name (ignoring case and spaces around it); songs go in with `playlistAdd` and it is listed among the playlists. */
 @RunWith(RobolectricTestRunner::class)
 class NewPlaylistTest {
     @Test
-    fun thePageMakesEachPlaylistOnce() {
+    fun thePageMakesEachPlaylistOnceAndFillsIt() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.rows.clear()
+        FakeMediaStore.rows += FakeMediaStore.song(7, "Zebra", "The Band", "One", 215_000)
+        FakeMediaStore.rows += FakeMediaStore.song(8, "Apple", "Ann", "Two", 90_000)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
         for (name in listOf(" Road trip ", "ROAD TRIP", "   ", "Gym")) {
             bridge.postMessage("{\"type\":\"command\",\"kind\":\"newPlaylist\",\"name\":\"$name\"}")
         }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Road trip", "Gym"), PlaylistRepository(activity).store.loadPlaylists().map { it.name })
+
+        fun request(ticket: Int, body: String): String {
+            bridge.postMessage("{\"type\":\"request\",\"source\":\"local\",\"ticket\":$ticket,$body}")
+            val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":$ticket") }
+            return pageScripts(activity) { it.any(answer) }.last(answer)
+        }
+        request(1, "\"kind\":\"playlistAdd\",\"name\":\"Gym\",\"ids\":[\"7\",\"8\"]")
+        val playlists = request(2, "\"kind\":\"playlists\"")
+        assertTrue(playlists, playlists.contains("\"label\":\"Gym\""))
+        val songs = request(3, "\"kind\":\"playlist\",\"name\":\"Gym\"")
+        assertTrue(songs, songs.contains("\"title\":\"Zebra\"") && songs.contains("\"title\":\"Apple\""))
     }
 }

@@ -32,4 +32,20 @@ class RadioPlayTest {
         ShadowLooper.idleMainLooper()
         assertEquals(null, model.radio.player)
     }
+
+    /** With no network the radio lists come from the bundled catalog: its countries, and its stations by genre. */
+    @Test
+    fun offlineTheStationListsComeFromTheBundledCatalog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        fun request(ticket: Int, body: String): String {
+            bridge.postMessage("{\"type\":\"request\",\"source\":\"radio\",\"ticket\":$ticket,$body}")
+            val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":$ticket") }
+            return pageScripts(activity) { it.any(answer) }.last(answer)
+        }
+        val countries = request(1, "\"kind\":\"countries\"")
+        assertTrue(countries, countries.contains("\"country\":\"BE\""))
+        val news = request(2, "\"kind\":\"genre\",\"tag\":\"news\"")
+        assertTrue(news, news.contains("\"title\":\"Rai Radio 1\"") && !news.contains("\"title\":\"Rai Radio 2\""))
+    }
 }
