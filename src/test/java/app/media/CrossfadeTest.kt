@@ -34,4 +34,19 @@ class CrossfadeTest {
         assertNull(library.crossfade.next)
         assertNull(library.crossfade.fadeOutPlayer)
     }
+
+    /** Volume levelling: a song whose loudness was measured before plays at the gain that brings it to -18 LUFS. */
+    @Test fun aMeasuredSongIsLevelled() {
+        val context = RuntimeEnvironment.getApplication()
+        val song = java.io.File(context.cacheDir, "loud.mp3").apply { writeBytes(ByteArray(100)) }
+        val url = android.net.Uri.fromFile(song).toString()
+        // The loudness store as a measurement left it: -10 LUFS for this file and size.
+        java.io.File(context.filesDir, "loudness.json").writeText(org.json.JSONObject().put("$url|100", -10.0).toString())
+        val library = LocalMusicLibrary(context)
+        library.setLevelling(true)
+        library.play(mapOf("url" to url))
+        repeat(100) { if (library.loudnessGain == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        assertEquals(-8.0, library.loudnessGain!!, 1e-9)
+        assertEquals(Math.pow(10.0, -8.0 / 20).toFloat(), library.player!!.volume, 1e-4f)
+    }
 }

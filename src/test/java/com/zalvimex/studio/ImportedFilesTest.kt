@@ -58,4 +58,23 @@ class ImportedFilesTest {
         assertTrue(File(activity.filesDir, "imported/Beta.mp3").readBytes().contentEquals(shared[1].readBytes()))
         assertTrue(shared.all { it.exists() })
     }
+
+    /** The page's import from a picked folder copies the folder's MP3s into "Files" and says how many. */
+    @Test
+    fun aPickedFolderIsImported() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        app.media.FolderDocuments.dir = File(context.cacheDir, "docs").apply { deleteRecursively(); File(this, "Music").mkdirs() }
+        Robolectric.setupContentProvider(app.media.FolderDocuments::class.java, app.media.FolderDocuments.AUTHORITY)
+        for (name in listOf("a.mp3", "b.mp3", "c.txt")) File(app.media.FolderDocuments.dir, "Music/$name").writeBytes(ByteArray(32))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"local\",\"ticket\":4,\"kind\":\"import\"}")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // The folder picker answers with the folder.
+        app.media.MainActivityListener(activity, 5).onActivityResult(android.provider.DocumentsContract.buildTreeDocumentUri(app.media.FolderDocuments.AUTHORITY, "Music"))
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":4") }
+        val report = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(report, report.contains(localized("Importati 2 brani MP3", "Imported 2 MP3 songs", "2 MP3-nummers geïmporteerd")))
+        assertEquals(listOf("a.mp3", "b.mp3"), File(activity.filesDir, "imported").list()!!.sorted())
+    }
 }
