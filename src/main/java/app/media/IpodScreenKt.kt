@@ -460,7 +460,7 @@ fun getCount(state: MutableState<Int?>): Int? {
 }
 
 /**
- * Adds songs to the connected iPod on [host]'s scope: [items], else [picked], else what [selection] holds (the phone's
+ * Adds songs to the connected iPod on [host]'s scope: [leadingPunctuation], else [paths], else what [message2] holds (the phone's
  * songs, picked files or their addresses), into the first of [playlists] when one is given. A failure is shown on the
  * page. The screen's other states stay theirs.
  */
@@ -470,11 +470,11 @@ fun startProcessingWithDefaults(
     context: MutableState<*>?, database: MutableState<*>?,
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
-    leadingPunctuation: List<*>? = null, picked: List<*>? = null, rockboxMode: String? = null, skip: List<*>? = null,
+    leadingPunctuation: List<*>? = null, caches: Any? = null, rockboxMode: String? = null, skip: List<*>? = null,
     playlists: List<*>? = null, saveAction: ((Any?) -> Any?)? = null, paths: List<*>? = null, retags: List<*>? = null,
 ) {
     val bridge = host as? IpodWebBridge ?: return
-    val songs = (leadingPunctuation ?: picked ?: paths ?: message2.toList()).mapNotNull {
+    val songs = (leadingPunctuation ?: paths ?: message2.toList()).mapNotNull {
         when (it) {
             is SourceTrack -> it.url
             is IPodImport -> it.uri.toString()
@@ -504,9 +504,9 @@ fun startProcessingWithDefaults(
     context: MutableState<*>?, database: MutableState<*>?,
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
-    leadingPunctuation: List<*>?, picked: List<*>?, rockboxMode: String?, skip: List<*>?,
+    leadingPunctuation: List<*>?, caches: Any?, rockboxMode: String?, skip: List<*>?,
     playlists: List<*>?, saveAction: ((Any?) -> Any?)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
 ) = startProcessingWithDefaults(
     host, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
-    leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,
+    leadingPunctuation, caches, rockboxMode, skip, playlists, saveAction, paths, retags,
 )

@@ -3,7 +3,7 @@ package app.media
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
-class PlayerErrorListener(private val onError: () -> Unit) : Player.Listener {
+class PlayerErrorListener(private val onError: () -> Any?) : Player.Listener {
   /**
    * Every playback error calls onError, and the error details are dropped.
    */

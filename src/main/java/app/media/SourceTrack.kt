@@ -5,7 +5,7 @@ import org.json.JSONObject
 data class SourceTrack(
     val source: String,  // e.g. "youtube"
     val id: String,
-    val url: String = "",
+    @JvmField val url: String = "",
     val title: String,
     val artist: String,
     val album: String = "",
@@ -13,7 +13,7 @@ data class SourceTrack(
     val artwork: String? = null,
     val video: Boolean = false,
     val book: Boolean = false,
-) {
+) : MediaEntry {
     /**
      * Empty id and url, non-positive seconds, null artwork and false flags are left out, while
      * title, artist and album are always written, even when empty.

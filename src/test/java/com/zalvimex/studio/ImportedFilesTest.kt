@@ -39,4 +39,42 @@ class ImportedFilesTest {
         assertTrue(left, !left.contains("Alpha") && left.contains("\"title\":\"Beta\""))
         assertEquals(localized("Già rimosso", "Already removed", "Al verwijderd"), Regex("\"error\":\"([^\"]*)\"").find(request(4, "\"kind\":\"removeAsk\",\"id\":\"a\""))?.groupValues?.get(1))
     }
+
+    /** Two songs shared into the app are copied into its "Files" and listed there; the originals stay. */
+    @Test
+    fun sharedSongsAreCopiedInAndListed() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val shared = listOf("Alpha.mp3", "Beta.mp3").map { name -> File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) } }
+        val intent = android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE).setType("audio/mpeg")
+            .putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, ArrayList(shared.map { android.net.Uri.fromFile(it) }))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val added = { s: String -> s.contains(localized("Aggiunto: Beta", "Added: Beta", "Toegevoegd: Beta")) }
+        pageScripts(activity) { it.any(added) }
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"files\",\"ticket\":9,\"kind\":\"songs\"}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":9") }
+        val songs = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(songs, songs.contains("\"title\":\"Alpha\"") && songs.contains("\"title\":\"Beta\""))
+        assertTrue(File(activity.filesDir, "imported/Beta.mp3").readBytes().contentEquals(shared[1].readBytes()))
+        assertTrue(shared.all { it.exists() })
+    }
+
+    /** The page's import from a picked folder copies the folder's MP3s into "Files" and says how many. */
+    @Test
+    fun aPickedFolderIsImported() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        app.media.FolderDocuments.dir = File(context.cacheDir, "docs").apply { deleteRecursively(); File(this, "Music").mkdirs() }
+        Robolectric.setupContentProvider(app.media.FolderDocuments::class.java, app.media.FolderDocuments.AUTHORITY)
+        for (name in listOf("a.mp3", "b.mp3", "c.txt")) File(app.media.FolderDocuments.dir, "Music/$name").writeBytes(ByteArray(32))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"local\",\"ticket\":4,\"kind\":\"import\"}")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // The folder picker answers with the folder.
+        app.media.MainActivityListener(activity, 5).onActivityResult(android.provider.DocumentsContract.buildTreeDocumentUri(app.media.FolderDocuments.AUTHORITY, "Music"))
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":4") }
+        val report = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(report, report.contains(localized("Importati 2 brani MP3", "Imported 2 MP3 songs", "2 MP3-nummers geïmporteerd")))
+        assertEquals(listOf("a.mp3", "b.mp3"), File(activity.filesDir, "imported").list()!!.sorted())
+    }
 }
