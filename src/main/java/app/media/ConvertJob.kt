@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * skipped and reported via [errorFlow]; the rest of the batch goes on.
  */
 internal class ConvertJob(
-    private val queue: MutableState2<ConvertSession>,
+    private val queue: ConvertSession?,
     private val context: Context,
     private val repository: IPodConnection,
     private val uris: List<Uri>,
@@ -30,7 +30,9 @@ internal class ConvertJob(
     private val deviceNameFlow: MutableState2<String>,
     private val outputFlow: MutableState2<OutputSettings>,
     private val errorFlow: MutableState2<String?>,
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = run()
+
     suspend fun run() {
         statusFlow.value = queue
         ConvertState.updater = StateUpdater(queue, resultFlow)

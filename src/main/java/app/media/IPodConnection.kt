@@ -392,4 +392,11 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** The open iPod's file layer; null when no iPod is open. */
     fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
+
+    // --- issue 18 ---
+    /** Rockbox is installed on the open iPod (its .rockbox folder). */
+    val hasRockbox: Boolean get() = handle?.exists(".rockbox") == true
+
+    /** The firmware songs are added for: "rockbox" when the iPod has only Rockbox's files, else "apple". */
+    fun firmwareName(): String = if (getPlayableKind() == "rockbox") "rockbox" else "apple"
 }

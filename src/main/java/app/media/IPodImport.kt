@@ -22,7 +22,7 @@ data class IPodImport(
     val sampleRate: Int = 0,
     val hires: Boolean = false,
     val podcast: PodcastEpisode? = null,
-) {
+) : MediaFileEntry() {
     // --- wave 3 w0 ---
     /** The same import under the names the iPod-to-phone copy gives its fields. */
     constructor(
@@ -32,4 +32,13 @@ data class IPodImport(
     // --- wave 3 w2 ---
     /** The file's address, under the name the video check reads. */
     @JvmField val source: Uri = uri
+    // --- issue 18 ---
+    /** "audio" or "video", as the import step's lists read it. */
+    val type: String get() = kind
 }
+
+/** A file the import step has ready for the iPod (a song as picked, or a video once converted). */
+typealias FileSpec = IPodImport
+
+/** A file waiting in the import step for "Add to the iPod". */
+typealias PendingFile = IPodImport

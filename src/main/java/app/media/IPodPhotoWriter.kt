@@ -40,6 +40,16 @@ object IPodPhotoWriter {
         1019 to PhotoPacking.UYVY,
     )
 
+    /**
+     * Puts the photos of [paths] (content URIs or files) into the Photo Database of [device] and
+     * removes [removeIds]; [listener] hears whether every photo was verified.
+     */
+    suspend fun syncPhotos(context: Context, device: IPodConnection, paths: List<String>, listener: (Boolean) -> Unit, removeIds: List<String>) {
+        val session = device.makeSession() ?: throw BackupException(Strings.localized("iPod non collegato", "iPod not connected", "iPod niet verbonden"), 2)
+        val counts = syncPhotos(context, device, session, SyncEngine.getInstance(context), paths.map { Uri.parse(it) }, removeIds)
+        listener(counts.first == paths.size)
+    }
+
     @JvmStatic suspend fun syncPhotos(
         context: Context,
         device: IPodConnection,

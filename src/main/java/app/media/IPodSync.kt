@@ -133,16 +133,28 @@ object IPodSync {
     /**
      * Changes the iPod's library: removes the tracks in [removedIds] with their files, copies
      * [paths] (files or content URIs on the phone) into iPod_Control/Music, puts the new songs in
-     * [playlistName] when given, then writes the database and checks it reads back.
+     * [playlistName] when given, then writes the database and checks it reads back; an iPod with
+     * the SQLite library (nano 5G) gets it rewritten too ([IpodWriteJob]). [trackIds], [names],
+     * [tag], [addedIds], [keepIds], [online], [force] and [verbose] are the slots the Rockbox move
+     * and the cover writer pass (SyncContinuation2 resumes all fifteen); this write leaves them
+     * unused.
      */
     suspend fun syncToDevice(
         context: android.content.Context,
         device: IPodConnection,
-        paths: List<String> = emptyList(),
+        trackIds: List<*> = emptyList<Any?>(),
+        names: List<String> = emptyList(),
+        tag: String? = null,
         playlistName: String? = null,
+        addedIds: List<*> = emptyList<Any?>(),
         removedIds: List<Long> = emptyList(),
-        listener: ((Int, Int) -> Unit)? = null,
+        keepIds: List<*> = emptyList<Any?>(),
+        paths: List<String> = emptyList(),
+        online: Boolean = false,
+        force: Boolean = false,
         onError: ((String) -> Unit)? = null,
+        verbose: Boolean = false,
+        listener: ((Int, Int) -> Unit)? = null,
     ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
@@ -187,6 +199,14 @@ object IPodSync {
                 else db.playlists += playlistName to added
             }
             device.writeDatabase(db)
+            if (files.exists(ITDB_DIR + "/Library.itdb")) {
+                val write = IpodWriteJob(
+                    db.name, device, db.tracks, emptyList<Any?>(), false, db.playlists, db.tracks.filter { it.id in added },
+                    context, ITDB_DIR, ProgressReporter(0, Unit, Unit), emptyList<Any?>(), "iPod_Control/Artwork", false, true, null,
+                )
+                @Suppress("UNCHECKED_CAST")
+                kotlinx.coroutines.coroutineScope(write as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+            }
             postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", added.size).put("removed", gone.size))
         } catch (e: Exception) {
             onError?.invoke(e.message ?: e.toString())
@@ -196,6 +216,27 @@ object IPodSync {
             syncing = false
         }
     }
+
+    /** Where a nano 5G keeps its SQLite library (Library, Locations and Dynamic.itdb). */
+    const val ITDB_DIR = "iPod_Control/iTunes/iTunes Library.itlp"
+
+    /** The iPod's On-The-Go playlist files (iPod_Control/iTunes/OTGPlaylistInfo*) in name order, with their bytes. */
+    @JvmStatic
+    fun readPlaylistFiles(adapter: FileSystemAdapter): List<Pair<String, ByteArray?>> =
+        adapter.listNames("iPod_Control/iTunes").filter { it.startsWith("OTGPlaylistInfo") }.sorted()
+            .map { it to adapter.readBytes("iPod_Control/iTunes/$it") }
+
+    /** A picked video's title with its size (unless [offline]), as the preparation lists it. */
+    @JvmStatic
+    fun describeVideoFormat(context: android.content.Context, request: IPodImport, offline: Boolean): String {
+        val size = if (offline) null else IPodVideoConverter.getVideoSize(context, request.uri)
+        return if (size == null) request.title else "${request.title} · ${size.first}×${size.second}"
+    }
+
+    /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist); [listener] hears (done, total). */
+    @JvmStatic
+    suspend fun sync(source: SyncSource, target: SyncTarget, listener: ((Int, Int) -> Unit)?) =
+        syncToDevice(source.context, target.device, paths = source.paths, playlistName = target.playlistName, listener = listener)
 
     /** The user's wording for a disk error met while writing, or null when there is none. */
     @JvmStatic

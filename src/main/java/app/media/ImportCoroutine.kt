@@ -3,6 +3,8 @@ package app.media
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import app.convert.ConvertResult
+import app.convert.ConvertSession
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
 
@@ -10,17 +12,17 @@ import kotlinx.coroutines.Job
 class ImportCoroutine(
     val context: Context,
     val studio: IPodConnection,
-    val entries: List<*>,
-    val progress: MutableState<*>,
-    val total: MutableState<*>,
-    val done: MutableState<*>,
-    val failed: MutableState<*>,
+    val entries: List<android.net.Uri>,
+    val progress: MutableState<ConvertSession?>,
+    val total: MutableState<List<FileSpec>?>,
+    val done: MutableState<List<FileSpec>>,
+    val failed: MutableState<String>,
     val overwrite: Boolean,
-    val skipped: MutableState<*>,
-    val retry: MutableState<*>,
-    val cancelled: MutableState<*>,
-    val status: MutableState<*>,
-    val errors: MutableState<Int>,
+    val skipped: MutableState<Pair<Int, Int>?>,
+    val retry: MutableState<ConvertResult?>,
+    val cancelled: MutableState<String>,
+    val status: MutableState<OutputSettings>,
+    val errors: MutableState<String?>,
     val busy: MutableIntState,
 ) {
     /**

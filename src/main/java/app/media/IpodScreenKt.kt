@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Punteggiatura e simboli iniziali, da saltare nell'ordinamento.
@@ -315,4 +316,96 @@ fun setExpanded(state: androidx.compose.runtime.MutableState<Boolean>, value: Bo
 
 fun setSelectedIndex(index: Int, state: androidx.compose.runtime.MutableState<Int>) {
     state.value = index
+}
+
+// --- issue 18 ---
+// The import sheet's steps that Java continuation frames resume through this facade.
+
+/**
+ * A picked video made for Rockbox ([ConvertJob] with "As files for Rockbox"): an MPEG file in the
+ * cache (turned to landscape when [outputFlow] says so), reporting its percent to [active]. The
+ * result joins [resultFlow]'s list of converted files.
+ */
+suspend fun prepareMediaFile(
+    context: android.content.Context,
+    outputFlow: androidx.compose.runtime.MutableState<OutputSettings>,
+    resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>,
+    item: IPodImport,
+    active: app.convert.ConvertEntry,
+): FileSpec {
+    val file = IpodSync().convertVideo(context, item.uri, item.name, outputFlow.value.rotate, active)
+    val prepared = item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), fileExtension = "mpg")
+    resultFlow.value = resultFlow.value.orEmpty() + prepared
+    return prepared
+}
+
+/**
+ * A picked file made ready for the Apple library of [repository]: a song as it is, a video
+ * converted to an H.264 .m4v (320x240, or 640x480 on a video or classic iPod) in cache/ipod-video.
+ */
+suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec {
+    if (item.kind != "video") return item
+    val lowRes = repository.family() != "video" && repository.family() != "classic"
+    val file = IPodVideoConverter.convertWithFallback(repository.context, item.uri, item.name, lowRes, true) {}
+        ?: throw QueueException(item.name)
+    return item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), encoding = "video", fileExtension = "m4v")
+}
+
+/**
+ * "Add to the iPod": writes [leadingPunctuation] (the picked files, less those in [skip]) to the iPod
+ * of [mutableStateFlow] in [caches]' scope; [rockboxMode] "rockbox" copies them as files for
+ * Rockbox. The names are one slot off the states IPodImportAction passes: [scanned] gets the
+ * progress (done, total), [errors] how many were written, [warnings] what went wrong, [success]
+ * the names that were converted, [context] the status line, [database] the closing message,
+ * [text] the files being written, [eta] those left out as already added, [bookmark] the running
+ * job. The written files join [message3], and the selection [message2] is emptied.
+ */
+@Suppress("UNCHECKED_CAST")
+fun startProcessingWithDefaults(
+    caches: PlayerHost,
+    scanned: androidx.compose.runtime.MutableState<Any?>,
+    errors: androidx.compose.runtime.MutableState<Any?>,
+    warnings: androidx.compose.runtime.MutableState<Any?>,
+    success: androidx.compose.runtime.MutableState<Any?>,
+    context: androidx.compose.runtime.MutableState<Any?>,
+    database: androidx.compose.runtime.MutableState<Any?>,
+    mutableStateFlow: IPodConnection,
+    message: android.content.Context,
+    message2: app.internal.misc.Cache,
+    message3: androidx.compose.runtime.MutableState<List<IPodImport>>,
+    text: androidx.compose.runtime.MutableState<Any?>,
+    eta: androidx.compose.runtime.MutableState<Any?>,
+    bookmark: androidx.compose.runtime.MutableState<Any?>,
+    leadingPunctuation: List<*>? = null,
+    skip: List<*>? = null,
+    rockboxMode: String? = null,
+) {
+    val picked = leadingPunctuation.orEmpty().filterIsInstance<IPodImport>()
+    val items = picked.filter { it !in skip.orEmpty() }
+    eta.value = picked - items.toSet()
+    if (items.isEmpty()) {
+        database.value = Localizer.pick("Niente da aggiungere.", "Nothing to add.", "Niets toe te voegen.")
+        return
+    }
+    warnings.value = null
+    text.value = items
+    success.value = items.filter { TrackConverter.needsConversion(it) }.map { it.name }
+    context.value = Localizer.pick("Aggiungo ${items.size} all’iPod…", "Adding ${items.size} to the iPod…", "${items.size} toevoegen aan de iPod…")
+    bookmark.value = caches.scope.launch {
+        try {
+            writeToIpod(message, mutableStateFlow, items, rockboxMode == "rockbox") { done, total -> scanned.value = done to total }
+            errors.value = items.size
+            message3.value = message3.value + items
+            message2.clear()
+            database.value = Localizer.pick("${items.size} aggiunti all’iPod.", "${items.size} added to the iPod.", "${items.size} toegevoegd aan de iPod.")
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            warnings.value = (e as? IpodException)?.message ?: e.message ?: e.toString()
+        } finally {
+            context.value = null
+            text.value = null
+            bookmark.value = null
+        }
+    }
 }

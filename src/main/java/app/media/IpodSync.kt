@@ -404,7 +404,7 @@ class IpodSync {
         uri: Uri,
         name: String,
         rotate: Boolean,
-        onProgress: ProgressCallback,
+        onProgress: (Int) -> Unit,
     ): File {
         // The source is first copied into the cache, and it is deleted on every exit path below.
         val source = VideoImporter.copyToCache(context, uri, name, rotate, 15, ProgressForwarder(onProgress, 1)) as File

@@ -21,7 +21,7 @@ class IpodWriteJob(
     val replaceAll: Boolean,
     val playlistNames: List<*>,
     val newTracks: List<*>,
-    val context: Context,
+    val appContext: Context,
     val targetPath: String,
     val progress: ProgressReporter,
     val artworkTracks: List<*>,
@@ -85,7 +85,7 @@ class IpodWriteJob(
     override fun create(what: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         val job = IpodWriteJob(
-            name, connection, tracks, updatedTracks, replaceAll, playlistNames, newTracks, context,
+            name, connection, tracks, updatedTracks, replaceAll, playlistNames, newTracks, appContext,
             targetPath, progress, artworkTracks, artworkPath, includeArtwork, verify,
             completion as Continuation<Any?>
         )
@@ -103,6 +103,61 @@ class IpodWriteJob(
             p1 as CoroutineScope?,
             p2 as Continuation<*>
         ) as IpodWriteJob).invokeSuspend(Result.success(Unit))
+    }
+
+    /**
+     * Rewrites the SQLite library under [targetPath] (a nano 5G's) for the library as it now
+     * stands: the three databases are copied into the cache, the songs of [newTracks] go in, the
+     * songs no longer among [tracks] come out, the playlists of [playlistNames] are written
+     * ([replaceAll] drops the others) and [updatedTracks]' new tags applied. Then, unless the
+     * library or the playlist files changed on the iPod meanwhile, the files are written back and,
+     * with [verify], read back. Nothing in it suspends.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        val adapter = connection.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD, "")
+        val mark = Ref.LongRef().apply { element = SystemClock.elapsedRealtime() }
+        val baseline = itdbFileNames.take(3).associateWith { adapter.readBytes("$targetPath/$it") }
+        val playlistFiles = IPodSync.readPlaylistFiles(adapter)
+        val work = java.io.File(appContext.cacheDir, "itdb-write").apply { deleteRecursively(); mkdirs() }
+        try {
+            // The pids and playlists the library holds now, read from a copy of it.
+            val copy = java.io.File(work, "read.itdb").apply { writeBytes(baseline.getValue("Library.itdb") ?: throw IpodException(ErrorCode.NO_MUSIC_TREE, "")) }
+            val (itemPids, containers) = SqlCache(copy).use { library ->
+                library.query("SELECT pid FROM item").map { (it["pid"] as Number).toLong() } to
+                    library.query("SELECT pid, name FROM container WHERE distinguished_kind = 0").associate { it["name"] as String? to (it["pid"] as Number).toLong() }
+            }
+            val byId = (tracks as List<Track2>).associateBy { it.id }
+            val kept = byId.values.map { it.dbId }.toSet()
+            val songs = (newTracks as List<Track2>).mapTo(ArrayList()) { track ->
+                val ext = track.path.substringAfterLast('.', "").lowercase()
+                Song3(
+                    pid = track.dbId, location = track.path, size = track.stats.size, durationMs = (track.duration * 1000).toLong(),
+                    title = track.title, artist = track.artist, album = track.album, albumArtist = track.stats.albumArtist,
+                    genre = track.genre, year = track.stats.year, trackNumber = track.stats.trackNumber,
+                    bitrateKbps = track.stats.bitrate, sampleRate = 44100, encoding = ITunesDB.encodingOf(ext),
+                    artworkId = 0, kind = if (track.isVideo) "video" else "audio",
+                )
+            }
+            val playlists = (playlistNames as List<Pair<String, List<Long>>>).mapTo(ArrayList()) { (playlist, ids) ->
+                PlaylistRow(containers[playlist] ?: newPersistentId(), playlist, ids.mapNotNullTo(ArrayList()) { byId[it]?.dbId })
+            }
+            val files = writeLibraryFiles(
+                java.io.File(work, "library"), { baseline[it] }, songs, ArrayList(itemPids.filter { it !in kept }), playlists,
+                updatedTracks.filterIsInstanceTo(ArrayList<RetagRow>()), null, replaceAll, Any2Keys::sign,
+            )
+            logElapsed(mark, "library")
+            checkUnchangedOnDisk(adapter, "$targetPath/Library.itdb", baseline["Library.itdb"], emptyMap(), null, playlistFiles, artworkPath)
+            for ((file, bytes) in files) adapter.writeBytes("$targetPath/$file", bytes as ByteArray)
+            if (verify && files.any { (file, bytes) -> !adapter.readBytes("$targetPath/$file").contentEquals(bytes as ByteArray) }) {
+                throw IpodException(ErrorCode.VERIFY_FAILED, name)
+            }
+            logElapsed(mark, "written")
+        } finally {
+            work.deleteRecursively()
+        }
+        return Unit
     }
 
     companion object {

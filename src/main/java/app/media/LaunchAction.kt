@@ -59,11 +59,10 @@ class LaunchAction(
                         StorageHelper.defaultFolder.value = ""
                         // The job is stored so it can be reached later; state is reset above
                         // before it starts.
-                        StorageHelper.job = scope.launch {
+                        val batch: suspend CoroutineScope.() -> Unit = {
                             ConversionJob(ctxApp, currentList, bt2, fmt2, br2, url).run()
-
-
                         }
+                        StorageHelper.job = w7.e0_2.u(scope, null, batch as Function2<*, *, *>, 3)
 
                         Unit
                     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import android.net.Uri
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /** UI text in the app's language: Italian, English and Dutch from the call, the others from the tables keyed by English. */
 object Localizer {
@@ -229,6 +230,51 @@ object Localizer {
     // --- wave 3 w3 ---
     @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+    // --- issue 18 ---
+    /**
+     * Adds the songs chosen in two selections ([paths], then [list] and [trackSources]: picked
+     * files, content URIs or their text) to the iPod of [connection] in [bridge]'s scope, when
+     * [enabled]; [rockbox] copies them as files for Rockbox. [countState] counts the write while it
+     * runs, [firstState] gets the progress (done, total), [secondState] the status line,
+     * [thirdState] what went wrong and [fourthState] the closing message; [onResult] hears whether
+     * it worked. The selections themselves ([firstSelection], [secondSelection]) are emptied once
+     * the songs are on the iPod. [defaults] is the call's default mask; every argument is given.
+     */
+    @JvmStatic fun startSync(
+        enabled: Boolean, context: android.content.Context, connection: IPodConnection, onResult: m7.c_2,
+        secondSelection: app.internal.misc.SnapshotStateList, firstSelection: app.internal.misc.SnapshotStateList,
+        bridge: IpodWebBridge, firstState: MutableState<Any?>, secondState: MutableState<Any?>, thirdState: MutableState<Any?>,
+        fourthState: MutableState<Any?>, countState: androidx.compose.runtime.MutableIntState, paths: List<*>, list: List<*>,
+        trackSources: List<*>, rockbox: Boolean, defaults: Int,
+    ) {
+        if (!enabled) return
+        countState.intValue++
+        bridge.scope.launch {
+            try {
+                val items = (paths + list + trackSources).mapNotNull { item ->
+                    item as? IPodImport ?: runCatching {
+                        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                            IPodSync.loadMediaItem(context, item as? android.net.Uri ?: android.net.Uri.parse(item.toString()))
+                        }
+                    }.getOrNull()
+                }
+                secondState.value = localized("Aggiungo ${items.size} all’iPod…", "Adding ${items.size} to the iPod…", "${items.size} toevoegen aan de iPod…")
+                writeToIpod(context, connection, items, rockbox) { done, total -> firstState.value = done to total }
+                firstSelection.list.clear()
+                secondSelection.list.clear()
+                fourthState.value = localized("${items.size} aggiunti all’iPod.", "${items.size} added to the iPod.", "${items.size} toegevoegd aan de iPod.")
+                onResult(true)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                thirdState.value = e.message ?: e.toString()
+                onResult(false)
+            } finally {
+                secondState.value = null
+                countState.intValue--
+            }
+        }
+    }
 
 }
 

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun <T> removeSelectedCoroutine(
-    curSel: List<Track2>,
+    curSel: List<QueueTrack>,
     updateSuccess: Boolean,
     context: Context,
     connection: IPodConnection,
-    onProgress: (Int) -> Unit,
+    onProgress: (Any) -> Unit,
     tracksToRemove: Collection<T>,
     selectedTracks: SnapshotStateList<T>,
     pendingTransfers: List<QueueSubscription2>,

@@ -129,7 +129,7 @@ class SyncContentLambda private constructor(
                         // disabled. The selected set itself is not changed here.
                         Switch(
                             checked = group in (selectedGroups.value as Set<BackupSource>) && items.isNotEmpty(),
-                            onCheckedChange = onCheckedChange,
+                            onCheckedChange = onCheckedChange as (Boolean) -> Unit,
                             enabled = items.isNotEmpty() && !isBusy(busy),
                         )
                     }
@@ -141,7 +141,7 @@ class SyncContentLambda private constructor(
                 // Starting is blocked while contents are loading, while busy, or when no files
                 // were found.
                 Button(
-                    onClick = onStart,
+                    onClick = onStart as () -> Unit,
                     enabled = !loading.value && !isBusy(busy) && (files.value as List<*>).isNotEmpty(),
                     content = SyncSingletons.buttonContent,
                 )
@@ -185,7 +185,7 @@ class SyncContentLambda private constructor(
                         // label is a tap target too.
                         val onRowClick = remember { ResetStateAction(21, addAnyway) }
                         Row(
-                            modifier = Modifier.clickable(onClick = onRowClick).padding(vertical = 4.dp),
+                            modifier = Modifier.clickable(onClick = onRowClick as () -> Unit).padding(vertical = 4.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             val checked = addAnyway.value

@@ -8,7 +8,7 @@ class TrackEntry(
     val startTime: Long,
     val endTime: Long,
     samples: List<Any?>?
-) {
+) : UriTask() {
     /**
      * The samples are exposed typed as Any?, so callers must cast them.
      */

@@ -235,6 +235,13 @@ class MainActivity : ComponentActivity() {
     val connectLauncher = permissions(9, null)
     /** Opens an M3U playlist file. */
     val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, null)
+    /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
+    val importHost by lazy { app.media.ImportHost(this) }
+    val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
+    /** The converter (`cmd:converter`): its songs and its folder. */
+    val converterHost by lazy { app.media.ConverterHost(this) }
+    val converterFilesLauncher = launcher(12, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") converterHost.onPicked(it as List<Uri>) })
+    val converterFolderLauncher = launcher(13, ::openFolder, { _, data -> data?.data }, ActivityResultCallback { converterHost.onFolder(it as Uri?) })
 
     private fun launcher(code: Int, intentFor: (Any?) -> Intent, result: (Int, Intent?) -> Any?, callback: ActivityResultCallback<Any?>?): d.j {
         resultHandlers[code] = { resultCode, data -> callback?.onActivityResult(result(resultCode, data)) }
@@ -416,6 +423,8 @@ class MainActivity : ComponentActivity() {
                 ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, look, lock, info, pickerHeight, model)(this)
             }
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
+            if (importSheetOpen.value) importHost.Screen()
+            if (converterHost.open.value) converterHost.Screen()
             keyboardAsk.value?.let { KeyboardField(it) }
         }
         // The lock shows the iPod from the front; the info button opens the guide; the picker sets the model drawn.
@@ -476,6 +485,7 @@ class MainActivity : ComponentActivity() {
         model.importRomAction = { MainActivityAction(this, 14)() }
         model.importCallback = { MainActivityAction(this, 17)() }
         model.fullscreenAction = { MainActivityAction(this, 9)() }
+        model.converterAction = { converterHost.open.value = true }
         model.musicLibrary.importAction = { MainActivityAction(this, 18)() }
         model.immersiveCallback = StudioCallback(this, 0)
         model.onRequestPermission = { MainActivityCallback(this, 3)(it) }

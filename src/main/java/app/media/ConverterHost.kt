@@ -1,0 +1,83 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.zalvimex.studio.MainActivity
+
+/**
+ * The standalone converter (`cmd:converter`): songs picked on the phone are converted into the
+ * chosen codec and saved in a folder of the phone. The picks live in [StorageHelper]; this holds
+ * the screen's choices, and [Screen] draws it with ConvertButtonContent. Its callbacks are
+ * [onPicked], [onFolder] and [convert].
+ */
+class ConverterHost(val activity: MainActivity) {
+    val open = mutableStateOf(false)
+    private val prefs = activity.getSharedPreferences("converter", Context.MODE_PRIVATE)
+
+    /** The folder the converted files are saved in (a document tree), once chosen. */
+    val output = mutableStateOf<Any?>(null)
+    val codec: q0.x0_2 = q0.d_2.K(SourceCodec.entries.firstOrNull { it.name == prefs.getString("format", null) } ?: SourceCodec.ALAC, q0.q0_2.i)
+    val quality = mutableStateOf<Any?>(SourceType.CD)
+    /** Album loudness: Sound Check measured over each album. */
+    val albumLoudness: q0.x0_2 = q0.d_2.K(true, q0.q0_2.i)
+    /** How many picked files the converter can't read. */
+    val skipped = mutableStateOf<Any?>(0)
+
+    /** The picker's answer: the songs to convert (ContentUriHandler). */
+    val onPicked: (List<Uri>) -> Unit = { ContentUriHandler(activity, skipped, 0)(it) }
+
+    /** The folder picker's answer. */
+    val onFolder: (Uri?) -> Unit = { if (it != null) output.value = it }
+
+    /** "Choose where to save them", then "Convert": LaunchAction asks for the folder, then starts ConversionJob. */
+    fun convert(): () -> Unit = LaunchAction(activity.converterFolderLauncher, output, activity, activity.studioModel, codec, quality, albumLoudness, 0)
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun Screen() {
+        val running = StorageHelper.keepScreenOn.value
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(localized("Convertitore", "Converter", "Converter"))
+            OutlinedButton(onClick = { activity.converterFilesLauncher.launch(arrayOf("audio/*")) }, enabled = !running, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
+            }
+            SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+                SourceCodec.entries.forEachIndexed { index, choice ->
+                    SegmentedButton(
+                        selected = codec.value == choice,
+                        onClick = DeferredAction3(choice, prefs, codec, 3),
+                        shape = SegmentedButtonDefaults.itemShape(index, SourceCodec.entries.size),
+                        label = { Text(choice.displayName) },
+                    )
+                }
+            }
+            val chooseFolder = output.value == null
+            Button(onClick = convert(), enabled = !running && StorageHelper.getFolderList().isNotEmpty(), modifier = Modifier.fillMaxWidth()) {
+                ConvertButtonContent(chooseFolder, codec, 0)(this, currentComposer, 0)
+            }
+            if (!chooseFolder) {
+                TextButton(onClick = { output.value = null }) {
+                    ConvertButtonContent(!running, albumLoudness, 1)(this, currentComposer, 0)
+                }
+            }
+            StorageHelper.lastError.value?.let { Text(it) }
+        }
+    }
+}

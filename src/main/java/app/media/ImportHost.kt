@@ -1,0 +1,184 @@
+package app.media
+
+import android.net.Uri
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.convert.ConvertResult
+import app.convert.ConvertSession
+import com.zalvimex.studio.MainActivity
+import kotlinx.coroutines.launch
+
+/**
+ * The import step of the iPod sheet ("Add songs"), which [MainActivity.openImport] opens: songs,
+ * videos or photos picked on the phone, read and checked, then added to the iPod. It holds the
+ * step's states; [Screen] draws them with ImportContent and SyncContentLambda, and the callbacks
+ * it gives its buttons are [onPicked], [check], [add] and [addPhotos].
+ */
+@Suppress("UNCHECKED_CAST")
+class ImportHost(val activity: MainActivity) {
+    val bridge: IpodWebBridge get() = activity.studioModel
+    val connection: IPodConnection get() = bridge.ipod
+
+    /** What the picker was opened for: "audio", "videos" or "photos". */
+    val kind = mutableStateOf("audio")
+
+    // Songs read from the picks (IPodImport), the names left out, and what the reading shows.
+    val picked = SnapshotStateList<Any?>()
+    val leftOut = SnapshotStateList<Any?>()
+    val busy = mutableIntStateOf(0)
+    val progressText = mutableStateOf<Any?>(null)
+    val message = mutableStateOf<Any?>(null)
+    private val pickedUris = mutableStateOf<Any?>(null)
+    private val reading = mutableStateOf<Any?>(null)
+    private val readCount = mutableStateOf<Any?>(null)
+
+    // The files to add (songs checked, videos converted), those already on the iPod, and the choices.
+    val files = mutableStateOf<List<FileSpec>>(emptyList())
+    val existing = mutableStateOf<Any?>(emptySet<Any?>())
+    val addAnyway = mutableStateOf(false)
+    val destination = mutableStateOf("apple")
+    private val names = mutableStateOf<Any?>(emptyList<String>())
+    private val checking = mutableStateOf<Any?>(false)
+
+    // The videos' preparation (ImportCoroutine).
+    private val session = mutableStateOf<ConvertSession?>(null)
+    private val converted = mutableStateOf<List<FileSpec>?>(null)
+    private val fileProgress = mutableStateOf("")
+    private val track = mutableStateOf<Pair<Int, Int>?>(null)
+    private val question = mutableStateOf<ConvertResult?>(null)
+    private val output = mutableStateOf(OutputSettings())
+    val error = mutableStateOf<String?>(null)
+
+    // The write (startProcessingWithDefaults): progress, count, error, converted names, status, closing message.
+    val imported = mutableStateOf<List<IPodImport>>(emptyList())
+    val writeProgress = mutableStateOf<Any?>(null)
+    private val written = mutableStateOf<Any?>(null)
+    val writeError = mutableStateOf<Any?>(null)
+    private val convertedNames = mutableStateOf<Any?>(null)
+    val status = mutableStateOf<Any?>(null)
+    val done = mutableStateOf<Any?>(null)
+    private val writing = mutableStateOf<Any?>(null)
+    private val skipped = mutableStateOf<Any?>(null)
+    val job = mutableStateOf<Any?>(null)
+    private val confirming = mutableStateOf(false)
+
+    // Photos picked, and where they go: "apple", "rockbox" or "both".
+    val photos = SnapshotStateList<Any?>()
+    val photoDestination = mutableStateOf("apple")
+
+    /** Opens the phone's picker for [kind]'s files (MediaPickerAction: 4 songs, 3 videos, 7 photos). */
+    fun pick(kind: String) {
+        this.kind.value = kind
+        MediaPickerAction(activity.importPickerLauncher, mutableStateOf<Any?>(false), when (kind) {
+            "videos" -> 3
+            "photos" -> 7
+            else -> 4
+        })()
+    }
+
+    /** The picker's answer: songs are read (importUris), videos converted (ImportCoroutine), photos kept. */
+    val onPicked: (List<Uri>) -> Unit = { uris ->
+        when (kind.value) {
+            "videos" -> if (uris.isNotEmpty()) {
+                setCount(busy, busy.intValue + 1)
+                bridge.scope.launch {
+                    ImportCoroutine(
+                        activity, connection, uris, session, converted, files, fileProgress, false, track, question,
+                        destination, output, error, busy,
+                    ).invokeSuspend()
+                }
+            }
+            "photos" -> photos.addAll(uris)
+            else -> UriPickCallback(
+                true, false, pickedUris as MutableState<List<Uri>?>, activity, connection, { _: List<IPodImport> -> },
+                picked, leftOut, bridge, progressText, message, reading, readCount, busy, 0,
+            )(uris)
+        }
+    }
+
+    /** ImportContent's "Check and continue": the songs read go to the list to add, with those already on the iPod. */
+    fun check(): () -> Unit = StartImportClick(
+        bridge, pickedUris, busy, ArrayList(picked), names, checking, activity, connection, existing, files as MutableState<Any?>,
+    )
+
+    /** "Add to the iPod" (SyncContentLambda's button): the listed files, less those already there unless "Add them anyway". */
+    fun add(): () -> Unit {
+        val already = existing.value as Set<*>
+        val items = files.value.filter { addAnyway.value || it !in already }
+        val write = IPodImportAction(
+            picked, activity, items, imported, destination, writeProgress, written, writeError, convertedNames, status, done,
+            writing, skipped, job, confirming, connection, bridge,
+        )
+        return StartAction(write, files, addAnyway, 1)
+    }
+
+    /** "Add to the iPod" of the photos: into the Photo Database, as JPEG files for Rockbox, or both. */
+    fun addPhotos(): () -> Unit = {
+        val chosen = photos.toList()
+        bridge.scope.launch {
+            val onProgress: (Any) -> Unit = { progressText.value = it }
+            when (photoDestination.value) {
+                "both" -> trackImportFromListener(activity, connection, chosen.map { it.toString() }) { ok -> if (ok) photos.clear() }
+                else -> removeSelectedCoroutine(
+                    chosen.filterNotNull(), photoDestination.value == "rockbox", activity, connection, onProgress,
+                    emptyList<Any?>(), SnapshotStateList(), emptyList(), photos,
+                )
+            }
+        }
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun Screen() {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
+            OutlinedButton(onClick = { pick("audio") }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
+            }
+            OutlinedButton(onClick = { pick("videos") }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Video dal telefono\u2026", "Videos from the phone\u2026", "Video\u2019s van de telefoon\u2026"))
+            }
+            OutlinedButton(onClick = { pick("photos") }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Foto dal telefono\u2026", "Photos from the phone\u2026", "Foto\u2019s van de telefoon\u2026"))
+            }
+            (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
+            if (files.value.isEmpty() && picked.isNotEmpty()) {
+                val extra = ArrayList(if (connection.hasRockbox) picked.filter { (it as IPodImport).fileExtension in RockboxFormats.extensions } else emptyList())
+                ImportContent(
+                    ArrayList(picked), bridge, activity, connection, extra, pickedUris, busy, names, checking,
+                    existing, files as MutableState<Any?>,
+                )(androidx.compose.runtime.currentComposer, 0)
+            }
+            if (files.value.isNotEmpty()) {
+                SyncContentLambda(
+                    files.value.map { it.title }, existing.value as Set<*>, connection, remember(files.value, addAnyway.value) { add() },
+                    addAnyway, files, destination,
+                )()
+            }
+            if (photos.isNotEmpty()) {
+                Text(localized("Dove vanno le foto?", "Where do the photos go?", "Waar komen de foto\u2019s?"))
+                SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+                    IpodDialogContent(1, photoDestination as MutableState<Any?>)(this)
+                }
+                Button(onClick = addPhotos(), modifier = Modifier.fillMaxWidth()) {
+                    Text(localized("Aggiungi ${photos.size} foto", "Add ${photos.size} photos", "${photos.size} foto\u2019s toevoegen"))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.media
+
+import android.content.Context
+
+/** What IPodSync.sync copies: files or content URIs on the phone ([paths]). */
+class SyncSource(val context: Context, val paths: List<String>)
