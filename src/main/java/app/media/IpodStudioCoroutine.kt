@@ -200,7 +200,7 @@ class IpodStudioCoroutine(val label: Int, val model: IpodWebBridge) {
             else -> try {
                     // Errors are logged and reported as an empty list, so the caller never sees
                     // the exception.
-                    model.ipod.loadPhotos()
+                    (model.ipod.loadPhotos() as ItemsGroup).items.map { it.artwork }
                 } catch (e: Exception) {
                     Log.e("StudioModel", "iPod photos", e)
                     emptyList<Any?>()

@@ -1,7 +1,5 @@
 package app.media
 
-import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,23 +42,8 @@ class VideoConversionTest {
         assertEquals(31500L, report.startTime)
     }
 
-    private fun box(type: String, vararg parts: ByteArray): ByteArray {
-        val body = parts.fold(ByteArray(0)) { a, b -> a + b }
-        return ByteArrayOutputStream().also { DataOutputStream(it).run { writeInt(8 + body.size); writeBytes(type); write(body) } }.toByteArray()
-    }
-
-    private fun ints(vararg values: Int) = ByteArrayOutputStream().also { o -> DataOutputStream(o).run { values.forEach { writeInt(it) } } }.toByteArray()
-
     @Test fun m4vGetsItsMoovInFrontWithTheChunkOffsetsMoved() {
-        val media = ByteArray(1000) { it.toByte() }
-        val ftyp = box("ftyp", "isom".toByteArray(), ints(0))
-        val mdat = box("mdat", media)
-        val chunks = intArrayOf(ftyp.size + 8, ftyp.size + 8 + 600)
-        // The video track's chunk offsets as 64-bit co64 entries.
-        val co64 = box("co64", ints(0, 2, 0, chunks[0], 0, chunks[1]))
-        val hdlr = box("hdlr", ints(0, 0), "vide".toByteArray(), ByteArray(13))
-        val moov = box("moov", box("mvhd", ByteArray(100)), box("trak", box("mdia", hdlr, box("minf", box("stbl", co64)))))
-        val source = folder.newFile("clip.mp4").apply { writeBytes(ftyp + mdat + moov) }
+        val source = folder.newFile("clip.mp4").apply { writeBytes(clipMp4()) }
 
         val out = M4vFileTask(0, source).runFirst()
         assertEquals(false, source.exists())
