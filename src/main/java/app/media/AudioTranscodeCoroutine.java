@@ -102,9 +102,9 @@ public final class AudioTranscodeCoroutine extends f7.i_2
                             new Integer(rate1))) {
                         outRate = rate1;
                     }
-                } else if (sourceKind != SourceType.CD) {
-                    // Codecs other than Opus and AAC keep the source rate unless the source is a
-                    // CD.
+                } else if (sourceKind != SourceType.CD && codec != SourceCodec.ALAC) {
+                    // FLAC keeps the source rate unless the source is a CD; ALAC is for the
+                    // iPod, so it always takes the CD rates below.
                     outRate = reader.getSampleRate();
                 } else {
                     // CD: at most 48 kHz is kept, multiples of 44100 become 44100, and any other

@@ -34,7 +34,7 @@ class ConverterHost(val activity: MainActivity) {
     /** The folder the converted files are saved in (a document tree), once chosen. */
     val output = mutableStateOf<Any?>(null)
     val codec: q0.x0_2 = q0.d_2.K(SourceCodec.entries.firstOrNull { it.name == prefs.getString("format", null) } ?: SourceCodec.ALAC, q0.q0_2.i)
-    val quality = mutableStateOf<Any?>(SourceType.CD)
+    val quality = mutableStateOf<Any?>(SourceType.ORIGINAL)
     /** Album loudness: Sound Check measured over each album. */
     val albumLoudness: q0.x0_2 = q0.d_2.K(true, q0.q0_2.i)
     /** How many picked files the converter can't read. */
