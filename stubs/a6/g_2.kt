@@ -1,4 +1,5 @@
-// Stand-in: one short-named class holding library helpers the code calls: f Compose's Rect(offset, size),
+// Stand-in: one short-named class holding library helpers the code calls: l Compose's detectVerticalDragGestures
+// with v.y_2's callbacks, f Compose's Rect(offset, size),
 // d Compose's Image(bitmap), s Kotlin's compareValues, x Kotlin's InputStream.copyTo, A joinToString; R8 merged emoji2's
 // MetadataRepoLoaderCallback (P loaded, O failed) into the same name.
 package a6
@@ -12,6 +13,8 @@ import c1.mod
 import c1.toOffset
 import c1.toSize
 import java.io.InputStream
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.io.OutputStream
 
 abstract class g_2 : s3.p_2.Callback {
@@ -22,6 +25,16 @@ abstract class g_2 : s3.p_2.Callback {
             compose(composer) { Image(bitmap, null, mod(modifier)) }
 
         @JvmStatic fun A(separator: String, items: List<*>): String = items.joinToString(separator)
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun l(scope: androidx.compose.ui.input.pointer.PointerInputScope, drag: v.y_2, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            suspend {
+                scope.detectVerticalDragGestures(
+                    onDragStart = { (drag.onDragStart as ((Any?) -> Any?)?)?.invoke(it) },
+                    onDragEnd = { (drag.onDragEnd as (() -> Any?)?)?.invoke() },
+                    onDragCancel = { (drag.onDragCancel as (() -> Any?)?)?.invoke() },
+                ) { change, amount -> (drag.onDrag as ((Any?, Any?) -> Any?)?)?.invoke(change, amount) }
+            }.startCoroutineUninterceptedOrReturn(continuation)
 
         @JvmStatic fun s(a: Double, b: Double): Int = compareValues(a, b)
 

@@ -160,6 +160,7 @@ object IPodSync {
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
         if (!canModify(device, null)) throw IpodException(ErrorCode.UNSUPPORTED_MODEL)
         syncing = true
+        syncJob = coroutineContext[kotlinx.coroutines.Job]
         postSyncEvent("syncStart", org.json.JSONObject().put("progress", 0))
         try {
             val db = device.editableDatabase()
@@ -214,6 +215,7 @@ object IPodSync {
             throw e
         } finally {
             syncing = false
+            syncJob = null
         }
     }
 
