@@ -1,14 +1,13 @@
 package app.media
 
 import android.content.Context
-import app.internal.misc.Cache
 import app.state.MutableState2
 
 /**
  * Used as a plain callback that writes its results into the given states.
  */
 internal class IPodImportAction(
-    private val database: Cache,
+    private val database: MutableList<Any?>,
     private val context: Context,
     private val items: List<IPodImport>,
     private val importedTracks: MutableState2<List<IPodImport>>,

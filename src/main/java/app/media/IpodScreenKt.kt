@@ -371,7 +371,7 @@ fun startProcessingWithDefaults(
     database: androidx.compose.runtime.MutableState<Any?>,
     mutableStateFlow: IPodConnection,
     message: android.content.Context,
-    message2: app.internal.misc.Cache,
+    message2: MutableList<Any?>,
     message3: androidx.compose.runtime.MutableState<List<IPodImport>>,
     text: androidx.compose.runtime.MutableState<Any?>,
     eta: androidx.compose.runtime.MutableState<Any?>,
