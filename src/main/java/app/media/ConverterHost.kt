@@ -64,17 +64,18 @@ class ConverterHost(val activity: MainActivity) {
                         selected = codec.value == choice,
                         onClick = DeferredAction3(choice, prefs, codec, 3),
                         shape = SegmentedButtonDefaults.itemShape(index, SourceCodec.entries.size),
+                        icon = {},
                         label = { Text(choice.displayName) },
                     )
                 }
             }
             val chooseFolder = output.value == null
             Button(onClick = convert(), enabled = !running && StorageHelper.getFolderList().isNotEmpty(), modifier = Modifier.fillMaxWidth()) {
-                ConvertButtonContent(chooseFolder, codec, 0)(this, currentComposer, 0)
+                ConvertButtonContent(chooseFolder, codec, 0)(c1.codeScope(this), q0.p_2.of(currentComposer), 0)
             }
             if (!chooseFolder) {
                 TextButton(onClick = { output.value = null }) {
-                    ConvertButtonContent(!running, albumLoudness, 1)(this, currentComposer, 0)
+                    ConvertButtonContent(!running, albumLoudness, 1)(c1.codeScope(this), q0.p_2.of(currentComposer), 0)
                 }
             }
             StorageHelper.lastError.value?.let { Text(it) }

@@ -3,15 +3,19 @@ package app.media
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -162,7 +166,7 @@ class ImportHost(val activity: MainActivity) {
                 ImportContent(
                     ArrayList(picked), bridge, activity, connection, extra, pickedUris, busy, names, checking,
                     existing, files as MutableState<Any?>,
-                )(androidx.compose.runtime.currentComposer, 0)
+                )(currentComposer, 0)
             }
             if (files.value.isNotEmpty()) {
                 SyncContentLambda(
@@ -173,7 +177,13 @@ class ImportHost(val activity: MainActivity) {
             if (photos.isNotEmpty()) {
                 Text(localized("Dove vanno le foto?", "Where do the photos go?", "Waar komen de foto\u2019s?"))
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
-                    IpodDialogContent(1, photoDestination as MutableState<Any?>)(this)
+                    // "To the Apple photos", "As files for Rockbox", "To both" (ButtonLambdas 11 to 13).
+                    listOf("apple", "rockbox", "both").forEachIndexed { index, key ->
+                        SegmentedButton(
+                            selected = photoDestination.value == key, onClick = { photoDestination.value = key },
+                            shape = SegmentedButtonDefaults.itemShape(index, 3), icon = {},
+                        ) { Row { ButtonLambdas(11 + index)(c1.codeScope(this), q0.p_2.of(currentComposer), 0) } }
+                    }
                 }
                 Button(onClick = addPhotos(), modifier = Modifier.fillMaxWidth()) {
                     Text(localized("Aggiungi ${photos.size} foto", "Add ${photos.size} photos", "${photos.size} foto\u2019s toevoegen"))
