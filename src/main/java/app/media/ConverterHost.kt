@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -54,7 +55,10 @@ class ConverterHost(val activity: MainActivity) {
     fun Screen() {
         val running = StorageHelper.keepScreenOn.value
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(localized("Convertitore", "Converter", "Converter"))
+            Row {
+                Text(localized("Convertitore", "Converter", "Converter"), Modifier.weight(1f))
+                TextButton(onClick = { open.value = false }) { Text(localized("Chiudi", "Close", "Sluiten")) }
+            }
             OutlinedButton(onClick = { activity.converterFilesLauncher.launch(arrayOf("audio/*")) }, enabled = !running, modifier = Modifier.fillMaxWidth()) {
                 Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
             }

@@ -16,6 +16,8 @@ import java.util.Set;
  */
 public abstract class FeatureFlags {
     public static final boolean enabledA = true;
+    /** Sharing an iPod playlist (FlowRowContent's Share button). */
+    public static final boolean enabled = true;
     /**
      * A mutable ArrayList holding the single entry first, then the other two.
      */

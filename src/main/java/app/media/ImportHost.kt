@@ -13,6 +13,7 @@ import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -150,7 +151,10 @@ class ImportHost(val activity: MainActivity) {
     @Composable
     fun Screen() {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
+            Row {
+                Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"), Modifier.weight(1f))
+                TextButton(onClick = { activity.setImportSheetOpen(false) }) { Text(localized("Chiudi", "Close", "Sluiten")) }
+            }
             OutlinedButton(onClick = { pick("audio") }, modifier = Modifier.fillMaxWidth()) {
                 Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
             }

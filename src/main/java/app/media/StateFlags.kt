@@ -7,3 +7,8 @@ fun setFlag(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(s
 
 /** UI text in the app's language, as the scrobble screens call it. */
 fun text(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
+
+/** The flag states under the name FlowRowContent reads them by. */
+object StateFlags {
+    @JvmStatic fun isSet(state: androidx.compose.runtime.State<*>): Boolean = Strings.isSet(state)
+}

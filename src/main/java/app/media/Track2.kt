@@ -22,6 +22,8 @@ data class Track2(
     val key: String get() = path
     val isRockbox: Boolean get() = rockboxFile
     val isVideo: Boolean get() = mediaKind and 0x62 != 0
+    /** Its artist and album are known (the tags that "Complete artists and albums" fills). */
+    val complete: Boolean get() = artist.isNotBlank() && album.isNotBlank()
     val video: Boolean get() = isVideo
     val isPodcast: Boolean get() = mediaKind and 4 != 0
     val isAudiobook: Boolean get() = mediaKind and 8 != 0
