@@ -449,9 +449,14 @@ class IPodConnection(@JvmField val context: Context) {
     /** The open iPod's file layer; null when no iPod is open. */
     fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
 
-    // --- issue 20 ---
     /** Tells the page's model that the iPod (its model and library) is to be shown again. */
     fun notifyModel() {
         onChange?.invoke()
     }
+
+    /** Rockbox is installed on the open iPod (its .rockbox folder). */
+    val hasRockbox: Boolean get() = handle?.exists(".rockbox") == true
+
+    /** The firmware songs are added for: "rockbox" when the iPod has only Rockbox's files, else "apple". */
+    fun firmwareName(): String = if (getPlayableKind() == "rockbox") "rockbox" else "apple"
 }

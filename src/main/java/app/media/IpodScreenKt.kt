@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.NonRestartableComposable
@@ -459,54 +460,115 @@ fun getCount(state: MutableState<Int?>): Int? {
     return state.value
 }
 
+// The import sheet's steps that Java continuation frames resume through this facade.
+
 /**
- * Adds songs to the connected iPod on [host]'s scope: [leadingPunctuation], else [paths], else what [message2] holds (the phone's
- * songs, picked files or their addresses), into the first of [playlists] when one is given. A failure is shown on the
- * page. The screen's other states stay theirs.
+ * A picked video made for Rockbox ([ConvertJob] with "As files for Rockbox"): an MPEG file in the
+ * cache (turned to landscape when [outputFlow] says so), reporting its percent to [active]. The
+ * result joins [resultFlow]'s list of converted files.
  */
+suspend fun prepareMediaFile(
+    context: android.content.Context,
+    outputFlow: androidx.compose.runtime.MutableState<OutputSettings>,
+    resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>,
+    item: IPodImport,
+    active: app.convert.ConvertEntry,
+): FileSpec {
+    val file = IpodSync().convertVideo(context, item.uri, item.name, outputFlow.value.rotate, active)
+    val prepared = item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), fileExtension = "mpg")
+    resultFlow.value = resultFlow.value.orEmpty() + prepared
+    return prepared
+}
+
+/**
+ * A picked file made ready for the Apple library of [repository]: a song as it is, a video
+ * converted to an H.264 .m4v (320x240, or 640x480 on a video or classic iPod) in cache/ipod-video.
+ */
+suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec {
+    if (item.kind != "video") return item
+    val lowRes = repository.family() != "video" && repository.family() != "classic"
+    val file = IPodVideoConverter.convertWithFallback(repository.context, item.uri, item.name, lowRes, true) {}
+        ?: throw QueueException(item.name)
+    return item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), encoding = "video", fileExtension = "m4v")
+}
+
+/**
+ * "Add to the iPod": writes the picked songs ([leadingPunctuation], else [picked], else [paths], else what the selection
+ * [message2] holds: imports, phone songs, files or their addresses), less those in [skip], to the iPod of
+ * [mutableStateFlow] in the scope of [caches] (the page's model), into the first of [playlists] when one is given;
+ * [rockboxMode] "rockbox" copies them as files for Rockbox. The names are one slot off the states IPodImportAction
+ * passes: [scanned] gets the progress (done, total), [errors] how many were written, [warnings] what went wrong,
+ * [success] the names that were converted, [context] the status line, [database] the closing message, [text] the files
+ * being written, [eta] those left out as already added, [bookmark] the running job. The written files join [message3],
+ * the selection [message2] is emptied, and [saveAction] hears them.
+ */
+@Suppress("UNCHECKED_CAST")
 fun startProcessingWithDefaults(
-    host: Any?,
+    caches: Any?,
     scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
     context: MutableState<*>?, database: MutableState<*>?,
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
-    leadingPunctuation: List<*>? = null, caches: Any? = null, rockboxMode: String? = null, skip: List<*>? = null,
+    leadingPunctuation: List<*>? = null, picked: List<*>? = null, rockboxMode: String? = null, skip: List<*>? = null,
     playlists: List<*>? = null, saveAction: ((Any?) -> Any?)? = null, paths: List<*>? = null, retags: List<*>? = null,
 ) {
-    val bridge = host as? IpodWebBridge ?: return
-    val songs = (leadingPunctuation ?: paths ?: message2.toList()).mapNotNull {
-        when (it) {
-            is SourceTrack -> it.url
-            is IPodImport -> it.uri.toString()
-            is android.net.Uri -> it.toString()
-            is String -> it
-            else -> null
-        }
+    val host = caches as? IpodWebBridge ?: return
+    fun MutableState<*>?.put(value: Any?) { (this as MutableState<Any?>?)?.value = value }
+    val chosen = (leadingPunctuation ?: picked ?: paths ?: message2.toList()).filter { it !in skip.orEmpty() }
+    eta.put(leadingPunctuation.orEmpty() - chosen.toSet())
+    if (chosen.isEmpty()) {
+        database.put(Localizer.pick("Niente da aggiungere.", "Nothing to add.", "Niets toe te voegen."))
+        return
     }
     val playlist = when (val first = playlists?.firstOrNull()) {
         is Playlist -> first.name
         is String -> first
         else -> null
     }
-    bridge.scope.launch {
+    warnings.put(null)
+    text.put(chosen)
+    context.put(Localizer.pick("Aggiungo ${chosen.size} all’iPod…", "Adding ${chosen.size} to the iPod…", "${chosen.size} toevoegen aan de iPod…"))
+    bookmark.put(host.scope.launch {
         try {
-            IPodSync.syncToDevice(message, mutableStateFlow, songs, playlist)
-        } catch (e: IpodException) {
-            bridge.reportError(e.message ?: e.reason.name)
+            val items = withContext(Dispatchers.IO) {
+                chosen.mapNotNull { item ->
+                    item as? IPodImport ?: IPodSync.loadMediaItem(message, when (item) {
+                        is SourceTrack -> android.net.Uri.parse(item.url)
+                        is android.net.Uri -> item
+                        null -> return@mapNotNull null
+                        else -> android.net.Uri.parse(item.toString())
+                    })
+                }
+            }
+            success.put(items.filter { TrackConverter.needsConversion(it) }.map { it.name })
+            writeToIpod(message, mutableStateFlow, items, rockboxMode == "rockbox", playlist) { done, total -> scanned.put(done to total) }
+            errors.put(items.size)
+            (message3 as MutableState<List<Any?>>?)?.let { it.value = it.value + items }
+            message2.clear()
+            database.put(Localizer.pick("${items.size} aggiunti all’iPod.", "${items.size} added to the iPod.", "${items.size} toegevoegd aan de iPod."))
+            saveAction?.invoke(items)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            warnings.put(e.message ?: e.toString())
+        } finally {
+            context.put(null)
+            text.put(null)
+            bookmark.put(null)
         }
-    }
+    })
 }
 
 /** The same, as Java calls it: [mask] marks the optional arguments (14 on) left to their defaults, all null. */
 fun startProcessingWithDefaults(
-    host: Any?,
+    caches: Any?,
     scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
     context: MutableState<*>?, database: MutableState<*>?,
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
-    leadingPunctuation: List<*>?, caches: Any?, rockboxMode: String?, skip: List<*>?,
+    leadingPunctuation: List<*>?, picked: List<*>?, rockboxMode: String?, skip: List<*>?,
     playlists: List<*>?, saveAction: ((Any?) -> Any?)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
 ) = startProcessingWithDefaults(
-    host, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
-    leadingPunctuation, caches, rockboxMode, skip, playlists, saveAction, paths, retags,
+    caches, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
+    leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,
 )

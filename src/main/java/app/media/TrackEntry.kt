@@ -8,7 +8,7 @@ class TrackEntry(
     val startTime: Long,
     val endTime: Long,
     samples: List<Any?>?
-) : MediaEntry, SelectionEntry {
+) : UriTask(), MediaEntry, SelectionEntry {
     /**
      * The samples are exposed typed as Any?, so callers must cast them.
      */

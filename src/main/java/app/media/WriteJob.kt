@@ -25,8 +25,10 @@ class WriteJob(
 
     private suspend fun run() {
         try {
-            IPodSync.syncToDevice(context, options.device, items.map { it.toString() }, options.playlistName,
-                listener = { done, total -> progressState.setValue(done to total) })
+            val picked = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                items.map { it as? IPodImport ?: IPodSync.loadMediaItem(context, android.net.Uri.parse(it.toString())) }
+            }
+            writeToIpod(context, options.device, picked, false, options.playlistName) { done, total -> progressState.setValue(done to total) }
             callback.invoke(true, null)
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e

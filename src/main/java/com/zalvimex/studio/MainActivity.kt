@@ -246,6 +246,13 @@ class MainActivity : ComponentActivity() {
     val connectLauncher = permissions(9, null)
     /** Opens an M3U playlist file. */
     val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, null)
+    /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
+    val importHost by lazy { app.media.ImportHost(this) }
+    val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
+    /** The converter (`cmd:converter`): its songs and its folder. */
+    val converterHost by lazy { app.media.ConverterHost(this) }
+    val converterFilesLauncher = launcher(12, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") converterHost.onPicked(it as List<Uri>) })
+    val converterFolderLauncher = launcher(13, ::openFolder, { _, data -> data?.data }, ActivityResultCallback { converterHost.onFolder(it as Uri?) })
 
     private fun launcher(code: Int, intentFor: (Any?) -> Intent, result: (Int, Intent?) -> Any?, callback: ActivityResultCallback<Any?>?): d.j {
         resultHandlers[code] = { resultCode, data -> callback?.onActivityResult(result(resultCode, data)) }
@@ -491,6 +498,8 @@ class MainActivity : ComponentActivity() {
                 ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, intro, lock, info, pickerHeight, model)(this)
             }
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
+            if (importSheetOpen.value) importHost.Screen()
+            if (converterHost.open.value) converterHost.Screen()
             keyboardAsk.value?.let { KeyboardField(it) }
             // The iPod button's intro: "Connect now" opens the iPod sheet.
             if (intro.value) app.media.IntroScreen({ intro.value = false; onIpodClick() }, { intro.value = false })
@@ -584,6 +593,7 @@ class MainActivity : ComponentActivity() {
         model.importRomAction = { MainActivityAction(this, 14)() }
         model.importCallback = { MainActivityAction(this, 17)() }
         model.fullscreenAction = { MainActivityAction(this, 9)() }
+        model.converterAction = { converterHost.open.value = true }
         model.musicLibrary.importAction = { MainActivityAction(this, 18)() }
         model.immersiveCallback = StudioCallback(this, 0)
         model.onRequestPermission = { MainActivityCallback(this, 3)(it) }
