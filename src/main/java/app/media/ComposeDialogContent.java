@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the click handler.
  */
 public final class ComposeDialogContent implements m7.e_2 {
-   public final PlayerHost controller;
+   public final IpodWebBridge controller;
    public final Context context;
    public final IPodConnection ipodConnection;
    public final AtomicBoolean cancelled;
@@ -23,7 +23,7 @@ public final class ComposeDialogContent implements m7.e_2 {
    public final q0.x0_2 cacheSizeText;
 
    public ComposeDialogContent(Context context, AtomicBoolean cancelled, AtomicBoolean editing, q0.x0_2 photoSyncProgress, q0.x0_2 ipodModelName, q0.x0_2 phoneModelName, q0.x0_2 ipodPhotoPathHistory, q0.x0_2 photoSyncStatus,
-         q0.x0_2 photoSyncCurrentItem, q0.x0_2 cacheSizeText, IPodConnection ipodConnection, PlayerHost controller) {
+         q0.x0_2 photoSyncCurrentItem, q0.x0_2 cacheSizeText, IPodConnection ipodConnection, IpodWebBridge controller) {
       this.controller = controller;
       this.context = context;
       this.ipodConnection = ipodConnection;
@@ -47,7 +47,7 @@ public final class ComposeDialogContent implements m7.e_2 {
       } else {
          q0.p_2 composerImpl = (q0.p_2) composer;
          composerImpl.U(1945668303);
-         PlayerHost controller = this.controller;
+         IpodWebBridge controller = this.controller;
          // Uses | rather than || so every input is checked on every pass. Short-circuiting would
          // skip the later h() calls once an earlier one returned true.
          boolean inputsChanged = composerImpl.h(controller) | composerImpl.h(context) | composerImpl.h(ipodConnection) | composerImpl.h(cancelled) | composerImpl.h(editing);

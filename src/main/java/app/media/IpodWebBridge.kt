@@ -89,7 +89,7 @@ class IpodWebBridge(val context: Context) {
     val watcher = BridgeWatcher(this)
     val stateStore = StateStore(context, 0)
     val handler = Handler(Looper.getMainLooper())
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     var currentArtist: String = ""
     val askedPermissions = LinkedHashSet<String>()
     var lastPhotos: Any = emptyList<Any?>()

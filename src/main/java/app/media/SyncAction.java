@@ -18,12 +18,12 @@ public final class SyncAction implements m7.a_2 {
    public final List episodes;
    public final Object onComplete;
    public final q0.x0_2 indices;
-   public final PlayerHost controller;
+   public final IpodWebBridge controller;
    public final Context appContext;
    public final q0.x0_2 isDownloading;
    public final q0.x0_2 jobState;
 
-   public SyncAction(a1.w_2 remaining, b8.d_2 scope, q0.x0_2 progress, List episodes, m7.c_2 onComplete, q0.x0_2 indices, PlayerHost controller, Context appContext, q0.x0_2 isDownloading, q0.x0_2 jobState) {
+   public SyncAction(a1.w_2 remaining, b8.d_2 scope, q0.x0_2 progress, List episodes, m7.c_2 onComplete, q0.x0_2 indices, IpodWebBridge controller, Context appContext, q0.x0_2 isDownloading, q0.x0_2 jobState) {
       this.mode = 1;
       this.remaining = remaining;
       this.scope = scope;
@@ -37,7 +37,7 @@ public final class SyncAction implements m7.a_2 {
       this.jobState = jobState;
    }
 
-   public SyncAction(PlayerHost controller, q0.x0_2 progress, q0.v0_2 scope, ArrayList episodes, q0.x0_2 indices, q0.x0_2 isDownloading, Context appContext, IPodConnection onComplete, q0.x0_2 jobState, q0.x0_2 remaining) {
+   public SyncAction(IpodWebBridge controller, q0.x0_2 progress, q0.v0_2 scope, ArrayList episodes, q0.x0_2 indices, q0.x0_2 isDownloading, Context appContext, IPodConnection onComplete, q0.x0_2 jobState, q0.x0_2 remaining) {
       this.mode = 0;
       this.controller = controller;
       this.progress = progress;
