@@ -5,6 +5,11 @@ class ArtworkQuery(val album: AlbumInfo, val artworkBytes: ByteArray?, val title
      * Starts at -1 until assigned; the only mutable field here.
      */
     var score = -1
+
+    /** A cover already on the iPod, ranked [score] (the diagnostics' covers to share within an album). */
+    constructor(album: AlbumInfo, artworkBytes: ByteArray?, title: String, artist: String, score: Int) : this(album, artworkBytes, title, artist) {
+        this.score = score
+    }
 }
 
 /** A cover found on MusicBrainz, as the cover lookup names it. */

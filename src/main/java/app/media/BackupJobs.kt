@@ -29,29 +29,6 @@ object RestoreControl {
         set(value) { IPodSync.stopping = value }
 }
 
-
-
-/** The full backup to the picked folder: BackupWriter on the IO dispatcher, reporting into the two states. */
-class FolderScanCoroutine(
-    private val context: Context,
-    private val fileSystem: FileSystemAdapter,
-    private val items: List<*>,
-    private val categories: Set<*>,
-    private val connection: IPodConnection,
-    private val folder: Uri,
-    private val progress: MutableState<Any?>,
-    private val message: MutableState<String?>,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
-) : suspend () -> Triple<String, Int, Long> {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(): Triple<String, Int, Long> {
-        val reporter = ProgressReporter(progress, message, null, 0)
-        return withContext(Dispatchers.IO) {
-            BackupWriter(items as List<FileEntry>, connection, fileSystem, context, folder, reporter, categories as Set<BackupSource>).run()
-        }
-    }
-}
-
 /** BackupWriter as the block FolderScanCoroutine.kt runs on the IO dispatcher. */
 @Suppress("UNCHECKED_CAST")
 fun BackupWriter(

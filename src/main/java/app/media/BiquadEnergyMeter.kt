@@ -51,6 +51,9 @@ class BiquadEnergyMeter(private val channels: Int, sampleRate: Int) {
         this.a2[2] = (1 - k2 / q2 + k2 * k2) / a0_2
     }
 
+    /** The same as [processSamples], as the loudness scan calls it. */
+    fun process(data: FloatArray, frameCount: Int) = processSamples(data, frameCount)
+
     fun processSamples(data: FloatArray, frameCount: Int) {
         for (index in 0 until frameCount) {
             for (ch in 0 until channels) {

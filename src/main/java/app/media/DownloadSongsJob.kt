@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 
 class DownloadSongsJob(
     private val songs: List<Song5>,
-    private val onComplete: (List<IPodImport>) -> Unit,
+    private val onComplete: (List<IPodImport>) -> Any?,
     private val messageState: MutableState2<String?>,
-    private val dataSource: () -> String?,
+    private val dataSource: () -> Any?,
     private val appContext: Context,
     private val cacheConfig: MediaServerClient,
     private val loadingState: MutableState2<String?>,
@@ -22,7 +22,7 @@ class DownloadSongsJob(
         messageState.value = null
         // dataSource runs on the IO dispatcher. A non-null result is shown as the message and
         // nothing is downloaded.
-        val cfg = withContext(Dispatchers.IO) { dataSource() }
+        val cfg = withContext(Dispatchers.IO) { dataSource() as String? }
         if (cfg != null) {
             messageState.value = cfg
             return

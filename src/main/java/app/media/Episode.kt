@@ -14,4 +14,10 @@ data class Episode(
 ) {
     /** The show's title, under the name the feed loader reads. */
     @JvmField val showTitle: String = show
+
+    // --- the sheet's tools (issue 17) ---
+    /** The names the podcast screens read: the show's title, the audio's address, the release time (0 when unknown). */
+    val feedTitle: String get() = show
+    val audioUrl: String get() = url
+    val pubDate: Long get() = published ?: 0L
 }

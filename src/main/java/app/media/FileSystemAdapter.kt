@@ -111,6 +111,12 @@ class FileSystemAdapter internal constructor(val root: IPodConnection, holder: A
         else -> error(backend)
     }
 
+    /** [length] bytes of [path] from [offset] (fewer at its end), or null when there is no such file. */
+    fun readAt(path: String, offset: Long, length: Int): ByteArray? = root.readRange(backend, path, offset, length)
+
+    /** The same as [openInputStream2], as the export reads a song. */
+    fun openInput(path: String): InputStream = openInputStream2(path)
+
     fun listNames(dir: String): List<String> = when (backend) {
         is UsbSessionHandler -> backend.getSource().list(dir).map { it.name }
         is TreeUri -> try {

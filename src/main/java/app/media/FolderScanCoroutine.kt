@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun scanDeviceFolders(context: Context, sharedPreferences: DeviceFiles, existingTracks: List<Any>, existingTags: Set<Any>, onScanComplete: IPodConnection, tree: Uri, loading: MutableState<Boolean>, count: MutableState<Int>): Any? {
+internal suspend fun scanDeviceFolders(context: Context, sharedPreferences: DeviceFiles, existingTracks: List<Any>, existingTags: Set<Any>, onScanComplete: IPodConnection, tree: Uri, loading: MutableState<Boolean>, count: MutableState<Int>): Any? {
     val onProgress = ProgressReporter(loading, count, null, 0)
     val folderUri = BackupWriter(existingTracks, onScanComplete, sharedPreferences, context, tree, onProgress, existingTags, null)
     // The block runs on the IO dispatcher and its result is returned to the caller.
     return withContext(Dispatchers.IO, folderUri)
 }
 
-private suspend fun scanFolder(session: w7.f1_2, context: Context, folderUri: Uri, loading: MutableState<Boolean>, count: MutableState<Int>, activeSession: MutableState<w7.f1_2?>, errorMsg: MutableState<String?>, tracks: MutableState<List<Track2>>) {
+internal suspend fun scanFolder(session: w7.f1_2, context: Context, folderUri: Uri, loading: MutableState<Boolean>, count: MutableState<Int>, activeSession: MutableState<w7.f1_2?>, errorMsg: MutableState<String?>, tracks: MutableState<List<Track2>>) {
     loading.value = true
     // Count restarts at zero for each scan, while tracks keep accumulating.
     count.value = 0
@@ -29,4 +29,23 @@ private suspend fun scanFolder(session: w7.f1_2, context: Context, folderUri: Ur
     if (scannedTracks.isEmpty()) {
         errorMsg.value = localized("Nessun brano in questa cartella", "No songs in this folder", "Geen nummers in deze map")
     }
+}
+
+/** The full backup to the picked folder as BackupTask runs it: [scanDeviceFolders] over the two states it reports into. */
+class FolderScanCoroutine(
+    private val context: Context,
+    private val fileSystem: FileSystemAdapter,
+    private val items: List<*>,
+    private val categories: Set<*>,
+    private val connection: IPodConnection,
+    private val folder: Uri,
+    private val progress: MutableState<Any?>,
+    private val message: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend () -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Any? = scanDeviceFolders(
+        context, fileSystem, items as List<Any>, categories as Set<Any>, connection, folder,
+        progress as MutableState<Boolean>, message as MutableState<Int>,
+    )
 }

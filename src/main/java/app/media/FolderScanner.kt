@@ -1,7 +1,84 @@
 package app.media
 
-/** Byte readers of the file scans (MP4 atoms) and the ID3v1 genre names a "gnre" atom points at. */
+/**
+ * Byte readers of the file scans (MP4 atoms) and the ID3v1 genre names a "gnre" atom points at; [scan] writes songs
+ * as Rockbox files.
+ */
 object FolderScanner {
+    /**
+     * Writes [songs] as files on the iPod through [target]'s file layer, each to [root]/artist/album/name.ext (names
+     * made safe for FAT), its album's folder picture once as cover.jpg beside it; [playlists] become .m3u8 files
+     * in Playlists/ naming the files written. [onWritten] gets each path, [onSkipped] each song that failed,
+     * [onProgress] (done, total); [source] reads any existing file to leave alone. Returns the paths written.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun scan(
+        songs: List<ToWrite>?, playlists: List<PlaylistToWrite>?, target: ConfigHolder?, source: ConfigHolder?,
+        onWritten: ((String) -> Unit)?, onSkipped: ((String) -> Unit)?, onProgress: ((Int, Int) -> Unit)?,
+        onBytes: ((Long, Long, String) -> Unit)?, root: String?,
+    ): List<String> {
+        val files = target!!.adapter
+        val written = ArrayList<String>()
+        val byTitle = HashMap<String, String>()
+        val covered = HashSet<String>()
+        val all = songs.orEmpty()
+        all.forEachIndexed { index, song ->
+            kotlinx.coroutines.yield()
+            val (artistFolder, albumFolder) = LibraryFolders.folderFor(song.artist, song.name, song.album, false,
+                listOf("Artista sconosciuto", "Unknown artist", "Onbekende artiest"))
+            val folder = (root ?: "Music") + "/" + artistFolder.removePrefix("Music/") + "/" + albumFolder
+            var path = "$folder/${LibraryFolders.safe(song.name, "Track")}.${song.extension}"
+            var copy = 2
+            while (source?.adapter?.exists(path) == true || path in written) path = "$folder/${LibraryFolders.safe(song.name, "Track")} (${copy++}).${song.extension}"
+            try {
+                files.mkdirs(folder)
+                files.openOutputStream(path).use { output ->
+                    (song.source as suspend (Any?) -> Any?).invoke(output)
+                }
+                if (covered.add(folder)) song.folderPicture?.invoke()?.let { files.writeBytes("$folder/cover.jpg", it) }
+                written += path
+                byTitle[song.name] = path
+                onWritten?.invoke(path)
+                files.size(path)?.let { onBytes?.invoke(it, it, song.name) }
+            } catch (e: java.io.IOException) {
+                files.delete(path)
+                onSkipped?.invoke(song.name)
+            }
+            onProgress?.invoke(index + 1, all.size)
+        }
+        for (playlist in playlists.orEmpty()) {
+            val lines = playlist.entries.mapNotNull { byTitle[it.title] }.map { "/$it" }
+            if (lines.isEmpty()) continue
+            files.mkdirs("Playlists")
+            files.writeBytes("Playlists/${LibraryFolders.safe(playlist.name, "Playlist")}.m3u8", (lines.joinToString("\n") + "\n").toByteArray())
+        }
+        return written
+    }
+
+    /** What a raw walk of a volume found: the audio files by path. */
+    class Found(val audioFiles: List<String>)
+
+    /**
+     * Walks a volume by [list] (the folders and files in a path) down to [maxDepth] levels, keeping the files with an
+     * audio extension that [read] can open (a null read means the volume does not answer); [skip] names folders left out.
+     */
+    fun scan(list: (String) -> List<DiskChild>, read: (String) -> Any?, skip: Set<String>?, maxDepth: Int): Found {
+        val audio = ArrayList<String>()
+        val folders = ArrayDeque(listOf("" to 0))
+        while (folders.isNotEmpty()) {
+            val (dir, depth) = folders.removeFirst()
+            for (child in runCatching { list(dir) }.getOrDefault(emptyList())) {
+                val path = if (dir.isEmpty()) child.name else "$dir/${child.name}"
+                if (child.isDirectory) {
+                    if (depth < maxDepth && skip?.contains(child.name) != true) folders.addLast(path to depth + 1)
+                } else if (child.name.substringAfterLast('.', "").lowercase() in IPodSync.audioExtensions && read(path) != null) {
+                    audio += path
+                }
+            }
+        }
+        return Found(audio)
+    }
+
     fun readUInt8(offset: Int, data: ByteArray): Int = data[offset].toInt() and 0xFF
 
     fun readInt32BE(offset: Int, data: ByteArray): Int =

@@ -217,6 +217,9 @@ class IPodConnection(@JvmField val context: Context) {
     @Suppress("UNCHECKED_CAST")
     fun <T> fileSystem(): T? = handle?.layer as T?
 
+    /** The songs and videos of the library, as the page loads list them. */
+    val items: List<Track2> get() = tracks
+
     /** The songs and videos of the library, as the restore counts them. */
     val music: List<Track2> get() = tracks
 
@@ -387,9 +390,20 @@ class IPodConnection(@JvmField val context: Context) {
     /** Reads the iPod's Photo Database again, after photos were written or removed. */
     fun reloadPhotos() {
         photoRecords = handle?.read("Photos/Photo Database")?.let { ArrayList<Any?>(PhotoDb.parse(it).images) }
+        photosLoadedAt = System.currentTimeMillis()
         onChange?.invoke()
     }
 
     /** The open iPod's file layer; null when no iPod is open. */
     fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
+
+    // --- the sheet's tools (issue 17) ---
+    /** The open iPod's file layer, as the covers step reads through it. */
+    val session: FileSystemAdapter? get() = makeSession()
+
+    /** When the photos were last read, so the page asks for them again afterwards. */
+    var photosLoadedAt = 0L
+
+    /** Songs can go to Rockbox as files beside the Apple library. */
+    val rockboxEnabled: Boolean get() = rockboxWithTracks
 }

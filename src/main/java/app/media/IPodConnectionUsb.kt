@@ -16,6 +16,9 @@ import java.io.InputStream
 /** The open iPod's file layer; null when no iPod is open. */
 internal fun IPodConnection.makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
 
+/** The open iPod's file layer, as the export reads the songs through it; null when none is open. */
+fun IPodConnection.connectedDevice(): FileSystemAdapter? = makeSession()
+
 /** Where the open iPod's files are: its USB volume or the folder the user picked. */
 val IPodConnection.source: FileBackend? get() = (handle as? SessionFiles)?.adapter?.backend
 

@@ -32,4 +32,10 @@ data class IPodImport(
     // --- wave 3 w2 ---
     /** The file's address, under the name the video check reads. */
     @JvmField val source: Uri = uri
+    // --- the sheet's tools (issue 17) ---
+    /** The kind the duplicate check groups by: a podcast episode, else audio or video. */
+    val mediaKind: String get() = if (podcast != null) "podcast" else kind
+    /** No album artist is read apart from the artist, and no compilation flag. */
+    val albumArtist: String get() = artist
+    val compilation: Boolean get() = false
 }

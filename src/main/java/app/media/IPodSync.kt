@@ -133,7 +133,8 @@ object IPodSync {
     /**
      * Changes the iPod's library: removes the tracks in [removedIds] with their files, copies
      * [paths] (files or content URIs on the phone) into iPod_Control/Music, puts the new songs in
-     * [playlistName] when given, then writes the database and checks it reads back.
+     * [playlistName] when given, then writes the database and checks it reads back. [items] are added as they are
+     * (their tags and kind as given, a podcast episode as a podcast), before [paths].
      */
     suspend fun syncToDevice(
         context: android.content.Context,
@@ -143,6 +144,7 @@ object IPodSync {
         removedIds: List<Long> = emptyList(),
         listener: ((Int, Int) -> Unit)? = null,
         onError: ((String) -> Unit)? = null,
+        items: List<MediaItem2> = emptyList(),
     ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
@@ -157,10 +159,11 @@ object IPodSync {
             db.playlists.replaceAll { (name, ids) -> name to ids.filter { it !in gone } }
             val added = ArrayList<Long>()
             val random = java.security.SecureRandom()
-            paths.forEachIndexed { done, path ->
+            val sources = items.map { it.uri.toString() to it } + paths.map { it to null }
+            sources.forEachIndexed { done, (path, given) ->
                 kotlinx.coroutines.yield()
                 val uri = if (path.contains("://")) android.net.Uri.parse(path) else android.net.Uri.fromFile(java.io.File(path))
-                val item = loadMediaItem(context, uri)
+                val item = given ?: loadMediaItem(context, uri)
                 if (item.fileExtension !in nativeExtensions) throw IpodException(ErrorCode.BAD_FORMAT, item.name)
                 val folder = "iPod_Control/Music/F%02d".format(random.nextInt(50))
                 var target: String
@@ -174,12 +177,12 @@ object IPodSync {
                 val id = db.nextId()
                 db.tracks += Track2(
                     target, id, random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
-                    if (item.kind == "video") 2 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
+                    if (item.kind == "video") 2 else if (item.kind == "podcast") 4 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
                     TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size),
                 )
                 added += id
-                listener?.invoke(done + 1, paths.size)
-                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / paths.size).put("detail", item.title))
+                listener?.invoke(done + 1, sources.size)
+                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / sources.size).put("detail", item.title))
             }
             if (playlistName != null && added.isNotEmpty()) {
                 val index = db.playlists.indexOfFirst { it.first == playlistName }
@@ -194,6 +197,62 @@ object IPodSync {
             throw e
         } finally {
             syncing = false
+        }
+    }
+
+    /**
+     * Moves songs between the iPod's two libraries and sets covers: of [names] (paths on the iPod) and the songs of
+     * [trackIds], a Rockbox file joins the Apple library (copied into iPod_Control/Music, and into [playlistName] when
+     * given) and an Apple song is copied out as a Rockbox file (FolderScanner.scan, under Music). The songs of
+     * [removedIds] (but not of [keepIds]) go with their files; each picture of [addedIds] becomes the cover of its
+     * songs. [onProgress] gets (done, total), [onError] the failure's text. [tag], [online], [force] and [verbose]
+     * come from the screens and change nothing in this write.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun syncToDevice(
+        context: android.content.Context,
+        device: IPodConnection,
+        trackIds: List<Int> = emptyList(),
+        names: List<String> = emptyList(),
+        tag: String? = null,
+        playlistName: String? = null,
+        addedIds: List<Pair<List<Number>, ByteArray>> = emptyList(),
+        removedIds: List<Int> = emptyList(),
+        keepIds: List<Int> = emptyList(),
+        online: Boolean = false,
+        force: Boolean = false,
+        onError: ((String) -> Unit)? = null,
+        verbose: Boolean = false,
+        onProgress: ((Int, Int) -> Unit)? = null,
+    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        try {
+            val ids = trackIds.map { it.toLong() }.toSet()
+            val moving = device.tracks.filter { it.path in names || it.id in ids }
+            val toApple = moving.filter { it.isRockbox }
+            val toRockbox = moving.filter { !it.isRockbox }
+            val total = moving.size
+            if (toRockbox.isNotEmpty()) {
+                val adapter = device.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
+                val songs = toRockbox.map { track ->
+                    val item = resolveItemMetadata(context, device, track)
+                    ToWrite(track.title, track.artist, track.album, item.fileExtension, null, LibraryTask(context, item, null, 5))
+                }
+                FolderScanner.scan(songs, null, ConfigHolder(adapter), ConfigHolder(adapter), null, onError, onProgress, null, "Music")
+            }
+            val gone = (removedIds - keepIds.toSet()).map { it.toLong() }
+            if (toApple.isNotEmpty() || gone.isNotEmpty()) {
+                syncToDevice(context, device, toApple.map { device.fileUri(it.path, device.mount).toString() }, playlistName, gone,
+                    listener = { done, _ -> onProgress?.invoke(toRockbox.size + done, total) }, onError = onError)
+            }
+            if (addedIds.isNotEmpty()) {
+                val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+                val covers = addedIds.map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
+                val plan = IpodSync().planArtwork(context, files, BridgeClient.instance ?: BridgeClient(context), emptyList(), covers, null)
+                if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
+            }
+        } catch (e: Exception) {
+            onError?.invoke(e.message ?: e.toString())
+            throw e
         }
     }
 

@@ -77,7 +77,7 @@ public final class ImportTask implements m7.a_2 {
                 // The list is emptied and result cleared before the write starts, so stale values
                 // are not shown while it runs.
                 loading.setValue(empty);
-                MediaWriter writer = new MediaWriter(context, device, items, onDone, null, 1);
+                sync.MediaWriter writer = new sync.MediaWriter(context, device, items, onDone, null, 1);
                 q0.x0_2 result = this.result;
                 result.setValue(null);
                 // The handle of this job is not kept. output is handed to DeviceSession instead.

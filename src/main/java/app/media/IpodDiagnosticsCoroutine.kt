@@ -1,6 +1,8 @@
 package app.media
 
 import android.util.Log
+import app.media.PhotoTrack as Track
+import app.media.Track2 as TrackInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -161,7 +163,7 @@ class IpodDiagnosticsCoroutine(private val device: IPodConnection) {
                     // If the cover bytes come back null, the album is skipped.
                     device.getCoverArt(art.path)?.let { bytes ->
                         out += ArtworkQuery(
-                            AlbumInfo(album.title, album.artist, targets.map { it.id }, false),
+                            AlbumInfo(album.title, album.artist, ArrayList(targets.map { it.id.toInt() }), false),
                             bytes,
                             album.artist,
                             album.title,

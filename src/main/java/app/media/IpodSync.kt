@@ -23,6 +23,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -452,6 +453,31 @@ class IpodSync {
     }
 
     companion object {
+        /** A picked entry as the import step adds it: the file at its address, with the entry's names over its tags. */
+        suspend fun resolveTrackInfo(context: Context, device: DeviceSession, entry: MediaEntry): MediaItem2 =
+            withContext(Dispatchers.IO) {
+                IPodSync.loadMediaItem(context, Uri.parse(entry.url)).let { item ->
+                    item.copy(
+                        title = entry.title.ifBlank { item.title },
+                        artist = entry.artist.ifBlank { item.artist },
+                        album = entry.album.ifBlank { item.album },
+                    )
+                }
+            }
+
+        /**
+         * After [entries] were added: the covers they carry go to the songs that match them among those the iPod did
+         * not hold before ([existing]); [loading] is raised meanwhile and [stop] is the stop button's action.
+         */
+        suspend fun syncPages(
+            device: IPodConnection, entries: List<MediaEntry>, context: Context, existing: Set<Long>,
+            loading: MutableState<Boolean?>, stop: m7.a_2,
+        ) {
+            ConvertState.g = stop
+            @Suppress("UNCHECKED_CAST")
+            SyncPagesJob(device, entries, context, existing, loading as MutableState<Boolean>).run()
+        }
+
         /** The status line after the user cancelled choosing the iPod while one is already open. */
         @JvmStatic
         fun cancelledText(): String = localized("Scelta annullata: resta l’iPod di prima", "Choice cancelled: the iPod stays as it was", "Keuze geannuleerd: de iPod blijft zoals hij was")

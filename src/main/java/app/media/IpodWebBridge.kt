@@ -2146,4 +2146,25 @@ setInterval(function() {
     @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
     // --- wave 3 w3 ---
     val lyricsRepository: LyricsRepository get() = lyricsLookup
+    // --- the sheet's tools (issue 17) ---
+    /** The episodes of the followed show whose feed is [feedUrl] (none when it can't be read). */
+    suspend fun loadEpisodes(feedUrl: String): List<Episode> = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        val title = followedPodcasts().firstOrNull { it.first == feedUrl }?.second.orEmpty()
+        podcast.fetchText(feedUrl)?.let { podcast.parse(it, title) }.orEmpty()
+    }
+
+    /** A downloaded episode as a podcast to put on the iPod, under its show [feedTitle]. */
+    fun trackFromEpisode(file: java.io.File, episode: Episode, feedTitle: String?): AudioTrack {
+        val show = feedTitle ?: episode.show
+        return IPodSync.libraryItemFromUri(context, Uri.fromFile(file)).copy(
+            title = episode.title, artist = episode.author.ifBlank { show }, album = show, genre = "Podcast", kind = "podcast",
+            podcast = PodcastEpisode(episode.description, episode.url, show, (episode.published ?: 0L) / 1000, null),
+        )
+    }
+
+    /** The open iPod's music folder once it has finished opening (at most ten seconds), or null when there is none. */
+    suspend fun waitIpodRoot(): String? {
+        repeat(100) { if (ipod.state == ConnectionState.OPENING) kotlinx.coroutines.delay(100) }
+        return "iPod_Control/Music".takeIf { ipod.files()?.exists(it) == true }
+    }
 }

@@ -21,6 +21,11 @@ public final class Issues {
         this.lost = lost;
     }
 
+    /** The same, with the duplicate groups as any list. */
+    public Issues(ArrayList missing, ArrayList damaged, java.util.List duplicates, int unread, boolean lost) {
+        this(missing, damaged, new ArrayList(duplicates), unread, lost);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         // A reference to the same instance is equal without comparing any fields.

@@ -14,6 +14,9 @@ class LoadPagesCoroutine(
     val secondState: MutableState<Any?>,
     val caseIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
+    /** The same, as the Java screens make it (with the continuation they pass as null). */
+    constructor(connection: IPodConnection, firstState: MutableState<Any?>, secondState: MutableState<Any?>, @Suppress("UNUSED_PARAMETER") continuation: Any?, caseIndex: Int) :
+        this(connection, firstState, secondState, caseIndex)
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (caseIndex == 0) {

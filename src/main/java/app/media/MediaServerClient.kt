@@ -289,6 +289,9 @@ class MediaServerClient(val context: Context) {
         withContext(Dispatchers.IO) { request(method, params, account) }
 
     /** Blocking Subsonic call; throws [Subsonic.Error] on failure. */
+    /** [request] as the background jobs call it, with no parameters for none. */
+    fun requestJson(method: String, params: Map<String, String>?, account: Account?): JSONObject = request(method, params.orEmpty(), account)
+
     fun request(method: String, params: Map<String, String> = emptyMap(), account: Account? = null): JSONObject {
         val config = account ?: getServerConfig() ?: throw Subsonic.Error(-2, "not set up")
         val request = Request.Builder().url(buildUrl(method, params, config)).build()

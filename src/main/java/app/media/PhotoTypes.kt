@@ -19,7 +19,7 @@ data class PhotoThumbnail(
 )
 
 /** The iPod's photos as one album for the page. */
-data class PhotoListing(val albumName: String, val tracks: ArrayList<Track>)
+data class PhotoListing(val albumName: String, val tracks: ArrayList<PhotoTrack>)
 
 /** Photos added to and removed from the iPod in one transfer. */
 data class SyncCounts(val verified: Int, val removed: Int)

@@ -1,12 +1,12 @@
 package app.media
 
 /**
- * As a data class, equality compares all five fields, including released and a nullable cover.
+ * As a data class, equality compares all five fields, including publishedDay and a nullable coverPath.
  */
 data class PodcastEpisode(
     val description: String,
     val url: String,
-    val feed: String,
-    val released: Long,
-    val cover: String?,
+    val showKey: String,
+    val publishedDay: Long,
+    val coverPath: String?,
 )

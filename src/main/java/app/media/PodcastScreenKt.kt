@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.media.Episode as PodcastEpisode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -49,7 +50,7 @@ fun PodcastEpisodesScreen(
 ) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    val follows = remember { model.followedPodcasts() }
+    val follows = remember { model.followedPodcasts().map { it.first to it.second } }
     val selectedFeed = remember { mutableStateOf<Pair<String, String>?>(null) }   // podcast seguito aperto
     val episodes = remember { mutableStateOf<List<PodcastEpisode>?>(null) }       // episodi del feed aperto
     val selection = remember { SnapshotStateList<PodcastEpisode>() }              // episodi spuntati

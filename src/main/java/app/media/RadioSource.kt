@@ -117,10 +117,14 @@ class RadioSource(private val context: Context) {
     /**
      * SupervisorJob keeps one failed background refresh from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // Paesi gia' rinfrescati in background durante questa sessione (per non martellare la rete).
     private val refreshing: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
+
+    /** The countries already fetched in the background, and how many stations a list shows at first, as the background jobs name them. */
+    internal val directoryIndex: MutableSet<Any?> @Suppress("UNCHECKED_CAST") get() = refreshing as MutableSet<Any?>
+    internal val defaultScore: Int get() = defaultStationCount
 
     // Catalogo statico delle stazioni (paesi + stazioni per paese), usato offline.
     private val catalogLazy = lazy { RadioCatalog.json() }
@@ -397,7 +401,7 @@ class RadioSource(private val context: Context) {
         }
     }
 
-    private fun refreshCountry(path: String, country: String, code: String) {
+    internal fun refreshCountry(path: String, country: String, code: String) {
         val stations = fetchStations(path, {}, false, country)
         if (stations.isNotEmpty()) saveCountryStations(code, stations)
     }
@@ -496,7 +500,7 @@ class RadioSource(private val context: Context) {
             .apply()
     }
 
-    private fun cachedStations(country: String): ArrayList<SourceTrack>? {
+    internal fun cachedStations(country: String): ArrayList<SourceTrack>? {
         try {
             val raw = prefs.getString("radio.stations.$country", null)
             if (raw != null) {

@@ -6,7 +6,7 @@ import app.translation.ItemList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class RefreshTracksJob(
+internal class RefreshTracksJob(
     private val repo: IPodConnection,
     private val trackIds: List<Int>,
     private val names: List<String>,
@@ -29,7 +29,7 @@ private class RefreshTracksJob(
     private val countState: MutableState<Int>
 ) {
 
-    private suspend fun run(): Int {
+    internal suspend fun run(): Int {
         trackState.value = false
 
         ConvertState.g = coil.decode.c_2(context, 3)

@@ -7,4 +7,6 @@ object StateHelpers {
     @JvmField val pattern: u7.i_2 = leadingPunctuation
 
     @JvmStatic fun setBooleanValue(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
+
+    @JvmStatic fun setIntValue(state: androidx.compose.runtime.MutableIntState, value: Int) { state.intValue = value }
 }

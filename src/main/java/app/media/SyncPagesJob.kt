@@ -8,14 +8,14 @@ import kotlinx.coroutines.Job
  * Pairs media entries with device tracks by their tags and sends each entry's cover bytes to the
  * device.
  */
-private class SyncPagesJob(
+internal class SyncPagesJob(
     private val repo: IPodConnection,
     private val mediaList: List<MediaEntry>,
     private val context: Context,
-    private val activeItems: Set<Int>,
+    private val activeItems: Set<Long>,
     private val loadingState: MutableState<Boolean>,
 ){
-    private suspend fun run() {
+    internal suspend fun run() {
         val impl = repo.session
         val pairs = ArrayList<Pair<MediaEntry, ByteArray>>()
         val iterator=mediaList.iterator()
@@ -45,7 +45,7 @@ private class SyncPagesJob(
         if (impl != null) {
             removeTrackFiles(impl, mediaList)
         }
-        val pairList2 = ArrayList<Pair<List<Int>, ByteArray>>()
+        val pairList2 = ArrayList<Pair<List<Long>, ByteArray>>()
 
         val iterator2 =pairs.iterator()
 

@@ -25,6 +25,16 @@ data class Track2(
     val video: Boolean get() = isVideo
     val isPodcast: Boolean get() = mediaKind and 4 != 0
     val isAudiobook: Boolean get() = mediaKind and 8 != 0
+
+    // --- the sheet's tools (issue 17) ---
+    /** The file's figures (bit rate, size, date added), as the track matcher reads them. */
+    val file: TrackStats get() = stats
+    /** A track read from the library is not one removed from it. */
+    val removed: Boolean get() = false
+    /** The kind by name, as the matcher groups copies: video, podcast, audiobook or audio. */
+    val kind: String get() = when { isVideo -> "video"; isPodcast -> "podcast"; isAudiobook -> "audiobook"; else -> "audio" }
+    /** Whether the song has a cover in the iPod's artwork. */
+    val artworkId: Boolean get() = stats.hasArtwork
 }
 
 /** What the iPod counts and keeps about a track beside its names. */

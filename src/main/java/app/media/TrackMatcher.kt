@@ -1,5 +1,6 @@
 package app.media
 
+import app.media.Track2 as Track
 import java.text.Normalizer
 import java.util.Locale
 import kotlin.math.abs
@@ -63,7 +64,7 @@ object TrackMatcher {
         }
         val songs = adding.map { item ->
             if (item.mediaKind in ignoredKinds) {
-                Song(item.artist, item.title, item.album, item.durationMs)
+                Song(item.title, item.artist, item.album, item.durationMs)
             } else {
                 null
             }
@@ -96,6 +97,9 @@ object TrackMatcher {
         // Batch matches come first in the returned order, then folder matches not already present.
         return LinkedHashSet<Int>(batchDupes).apply { addAll(folderDupes) }
     }
+
+    /** The library check's name for [findDuplicateTracks]. */
+    fun findGroups(tracks: List<Track>): List<CopyGroup> = findDuplicateTracks(tracks)
 
     fun findDuplicateTracks(tracks: List<Track>): List<CopyGroup> {
         // Removed tracks and tracks with a blank artist are never reported.

@@ -7,6 +7,17 @@ import java.util.Locale
 import kotlin.math.abs
 
 object TrackMatcher2 {
+    /** The albums of [device]'s songs (videos left out): the songs of one album title by one artist (the album artist first). */
+    fun collectAlbums(device: IPodConnection): List<LibraryAlbum> =
+        device.tracks.filter { !it.isVideo && it.album.isNotBlank() }
+            .groupBy { it.album to it.stats.albumArtist.ifBlank { it.artist } }
+            .map { (key, songs) -> LibraryAlbum(key.first, key.second, songs.map { it.id }) }
+
+    /** [albums] with those whose title and artist differ only in case, accents or punctuation joined, the first one's names kept. */
+    fun mergeAlbums(albums: List<LibraryAlbum>): List<LibraryAlbum> =
+        albums.groupBy { normalizeText(it.title) to normalizeText(it.artist) }.values
+            .map { same -> same.first().copy(trackIds = same.flatMap { it.trackIds }) }
+
     /**
      * Penalty added per release-group secondary type; types not listed here add 3.
      */

@@ -1,0 +1,4 @@
+package app.export
+
+/** Sent on a drag's cancel signals when its gesture was cancelled. */
+object GestureCancelled

@@ -1,0 +1,4 @@
+package app.media
+
+/** The state setters under the name the export step uses. */
+typealias StateUtils = StateHelpers

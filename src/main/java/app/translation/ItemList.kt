@@ -1,0 +1,4 @@
+package app.translation
+
+/** A screen's cached list, emptied once what it listed has changed. */
+typealias ItemList = MutableCollection<*>
