@@ -48,8 +48,12 @@ private suspend fun download(file: File, url: String, title: String, onBytes: su
 suspend fun fetchToFile(file: File, url: String, title: String, report: suspend (Int) -> Unit): File =
     download(file, url, title) { read, total -> report(if (total != null) (read * 100 / total).toInt() else 0) }
 
-/** Downloads [url] into the app's cache as [folder]/[name], telling [onProgress] the bytes read and the total when known. */
+/**
+ * Downloads [url] into the app's cache as [folder]/[name], with the address's extension so its format is known;
+ * [onProgress] gets the bytes read and the total when known.
+ */
 suspend fun downloadToCache(context: Context, url: String, folder: String, name: String, onProgress: (Long, Long?) -> Unit): File {
-    val file = File(File(context.cacheDir, folder), name)
+    val extension = android.net.Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast('.', "")
+    val file = File(File(context.cacheDir, folder), if (extension.isEmpty()) name else "$name.$extension")
     return download(file, url, name) { read, total -> withContext(Dispatchers.Main) { onProgress(read, total) } }
 }

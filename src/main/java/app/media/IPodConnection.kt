@@ -142,7 +142,7 @@ class IPodConnection(@JvmField val context: Context) {
         val bytes = db ?: files.read(ITUNES_DB)
         val parsed = bytes?.let { ITunesDB.parse(it) }
         databaseBytes = bytes
-        tracks = parsed?.tracks?.toList() ?: emptyList()
+        tracks = (parsed?.tracks?.toList() ?: emptyList()).let { it + rockboxFiles(files, it) }
         info = IpodInfo(
             name = parsed?.name ?: "iPod",
             serial = fields["pszSerialNumber"] ?: fields["SerialNumber"].orEmpty(),
@@ -403,6 +403,31 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** When the photos were last read, so the page asks for them again afterwards. */
     var photosLoadedAt = 0L
+
+    /**
+     * The songs Rockbox plays as files (under Music, as artist/album/title) that the Apple library does not hold, when
+     * Rockbox is installed; their ids are negative, apart from the library's.
+     */
+    private fun rockboxFiles(files: IpodFiles, library: List<Track2>): List<Track2> {
+        if (!files.exists(".rockbox")) return emptyList()
+        val known = library.map { it.path.lowercase() }.toSet()
+        val found = ArrayList<Track2>()
+        val folders = ArrayDeque(listOf("Music"))
+        while (folders.isNotEmpty()) {
+            val dir = folders.removeFirst()
+            for (name in files.list(dir)) {
+                val path = "$dir/$name"
+                val ext = name.substringAfterLast('.', "").lowercase()
+                if (ext.isEmpty() || files.size(path) == null) folders.addLast(path)
+                else if (ext in IPodSync.audioExtensions && path.lowercase() !in known) {
+                    val parts = path.split('/')
+                    found += Track2(path, -(found.size + 1L), 0, name.substringBeforeLast('.'), parts.getOrElse(parts.size - 3) { "" },
+                        parts.getOrElse(parts.size - 2) { "" }, "", 0.0, 1, true, TrackStats(size = files.size(path) ?: 0))
+                }
+            }
+        }
+        return found
+    }
 
     /** Songs can go to Rockbox as files beside the Apple library. */
     val rockboxEnabled: Boolean get() = rockboxWithTracks

@@ -256,6 +256,43 @@ object IPodSync {
         }
     }
 
+    /** Writes [retags] into the iPod's library: the names and numbers given replace the stored ones; the files are not touched. */
+    suspend fun writeRetags(device: IPodConnection, retags: List<Retag>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        if (retags.isEmpty()) return@withContext
+        val byId = retags.associateBy { it.trackId.toLong() }
+        val db = device.editableDatabase()
+        db.tracks.replaceAll { track ->
+            val tags = byId[track.id] ?: return@replaceAll track
+            track.copy(
+                title = tags.title ?: track.title, artist = tags.artist ?: track.artist, album = tags.album ?: track.album,
+                genre = tags.genre ?: track.genre,
+                stats = track.stats.copy(
+                    albumArtist = tags.albumArtist ?: track.stats.albumArtist, year = tags.year ?: track.stats.year,
+                    trackNumber = tags.trackNumber ?: track.stats.trackNumber, discNumber = tags.disc ?: track.stats.discNumber,
+                ),
+            )
+        }
+        device.writeDatabase(db)
+    }
+
+    /**
+     * Sorts the menus of an iPod that keeps the nano's library (iTunes Library.itlp) again: [sortMode] "visible" sorts
+     * by the names as shown, any other by iTunes' sort names (ItdbWriter). The songs' locations do not change, so
+     * their signature (Locations.itdb.cbk) stays the iPod's own.
+     */
+    suspend fun resortLibrary(context: android.content.Context, device: IPodConnection, sortMode: String) =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+            val folder = "iPod_Control/iTunes/iTunes Library.itlp"
+            val locations = files.read("$folder/Locations.itdb")
+            val signature = files.read("$folder/Locations.itdb.cbk")
+            val written = writeLibraryFiles(
+                java.io.File(context.cacheDir, "resort"), { files.read("$folder/$it") }, ArrayList(), ArrayList(), ArrayList(), ArrayList(),
+                sortMode, false,
+            ) { bytes -> if (signature != null && bytes.contentEquals(locations)) signature else throw IpodException(ErrorCode.HASH_NEEDS_FWGUID) }
+            for ((name, bytes) in written) files.write("$folder/$name", bytes as ByteArray)
+        }
+
     /** The user's wording for a disk error met while writing, or null when there is none. */
     @JvmStatic
     fun describeSyncError(detail: String): String? = when {

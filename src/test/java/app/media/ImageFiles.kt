@@ -35,6 +35,12 @@ class ImageFiles(private val image: DiskImage) : IpodFiles {
     override fun writeStream(path: String, size: Long, input: InputStream) = change { it.writeStream(path, size, BufferedInputStream(input)) }
     override fun freeSpace() = reader().freeSpace()
 
+    /** Opens this image on [connection] as the app opens a USB iPod (its FAT32 volume through the file layer). */
+    fun openOn(connection: IPodConnection) {
+        val device = blocks.BlockDevice(image)
+        connection.open(UsbSessionHandler(Fat32Volume(device, Localizer.findFatPartition(device, image.length())), null, null, image))
+    }
+
     companion object {
         /** A FAT32 disk-image iPod with [sysInfo] in its Device folder and [db] as its library. */
         fun ipod(sysInfo: String, db: ITunesDB): ImageFiles = ImageFiles(DiskImage.fat32()).apply {
