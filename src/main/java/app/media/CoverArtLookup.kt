@@ -13,6 +13,9 @@ import okhttp3.Request
 import org.json.JSONObject
 
 internal object CoverArtLookup {
+    /** Where the lookups go: MusicBrainz's web service and the Cover Art Archive (a setting, so a local server can stand in). */
+    @JvmField var musicBrainzUrl = "https://musicbrainz.org/"
+    @JvmField var coverArtArchiveUrl = "https://coverartarchive.org/"
 
     suspend fun searchAndCountAlbums(
         albums: List<AlbumInfo>,
@@ -157,7 +160,7 @@ internal object CoverArtLookup {
     }
 
     suspend fun searchReleaseGroups(query: String, status: LookupStatus): List<JSONObject>? {
-        val url = "https://musicbrainz.org/ws/2/release-group/?fmt=json&limit=10&query=${URLEncoder.encode(query, "UTF-8")}"
+        val url = "${musicBrainzUrl}ws/2/release-group/?fmt=json&limit=10&query=${URLEncoder.encode(query, "UTF-8")}"
         val responseObject = fetchJsonObject(url, status) ?: return null
         // A response without the array counts as "no results" (empty), which stays distinct from a
         // failed request (null).
@@ -175,13 +178,13 @@ internal object CoverArtLookup {
 
     suspend fun fetchCoverForReleaseGroup(releaseGroupId: String, status: LookupStatus): ByteArray? {
         if (releaseGroupId.isEmpty()) return null
-        val coverArtArchiveBaseUrl = "https://coverartarchive.org/"
+        val coverArtArchiveBaseUrl = coverArtArchiveUrl
         // The release-group front cover is tried first. After that, at most the first 2 releases
         // flagged as having a front image are tried.
         downloadImage("${coverArtArchiveBaseUrl}release-group/$releaseGroupId/front-500")?.let { return it }
 
         val firstCoveredReleases = 2
-        val url = "https://musicbrainz.org/ws/2/release?release-group=$releaseGroupId&fmt=json&limit=25"
+        val url = "${musicBrainzUrl}ws/2/release?release-group=$releaseGroupId&fmt=json&limit=25"
         val response = fetchJsonObject(url, status) ?: return null
         val releases = response.optJSONArray("releases") ?: return null
         return (0 until releases.length())

@@ -30,6 +30,7 @@ class IpodToolsTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = served[ex.requestURI.path]
+            if (ex.requestURI.path.endsWith("front-500")) ex.responseHeaders.add("Content-Type", "image/jpeg")
             ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
             ex.responseBody.use { if (body != null) it.write(body) }
         }
@@ -101,5 +102,65 @@ class IpodToolsTest {
         val added = model.ipod.tracks.drop(3)
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title })
         assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
+    }
+
+    @Test fun aSongFromTheHomeServerIsAdded() {
+        java.security.Security.addProvider(com.zalvimex.studio.HomeServerTest.PhoneKeyStore())
+        try {
+            served["/rest/stream.view"] = ByteArray(7000) { 3 }
+            activity.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit().putString("url", host).putString("user", "marco").commit()
+            SecureStore(activity).putEncrypted("server.password", "sesame")
+
+            IpodTools.addFromServer(model, MediaServerClient.getInstance(activity), listOf(Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")))
+            until { model.ipod.tracks.size == 4 }
+            val added = model.ipod.tracks.last()
+            assertEquals(listOf("Highway", "Ann", "Go"), listOf(added.title, added.artist, added.album))
+            assertEquals(7000L, files.size(added.path))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test fun missingCoversAreLookedUpAndGivenToTheirSongs() {
+        val cover = ByteArray(900) { 9 }
+        served["/ws/2/release-group/"] = """{"release-groups":[{"id":"rg1","score":100,"title":"Help!","primary-type":"Album",
+            "artist-credit":[{"name":"The Beatles"}]}]}""".toByteArray()
+        served["/release-group/rg1/front-500"] = cover
+        CoverArtLookup.musicBrainzUrl = "$host/"
+        CoverArtLookup.coverArtArchiveUrl = "$host/"
+        PlayerStateStore.pendingCache.clear()
+
+        IpodTools.findMissingCovers(model)
+        until { (IpodTools.coversMissing.value as List<*>?)?.size == 3 }
+        IpodTools.lookUpCovers(model)
+        until { PlayerStateStore.pendingCache.isNotEmpty() }
+        val found = PlayerStateStore.pendingCache.single() as ArtworkQuery
+        assertTrue(found.artworkBytes!!.contentEquals(cover))
+        assertEquals(listOf(1, 2, 3), found.album.trackIDs.sorted())
+
+        val adding = IpodTools.addCovers(model)
+        until { adding.isCompleted }
+        // The cover waited on the iPod beside the songs until the covers step read it for the three of them.
+        assertTrue(files.list("iPod_Control/Artwork").none { it.startsWith("cover-") })
+    }
+
+    @Test fun missingAlbumsFoundOnMusicBrainzAreWritten() {
+        val credit = """[{"name":"The Beatles","joinphrase":"","artist":{"name":"The Beatles"}}]"""
+        served["/ws/2/recording/"] = """{"recordings":[{"id":"rec1","score":100,"title":"Yesterday","length":120000,"artist-credit":$credit,
+            "releases":[{"title":"Help!","status":"Official","date":"1965-08-06","artist-credit":$credit,
+            "release-group":{"primary-type":"Album"},"media":[{"position":1,"track-offset":12,"track":[{"number":"13"}]}]}]}]}""".toByteArray()
+        app.playlist.SuspendTask.searchUrl = "$host/ws/2/recording/"
+        PlaybackState.reset(); PlaybackState.activeSet.clear()
+        val db = model.ipod.editableDatabase()
+        db.tracks[0] = db.tracks[0].copy(album = "")
+        model.ipod.writeDatabase(db)
+
+        PlaybackController.start(model, model.ipod.findMissingTags().second)
+        until { PlaybackController.position.value == 1 }
+        val writing = IpodTools.writeTags(model, PlaybackController.selected.toList())
+        until { writing.isCompleted }
+        val song = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.first()
+        assertEquals(listOf("Yesterday", "Help!", 1965, 13), listOf(song.title, song.album, song.stats.year, song.stats.trackNumber))
+        assertEquals(0, model.ipod.findMissingTags().first)
     }
 }
