@@ -163,4 +163,42 @@ class IpodToolsTest {
         assertEquals(listOf("Yesterday", "Help!", 1965, 13), listOf(song.title, song.album, song.stats.year, song.stats.trackNumber))
         assertEquals(0, model.ipod.findMissingTags().first)
     }
+
+    @Test fun reSortingByVisibleNamePutsTheBeatlesUnderT() {
+        val dir = File(activity.cacheDir, "itlp").apply { deleteRecursively(); mkdirs() }
+        fun sqlite(name: String, vararg sql: String) = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(File(dir, name), null).use { db -> sql.forEach(db::execSQL) }
+        sqlite("Library.itdb",
+            "CREATE TABLE db_info (primary_container_pid INTEGER)", "INSERT INTO db_info VALUES (1)",
+            "CREATE TABLE container (pid INTEGER, name TEXT, name_order INTEGER, distinguished_kind INTEGER)",
+            "CREATE TABLE item_to_container (item_pid INTEGER, container_pid INTEGER, physical_order INTEGER)",
+            "CREATE TABLE item (pid INTEGER, title TEXT, sort_title TEXT, artist TEXT, sort_artist TEXT, album TEXT, sort_album TEXT, album_artist TEXT, " +
+                "sort_album_artist TEXT, genre_id INTEGER, title_order INTEGER, artist_order INTEGER, album_order INTEGER, album_artist_order INTEGER, " +
+                "genre_order INTEGER, physical_order INTEGER, media_kind INTEGER, is_song INTEGER, artist_pid INTEGER, track_artist_pid INTEGER, album_pid INTEGER)",
+            "INSERT INTO item (pid, title, artist, sort_artist, physical_order, media_kind, is_song) VALUES " +
+                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1)",
+            "CREATE TABLE genre_map (id INTEGER, genre TEXT, is_unknown INTEGER, genre_order INTEGER, artist_count_calc INTEGER, album_count_calc INTEGER)",
+            "CREATE TABLE artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
+            "CREATE TABLE track_artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
+            "CREATE TABLE album (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER, has_songs INTEGER, artist_pid INTEGER)",
+            "CREATE TABLE track_size_calc (kind TEXT, size INTEGER)")
+        sqlite("Locations.itdb", "CREATE TABLE location (item_pid INTEGER, file_size INTEGER, kind_id INTEGER)")
+        sqlite("Dynamic.itdb", "CREATE TABLE item_stats (item_pid INTEGER)")
+        val folder = "iPod_Control/iTunes/iTunes Library.itlp"
+        files.makeDirs(folder)
+        for (name in listOf("Library.itdb", "Locations.itdb", "Dynamic.itdb")) files.write("$folder/$name", File(dir, name).readBytes())
+        files.write("$folder/Locations.itdb.cbk", ByteArray(46) { 5 })
+        files.openOn(model.ipod)
+        fun artistsInOrder(): List<Any?> {
+            val library = File(dir, "back.itdb").apply { writeBytes(files.read("$folder/Library.itdb")!!) }
+            return SqlCache(library).use { db -> db.query("SELECT artist FROM item ORDER BY artist_order").map { it["artist"] } }
+        }
+
+        val likeItunes = IpodTools.resort(model, false)
+        until { likeItunes.isCompleted }
+        assertEquals(listOf("Abba", "The Beatles", "Cream"), artistsInOrder())
+        val visible = IpodTools.resort(model, true)
+        until { visible.isCompleted }
+        assertEquals(listOf("Abba", "Cream", "The Beatles"), artistsInOrder())
+        assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
+    }
 }
