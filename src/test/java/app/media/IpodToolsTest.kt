@@ -201,4 +201,22 @@ class IpodToolsTest {
         assertEquals(listOf("Abba", "Cream", "The Beatles"), artistsInOrder())
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
     }
+
+    @Test fun twoSongsGoToRockboxFilesAndBack() {
+        files.makeDirs(".rockbox")
+        files.openOn(model.ipod)
+        val apple = model.ipod.tracks.take(2)
+
+        val out = IpodTools.copyToOtherLibrary(model, apple.map { it.path })
+        until { out.isCompleted }
+        val rockbox = model.ipod.tracks.filter { it.isRockbox }
+        assertEquals(listOf("Music/The Beatles/Help!/Help.mp3", "Music/The Beatles/Help!/Yesterday.mp3"), rockbox.map { it.path }.sorted())
+        assertTrue(files.read("Music/The Beatles/Help!/Yesterday.mp3")!!.contentEquals(files.read(apple[0].path)!!))
+
+        val back = IpodTools.copyToOtherLibrary(model, rockbox.map { it.path })
+        until { back.isCompleted }
+        val db = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!)
+        assertEquals(listOf("Help", "Yesterday"), db.tracks.drop(3).map { it.title }.sorted())
+        assertEquals(db.tracks.drop(3).map { it.id }, db.playlists.single { it.first == "rockbox" }.second)
+    }
 }
