@@ -219,4 +219,25 @@ class IpodToolsTest {
         assertEquals(listOf("Help", "Yesterday"), db.tracks.drop(3).map { it.title }.sorted())
         assertEquals(db.tracks.drop(3).map { it.id }, db.playlists.single { it.first == "rockbox" }.second)
     }
+
+    @Test fun exportCopiesTwoSongsIntoAFolder() {
+        val songs = model.ipod.tracks.take(2)
+        val exporting = IpodTools.export(model, folder("Exports"), songs.map { it.path })
+        until { exporting.isCompleted }
+        val out = File(FolderDocuments.dir, "Exports")
+        assertEquals(listOf("The Beatles - Help.mp3", "The Beatles - Yesterday.mp3"), out.list()!!.sorted())
+        assertTrue(File(out, "The Beatles - Yesterday.mp3").readBytes().contentEquals(files.read(songs[0].path)!!))
+        assertEquals("Exported 2 items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun theCheckReportsACutShortFileAsDamaged() {
+        files.write(model.ipod.tracks[1].path, ByteArray(1000))
+        files.openOn(model.ipod)
+        val check = IpodTools.checkLibrary(model)
+        until { check.isCompleted }
+        val issues = IpodTools.checkResult.value!!.issues!!
+        assertEquals(listOf("Help"), issues.damaged.map { (it as Track2).title })
+        assertEquals(0, issues.missing.size)
+        assertEquals(setOf(model.ipod.tracks[1].path), IpodTools.checkSelection.value)
+    }
 }
