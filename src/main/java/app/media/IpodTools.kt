@@ -214,6 +214,7 @@ object IpodTools {
     val backupGroups = state<Set<BackupSource>>(BackupSource.entries.toSet())
     val backupRunning = state(false)
     val backupMessage = state("")
+    val backupBusy = state(false)
     val backupDone = state<String?>(null)
     val backupError = state<String?>(null)
     val backupJob = state<Any?>(null)
@@ -224,7 +225,7 @@ object IpodTools {
 
     /** "Choose where to save…": the listed files are copied into a dated folder of [folder]. */
     fun backupTo(model: IpodWebBridge, folder: Uri) {
-        ShareUriHandler(model.ipod, model, backupGroups, backupItems, backupRunning, backupProgress, backupMessage, backupError, model.context,
+        ShareUriHandler(model.ipod, model, backupGroups, backupItems, backupRunning, backupProgress, backupMessage, backupBusy, model.context,
             backupDone, backupError, backupJob).invoke(folder)
     }
 

@@ -240,4 +240,29 @@ class IpodToolsTest {
         assertEquals(0, issues.missing.size)
         assertEquals(setOf(model.ipod.tracks[1].path), IpodTools.checkSelection.value)
     }
+
+    @Test fun aBackupThenARestoreAfterADeletionBringsTheSongBack() {
+        val backups = folder("Backups")
+        IpodTools.startBackup(model)
+        until { IpodTools.backupItems.value != null }
+        IpodTools.backupTo(model, backups)
+        until { IpodTools.backupDone.value != null || IpodTools.backupError.value != null }
+        val done = "${IpodTools.backupDone.value} ${IpodTools.backupError.value}"
+        assertTrue(done, done.startsWith("Backup complete and verified"))
+
+        val gone = model.ipod.tracks[2]
+        val removing = model.scope.launch { IPodSync.syncToDevice(model.context, model.ipod, removedIds = listOf(gone.id)) }
+        until { removing.isCompleted }
+        assertEquals(2, model.ipod.tracks.size)
+
+        val backup = File(FolderDocuments.dir, "Backups").list()!!.single()
+        IpodTools.onRestore()
+        IpodTools.openBackup(model, DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
+        assertEquals(setOf(BackupSource.MUSIC, BackupSource.SYSTEM), IpodTools.restoreSelection.value)
+        IpodTools.restoreOnThisIpod(model)
+        until { IpodTools.restoreSummary.value != null }
+        assertEquals("Library as before: 3 songs. Eject the iPod before unplugging it.", IpodTools.restoreSummary.value)
+        assertEquals(gone.title, model.ipod.tracks[2].title)
+        assertTrue(files.read(gone.path)!!.contentEquals(ByteArray(4096) { (it * 5).toByte() }))
+    }
 }
