@@ -265,4 +265,34 @@ class IpodToolsTest {
         assertEquals(gone.title, model.ipod.tracks[2].title)
         assertTrue(files.read(gone.path)!!.contentEquals(ByteArray(4096) { (it * 5).toByte() }))
     }
+
+    @Test fun theSmartCheckRatesTheTypedValues() {
+        IpodTools.typeSmartValue(0, "0")
+        IpodTools.startSmartCheck()
+        assertEquals("Not enough values: Reallocs and Pending Sectors are needed", IpodTools.smartMessage.value)
+        IpodTools.typeSmartValue(1, "3 sectors")
+        IpodTools.startSmartCheck()
+        assertEquals(SmartStatus.URGENT, IpodTools.smartStatus.value)
+        assertEquals("Back up now: pending sectors are present", IpodTools.smartMessage.value)
+    }
+
+    @Test fun theTechnicalDetailsNameTheVolumeAndTheSongCount() {
+        val details = IpodTools.showTechnicalDetails(model)
+        until { details.isCompleted }
+        val report = IpodTools.technicalDetails.value!!.lines()
+        assertEquals("Volume: IPOD", report.first())
+        assertTrue(report.toString(), "Brani trovati: 3" in report)
+    }
+
+    @Test fun theStartInstallsTheCrashLogger() {
+        // The handler is the process's: the one an earlier start installed goes first.
+        (Thread.getDefaultUncaughtExceptionHandler() as? CrashLogger)?.let { Thread.setDefaultUncaughtExceptionHandler(it.defaultHandler) }
+        val started = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val logger = Thread.getDefaultUncaughtExceptionHandler() as CrashLogger
+        try {
+            assertEquals(File(started.filesDir, "last-crash.txt"), logger.logFile)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(logger.defaultHandler)
+        }
+    }
 }

@@ -366,6 +366,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (app.media.MediaUtils2.appContext == null) app.media.MediaUtils2.appContext = applicationContext
+        // A crash is written to the file the feedback mail reads, then handed on.
+        Thread.getDefaultUncaughtExceptionHandler().let { if (it !is app.media.CrashLogger) Thread.setDefaultUncaughtExceptionHandler(app.media.CrashLogger(java.io.File(filesDir, "last-crash.txt"), it)) }
         studioModel = IpodWebBridge(this)
         webView = EmbeddedWebView(this)
         webView.studioModel = studioModel
