@@ -231,19 +231,27 @@ object IPodSync {
             val toApple = moving.filter { it.isRockbox }
             val toRockbox = moving.filter { !it.isRockbox }
             val total = moving.size
+            val adapter = if (moving.isEmpty()) null else device.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
+            // Each song is read through the file layer into the cache first, under its own name, and copied from there.
+            val cache = java.io.File(context.cacheDir, "ipod-move").apply { deleteRecursively() }
+            val local = moving.withIndex().associate { (index, track) ->
+                track to java.io.File(java.io.File(cache, index.toString()).apply { mkdirs() }, track.path.substringAfterLast('/')).also { file ->
+                    adapter!!.openInputStream2(track.path).use { input -> file.outputStream().use { input.copyTo(it) } }
+                }
+            }
             if (toRockbox.isNotEmpty()) {
-                val adapter = device.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
                 val songs = toRockbox.map { track ->
-                    val item = resolveItemMetadata(context, device, track)
+                    val item = loadMediaItem(context, android.net.Uri.fromFile(local.getValue(track)))
                     ToWrite(track.title, track.artist, track.album, item.fileExtension, null, LibraryTask(context, item, null, 5))
                 }
-                FolderScanner.scan(songs, null, ConfigHolder(adapter), ConfigHolder(adapter), null, onError, onProgress, null, "Music")
+                FolderScanner.scan(songs, null, ConfigHolder(adapter!!), ConfigHolder(adapter), null, onError, onProgress, null, "Music")
             }
             val gone = (removedIds - keepIds.toSet()).map { it.toLong() }
             if (toApple.isNotEmpty() || gone.isNotEmpty()) {
-                syncToDevice(context, device, toApple.map { device.fileUri(it.path, device.mount).toString() }, playlistName, gone,
+                syncToDevice(context, device, toApple.map { local.getValue(it).path }, playlistName, gone,
                     listener = { done, _ -> onProgress?.invoke(toRockbox.size + done, total) }, onError = onError)
             }
+            cache.deleteRecursively()
             if (addedIds.isNotEmpty()) {
                 val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
                 val covers = addedIds.map { (tracks, picture) -> tracks.map { it.toInt() } to picture }

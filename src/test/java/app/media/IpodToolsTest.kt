@@ -111,7 +111,7 @@ class IpodToolsTest {
             activity.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit().putString("url", host).putString("user", "marco").commit()
             SecureStore(activity).putEncrypted("server.password", "sesame")
 
-            IpodTools.addFromServer(model, MediaServerClient.getInstance(activity), listOf(Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")))
+            IpodTools.addFromServer(model, MediaServerClient(activity), listOf(Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")))
             until { model.ipod.tracks.size == 4 }
             val added = model.ipod.tracks.last()
             assertEquals(listOf("Highway", "Ann", "Go"), listOf(added.title, added.artist, added.album))
