@@ -22,7 +22,7 @@ import app.ui.ItemList
  * file contiene, con una casella per sceglierla prima del ripristino.
  */
 @Composable
-private fun BackupPage(
+internal fun BackupPage(
     repository: ItemList,
     macFormatted: Boolean,
     busy: MutableState<Boolean>,

@@ -255,6 +255,28 @@ object IpodTools {
             .invoke(folder)
     }
 
+    /** Set by BackupPage's "Restore on this iPod →". */
+    val restoreConfirmed = mutableStateOf(false)
+
+    /**
+     * The restore page of "Backup and restore": BackupPage over the backup opened, with its groups to tick; its
+     * "Restore on this iPod →" restores them, and "Prepare from the library…" reads the iPod's library again.
+     */
+    @androidx.compose.runtime.Composable
+    fun RestorePage(model: IpodWebBridge) {
+        val opened = restoreSource.value as z6.g_2?
+        val shown = androidx.compose.runtime.remember(opened) { mutableStateOf(opened?.let { it.e.toString() to it.f as BackupManifest }) }
+        val hfs = (model.ipod.source as? UsbSessionHandler)?.isFat == false
+        BackupPage(app.ui.ItemList { model.ipod.reload() }, hfs, restoreStarted.typed(), shown, BackupSource.entries, false, model.context,
+            restoreSelection.typed(), restoreConfirmed)
+        androidx.compose.runtime.LaunchedEffect(restoreConfirmed.value) {
+            if (restoreConfirmed.value) {
+                restoreConfirmed.value = false
+                restoreOnThisIpod(model)
+            }
+        }
+    }
+
     /** "Restore on this iPod →": the chosen groups of the opened backup are put back. */
     fun restoreOnThisIpod(model: IpodWebBridge) {
         IpodSyncStarter(model.context, restoreSyncing, restoreSource, restoreStatus, restoreSelection, restoreStarted, restoreProgress,
