@@ -6,8 +6,6 @@ import android.provider.DocumentsContract
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 // The backup and restore steps under the names their callers give them; each hands on to BackupWriter,
 // RestoreJob or RestoreCoroutine, which do the work.

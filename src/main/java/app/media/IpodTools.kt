@@ -177,7 +177,7 @@ object IpodTools {
     fun copyToOtherLibrary(model: IpodWebBridge, paths: List<String>): Job = model.scope.launch {
         RefreshTracksJob(
             model.ipod, emptyList(), paths, model.context, "", "rockbox", emptyList(), emptyList(), emptyList(), false, false, false,
-            { model.ipod.reload() }, emptyList(), importSelection, moveRunning, moveSelection, moveFailed, moveSelection, moveCount,
+            null, emptyList(), importSelection, moveRunning, moveProgress, moveFailed, moveSelection, moveCount,
         ).run()
         model.ipod.reload()
     }

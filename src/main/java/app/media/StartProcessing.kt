@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
  * The import step's processing of the songs picked to go to the iPod: [resolved] as they come, [paths] (files or
  * content addresses) and [retags] read from the phone, the items of the [chosen] groups. They are listed in [songs],
  * then written to [connection] (IPodSync.syncToDevice) while [progress] counts them; [saveAction] runs after the write
- * with its stop action, and a failure's text lands in [error]. [pendingUri] is cleared when the songs are on the iPod.
- * The host's scope runs the write (the page's model when the host is none).
+ * with its stop action, and a failure's text lands in [error]. [pendingUri] is cleared when the songs are on the iPod;
+ * the step's other states are left as they are. The host's scope runs the write (the page's model when the host is none).
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun startProcessingWithDefaults(
@@ -40,8 +40,7 @@ fun startProcessingWithDefaults(
             IPodSync.syncToDevice(context, connection, items.map { it.uri.toString() },
                 listener = { done, _ -> (progress as MutableState<Any?>).value = done })
             (pendingUri as MutableState<Any?>).value = null
-            val job = coroutineContext[Job]!!
-            saveAction?.invoke(StateUpdater(job, folders as MutableState<Boolean>, 1))
+            saveAction?.invoke(StateUpdater(coroutineContext[Job]!!, androidx.compose.runtime.mutableStateOf(true), 1))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
