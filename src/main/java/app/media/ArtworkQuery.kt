@@ -11,6 +11,11 @@ class ArtworkQuery(val album: AlbumInfo, val artworkBytes: ByteArray, val title:
     /** The release found and its artist, as the cover list's caption shows them. */
     val summary: String get() = title
     val detail: String get() = artist
+
+    /** A cover already on the iPod, ranked [score] (the diagnostics' covers to share within an album). */
+    constructor(album: AlbumInfo, artworkBytes: ByteArray?, title: String, artist: String, score: Int) : this(album, artworkBytes ?: ByteArray(0), title, artist) {
+        this.score = score
+    }
 }
 
 /** A cover found on MusicBrainz, as the cover lookup names it. */

@@ -6,8 +6,6 @@ import android.provider.DocumentsContract
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 // The backup and restore steps under the names their callers give them; each hands on to BackupWriter,
 // RestoreJob or RestoreCoroutine, which do the work.
@@ -27,29 +25,6 @@ object RestoreControl {
     var cancelled: Boolean
         get() = IPodSync.stopping
         set(value) { IPodSync.stopping = value }
-}
-
-
-
-/** The full backup to the picked folder: BackupWriter on the IO dispatcher, reporting into the two states. */
-class FolderScanCoroutine(
-    private val context: Context,
-    private val fileSystem: FileSystemAdapter,
-    private val items: List<*>,
-    private val categories: Set<*>,
-    private val connection: IPodConnection,
-    private val folder: Uri,
-    private val progress: MutableState<Any?>,
-    private val message: MutableState<String?>,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
-) : suspend () -> Triple<String, Int, Long> {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(): Triple<String, Int, Long> {
-        val reporter = ProgressReporter(progress, message, null, 0)
-        return withContext(Dispatchers.IO) {
-            BackupWriter(items as List<FileEntry>, connection, fileSystem, context, folder, reporter, categories as Set<BackupSource>).run()
-        }
-    }
 }
 
 /** BackupWriter as the block FolderScanCoroutine.kt runs on the IO dispatcher. */

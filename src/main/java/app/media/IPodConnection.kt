@@ -142,7 +142,7 @@ class IPodConnection(@JvmField val context: Context) {
         val bytes = db ?: files.read(ITUNES_DB)
         val parsed = bytes?.let { ITunesDB.parse(it) }
         databaseBytes = bytes
-        tracks = parsed?.tracks?.toList() ?: emptyList()
+        tracks = (parsed?.tracks?.toList() ?: emptyList()).let { it + rockboxFiles(files, it) }
         info = IpodInfo(
             name = parsed?.name ?: "iPod",
             serial = fields["pszSerialNumber"] ?: fields["SerialNumber"].orEmpty(),
@@ -216,6 +216,9 @@ class IPodConnection(@JvmField val context: Context) {
     /** The open iPod's file layer (a FileSystemAdapter, typed by the caller); null when none is open. */
     @Suppress("UNCHECKED_CAST")
     fun <T> fileSystem(): T? = handle?.layer as T?
+
+    /** The songs and videos of the library, as the page loads list them. */
+    val items: List<Track2> get() = tracks
 
     /** The songs and videos of the library, as the restore counts them. */
     val music: List<Track2> get() = tracks
@@ -443,6 +446,7 @@ class IPodConnection(@JvmField val context: Context) {
     /** Reads the iPod's Photo Database again, after photos were written or removed. */
     fun reloadPhotos() {
         photoRecords = handle?.read("Photos/Photo Database")?.let { ArrayList<Any?>(PhotoDb.parse(it).images) }
+        photosLoadedAt = System.currentTimeMillis()
         onChange?.invoke()
     }
 
@@ -459,4 +463,38 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** The firmware songs are added for: "rockbox" when the iPod has only Rockbox's files, else "apple". */
     fun firmwareName(): String = if (getPlayableKind() == "rockbox") "rockbox" else "apple"
+
+    /** The open iPod's file layer, as the covers step reads through it. */
+    val session: FileSystemAdapter? get() = makeSession()
+
+    /** When the photos were last read, so the page asks for them again afterwards. */
+    var photosLoadedAt = 0L
+
+    /**
+     * The songs Rockbox plays as files (under Music, as artist/album/title) that the Apple library does not hold, when
+     * Rockbox is installed; their ids are negative, apart from the library's.
+     */
+    private fun rockboxFiles(files: IpodFiles, library: List<Track2>): List<Track2> {
+        if (!files.exists(".rockbox")) return emptyList()
+        val known = library.map { it.path.lowercase() }.toSet()
+        val found = ArrayList<Track2>()
+        val folders = ArrayDeque(listOf("Music"))
+        while (folders.isNotEmpty()) {
+            val dir = folders.removeFirst()
+            for (name in files.list(dir)) {
+                val path = "$dir/$name"
+                val ext = name.substringAfterLast('.', "").lowercase()
+                if (ext.isEmpty() || files.size(path) == null) folders.addLast(path)
+                else if (ext in IPodSync.audioExtensions && path.lowercase() !in known) {
+                    val parts = path.split('/')
+                    found += Track2(path, -(found.size + 1L), 0, name.substringBeforeLast('.'), parts.getOrElse(parts.size - 3) { "" },
+                        parts.getOrElse(parts.size - 2) { "" }, "", 0.0, 1, true, TrackStats(size = files.size(path) ?: 0))
+                }
+            }
+        }
+        return found
+    }
+
+    /** Songs can go to Rockbox as files beside the Apple library. */
+    val rockboxEnabled: Boolean get() = rockboxWithTracks
 }

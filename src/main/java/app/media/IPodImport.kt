@@ -32,9 +32,14 @@ data class IPodImport(
     // --- wave 3 w2 ---
     /** The file's address, under the name the video check reads. */
     @JvmField val source: Uri = uri
-    // --- issue 18 ---
     /** "audio" or "video", as the import step's lists read it. */
     val type: String get() = kind
+
+    /** The kind the duplicate check groups by: a podcast episode, else audio or video. */
+    val mediaKind: String get() = if (podcast != null) "podcast" else kind
+    /** No album artist is read apart from the artist, and no compilation flag. */
+    val albumArtist: String get() = artist
+    val compilation: Boolean get() = false
 }
 
 /** A file the import step has ready for the iPod (a song as picked, or a video once converted). */

@@ -131,14 +131,16 @@ object IPodSync {
     }
 
     /**
-     * Changes the iPod's library: removes the tracks in [removedIds] with their files, copies
-     * [paths] (files or content URIs on the phone) into iPod_Control/Music, puts the new songs in
-     * [playlistName] when given, then writes the database and checks it reads back; an iPod with
-     * the SQLite library (nano 5G) gets it rewritten too ([IpodWriteJob]). [trackIds], [names],
-     * [tag], [addedIds], [keepIds], [online], [force] and [verbose] are the slots the Rockbox move
-     * and the cover writer pass (SyncContinuation2 resumes all fifteen); this write leaves them
-     * unused.
+     * Changes the iPod's library. Of [names] (paths on the iPod) and the songs of [trackIds], a Rockbox file joins the
+     * Apple library and an Apple song is copied out as a Rockbox file (FolderScanner.scan, under Music); the songs of
+     * [removedIds] (but not of [keepIds]) go with their files; [paths] (files or content URIs on the phone, or picked
+     * items added as they are: their tags and kind as given, a podcast episode as a podcast) are copied into
+     * iPod_Control/Music and put in [playlistName] when given; each picture of [addedIds] becomes the cover of its songs.
+     * The database is written and checked to read back; an iPod with the SQLite library (nano 5G) gets it rewritten too
+     * ([IpodWriteJob]). [onProgress] gets (done, total), [onError] the failure's text. [tag], [online], [force] and
+     * [verbose] come from the screens and change nothing in this write.
      */
+    @Suppress("UNUSED_PARAMETER")
     suspend fun syncToDevice(
         context: android.content.Context,
         device: IPodConnection,
@@ -147,14 +149,68 @@ object IPodSync {
         tag: String? = null,
         playlistName: String? = null,
         addedIds: List<*> = emptyList<Any?>(),
-        removedIds: List<Long> = emptyList(),
+        removedIds: List<Number> = emptyList(),
         keepIds: List<*> = emptyList<Any?>(),
-        paths: List<String> = emptyList(),
+        paths: List<*> = emptyList<Any?>(),
         online: Boolean = false,
         force: Boolean = false,
         onError: ((String) -> Unit)? = null,
         verbose: Boolean = false,
-        listener: ((Int, Int) -> Unit)? = null,
+        onProgress: ((Int, Int) -> Unit)? = null,
+    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val keep = keepIds.map { (it as Number).toLong() }.toSet()
+        val gone = removedIds.map { it.toLong() }.filter { it !in keep }
+        if (trackIds.isEmpty() && names.isEmpty() && addedIds.isEmpty()) return@withContext writeLibrary(context, device, paths, playlistName, gone, onError, onProgress)
+        try {
+            val ids = trackIds.map { (it as Number).toLong() }.toSet()
+            val moving = device.tracks.filter { it.path in names || it.id in ids }
+            val toApple = moving.filter { it.isRockbox }
+            val toRockbox = moving.filter { !it.isRockbox }
+            val total = moving.size
+            val adapter = if (moving.isEmpty()) null else device.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
+            // Each song is read through the file layer into the cache first, under its own name, and copied from there.
+            val cache = java.io.File(context.cacheDir, "ipod-move").apply { deleteRecursively() }
+            val local = moving.withIndex().associate { (index, track) ->
+                track to java.io.File(java.io.File(cache, index.toString()).apply { mkdirs() }, track.path.substringAfterLast('/')).also { file ->
+                    adapter!!.openInputStream2(track.path).use { input -> file.outputStream().use { input.copyTo(it) } }
+                }
+            }
+            if (toRockbox.isNotEmpty()) {
+                val songs = toRockbox.map { track ->
+                    val item = loadMediaItem(context, android.net.Uri.fromFile(local.getValue(track)))
+                    ToWrite(track.title, track.artist, track.album, item.fileExtension, null, LibraryTask(context, item, null, 5))
+                }
+                FolderScanner.scan(songs, null, ConfigHolder(adapter!!), ConfigHolder(adapter), null, onError, onProgress, null, "Music")
+            }
+            if (toApple.isNotEmpty() || gone.isNotEmpty() || paths.isNotEmpty()) {
+                writeLibrary(context, device, toApple.map { local.getValue(it).path } + paths, playlistName, gone, null) { done, _ ->
+                    onProgress?.invoke(toRockbox.size + done, total)
+                }
+            }
+            cache.deleteRecursively()
+            if (addedIds.isNotEmpty()) {
+                val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+                @Suppress("UNCHECKED_CAST")
+                val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
+                val plan = IpodSync().planArtwork(context, files, BridgeClient.instance ?: BridgeClient(context), emptyList(), covers, null)
+                if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
+            }
+        } catch (e: Exception) {
+            onError?.invoke(e.message ?: e.toString())
+            throw e
+        }
+    }
+
+    /** [syncToDevice]'s write of [paths] (into [playlistName] when given), as the callers that count with a [listener] call it. */
+    suspend fun syncToDevice(
+        context: android.content.Context, device: IPodConnection, paths: List<*> = emptyList<Any?>(), playlistName: String? = null,
+        listener: ((Int, Int) -> Unit)?, onError: ((String) -> Unit)? = null,
+    ) = syncToDevice(context, device, playlistName = playlistName, paths = paths, onError = onError, onProgress = listener)
+
+    /** [syncToDevice]'s write of the Apple library: [gone] leaves, [paths] come in (into [playlistName] when given). */
+    private suspend fun writeLibrary(
+        context: android.content.Context, device: IPodConnection, paths: List<*>, playlistName: String?, gone: List<Long>,
+        onError: ((String) -> Unit)?, listener: ((Int, Int) -> Unit)?,
     ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
@@ -164,16 +220,16 @@ object IPodSync {
         postSyncEvent("syncStart", org.json.JSONObject().put("progress", 0))
         try {
             val db = device.editableDatabase()
-            val gone = removedIds.toSet()
             for (track in db.tracks.filter { it.id in gone }) files.delete(track.path)
             db.tracks.removeAll { it.id in gone }
             db.playlists.replaceAll { (name, ids) -> name to ids.filter { it !in gone } }
             val added = ArrayList<Long>()
             val random = java.security.SecureRandom()
-            paths.forEachIndexed { done, path ->
+            val sources = paths.map { if (it is IPodImport) it.uri.toString() to it else it.toString() to null }
+            sources.forEachIndexed { done, (path, given) ->
                 kotlinx.coroutines.yield()
                 val uri = if (path.contains("://")) android.net.Uri.parse(path) else android.net.Uri.fromFile(java.io.File(path))
-                val item = loadMediaItem(context, uri)
+                val item = given ?: loadMediaItem(context, uri)
                 if (item.fileExtension !in nativeExtensions) throw IpodException(ErrorCode.BAD_FORMAT, item.name)
                 val folder = "iPod_Control/Music/F%02d".format(random.nextInt(50))
                 var target: String
@@ -187,12 +243,12 @@ object IPodSync {
                 val id = db.nextId()
                 db.tracks += Track2(
                     target, id, random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
-                    if (item.kind == "video") 2 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
+                    if (item.kind == "video") 2 else if (item.kind == "podcast") 4 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
                     TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size),
                 )
                 added += id
-                listener?.invoke(done + 1, paths.size)
-                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / paths.size).put("detail", item.title))
+                listener?.invoke(done + 1, sources.size)
+                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / sources.size).put("detail", item.title))
             }
             if (playlistName != null && added.isNotEmpty()) {
                 val index = db.playlists.indexOfFirst { it.first == playlistName }
@@ -238,7 +294,44 @@ object IPodSync {
     /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist); [listener] hears (done, total). */
     @JvmStatic
     suspend fun sync(source: SyncSource, target: SyncTarget, listener: ((Int, Int) -> Unit)?) =
-        syncToDevice(source.context, target.device, paths = source.paths, playlistName = target.playlistName, listener = listener)
+        syncToDevice(source.context, target.device, paths = source.paths, playlistName = target.playlistName, onProgress = listener)
+
+    /** Writes [retags] into the iPod's library: the names and numbers given replace the stored ones; the files are not touched. */
+    suspend fun writeRetags(device: IPodConnection, retags: List<Retag>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        if (retags.isEmpty()) return@withContext
+        val byId = retags.associateBy { it.trackId.toLong() }
+        val db = device.editableDatabase()
+        db.tracks.replaceAll { track ->
+            val tags = byId[track.id] ?: return@replaceAll track
+            track.copy(
+                title = tags.title ?: track.title, artist = tags.artist ?: track.artist, album = tags.album ?: track.album,
+                genre = tags.genre ?: track.genre,
+                stats = track.stats.copy(
+                    albumArtist = tags.albumArtist ?: track.stats.albumArtist, year = tags.year ?: track.stats.year,
+                    trackNumber = tags.trackNumber ?: track.stats.trackNumber, discNumber = tags.disc ?: track.stats.discNumber,
+                ),
+            )
+        }
+        device.writeDatabase(db)
+    }
+
+    /**
+     * Sorts the menus of an iPod that keeps the nano's library (iTunes Library.itlp) again: [sortMode] "visible" sorts
+     * by the names as shown, any other by iTunes' sort names (ItdbWriter). The songs' locations do not change, so
+     * their signature (Locations.itdb.cbk) stays the iPod's own.
+     */
+    suspend fun resortLibrary(context: android.content.Context, device: IPodConnection, sortMode: String) =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+            val folder = ITDB_DIR
+            val locations = files.read("$folder/Locations.itdb")
+            val signature = files.read("$folder/Locations.itdb.cbk")
+            val written = writeLibraryFiles(
+                java.io.File(context.cacheDir, "resort"), { files.read("$folder/$it") }, ArrayList(), ArrayList(), ArrayList(), ArrayList(),
+                sortMode, false,
+            ) { bytes -> if (signature != null && bytes.contentEquals(locations)) signature else throw IpodException(ErrorCode.HASH_NEEDS_FWGUID) }
+            for ((name, bytes) in written) files.write("$folder/$name", bytes as ByteArray)
+        }
 
     /** The user's wording for a disk error met while writing, or null when there is none. */
     @JvmStatic

@@ -493,30 +493,33 @@ suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): File
 }
 
 /**
- * "Add to the iPod": writes the picked songs ([leadingPunctuation], else [picked], else [paths], else what the selection
- * [message2] holds: imports, phone songs, files or their addresses), less those in [skip], to the iPod of
- * [mutableStateFlow] in the scope of [caches] (the page's model), into the first of [playlists] when one is given;
- * [rockboxMode] "rockbox" copies them as files for Rockbox. The names are one slot off the states IPodImportAction
- * passes: [scanned] gets the progress (done, total), [errors] how many were written, [warnings] what went wrong,
- * [success] the names that were converted, [context] the status line, [database] the closing message, [text] the files
- * being written, [eta] those left out as already added, [bookmark] the running job. The written files join [message3],
- * the selection [message2] is emptied, and [saveAction] hears them.
+ * "Add to the iPod": writes the picked songs ([leadingPunctuation], else [picked], else what [paths], [retags] and the
+ * items of the [chosen] groups give, else what the selection [message2] holds: imports, phone songs, files or their
+ * addresses), less those in [skip], to the iPod of [mutableStateFlow] in the scope of [caches] (the page's model, when
+ * the caller's host is none), into the first of [playlists] when one is given; [rockboxMode] "rockbox" copies them as
+ * files for Rockbox. The names are one slot off the states IPodImportAction passes: [scanned] gets the progress
+ * (done, total), [errors] how many were written, [warnings] what went wrong, [success] the names that were converted,
+ * [context] the status line, [database] the closing message, [text] the files being written, [eta] those left out as
+ * already added, [bookmark] the running job. The written files join [message3], the selection [message2] is emptied,
+ * and [saveAction] then runs with the stop button's action.
  */
 @Suppress("UNCHECKED_CAST")
 fun startProcessingWithDefaults(
     caches: Any?,
     scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
     context: MutableState<*>?, database: MutableState<*>?,
-    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
+    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>?,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
     leadingPunctuation: List<*>? = null, picked: List<*>? = null, rockboxMode: String? = null, skip: List<*>? = null,
-    playlists: List<*>? = null, saveAction: ((Any?) -> Any?)? = null, paths: List<*>? = null, retags: List<*>? = null,
+    playlists: List<*>? = null, saveAction: (suspend (m7.a_2) -> Unit)? = null, paths: List<*>? = null, retags: List<*>? = null,
+    chosen: List<Pair<List<*>, Any?>>? = null,
 ) {
-    val host = caches as? IpodWebBridge ?: return
+    val scope = (caches as? IpodWebBridge ?: IpodWebBridge.instance)?.scope ?: kotlinx.coroutines.MainScope()
     fun MutableState<*>?.put(value: Any?) { (this as MutableState<Any?>?)?.value = value }
-    val chosen = (leadingPunctuation ?: picked ?: paths ?: message2.toList()).filter { it !in skip.orEmpty() }
-    eta.put(leadingPunctuation.orEmpty() - chosen.toSet())
-    if (chosen.isEmpty()) {
+    val given = leadingPunctuation ?: picked ?: (paths.orEmpty() + retags.orEmpty() + chosen.orEmpty().flatMap { it.first })
+    val songs = given.ifEmpty { message2.orEmpty().toList() }.filter { it !in skip.orEmpty() }
+    eta.put(leadingPunctuation.orEmpty() - songs.toSet())
+    if (songs.isEmpty()) {
         database.put(Localizer.pick("Niente da aggiungere.", "Nothing to add.", "Niets toe te voegen."))
         return
     }
@@ -526,12 +529,12 @@ fun startProcessingWithDefaults(
         else -> null
     }
     warnings.put(null)
-    text.put(chosen)
-    context.put(Localizer.pick("Aggiungo ${chosen.size} all’iPod…", "Adding ${chosen.size} to the iPod…", "${chosen.size} toevoegen aan de iPod…"))
-    bookmark.put(host.scope.launch {
+    text.put(songs)
+    context.put(Localizer.pick("Aggiungo ${songs.size} all’iPod…", "Adding ${songs.size} to the iPod…", "${songs.size} toevoegen aan de iPod…"))
+    bookmark.put(scope.launch {
         try {
             val items = withContext(Dispatchers.IO) {
-                chosen.mapNotNull { item ->
+                songs.mapNotNull { item ->
                     item as? IPodImport ?: IPodSync.loadMediaItem(message, when (item) {
                         is SourceTrack -> android.net.Uri.parse(item.url)
                         is android.net.Uri -> item
@@ -544,13 +547,13 @@ fun startProcessingWithDefaults(
             writeToIpod(message, mutableStateFlow, items, rockboxMode == "rockbox", playlist) { done, total -> scanned.put(done to total) }
             errors.put(items.size)
             (message3 as MutableState<List<Any?>>?)?.let { it.value = it.value + items }
-            message2.clear()
+            message2?.clear()
             database.put(Localizer.pick("${items.size} aggiunti all’iPod.", "${items.size} added to the iPod.", "${items.size} toegevoegd aan de iPod."))
-            saveAction?.invoke(items)
+            saveAction?.invoke(StateUpdater(coroutineContext[kotlinx.coroutines.Job], androidx.compose.runtime.mutableStateOf(true), 1))
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            warnings.put(e.message ?: e.toString())
+            warnings.put(IPodSync.describeSyncError(e.message.orEmpty()) ?: e.message ?: e.toString())
         } finally {
             context.put(null)
             text.put(null)
@@ -559,15 +562,28 @@ fun startProcessingWithDefaults(
     })
 }
 
+/** The same processing under the name the picked-list callback (ScanResultHandler) gives it. */
+fun startProcessing(
+    caches: Any?,
+    scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
+    context: MutableState<*>?, database: MutableState<*>?,
+    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>?,
+    message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
+    retags: List<*>? = null, chosen: List<Pair<List<*>, Any?>>? = null, paths: List<*>? = null,
+) = startProcessingWithDefaults(
+    caches, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
+    retags = retags, chosen = chosen, paths = paths,
+)
+
 /** The same, as Java calls it: [mask] marks the optional arguments (14 on) left to their defaults, all null. */
 fun startProcessingWithDefaults(
     caches: Any?,
     scanned: MutableState<*>?, errors: MutableState<*>?, warnings: MutableState<*>?, success: MutableState<*>?,
     context: MutableState<*>?, database: MutableState<*>?,
-    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>,
+    mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>?,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
     leadingPunctuation: List<*>?, picked: List<*>?, rockboxMode: String?, skip: List<*>?,
-    playlists: List<*>?, saveAction: ((Any?) -> Any?)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
+    playlists: List<*>?, saveAction: (suspend (m7.a_2) -> Unit)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
 ) = startProcessingWithDefaults(
     caches, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
     leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,

@@ -1,7 +1,16 @@
 package app.media
 
-/** A listed entry that a list toggles as itself: the iPod bin's songs (SelectionToggle kind 1), the station search's radio items. */
-interface MediaEntry
+/**
+ * A listed entry that a list toggles as itself (SelectionToggle kind 1: the iPod bin's songs) or that is picked to be
+ * added or played (a [SourceTrack], whose url is its address): its cover ([coverState]: a path on the iPod or an
+ * address; empty when it has none) and its names.
+ */
+interface MediaEntry {
+    val coverState: String
+    val title: String
+    val artist: String
+    val album: String
+}
 
-/** A radio entry as the station search makes it: a [SourceTrack] of [source], as RadioStationLoader builds one. */
-fun MediaEntry(source: String, id: String, url: String, title: String, artist: String, album: String) = SourceTrack(source, id, url, title, artist, album)
+/** An entry as the station search and the tools make one: a [SourceTrack] of [kind] whose id holds the cover, as RadioStationLoader builds a station. */
+fun MediaEntry(kind: String, coverState: String, url: String, title: String, artist: String, album: String) = SourceTrack(kind, coverState, url, title, artist, album)

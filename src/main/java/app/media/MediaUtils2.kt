@@ -192,7 +192,6 @@ object MediaUtils2 {
     @JvmStatic suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): java.io.File =
         app.media.downloadForIpod(context, client, song, index, progress)
     // --- end wave 3 w1 ---
-    // --- issue 21 (group D) ---
     /** The page's keyboard field for [ask] (its text kept for ask [seq]): changes go to [onChange], Done to [onDone]. */
     @JvmStatic fun searchField(
         ask: KeyboardAsk, seq: Int, onChange: (Any?) -> Any?, onDone: (Any?) -> Any?, modifier: Any?,

@@ -6,14 +6,17 @@ data class SourceTrack(
     val source: String,  // e.g. "youtube"
     val id: String,
     @JvmField val url: String = "",
-    val title: String,
-    val artist: String,
-    val album: String = "",
+    override val title: String,
+    override val artist: String,
+    override val album: String = "",
     val seconds: Double = 0.0,
     val artwork: String? = null,
     val video: Boolean = false,
     val book: Boolean = false,
 ) : MediaEntry {
+    /** As an entry to add, the id holds the cover (a station's favicon, a path on the iPod). */
+    override val coverState: String get() = id
+
     /**
      * Empty id and url, non-positive seconds, null artwork and false flags are left out, while
      * title, artist and album are always written, even when empty.

@@ -22,9 +22,10 @@ class TrackEntry(
 
     // A song put in the iPod's bin (Trash.json).
     var path = ""
-    var title = ""
-    var artist = ""
-    var album = ""
+    override var title = ""
+    override var artist = ""
+    override var album = ""
+    override val coverState: String get() = ""
     var genre = ""
     var year = 0
     var durationMs = 0

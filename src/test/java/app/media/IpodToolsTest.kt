@@ -1,0 +1,298 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import android.provider.DocumentsContract
+import com.zalvimex.studio.MainActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.launch
+
+/** The iPod sheet's tools, each started as its button starts it (IpodTools), on a disk-image iPod with three songs. */
+@RunWith(RobolectricTestRunner::class)
+class IpodToolsTest {
+    private lateinit var activity: MainActivity
+    private val model get() = activity.studioModel
+    private lateinit var files: ImageFiles
+
+    /** A local web server: each path answers with its bytes. */
+    private val served = HashMap<String, ByteArray>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val body = served[ex.requestURI.path]
+            if (ex.requestURI.path.endsWith("front-500")) ex.responseHeaders.add("Content-Type", "image/jpeg")
+            ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+            ex.responseBody.use { if (body != null) it.write(body) }
+        }
+        start()
+    }
+    private val host get() = "http://127.0.0.1:${server.address.port}"
+
+    @After fun stop() = server.stop(0)
+
+    @Before fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FolderDocuments.dir = File(activity.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
+        Robolectric.setupContentProvider(FolderDocuments::class.java, FolderDocuments.AUTHORITY)
+        val db = ITunesDB.empty("Marco's iPod")
+        files = ImageFiles.ipod("ModelNumStr: xA002\n", db)
+        files.makeDirs("iPod_Control/Music/F00")
+        for ((i, name) in listOf("Yesterday", "Help", "Michelle").withIndex()) {
+            val path = "iPod_Control/Music/F00/SONG$i.mp3"
+            files.write(path, ByteArray(4096) { (it * (i + 3)).toByte() })
+            db.tracks += Track2(path, i + 1L, 10L + i, name, "The Beatles", "Help!", "Pop", 120.0, 1, false, TrackStats(size = 4096))
+        }
+        files.write(IPodConnection.ITUNES_DB, db.toBytes())
+        files.openOn(model.ipod)
+    }
+
+    /** A folder of the phone picked with the document picker. */
+    private fun folder(name: String, vararg songs: String): Uri {
+        File(FolderDocuments.dir, name).apply { mkdirs() }.let { dir -> songs.forEach { File(dir, it).writeBytes(ByteArray(3000) { 1 }) } }
+        return DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, name)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", done())
+    }
+
+    @Test fun aWholeFolderIsAddedAndAnEmptyOneSaysSo() {
+        IpodTools.addFolder(model, folder("Empty"))
+        until { IpodTools.folderError.value != null }
+        assertEquals("No songs in this folder", IpodTools.folderError.value)
+
+        IpodTools.addFolder(model, folder("Album", "one.mp3", "two.mp3", "cover.txt"))
+        until { IpodTools.folderSongs.value.size == 2 }
+        IpodTools.addFolderSongs(model)
+        until { model.ipod.tracks.size == 5 }
+        assertEquals(listOf("one", "two"), model.ipod.tracks.drop(3).map { it.title }.sorted())
+    }
+
+    @Test fun twoEpisodesOfAFollowedShowAreWrittenAsPodcasts() {
+        served["/feed.xml"] = """<rss><channel><title>Tech Talk</title>
+            <item><title>Episode 1</title><enclosure url="$host/ep1.mp3"/><itunes:author>Ann</itunes:author></item>
+            <item><title>Episode 2</title><enclosure url="$host/ep2.mp3"/><itunes:author>Ann</itunes:author></item>
+            </channel></rss>""".toByteArray()
+        served["/ep1.mp3"] = ByteArray(5000) { 1 }
+        served["/ep2.mp3"] = ByteArray(6000) { 2 }
+        activity.getSharedPreferences("car", Context.MODE_PRIVATE).edit()
+            .putString("podcastFollowed", """[{"feedUrl":"$host/feed.xml","title":"Tech Talk"}]""").commit()
+
+        val show = model.followedPodcasts().single()
+        var episodes: List<Episode>? = null
+        model.scope.launch { episodes = model.loadEpisodes(show.first) }
+        until { episodes != null }
+        IpodTools.downloadEpisodes(model, show, episodes!!)
+        until { model.ipod.tracks.size == 5 }
+        val added = model.ipod.tracks.drop(3)
+        assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title })
+        assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
+    }
+
+    @Test fun aSongFromTheHomeServerIsAdded() {
+        java.security.Security.addProvider(com.zalvimex.studio.HomeServerTest.PhoneKeyStore())
+        try {
+            served["/rest/stream.view"] = ByteArray(7000) { 3 }
+            activity.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit().putString("url", host).putString("user", "marco").commit()
+            SecureStore(activity).putEncrypted("server.password", "sesame")
+
+            IpodTools.addFromServer(model, MediaServerClient(activity), listOf(Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")))
+            until { model.ipod.tracks.size == 4 }
+            val added = model.ipod.tracks.last()
+            assertEquals(listOf("Highway", "Ann", "Go"), listOf(added.title, added.artist, added.album))
+            assertEquals(7000L, files.size(added.path))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test fun missingCoversAreLookedUpAndGivenToTheirSongs() {
+        val cover = ByteArray(900) { 9 }
+        served["/ws/2/release-group/"] = """{"release-groups":[{"id":"rg1","score":100,"title":"Help!","primary-type":"Album",
+            "artist-credit":[{"name":"The Beatles"}]}]}""".toByteArray()
+        served["/release-group/rg1/front-500"] = cover
+        CoverArtLookup.musicBrainzUrl = "$host/"
+        CoverArtLookup.coverArtArchiveUrl = "$host/"
+        PlayerStateStore.pendingCache.clear()
+
+        IpodTools.findMissingCovers(model)
+        until { (IpodTools.coversMissing.value as List<*>?)?.size == 3 }
+        IpodTools.lookUpCovers(model)
+        until { PlayerStateStore.pendingCache.isNotEmpty() }
+        val found = PlayerStateStore.pendingCache.single() as ArtworkQuery
+        assertTrue(found.artworkBytes!!.contentEquals(cover))
+        assertEquals(listOf(1, 2, 3), found.album.trackIDs.sorted())
+
+        val adding = IpodTools.addCovers(model)
+        until { adding.isCompleted }
+        // The cover waited on the iPod beside the songs until the covers step read it for the three of them.
+        assertTrue(files.list("iPod_Control/Artwork").none { it.startsWith("cover-") })
+    }
+
+    @Test fun missingAlbumsFoundOnMusicBrainzAreWritten() {
+        val credit = """[{"name":"The Beatles","joinphrase":"","artist":{"name":"The Beatles"}}]"""
+        served["/ws/2/recording/"] = """{"recordings":[{"id":"rec1","score":100,"title":"Yesterday","length":120000,"artist-credit":$credit,
+            "releases":[{"title":"Help!","status":"Official","date":"1965-08-06","artist-credit":$credit,
+            "release-group":{"primary-type":"Album"},"media":[{"position":1,"track-offset":12,"track":[{"number":"13"}]}]}]}]}""".toByteArray()
+        app.playlist.SuspendTask.searchUrl = "$host/ws/2/recording/"
+        PlaybackState.reset(); PlaybackState.activeSet.clear()
+        val db = model.ipod.editableDatabase()
+        db.tracks[0] = db.tracks[0].copy(album = "")
+        model.ipod.writeDatabase(db)
+
+        PlaybackController.start(model, model.ipod.findMissingTags().second)
+        until { PlaybackController.position.value == 1 }
+        val writing = IpodTools.writeTags(model, PlaybackController.selected.toList())
+        until { writing.isCompleted }
+        val song = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.first()
+        assertEquals(listOf("Yesterday", "Help!", 1965, 13), listOf(song.title, song.album, song.stats.year, song.stats.trackNumber))
+        assertEquals(0, model.ipod.findMissingTags().first)
+    }
+
+    @Test fun reSortingByVisibleNamePutsTheBeatlesUnderT() {
+        val dir = File(activity.cacheDir, "itlp").apply { deleteRecursively(); mkdirs() }
+        fun sqlite(name: String, vararg sql: String) = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(File(dir, name), null).use { db -> sql.forEach(db::execSQL) }
+        sqlite("Library.itdb",
+            "CREATE TABLE db_info (primary_container_pid INTEGER)", "INSERT INTO db_info VALUES (1)",
+            "CREATE TABLE container (pid INTEGER, name TEXT, name_order INTEGER, distinguished_kind INTEGER)",
+            "CREATE TABLE item_to_container (item_pid INTEGER, container_pid INTEGER, physical_order INTEGER)",
+            "CREATE TABLE item (pid INTEGER, title TEXT, sort_title TEXT, artist TEXT, sort_artist TEXT, album TEXT, sort_album TEXT, album_artist TEXT, " +
+                "sort_album_artist TEXT, genre_id INTEGER, title_order INTEGER, artist_order INTEGER, album_order INTEGER, album_artist_order INTEGER, " +
+                "genre_order INTEGER, physical_order INTEGER, media_kind INTEGER, is_song INTEGER, artist_pid INTEGER, track_artist_pid INTEGER, album_pid INTEGER)",
+            "INSERT INTO item (pid, title, artist, sort_artist, physical_order, media_kind, is_song) VALUES " +
+                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1)",
+            "CREATE TABLE genre_map (id INTEGER, genre TEXT, is_unknown INTEGER, genre_order INTEGER, artist_count_calc INTEGER, album_count_calc INTEGER)",
+            "CREATE TABLE artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
+            "CREATE TABLE track_artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
+            "CREATE TABLE album (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER, has_songs INTEGER, artist_pid INTEGER)",
+            "CREATE TABLE track_size_calc (kind TEXT, size INTEGER)")
+        sqlite("Locations.itdb", "CREATE TABLE location (item_pid INTEGER, file_size INTEGER, kind_id INTEGER)")
+        sqlite("Dynamic.itdb", "CREATE TABLE item_stats (item_pid INTEGER)")
+        val folder = "iPod_Control/iTunes/iTunes Library.itlp"
+        files.makeDirs(folder)
+        for (name in listOf("Library.itdb", "Locations.itdb", "Dynamic.itdb")) files.write("$folder/$name", File(dir, name).readBytes())
+        files.write("$folder/Locations.itdb.cbk", ByteArray(46) { 5 })
+        files.openOn(model.ipod)
+        fun artistsInOrder(): List<Any?> {
+            val library = File(dir, "back.itdb").apply { writeBytes(files.read("$folder/Library.itdb")!!) }
+            return SqlCache(library).use { db -> db.query("SELECT artist FROM item ORDER BY artist_order").map { it["artist"] } }
+        }
+
+        val likeItunes = IpodTools.resort(model, false)
+        until { likeItunes.isCompleted }
+        assertEquals(listOf("Abba", "The Beatles", "Cream"), artistsInOrder())
+        val visible = IpodTools.resort(model, true)
+        until { visible.isCompleted }
+        assertEquals(listOf("Abba", "Cream", "The Beatles"), artistsInOrder())
+        assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
+    }
+
+    @Test fun twoSongsGoToRockboxFilesAndBack() {
+        files.makeDirs(".rockbox")
+        files.openOn(model.ipod)
+        val apple = model.ipod.tracks.take(2)
+
+        val out = IpodTools.copyToOtherLibrary(model, apple.map { it.path })
+        until { out.isCompleted }
+        val rockbox = model.ipod.tracks.filter { it.isRockbox }
+        assertEquals(listOf("Music/The Beatles/Help!/Help.mp3", "Music/The Beatles/Help!/Yesterday.mp3"), rockbox.map { it.path }.sorted())
+        assertTrue(files.read("Music/The Beatles/Help!/Yesterday.mp3")!!.contentEquals(files.read(apple[0].path)!!))
+
+        val back = IpodTools.copyToOtherLibrary(model, rockbox.map { it.path })
+        until { back.isCompleted }
+        val db = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!)
+        assertEquals(listOf("Help", "Yesterday"), db.tracks.drop(3).map { it.title }.sorted())
+        assertEquals(db.tracks.drop(3).map { it.id }, db.playlists.single { it.first == "rockbox" }.second)
+    }
+
+    @Test fun exportCopiesTwoSongsIntoAFolder() {
+        val songs = model.ipod.tracks.take(2)
+        val exporting = IpodTools.export(model, folder("Exports"), songs.map { it.path })
+        until { exporting.isCompleted }
+        val out = File(FolderDocuments.dir, "Exports")
+        assertEquals(listOf("The Beatles - Help.mp3", "The Beatles - Yesterday.mp3"), out.list()!!.sorted())
+        assertTrue(File(out, "The Beatles - Yesterday.mp3").readBytes().contentEquals(files.read(songs[0].path)!!))
+        assertEquals("Exported 2 items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun theCheckReportsACutShortFileAsDamaged() {
+        files.write(model.ipod.tracks[1].path, ByteArray(1000))
+        files.openOn(model.ipod)
+        val check = IpodTools.checkLibrary(model)
+        until { check.isCompleted }
+        val issues = IpodTools.checkResult.value!!.issues!!
+        assertEquals(listOf("Help"), issues.damaged.map { (it as Track2).title })
+        assertEquals(0, issues.missing.size)
+        assertEquals(setOf(model.ipod.tracks[1].path), IpodTools.checkSelection.value)
+    }
+
+    @Test fun aBackupThenARestoreAfterADeletionBringsTheSongBack() {
+        val backups = folder("Backups")
+        IpodTools.startBackup(model)
+        until { IpodTools.backupItems.value != null }
+        IpodTools.backupTo(model, backups)
+        until { IpodTools.backupDone.value != null || IpodTools.backupError.value != null }
+        val done = "${IpodTools.backupDone.value} ${IpodTools.backupError.value}"
+        assertTrue(done, done.startsWith("Backup complete and verified"))
+
+        val gone = model.ipod.tracks[2]
+        val removing = model.scope.launch { IPodSync.syncToDevice(model.context, model.ipod, removedIds = listOf(gone.id)) }
+        until { removing.isCompleted }
+        assertEquals(2, model.ipod.tracks.size)
+
+        val backup = File(FolderDocuments.dir, "Backups").list()!!.single()
+        IpodTools.onRestore()
+        IpodTools.openBackup(model, DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
+        assertEquals(setOf(BackupSource.MUSIC, BackupSource.SYSTEM), IpodTools.restoreSelection.value)
+        IpodTools.restoreOnThisIpod(model)
+        until { IpodTools.restoreSummary.value != null }
+        assertEquals("Library as before: 3 songs. Eject the iPod before unplugging it.", IpodTools.restoreSummary.value)
+        assertEquals(gone.title, model.ipod.tracks[2].title)
+        assertTrue(files.read(gone.path)!!.contentEquals(ByteArray(4096) { (it * 5).toByte() }))
+    }
+
+    @Test fun theSmartCheckRatesTheTypedValues() {
+        IpodTools.typeSmartValue(0, "0")
+        IpodTools.startSmartCheck()
+        assertEquals("Not enough values: Reallocs and Pending Sectors are needed", IpodTools.smartMessage.value)
+        IpodTools.typeSmartValue(1, "3 sectors")
+        IpodTools.startSmartCheck()
+        assertEquals(SmartStatus.URGENT, IpodTools.smartStatus.value)
+        assertEquals("Back up now: pending sectors are present", IpodTools.smartMessage.value)
+    }
+
+    @Test fun theTechnicalDetailsNameTheVolumeAndTheSongCount() {
+        val details = IpodTools.showTechnicalDetails(model)
+        until { details.isCompleted }
+        val report = IpodTools.technicalDetails.value!!.lines()
+        assertEquals("Volume: IPOD", report.first())
+        assertTrue(report.toString(), "Brani trovati: 3" in report)
+    }
+
+    @Test fun theStartInstallsTheCrashLogger() {
+        // The handler is the process's: the one an earlier start installed goes first.
+        (Thread.getDefaultUncaughtExceptionHandler() as? CrashLogger)?.let { Thread.setDefaultUncaughtExceptionHandler(it.defaultHandler) }
+        val started = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val logger = Thread.getDefaultUncaughtExceptionHandler() as CrashLogger
+        try {
+            assertEquals(File(started.filesDir, "last-crash.txt"), logger.logFile)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(logger.defaultHandler)
+        }
+    }
+}
