@@ -1,7 +1,10 @@
 package app.media
 
 import android.net.Uri
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Checkbox
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -96,6 +99,15 @@ class ImportHost(val activity: MainActivity) {
         })()
     }
 
+    /** "A whole folder…": the folder picker, whose folder's songs are listed (IpodTools.addFolder). */
+    fun pickFolder() = MediaPickerAction(activity.folderPickerLauncher, IpodTools.folderRequested, 1)()
+
+    /** The screen "Podcast episodes…" ("podcasts") or "From the server…" ("server") opens over the step, or null. */
+    val source = mutableStateOf<String?>(null)
+
+    /** Each episode the episodes screen downloads goes to the iPod as a podcast. */
+    val onEpisode: (AudioTrack) -> Unit = { IpodTools.writeSongs(bridge, listOf(it)) }
+
     /** The picker's answer: songs are read (importUris), videos converted (ImportCoroutine), photos kept. */
     val onPicked: (List<Uri>) -> Unit = { uris ->
         when (kind.value) {
@@ -151,6 +163,10 @@ class ImportHost(val activity: MainActivity) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun Screen() {
+        when (source.value) {
+            "podcasts" -> return PodcastEpisodesScreen(bridge, onEpisode) { source.value = null }
+            "server" -> return ServerSongs()
+        }
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row {
                 Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"), Modifier.weight(1f))
@@ -164,6 +180,15 @@ class ImportHost(val activity: MainActivity) {
             }
             OutlinedButton(onClick = { pick("photos") }, modifier = Modifier.fillMaxWidth()) {
                 Text(localized("Foto dal telefono\u2026", "Photos from the phone\u2026", "Foto\u2019s van de telefoon\u2026"))
+            }
+            OutlinedButton(onClick = ::pickFolder, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.WHOLE_FOLDER() }
+            OutlinedButton(onClick = { source.value = "podcasts" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.PODCAST_EPISODES() }
+            OutlinedButton(onClick = { source.value = "server" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.EXTRA_NOTE() }
+            // The folder's songs, or why there are none, and the podcasts' and server songs' writing.
+            val folder = IpodTools.folderSongs.value
+            (IpodTools.folderError.value ?: IpodTools.writeError.value as String? ?: IpodTools.serverMessage.value as String?)?.let { Text(it) }
+            if (folder.isNotEmpty()) Button(onClick = { IpodTools.addFolderSongs(bridge) }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
             }
             (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
             if (files.value.isEmpty() && picked.isNotEmpty()) {
@@ -193,6 +218,34 @@ class ImportHost(val activity: MainActivity) {
                 Button(onClick = addPhotos(), modifier = Modifier.fillMaxWidth()) {
                     Text(localized("Aggiungi ${photos.size} foto", "Add ${photos.size} photos", "${photos.size} foto\u2019s toevoegen"))
                 }
+            }
+        }
+    }
+
+    /** "From the server…": the server's songs to tick; "Add to the iPod" downloads and writes them (IpodTools.addFromServer). */
+    @Composable
+    private fun ServerSongs() {
+        val client = remember { MediaServerClient(activity) }
+        val songs = androidx.compose.runtime.produceState<List<Song5>?>(null) {
+            value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { runCatching { LibraryLoader(client, 0)() as List<Song5> }.getOrDefault(emptyList()) }
+        }
+        val ticked = remember { SnapshotStateList<Song5>() }
+        Column(Modifier.padding(16.dp)) {
+            Row {
+                Box(Modifier.weight(1f)) { IpodHelpContent.EXTRA_NOTE() }
+                TextButton(onClick = { source.value = null }) { Text(localized("Chiudi", "Close", "Sluiten")) }
+            }
+            androidx.compose.foundation.lazy.LazyColumn(Modifier.weight(1f)) {
+                items(songs.value.orEmpty().size) { index ->
+                    val song = songs.value!![index]
+                    Row(Modifier.clickable { if (!ticked.remove(song)) ticked.add(song) }) {
+                        Checkbox(checked = song in ticked, onCheckedChange = null)
+                        Text("${song.title} · ${song.artist}")
+                    }
+                }
+            }
+            Button(onClick = { IpodTools.addFromServer(bridge, client, ticked.toList()); source.value = null }, enabled = ticked.isNotEmpty()) {
+                Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
             }
         }
     }

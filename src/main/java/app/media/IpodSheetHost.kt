@@ -9,7 +9,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.TextButton
@@ -37,7 +43,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The "Your iPod" sheet over the page while the activity's sheetVisible is set, and the screens its
- * buttons open: the removal list with the bin, the duplicates and the clear's confirmation.
+ * buttons open: the removal list (Manage library) with the bin, the duplicates, the library's tools
+ * and the clear's confirmation; "Backup and restore" with the disk replacement's SMART check.
  */
 class IpodSheetHost(private val activity: MainActivity) {
     private val model get() = activity.studioModel
@@ -50,7 +57,10 @@ class IpodSheetHost(private val activity: MainActivity) {
     var sheet: IpodSheetContent? = null
         private set
 
-    /** The screen open over the page: "remove", "bin" or "duplicates"; null for none. */
+    /**
+     * The screen open over the page: "remove", "bin", "duplicates", the tools' "covers", "tags", "check", "details",
+     * "backup" and "replace"; null for none.
+     */
     val screen = mutableStateOf<String?>(null)
 
     /** The clear's confirmation: 0 closed, 1 what it deletes, 2 the last warning. */
@@ -76,6 +86,39 @@ class IpodSheetHost(private val activity: MainActivity) {
     fun deleteFromBin(entries: Collection<TrackEntry>) = write { ipod.files()?.let { IpodSync.deleteTrashEntries(it, entries) } }
 
     fun wipe() = write { ipod.wipe() }
+
+    // The library tools' buttons: each opens its screen with its step started.
+    fun covers() {
+        screen.value = "covers"
+        IpodTools.findMissingCovers(model)
+    }
+
+    fun check(): Job {
+        screen.value = "check"
+        return IpodTools.checkLibrary(model)
+    }
+
+    fun details(): Job {
+        screen.value = "details"
+        return IpodTools.showTechnicalDetails(model)
+    }
+
+    /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
+    val resortAsk = mutableStateOf(false)
+
+    /** "Export" under the ticked songs: the folder picker, into whose folder they are copied. */
+    fun export() {
+        IpodTools.exportPaths.value = ipod.tracks.filter { it.path in ticked }.map { it.path }
+        activity.folderPickerLauncher.launch(null)
+    }
+
+    /** "Choose where to save…": the folder picker, into whose folder the files listed by "1. Full backup" are copied. */
+    fun saveBackup() = StartAction(null, activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupRequested, 1)()
+
+    /** "2. Full restore" ([whole]: all its groups chosen) and "Open a backup…": the backup picker; the restore page shows it. */
+    fun openBackup(whole: Boolean) {
+        if (whole) LaunchAction(activity.backupPickerLauncher, IpodTools.restoreRequest, 1)() else activity.backupPickerLauncher.launch(null)
+    }
 
     /** Runs a change of the iPod off the main thread; a failure is said in the sheet's message. */
     private fun write(change: () -> Unit): Job = model.scope.launch(Dispatchers.IO) {
@@ -111,6 +154,25 @@ class IpodSheetHost(private val activity: MainActivity) {
                 remove(ids.map { it as Long })
                 screen.value = "remove"
             }
+            "covers" -> Covers()
+            "tags" -> CompleteTagsScreen(model, { screen.value = "remove" }) { IpodTools.writeTags(model, it) }
+            "check" -> Check()
+            "details" -> Screen({ screen.value = "remove" }, {}) { Text(IpodTools.technicalDetails.value.orEmpty()) }
+            "backup", "replace" -> Backup(screen.value == "replace")
+        }
+        if (resortAsk.value) {
+            AlertDialog(
+                onDismissRequest = { resortAsk.value = false },
+                confirmButton = {
+                    Row {
+                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, true) }, TokenTable.tokenUpperB)
+                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, false) }, TokenTable.tokenUpperC)
+                    }
+                },
+                dismissButton = { n0.o1_2.h({ resortAsk.value = false }, TokenTable.tokenUpperD) },
+                title = slot2(TokenTable.tokenUpperE),
+                text = slot2(TokenTable.tokenUpperF),
+            )
         }
         // The wipe's own button leaves no step at all (StateAction kind 9), which closes it too.
         if ((wipeStep as MutableState<*>).value.let { it != null && it != 0 }) WipeDialog()
@@ -137,7 +199,8 @@ class IpodSheetHost(private val activity: MainActivity) {
         }
     }
 
-    /** The iPod's songs to tick for removal; the bin and the duplicate finder are reached from its top row. */
+    /** The iPod's songs to tick for removal; the bin, the duplicate finder and the library's tools are reached from its top. */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     private fun RemovalList() {
         val bin = produceState(emptyList<TrackEntry>(), changes.value) {
@@ -149,13 +212,83 @@ class IpodSheetHost(private val activity: MainActivity) {
             n0.o1_2.h({ screen.value = "duplicates" }, TokenTable.tokenLowerO)
             TextButton({ screen.value = "bin" }) { ActionButtonContent(bin.value.size, 0)(this) }
         }) {
+            FlowRow {
+                n0.o1_2.h(::covers, TokenTable.shareLabel)
+                n0.o1_2.h({ resortAsk.value = true }, TokenTable.moveLabel)
+                n0.o1_2.h({ screen.value = "tags" }, TokenTable.repairMetadataLabel)
+                n0.o1_2.h(::check, SettingKeysB.analyzeLibrary)
+                n0.o1_2.h({ screen.value = "backup" }, TokenTable.tokenLowerA)
+                n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
+            }
             Rows(songs, ticked, 3)
             n0.o1_2.h({ asking.value = ticked.isNotEmpty() }, TokenTable.tokenUpperH)
+            if (ticked.isNotEmpty()) {
+                TextButton(::export) { IpodHelpContent.EXPORT() }
+                // Copy to the other library: the ticked Rockbox files to the Apple library, the Apple library's songs to Rockbox.
+                val picked = songs.filter { it.path in ticked }
+                if (ipod.hasRockbox) for ((kind, moved) in picked.partition { it.isRockbox }.toList().withIndex()) {
+                    if (moved.isNotEmpty()) OutlinedButton({ IpodTools.copyToOtherLibrary(model, moved.map { it.path }) }) { OutlinedButtonLabel(kind, ArrayList(moved))(this) }
+                }
+            }
         }
         if (asking.value) {
             Confirm(asking, ConfirmRemoveAction(ticked, 1), IpodHelpContent.KEPT_SONGS_NOTICE, TokenTable.tokenSuffixA0, TokenTable.tokenSuffixB0) {
                 remove(songs.filter { it.path in ticked }.map { it.id })
                 ticked.clear()
+            }
+        }
+    }
+
+    /** Missing covers: the songs without one are looked up, and the covers found are added. */
+    @Composable
+    private fun Covers() {
+        val missing = (IpodTools.coversMissing.value as List<*>?).orEmpty()
+        val found = PlayerStateStore.pendingCache.size
+        Screen({ screen.value = "remove" }, {}) {
+            TextButton({ IpodTools.lookUpCovers(model) }, enabled = missing.isNotEmpty(), content = lookUpMoreButton(missing.size, Color(0xFF0071E3)))
+            TextButton({ IpodTools.addCovers(model) }, enabled = found > 0) { ActionButtonContent(found, 1)(this) }
+        }
+    }
+
+    /** Check the library: its progress, then what it found. */
+    @Composable
+    private fun Check() {
+        val issues = IpodTools.checkResult.value?.issues
+        Screen({ screen.value = "remove" }, {}) {
+            IpodTools.checkProgress.value?.let { (done, total) -> Text("$done / $total") }
+            IpodTools.checkError.value?.let { Text(it) }
+            if (issues != null) Text(
+                if (issues.missing.isEmpty() && issues.damaged.isEmpty() && issues.duplicates.isEmpty()) translate("No problems: the library is tidy.")
+                else "${translate("Damaged files")}: ${issues.damaged.size} · ${translate("Duplicates")}: ${issues.duplicates.size} · " +
+                    translate("${issues.missing.size} songs in the database are not on the disk: “Library clean-up” removes them from the list."),
+            )
+        }
+    }
+
+    /**
+     * Backup and restore: "1. Full backup" lists the files and "Choose where to save…" copies them; "2. Full restore"
+     * and "Open a backup…" open a backup, which the restore page shows. For a disk [replace]ment, the SMART check follows.
+     */
+    @Composable
+    private fun Backup(replace: Boolean) {
+        Screen({ screen.value = null }, {}) {
+            Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                n0.o1_2.h({ IpodTools.startBackup(model) }, SettingKeys2.fullBackup)
+                if ((IpodTools.backupItems.value as List<*>?).orEmpty().isNotEmpty()) n0.o1_2.h(::saveBackup, SettingKeys2.chooseSaveLocation)
+                n0.o1_2.h({ openBackup(true) }, SettingKeys2.fullRestore)
+                n0.o1_2.h({ openBackup(false) }, SettingKeys2.openBackup)
+                for (said in listOf(IpodTools.backupStatus, IpodTools.backupMessage, IpodTools.backupDone, IpodTools.backupError,
+                    IpodTools.restoreError, IpodTools.restoreStatus, IpodTools.restoreSummary)) {
+                    (said.value as? String)?.takeIf { it.isNotBlank() }?.let { Text(it) }
+                }
+                IpodTools.RestorePage(model)
+                if (replace) {
+                    SmartReading.attributeNames.forEachIndexed { index, name ->
+                        OutlinedTextField(IpodTools.smartValues.value[index], { IpodTools.typeSmartValue(index, it) }, label = { Text(name) })
+                    }
+                    n0.o1_2.h(IpodTools::startSmartCheck, StyleConstants.startCheckStyle)
+                    IpodTools.smartMessage.value?.let { Text(it) }
+                }
             }
         }
     }

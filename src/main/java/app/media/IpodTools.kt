@@ -35,6 +35,32 @@ object IpodTools {
         override fun invoke(value: Any?): Any? = block(value)
     }
 
+    // The tools that take a folder raise their flag, then open the activity's folder picker, whose answer goes to them.
+    /** "A whole folder…" (MediaPickerAction mode 1). */
+    val folderRequested = mutableStateOf(false)
+
+    /** "Choose where to save…" of the backup (StartAction kind 1). */
+    val backupRequested = state(false)
+
+    /** "Export": the songs to copy. */
+    val exportPaths = mutableStateOf<List<String>?>(null)
+
+    /** The folder picked ([folder] null: cancelled) goes to the tool that asked for it; false when none asked. */
+    fun onFolderPicked(model: IpodWebBridge, folder: Uri?): Boolean {
+        val backup = backupRequested.typed<Boolean>().value
+        val paths = exportPaths.value
+        val asked = folderRequested.value || backup || paths != null
+        if (folder != null) when {
+            folderRequested.value -> addFolder(model, folder)
+            backup -> backupTo(model, folder)
+            paths != null -> export(model, folder, paths)
+        }
+        folderRequested.value = false
+        backupRequested.value = false
+        exportPaths.value = null
+        return asked
+    }
+
     // "A whole folder…" (job 45): the picked folder's songs join the list, "Add to the iPod" sends them.
     val folderScanning = mutableStateOf(false)
     val folderCount = mutableStateOf(0)
@@ -89,15 +115,6 @@ object IpodTools {
     fun writeSongs(model: IpodWebBridge, items: List<IPodImport>) {
         ImportTask(items, writeList, model.context, model.ipod, callback { null }, model, writeError, writing, written, writeJob, writesRunning).invoke()
     }
-
-    // "Podcast episodes…" (job 46).
-    val episodesProgress = mutableStateOf<String?>(null)
-    val episodesError = mutableStateOf<String?>(null)
-
-    /** "Download (n)" of the episodes screen: [episodes] of the followed show [feed] are downloaded, then written as podcasts. */
-    fun downloadEpisodes(model: IpodWebBridge, feed: Any?, episodes: List<Episode>): Job = model.scope.launch(
-        block = DownloadEpisodesCoroutine(episodes, { writeSongs(model, it) }, episodesProgress, model, model.context, feed, episodesError, null),
-    )
 
     // "From the server…" (job 47).
     val serverSongs = state<List<Any?>?>(null)

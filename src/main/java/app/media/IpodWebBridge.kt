@@ -2003,11 +2003,8 @@ setInterval(function() {
     suspend fun importTree(persisted: Boolean, pending: Map<String, Any?>) =
         MusicImportTask(LibraryController(this), if (persisted) 1 else 0, pending)()
 
-    /** A backup folder picked with the system picker: the page is told what it holds. */
-    suspend fun importBackup(folder: android.net.Uri) {
-        val manifest = kotlinx.coroutines.withContext(Dispatchers.IO) { runCatching { IpodSync.readBackupManifest(context, folder) } }
-        toast(manifest.fold({ localized("Backup: ${it.files.size} file", "Backup: ${it.files.size} files", "Back-up: ${it.files.size} bestanden") }, { it.message ?: "" }))
-    }
+    /** A backup folder picked with the system picker: it is read, and the restore page shows what it holds. */
+    suspend fun importBackup(folder: android.net.Uri) = kotlinx.coroutines.withContext(Dispatchers.IO) { IpodTools.openBackup(this@IpodWebBridge, folder) }
 
     /** The iPod's colours on the page, kept per iPod. */
     val customizer by lazy { Customizer(ipod) }

@@ -13,11 +13,19 @@ class FakeMediaStore : ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val columns = projection ?: arrayOf("_id")
         val cursor = MatrixCursor(columns)
-        if (uri.path?.endsWith("/audio/media") == true) {
-            rows.forEach { row -> cursor.addRow(columns.map { row[it] }) }
+        // The songs, or the one whose id ends the address.
+        val id = uri.lastPathSegment?.toLongOrNull()
+        if (uri.path?.contains("/audio/media") == true) {
+            rows.filter { id == null || it["_id"] == id }.forEach { row -> cursor.addRow(columns.map { row[it] }) }
         }
         return cursor
     }
+
+    /** A song's file: as many bytes as its id in thousands. */
+    override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor = android.os.ParcelFileDescriptor.open(
+        java.io.File.createTempFile("song", ".mp3").apply { writeBytes(ByteArray(android.content.ContentUris.parseId(uri).toInt() * 1000)) },
+        android.os.ParcelFileDescriptor.MODE_READ_ONLY,
+    )
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -29,7 +37,7 @@ class FakeMediaStore : ContentProvider() {
 
         fun song(id: Long, title: String, artist: String, album: String, ms: Long) = mapOf(
             "_id" to id, "title" to title, "artist" to artist, "album" to album, "duration" to ms,
-            "track" to 1, "album_id" to id * 10, "date_added" to 0L, "is_music" to 1,
+            "track" to 1, "album_id" to id * 10, "date_added" to 0L, "is_music" to 1, "_display_name" to "$title.mp3", "_size" to id * 1000,
         )
     }
 }

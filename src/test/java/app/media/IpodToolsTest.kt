@@ -1,6 +1,9 @@
 package app.media
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -18,11 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.launch
 
-/** The iPod sheet's tools, each started as its button starts it (IpodTools), on a disk-image iPod with three songs. */
+/** The iPod sheet's tools, each started from its button (the sheet, Manage library, the import step), on a disk-image iPod with three songs. */
 @RunWith(RobolectricTestRunner::class)
 class IpodToolsTest {
     private lateinit var activity: MainActivity
     private val model get() = activity.studioModel
+    private val sheetHost get() = activity.ipodSheet
     private lateinit var files: ImageFiles
 
     /** A local web server: each path answers with its bytes. */
@@ -62,21 +66,37 @@ class IpodToolsTest {
         return DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, name)
     }
 
+    /** The "Your iPod" sheet as shown. */
+    private fun sheet(): IpodSheetContent {
+        activity.sheetVisible.value = true
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        return sheetHost.sheet!!
+    }
+
+    /** The system picker that the last button opened answers with [folder]. */
+    private fun answer(folder: Uri) {
+        val picker = shadowOf(activity)
+        picker.receiveResult(picker.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(folder))
+    }
+
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            // A frame each 16 ms of the looper's clock recomposes the screens.
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         assertTrue("timed out", done())
     }
 
     @Test fun aWholeFolderIsAddedAndAnEmptyOneSaysSo() {
-        IpodTools.addFolder(model, folder("Empty"))
+        activity.importHost.pickFolder()
+        answer(folder("Empty"))
         until { IpodTools.folderError.value != null }
         assertEquals("No songs in this folder", IpodTools.folderError.value)
 
-        IpodTools.addFolder(model, folder("Album", "one.mp3", "two.mp3", "cover.txt"))
+        activity.importHost.pickFolder()
+        answer(folder("Album", "one.mp3", "two.mp3", "cover.txt"))
         until { IpodTools.folderSongs.value.size == 2 }
         IpodTools.addFolderSongs(model)
         until { model.ipod.tracks.size == 5 }
@@ -97,7 +117,11 @@ class IpodToolsTest {
         var episodes: List<Episode>? = null
         model.scope.launch { episodes = model.loadEpisodes(show.first) }
         until { episodes != null }
-        IpodTools.downloadEpisodes(model, show, episodes!!)
+        // The episodes screen downloads each one ticked, then hands it on.
+        activity.importHost.source.value = "podcasts"
+        model.scope.launch {
+            for (e in episodes!!) activity.importHost.onEpisode(model.trackFromEpisode(downloadToCache(activity, e.audioUrl, "podcast_${e.title}.mp3", e.title) {}, e, show.second))
+        }
         until { model.ipod.tracks.size == 5 }
         val added = model.ipod.tracks.drop(3)
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title })
@@ -130,7 +154,7 @@ class IpodToolsTest {
         CoverArtLookup.coverArtArchiveUrl = "$host/"
         PlayerStateStore.pendingCache.clear()
 
-        IpodTools.findMissingCovers(model)
+        sheetHost.covers()
         until { (IpodTools.coversMissing.value as List<*>?)?.size == 3 }
         IpodTools.lookUpCovers(model)
         until { PlayerStateStore.pendingCache.isNotEmpty() }
@@ -222,18 +246,19 @@ class IpodToolsTest {
 
     @Test fun exportCopiesTwoSongsIntoAFolder() {
         val songs = model.ipod.tracks.take(2)
-        val exporting = IpodTools.export(model, folder("Exports"), songs.map { it.path })
-        until { exporting.isCompleted }
+        sheetHost.ticked.addAll(songs.map { it.path })
+        sheetHost.export()
+        answer(folder("Exports"))
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Exported 2 items." }
         val out = File(FolderDocuments.dir, "Exports")
         assertEquals(listOf("The Beatles - Help.mp3", "The Beatles - Yesterday.mp3"), out.list()!!.sorted())
         assertTrue(File(out, "The Beatles - Yesterday.mp3").readBytes().contentEquals(files.read(songs[0].path)!!))
-        assertEquals("Exported 2 items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun theCheckReportsACutShortFileAsDamaged() {
         files.write(model.ipod.tracks[1].path, ByteArray(1000))
         files.openOn(model.ipod)
-        val check = IpodTools.checkLibrary(model)
+        val check = sheetHost.check()
         until { check.isCompleted }
         val issues = IpodTools.checkResult.value!!.issues!!
         assertEquals(listOf("Help"), issues.damaged.map { (it as Track2).title })
@@ -242,10 +267,12 @@ class IpodToolsTest {
     }
 
     @Test fun aBackupThenARestoreAfterADeletionBringsTheSongBack() {
-        val backups = folder("Backups")
+        sheet().onRestore!!()
+        assertEquals("backup", sheetHost.screen.value)
         IpodTools.startBackup(model)
         until { IpodTools.backupItems.value != null }
-        IpodTools.backupTo(model, backups)
+        sheetHost.saveBackup()
+        answer(folder("Backups"))
         until { IpodTools.backupDone.value != null || IpodTools.backupError.value != null }
         val done = "${IpodTools.backupDone.value} ${IpodTools.backupError.value}"
         assertTrue(done, done.startsWith("Backup complete and verified"))
@@ -256,10 +283,10 @@ class IpodToolsTest {
         assertEquals(2, model.ipod.tracks.size)
 
         val backup = File(FolderDocuments.dir, "Backups").list()!!.single()
-        IpodTools.onRestore()
-        IpodTools.openBackup(model, DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
-        assertEquals(setOf(BackupSource.MUSIC, BackupSource.SYSTEM), IpodTools.restoreSelection.value)
-        IpodTools.restoreOnThisIpod(model)
+        sheetHost.openBackup(false)
+        answer(DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
+        until { IpodTools.restoreSelection.value == setOf(BackupSource.MUSIC, BackupSource.SYSTEM) }
+        IpodTools.restoreConfirmed.value = true
         until { IpodTools.restoreSummary.value != null }
         assertEquals("Library as before: 3 songs. Eject the iPod before unplugging it.", IpodTools.restoreSummary.value)
         assertEquals(gone.title, model.ipod.tracks[2].title)
@@ -267,6 +294,9 @@ class IpodToolsTest {
     }
 
     @Test fun theSmartCheckRatesTheTypedValues() {
+        sheet().onReplace!!()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("replace", sheetHost.screen.value)
         IpodTools.typeSmartValue(0, "0")
         IpodTools.startSmartCheck()
         assertEquals("Not enough values: Reallocs and Pending Sectors are needed", IpodTools.smartMessage.value)
@@ -277,11 +307,22 @@ class IpodToolsTest {
     }
 
     @Test fun theTechnicalDetailsNameTheVolumeAndTheSongCount() {
-        val details = IpodTools.showTechnicalDetails(model)
+        val details = sheetHost.details()
         until { details.isCompleted }
         val report = IpodTools.technicalDetails.value!!.lines()
         assertEquals("Volume: IPOD", report.first())
         assertTrue(report.toString(), "Brani trovati: 3" in report)
+    }
+
+    @Test fun syncCopiesThePhoneSongsTheIpodLacks() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.rows.clear()
+        FakeMediaStore.rows += FakeMediaStore.song(7, "Help", "The Beatles", "Help!", 120_000)
+        FakeMediaStore.rows += FakeMediaStore.song(8, "Taxman", "The Beatles", "Revolver", 150_000)
+        sheet().onSync!!()
+        // "Help" is on the iPod already: only Taxman's file goes.
+        until { model.ipod.tracks.size == 4 }
+        assertEquals(8000L, files.size(model.ipod.tracks.last().path))
     }
 
     @Test fun theStartInstallsTheCrashLogger() {

@@ -62,6 +62,7 @@ import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
 import app.media.open
+import app.media.syncToIpodTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -236,10 +237,12 @@ class MainActivity : ComponentActivity() {
     /** A folder for an import, or photos or videos for the page (MainActivityCallback case 10): each answer goes to its own handler. */
     val folderPickerLauncher = launcher(5, ::openFolder, { _, data -> data }, ActivityResultCallback { data ->
         data as Intent?
-        if (mediaPick) studioModel.onPicked(defaultMediaType, data.uris()) else MainActivityListener(this, 5).onActivityResult(data?.data)
+        if (mediaPick) studioModel.onPicked(defaultMediaType, data.uris())
+        else if (!app.media.IpodTools.onFolderPicked(studioModel, data?.data)) MainActivityListener(this, 5).onActivityResult(data?.data)
     })
     private var mediaPick = false
-    val backupPickerLauncher = launcher(6, ::openDocument, { _, data -> data?.data }, MainActivityListener(this, 6))
+    /** A backup's folder ("Open a backup…", "2. Full restore"): the restore page shows it (MainActivityListener's last case). */
+    val backupPickerLauncher = launcher(6, ::openFolder, { _, data -> data?.data }, MainActivityListener(this, 6))
     val authRecoverLauncher = launcher(7, { it as Intent }, { code, data -> ActivityResult(code, data) }, MainActivityListener(this, 7))
     val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
     /** Asks for the notification permission the alarm and the player need. */
@@ -368,12 +371,21 @@ class MainActivity : ComponentActivity() {
         webView.runJavascript("window.ipodOS && window.ipodOS.openEditor(" + org.json.JSONObject.quote(model) + ")")
     }
 
-    // The sheet's "Restore a copy", "Replace" and "Sync": the steps the sheet's tools bring in.
-    fun restoreIpodCopy() {}
+    /** The sheet's "Restore a copy": "Backup and restore", where the next backup opened is restored whole. */
+    fun restoreIpodCopy() {
+        app.media.IpodTools.onRestore()
+        ipodSheet.screen.value = "backup"
+    }
 
-    fun replaceOnIpod() {}
+    /** The sheet's "Replace": the disk replacement's guide (a full backup, then a full restore) with the SMART check. */
+    fun replaceOnIpod() {
+        ipodSheet.screen.value = "replace"
+    }
 
-    fun syncIpod() {}
+    /** The sheet's "Sync": the phone's songs that the iPod lacks are copied onto it. */
+    fun syncIpod() {
+        studioModel.scope.launch(block = studioModel.syncToIpodTask("local"))
+    }
 
     /** The iPod button opens the iPod sheet. */
     fun onIpodClick() {
