@@ -27,7 +27,10 @@ public class a_2 implements Function2<Composer, Integer, Unit>, Function3<Object
 
     public a_2(int key, Object body, boolean tracked) { this(key, new Body(body), tracked); }
 
-    private a_2(int key, Body body, boolean tracked) { this(ComposableLambdaKt.composableLambdaInstance(key, tracked, body), body); }
+    /** A body that is a composable lambda already (a Kotlin label such as ButtonContent2's) is run as it is: its arity is its own. */
+    private a_2(int key, Body body, boolean tracked) {
+        this(body.body instanceof ComposableLambda ? (ComposableLambda) body.body : ComposableLambdaKt.composableLambdaInstance(key, tracked, body), body);
+    }
 
     /** The body's arity, so Kotlin's casts to a function type of that arity hold. */
     @Override public int getArity() { return arity; }

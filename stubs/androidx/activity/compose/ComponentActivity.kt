@@ -21,7 +21,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.text.font.FontFamily
 import java.lang.reflect.Proxy
+import androidx.compose.ui.platform.LocalClipboard
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.platform.LocalLocalization
+import androidx.compose.ui.platform.defaultPlatformLocalization
+import androidx.compose.ui.platform.LocalTextToolbar
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -64,6 +70,11 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
                 LocalComposeSceneContext provides HeadlessLayers,
                 LocalWindowInfo provides FocusedWindow,
                 LocalGraphicsContext provides NoLayers,
+                LocalFocusManager provides NoFocus,
+                LocalClipboard provides NoClipboard,
+                LocalTextToolbar provides NoToolbar,
+                LocalHapticFeedback provides NoHaptics,
+                LocalLocalization provides defaultPlatformLocalization(),
                 content = content,
             )
         }
@@ -125,6 +136,28 @@ private object Touch : ViewConfiguration {
 private object NoLayers : GraphicsContext {
     override fun createGraphicsLayer() = throw UnsupportedOperationException("no renderer")
     override fun releaseGraphicsLayer(layer: androidx.compose.ui.graphics.layer.GraphicsLayer) {}
+}
+
+/** Text fields' window services, headless: nothing takes focus, nothing is copied, no menu shows, nothing buzzes. */
+private object NoFocus : androidx.compose.ui.focus.FocusManager {
+    override fun clearFocus(force: Boolean) {}
+    override fun moveFocus(focusDirection: androidx.compose.ui.focus.FocusDirection) = false
+}
+
+private object NoClipboard : androidx.compose.ui.platform.Clipboard {
+    override suspend fun getClipEntry(): androidx.compose.ui.platform.ClipEntry? = null
+    override suspend fun setClipEntry(clipEntry: androidx.compose.ui.platform.ClipEntry?) {}
+    override val nativeClipboard: Any get() = Unit
+}
+
+private object NoToolbar : androidx.compose.ui.platform.TextToolbar {
+    override val status get() = androidx.compose.ui.platform.TextToolbarStatus.Hidden
+    override fun hide() {}
+    override fun showMenu(rect: androidx.compose.ui.geometry.Rect, onCopyRequested: (() -> Unit)?, onPasteRequested: (() -> Unit)?, onCutRequested: (() -> Unit)?, onSelectAllRequested: (() -> Unit)?) {}
+}
+
+private object NoHaptics : androidx.compose.ui.hapticfeedback.HapticFeedback {
+    override fun performHapticFeedback(hapticFeedbackType: androidx.compose.ui.hapticfeedback.HapticFeedbackType) {}
 }
 
 /** The activity's window, focused. */

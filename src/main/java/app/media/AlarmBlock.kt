@@ -18,9 +18,18 @@ class AlarmBlock(val activity: MainActivity) {
     /** The list open over the block: "song" or "radio", or null. */
     val picker = mutableStateOf<String?>(null)
 
+    /** The phone's songs while the song list is open (null while they load or can't be read). */
+    val songs = mutableStateOf<List<SourceTrack>?>(null)
+
     init {
         // The saved sound and volume are the alarm's until another is chosen.
         activity.onSoundPicked(saved.sound to saved.soundName)
         if (saved.volume > 0) activity.setVolumeLevel(saved.volume)
+    }
+
+    /** A song tapped in the song list: it becomes the alarm's sound and the list closes. */
+    fun pickSong(song: SourceTrack) {
+        activity.onSoundPicked(song.url to song.title)
+        picker.value = null
     }
 }

@@ -52,6 +52,7 @@ internal fun AlarmPanel(block: AlarmBlock, onClose: () -> Unit) {
             ActivityActions(0, activity), ActivityActions(11, activity), activity.keepAwake.value, block.vibration,
         )()
     }
+    if (block.picker.value == "song") AlarmSongPicker(block)
     if (block.picker.value == "radio") AlarmRadioPicker(block)
 }
 

@@ -3,7 +3,7 @@ package app.media
 import android.webkit.ValueCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.produceState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,18 +17,15 @@ internal fun AlarmSongPicker(block: AlarmBlock) {
     val activity = block.activity
     val model = activity.studioModel
     val granted = model.hasPermission("audio")
-    val songs = produceState<List<SourceTrack>?>(null, granted) {
-        value = if (granted) withContext(Dispatchers.IO) { model.musicLibrary.allSongs() } else null
-    }.value
+    LaunchedEffect(granted) {
+        block.songs.value = if (granted) withContext(Dispatchers.IO) { model.musicLibrary.allSongs() } else null
+    }
+    val songs = block.songs.value
     val query = remember { q0.d_2.K("", q0.q0_2.i) }
     val words = IpodWebBridge.normalize(query.value as String).trim()
     val found = songs.orEmpty().filter { IpodWebBridge.normalize(it.title + " " + it.artist + " " + it.album).contains(words) }
     val close = m7.a_2 { block.picker.value = null }
-    val pick = m7.c_2 { song ->
-        song as SourceTrack
-        activity.onSoundPicked(song.url to song.title)
-        close()
-    }
+    val pick = m7.c_2 { song -> block.pickSong(song as SourceTrack) }
     val otherFile = m7.a_2 {
         activity.fileChooserCallback = ValueCallback { uris -> uris?.firstOrNull()?.let { activity.onSoundPicked(it.toString() to (it.lastPathSegment ?: "")); close() } }
         activity.fileChooserLauncher.launch("audio/*")

@@ -225,3 +225,13 @@ internal fun AnimatedVisibilityScope.ComposeWelcomeHero(heroPayload: HeroPayload
         }
     }
 }
+
+/**
+ * A row renderer above as the content lambda that the Java screens hand to a button: kind 2 is the add or close
+ * label over the pending [items] (ItemsContent), the one they use.
+ */
+@Suppress("UNUSED_PARAMETER")
+class ComposeRowRenderer(kind: Int, private val items: List<*>) : Function3<RowScope, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: androidx.compose.runtime.Composer, changed: Int) =
+        c1.compose(composer) { with(scope) { ComposeAddButtonLabel(items) } }
+}

@@ -459,4 +459,37 @@ class IPodConnection(@JvmField val context: Context) {
 
     /** The firmware songs are added for: "rockbox" when the iPod has only Rockbox's files, else "apple". */
     fun firmwareName(): String = if (getPlayableKind() == "rockbox") "rockbox" else "apple"
+
+    /**
+     * The iPod sync that LoginAttempt runs, and runs again once the FireWire GUID is given: a [guid] given that the
+     * iPod's SysInfo lacks is written there first, then the phone's songs of [tracks] that the iPod doesn't hold yet
+     * are copied in ([IPodSync.syncToDevice]), [done] of [total] counted while [running]; the ticked [selection] is
+     * emptied and [onResult] hears how many were added. A database that needs the GUID stops it with
+     * IpodException(NEEDS_GUID), which LoginAttempt turns into the GUID question; a new run closes [dialog] and
+     * [askGuid]. The other values are the caller's, passed through unchanged.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun refreshTracksServers(
+        first: List<*>, second: List<*>, context: Context, guid: String, title: String, third: List<*>, fourth: List<*>,
+        fifth: List<*>, flagA: Boolean, flagB: Boolean, flagC: Boolean, onResult: (Any?) -> Unit, tracks: List<MediaEntry>,
+        selection: a1.w_2, running: androidx.compose.runtime.MutableState<Boolean?>,
+        dialog: androidx.compose.runtime.MutableState<ErrorDialogState?>, done: androidx.compose.runtime.MutableState<Int?>,
+        total: androidx.compose.runtime.MutableState<Int?>, askGuid: androidx.compose.runtime.MutableState<Boolean?>,
+    ) {
+        dialog.value = null
+        askGuid.value = false
+        running.value = true
+        val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
+        if (guid.isNotBlank() && guid() == "") {
+            val sysInfo = files.read("iPod_Control/Device/SysInfo")?.toString(Charsets.UTF_8).orEmpty()
+            files.write("iPod_Control/Device/SysInfo", (sysInfo + "FirewireGuid: " + guid.trim() + "\n").toByteArray())
+        }
+        val held = this.tracks.map { it.title to it.artist }.toSet()
+        val songs = tracks.filterIsInstance<SourceTrack>().filter { (it.title to it.artist) !in held }
+        total.value = songs.size
+        done.value = 0
+        IPodSync.syncToDevice(context, this, paths = songs.map { it.url }, listener = { n, _ -> done.value = n })
+        selection.clear()
+        onResult(songs.size)
+    }
 }

@@ -1,5 +1,6 @@
 package app.media
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 
 /** Syncing the phone's media with the connected iPod. */
@@ -291,4 +292,22 @@ object IPodSync {
     suspend fun resolveItemMetadataAsync(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { resolveItemMetadata(context, device, track) }
     // --- end wave 3 w1 ---
+
+    /**
+     * The picked [items] (IPodImport) made ready for the iPod of [connection], one after another (LoadContinuation3's
+     * step, job 43): a video becomes an H.264 .m4v for the Apple library ([prepareVideoFile]) or, with [rockbox], an
+     * MPEG file for Rockbox; [session] hears how far it is. Answers the files, through [continuation] when it suspends.
+     */
+    @JvmStatic
+    fun convertVideoItems(connection: IPodConnection?, items: List<*>?, session: ProgressReporter?, rockbox: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend {
+            items.orEmpty().mapIndexed { index, item ->
+                item as IPodImport
+                session?.reportState(index.toDouble() / items!!.size, item.name)
+                if (!rockbox || item.kind != "video") prepareVideoFile(connection!!, item)
+                else IpodSync().convertVideo(connection!!.context, item.uri, item.name, false) {}.let {
+                    item.copy(uri = android.net.Uri.fromFile(it), name = it.name, size = it.length(), fileExtension = "mpg")
+                }
+            }
+        }.startCoroutineUninterceptedOrReturn(continuation)
 }

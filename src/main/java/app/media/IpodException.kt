@@ -95,4 +95,7 @@ class IpodException(
             "Kon niet naar deze iPod schrijven (er is niets veranderd): ",
         ) + detail)
     },
-)
+) {
+    /** The reason under the name the iPod sync's retry reads it by (LoginAttempt, as UsbException). */
+    val code: ErrorCode get() = reason
+}

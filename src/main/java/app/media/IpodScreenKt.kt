@@ -572,3 +572,29 @@ fun startProcessingWithDefaults(
     caches, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
     leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,
 )
+
+/**
+ * The iPod sync run again once its FireWire GUID is given (PlayerScreenAction, which LoginAttempt keeps in [retry] when
+ * the database needs it): the question closes and the same sync runs in [bridge]'s scope with the GUID typed in
+ * [guid]. Every other value is the first run's, handed back in LoginAttempt's order.
+ */
+@Suppress("UNCHECKED_CAST")
+fun runScreenAction(
+    selection: a1.w_2, context: Context, title: String, first: List<*>, second: List<*>, third: List<*>, fourth: List<*>,
+    fifth: List<*>, tracks: List<*>, onResult: m7.c_2, busy: MutableState<Boolean?>, running: MutableState<Boolean?>,
+    dialog: MutableState<ErrorDialogState?>, error: MutableState<String?>, done: MutableState<Int?>, guid: MutableState<String?>,
+    total: MutableState<Int?>, askGuid: MutableState<Boolean?>, retry: MutableState<PlayerScreenAction?>,
+    guidResult: MutableState<String?>, connection: IPodConnection, bridge: IpodWebBridge, flagA: Boolean, flagB: Boolean,
+    flagC: Boolean,
+) {
+    retry.value = null
+    busy.value = true
+    running.value = true
+    bridge.scope.launch {
+        loginAttempt(
+            connection, first, second, context, guid.value.orEmpty(), title, third, fourth, fifth, flagA, flagB, flagC,
+            { onResult.invoke(it) }, tracks as List<MediaEntry>, selection, running, dialog, done, total, askGuid, retry, error,
+            busy, bridge, guid, guidResult,
+        )
+    }
+}

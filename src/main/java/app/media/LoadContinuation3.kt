@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.media
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -24,7 +26,7 @@ internal class LoadContinuation3(completion: Continuation<Any?>?) : Continuation
     var rawResult: Any? = null
     var stateFlags: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.rawResult = result
         // The high bit marks this object as resumed, so convertVideoItems continues from the saved
         // fields; the null arguments are not used for that.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.CancellationException
 
-private suspend fun loginAttempt(
+internal suspend fun loginAttempt(
     smbRepository: IPodConnection,
     destroil: List<*>,
     osciloscope: List<*>,
@@ -28,7 +28,7 @@ private suspend fun loginAttempt(
     serverForGuidSetup: MutableState<PlayerScreenAction?>,
     greatestErrorsOccurredAtValue: MutableState<String?>,
     BiometricsManager: MutableState<Boolean?>,
-    screenState: ScreenState,
+    screenState: IpodWebBridge,
     guidState: MutableState<String?>,
     guidResultState: MutableState<String?>,
 ) {

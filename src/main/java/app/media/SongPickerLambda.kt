@@ -283,7 +283,7 @@ class SongPickerLambda : m7.e_2 {
                         var onQueryChange = composerImpl.K()
                         val empty = q0.l_2.a
                         if (onQueryChange == empty) {
-                            onQueryChange = StateSetter(2, query)
+                            onQueryChange = StateSetterFunction(2, query)
                             composerImpl.e0(onQueryChange)
                         }
                         val onQueryChangeFn = onQueryChange as m7.c_2

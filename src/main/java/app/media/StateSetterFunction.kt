@@ -2,8 +2,8 @@ package app.media
 
 // Writes the callback's argument into [state]; [kind] selects how the argument is converted first.
 class StateSetterFunction(val kind: Int, val state: androidx.compose.runtime.MutableState<Any?>) :
-    Function1<Any?, Unit> {
-    override fun invoke(value: Any?) {
+    m7.c_2 {
+    override fun invoke(value: Any?): Any? {
         // Casts to non-null types throw on a null or mismatched argument; only kinds 6, 10, 11,
         // 13, 14 and 16 accept null.
         when (kind) {
@@ -41,5 +41,6 @@ class StateSetterFunction(val kind: Int, val state: androidx.compose.runtime.Mut
             23 -> state.value = true
             else -> state.value = u7.l_2.V0(4, (value as String).filter(Character::isDigit))
         }
+        return Unit
     }
 }
