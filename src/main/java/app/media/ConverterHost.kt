@@ -48,7 +48,7 @@ class ConverterHost(val activity: MainActivity) {
     val onFolder: (Uri?) -> Unit = { if (it != null) output.value = it }
 
     /** "Choose where to save them", then "Convert": LaunchAction asks for the folder, then starts ConversionJob. */
-    fun convert(): () -> Unit = LaunchAction(activity.converterFolderLauncher, output, activity, activity.studioModel, codec, quality, albumLoudness, 0)
+    fun convert(): () -> Unit = { LaunchAction(activity.converterFolderLauncher, output, activity, activity.studioModel, codec, quality, albumLoudness, 0)() }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable

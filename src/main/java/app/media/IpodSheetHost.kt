@@ -106,6 +106,27 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
     val resortAsk = mutableStateOf(false)
 
+    @Suppress("UNCHECKED_CAST")
+    private fun flag() = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
+
+    /** The library tools row's states (FlowRowContent): each of its buttons raises its own, which [ask] answers; none is busy. */
+    private val never = flag()
+    val toolAsked = listOf("duplicates", "covers", "bin", "resort", "split", "clear", "tags").associateWith { flag() }
+
+    /** The tool whose state was raised opens: its screen, Re-sort's question or the clear's confirmation. */
+    private fun ask() {
+        for ((tool, asked) in toolAsked) if (asked.value == true || asked.value == 1) {
+            asked.value = false
+            when (tool) {
+                "covers" -> covers()
+                "resort" -> resortAsk.value = true
+                "clear" -> wipeStep.value = 1
+                "split" -> Unit
+                else -> screen.value = tool
+            }
+        }
+    }
+
     /** "Export" under the ticked songs: the folder picker, into whose folder they are copied. */
     fun export() {
         IpodTools.exportPaths.value = ipod.tracks.filter { it.path in ticked }.map { it.path }
@@ -115,10 +136,8 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** "Choose where to save…": the folder picker, into whose folder the files listed by "1. Full backup" are copied. */
     fun saveBackup() = StartAction(null, activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupRequested, 1)()
 
-    /** "2. Full restore" ([whole]: all its groups chosen) and "Open a backup…": the backup picker; the restore page shows it. */
-    fun openBackup(whole: Boolean) {
-        if (whole) LaunchAction(activity.backupPickerLauncher, IpodTools.restoreRequest, 1)() else activity.backupPickerLauncher.launch(null)
-    }
+    /** "Open a backup…": the backup picker; the restore page shows the backup. */
+    fun openBackup() = activity.backupPickerLauncher.launch(null)
 
     /** Runs a change of the iPod off the main thread; a failure is said in the sheet's message. */
     private fun write(change: () -> Unit): Job = model.scope.launch(Dispatchers.IO) {
@@ -160,6 +179,7 @@ class IpodSheetHost(private val activity: MainActivity) {
             "details" -> Screen({ screen.value = "remove" }, {}) { Text(IpodTools.technicalDetails.value.orEmpty()) }
             "backup", "replace" -> Backup(screen.value == "replace")
         }
+        LaunchedEffect(toolAsked.values.map { it.value }) { ask() }
         if (resortAsk.value) {
             AlertDialog(
                 onDismissRequest = { resortAsk.value = false },
@@ -208,14 +228,13 @@ class IpodSheetHost(private val activity: MainActivity) {
         }
         val songs = ArrayList(ipod.tracks)
         val asking = remember { mutableStateOf(false) }
-        Screen({ screen.value = null }, {
-            n0.o1_2.h({ screen.value = "duplicates" }, TokenTable.tokenLowerO)
-            TextButton({ screen.value = "bin" }) { ActionButtonContent(bin.value.size, 0)(this) }
-        }) {
+        Screen({ screen.value = null }, {}) {
             FlowRow {
-                n0.o1_2.h(::covers, TokenTable.shareLabel)
-                n0.o1_2.h({ resortAsk.value = true }, TokenTable.moveLabel)
-                n0.o1_2.h({ screen.value = "tags" }, TokenTable.repairMetadataLabel)
+                FlowRowContent(
+                    true, ipod, bin.value.size, never, toolAsked.getValue("duplicates"), never, toolAsked.getValue("covers"),
+                    toolAsked.getValue("bin"), toolAsked.getValue("resort"), toolAsked.getValue("split"), never,
+                    toolAsked.getValue("clear"), toolAsked.getValue("tags"),
+                )(y.FlowRowScopeRef(this), q0.p_2.of(currentComposer), 0)
                 n0.o1_2.h(::check, SettingKeysB.analyzeLibrary)
                 n0.o1_2.h({ screen.value = "backup" }, TokenTable.tokenLowerA)
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
@@ -266,17 +285,26 @@ class IpodSheetHost(private val activity: MainActivity) {
     }
 
     /**
-     * Backup and restore: "1. Full backup" lists the files and "Choose where to save…" copies them; "2. Full restore"
-     * and "Open a backup…" open a backup, which the restore page shows. For a disk [replace]ment, the SMART check follows.
+     * Backup and restore: "1. Full backup" lists the files and "Choose where to save…" copies them; "Open a backup…"
+     * opens one, which the restore page shows. For a disk [replace]ment, the guide's "1. Full backup" and "2. Full
+     * restore" (SongPickerLambda) once the files are listed, then the SMART check.
      */
     @Composable
     private fun Backup(replace: Boolean) {
+        val listed = IpodTools.backupItems.value != null
         Screen({ screen.value = null }, {}) {
             Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                n0.o1_2.h({ IpodTools.startBackup(model) }, SettingKeys2.fullBackup)
-                if ((IpodTools.backupItems.value as List<*>?).orEmpty().isNotEmpty()) n0.o1_2.h(::saveBackup, SettingKeys2.chooseSaveLocation)
-                n0.o1_2.h({ openBackup(true) }, SettingKeys2.fullRestore)
-                n0.o1_2.h({ openBackup(false) }, SettingKeys2.openBackup)
+                if (replace) {
+                    LaunchedEffect(Unit) { IpodTools.startBackup(model) }
+                    if (listed) SongPickerLambda(
+                        g7.b_2(BackupSource.entries), activity.folderPickerLauncher, activity.backupPickerLauncher, false, IpodTools.backupItems,
+                        IpodTools.backupRequested, IpodTools.backupRunning, IpodTools.restoreSyncing, IpodTools.restoreRequest,
+                    ).invoke(q0.p_2.of(currentComposer), 0)
+                } else {
+                    n0.o1_2.h({ IpodTools.startBackup(model) }, SettingKeys2.fullBackup)
+                    if (listed) n0.o1_2.h(::saveBackup, SettingKeys2.chooseSaveLocation)
+                    n0.o1_2.h(::openBackup, SettingKeys2.openBackup)
+                }
                 for (said in listOf(IpodTools.backupStatus, IpodTools.backupMessage, IpodTools.backupDone, IpodTools.backupError,
                     IpodTools.restoreError, IpodTools.restoreStatus, IpodTools.restoreSummary)) {
                     (said.value as? String)?.takeIf { it.isNotBlank() }?.let { Text(it) }

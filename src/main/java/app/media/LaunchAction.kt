@@ -20,7 +20,7 @@ class LaunchAction(
     private val br: MutableState<Any?>,
     private val bt: MutableState<Any?>,
     private val mode: Int
-) : () -> Unit {
+) : m7.a_2 {
     /** The disk replacement's "2. Full restore" (SongPickerLambda tok 1): [requested] is raised, then [launcher] opens the backup picker. */
     @Suppress("UNCHECKED_CAST")
     constructor(launcher: Any, requested: MutableState<*>, mode: Int) :
@@ -30,11 +30,11 @@ class LaunchAction(
 
     private var pickOnly = false
 
-    override fun invoke() {
+    override fun invoke(): Any {
         if (pickOnly) {
             url.value = true
             (act as d.j).launch(null)
-            return
+            return Unit
         }
 
 
@@ -101,5 +101,6 @@ class LaunchAction(
                 }
             }
         }
+        return Unit
     }
 }

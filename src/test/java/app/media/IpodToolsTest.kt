@@ -283,7 +283,7 @@ class IpodToolsTest {
         assertEquals(2, model.ipod.tracks.size)
 
         val backup = File(FolderDocuments.dir, "Backups").list()!!.single()
-        sheetHost.openBackup(false)
+        sheetHost.openBackup()
         answer(DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
         until { IpodTools.restoreSelection.value == setOf(BackupSource.MUSIC, BackupSource.SYSTEM) }
         IpodTools.restoreConfirmed.value = true
