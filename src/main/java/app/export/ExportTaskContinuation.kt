@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.media.ExportWorker
+import app.media.ContinuationState
 import app.media.ImportQueue
 import app.media.ImportTask
 import app.media.LibraryStore
@@ -22,6 +23,7 @@ import app.scan.ScanTask
 import app.tasks.RecoveryTask
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -304,6 +306,29 @@ class ExportTaskContinuation : suspend (CoroutineScope) -> Any? {
             needsRetry as (Any?) -> Boolean, retryJob as Ref.ObjectRef<Job?>, retries, onResult as (Int, Any?) -> Unit,
             setBusy as (Boolean) -> Unit, scope, retryHandler
         )
+
+        /**
+         * [processItems] in the form its suspended frame ([ContinuationState]) resumes it by: the arguments come null,
+         * so the queue goes on from the refs and lambdas the frame kept (the recovery handler in its last lambda field),
+         * and the frame's caller gets what the queue gives back.
+         */
+        @JvmStatic
+        @JvmName("resumeItems")
+        @Suppress("UNCHECKED_CAST")
+        internal fun processItems(
+            stopped: Ref.BooleanRef?, nextIndex: Ref.IntRef?, items: List<*>?, onStart: Function1<*, *>?, generation: Ref.IntRef?,
+            process: Function2<*, *, *>?, needsRetry: Function1<*, *>?, retryJob: Ref.ObjectRef<*>?, retries: Ref.IntRef?,
+            onResult: Function2<*, *, *>?, setBusy: Function1<*, *>?, scope: CoroutineScope?, retryHandler: RetryHandler?,
+            frame: ContinuationState,
+        ): Any? = (suspend {
+            processItems(
+                stopped ?: frame.firstRef!!, nextIndex ?: frame.secondRef!!, items ?: frame.items!!,
+                (onStart ?: frame.firstMapper!!) as (Nothing) -> Unit, generation ?: frame.thirdRef!!, process ?: frame.firstCallback!!,
+                (needsRetry ?: frame.secondMapper!!) as (Nothing) -> Any?, retryJob ?: frame.holderRef!!, retries ?: frame.fourthRef!!,
+                (onResult ?: frame.secondCallback!!) as (Nothing, Nothing) -> Unit, (setBusy ?: frame.thirdMapper!!) as (Nothing) -> Unit,
+                scope ?: frame.scope!!, retryHandler ?: frame.fourthMapper as RetryHandler,
+            )
+        }).startCoroutineUninterceptedOrReturn(frame.completion!!)
 
         @JvmStatic
         suspend fun processQueue(

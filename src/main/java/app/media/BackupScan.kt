@@ -2,6 +2,7 @@ package app.media
 
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,26 +25,23 @@ fun scan(
     model.scope.launch {
         try {
             val files = iPod.makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
-            val found = ArrayList<FileEntry>()
+            // Each path goes through the walk's lambda, which counts it and hands it to the iPod's processPath.
+            val found = PathTarget()
+            val visit = ComposeActionLambda(Ref.IntRef(), iPod, found)
             withContext(Dispatchers.IO) {
-                val folders = ArrayDeque(listOf(""))
-                while (folders.isNotEmpty() && !cancelFlag.get()) {
-                    val dir = folders.removeFirst()
+                found.folders.addLast("" to 0)
+                while (found.folders.isNotEmpty() && !cancelFlag.get()) {
+                    val (dir, depth) = found.folders.removeFirst()
                     (statusText as MutableState<Any?>).value = Strings.localized("Leggo $dir…", "Reading $dir…", "$dir lezen…")
-                    for (child in files.listEntries(dir)) {
-                        val path = if (dir.isEmpty()) child.name else "$dir/${child.name}"
-                        if (child.isDirectory) {
-                            folders.addLast(path)
-                            continue
-                        }
-                        found += FileEntry(path, child.size, backupGroup(path))
-                        (fileCount as MutableState<Any?>).value = found.size
-                        (totalSize as MutableState<Any?>).value = found.sumOf { it.size }
+                    for (name in files.listNames(dir)) {
+                        visit(if (dir.isEmpty()) name else "$dir/$name", depth)
+                        (fileCount as MutableState<Any?>).value = found.files.size
+                        (totalSize as MutableState<Any?>).value = found.files.sumOf { it.size }
                     }
                 }
             }
             if (!cancelFlag.get()) {
-                scanResult.value = found
+                scanResult.value = found.files
                 (progressValue as MutableState<Any?>).value = 1.0
             }
         } catch (e: Exception) {
@@ -55,7 +53,7 @@ fun scan(
 }
 
 /** The backup group of a file of the iPod, by its folder. */
-private fun backupGroup(path: String): BackupSource {
+internal fun backupGroup(path: String): BackupSource {
     val top = path.substringBefore('/').lowercase()
     return when {
         path.startsWith("iPod_Control/Music/", true) || top == "music" || top == "videos" -> BackupSource.MUSIC

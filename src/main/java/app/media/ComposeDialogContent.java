@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Start button content. A single StartSyncAction is remembered across recompositions and reused as
+ * Start button content. A single TrackLoadTask is remembered across recompositions and reused as
  * the click handler.
  */
 public final class ComposeDialogContent implements m7.e_2 {
@@ -56,7 +56,7 @@ public final class ComposeDialogContent implements m7.e_2 {
          if (inputsChanged || remembered == q0.l_2.a) {
             // Only the five inputs checked above cause a rebuild. The state holders passed here
             // are captured when the action is built and kept until the next rebuild.
-            StartSyncAction action = new StartSyncAction(context, cancelled, editing, photoSyncProgress, ipodModelName, phoneModelName, ipodPhotoPathHistory, photoSyncStatus, photoSyncCurrentItem, this.cacheSizeText, ipodConnection, controller);
+            TrackLoadTask action = new TrackLoadTask(context, cancelled, editing, photoSyncProgress, ipodModelName, phoneModelName, ipodPhotoPathHistory, photoSyncStatus, photoSyncCurrentItem, this.cacheSizeText, ipodConnection, controller);
             composerImpl.e0(action);
             remembered = action;
          }

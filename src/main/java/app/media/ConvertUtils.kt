@@ -10,4 +10,8 @@ object ConvertUtils {
         val s = total % 60
         return if (h > 0) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
     }
+
+    /** A list to pick one item from ([onPick] gets it), as its restart lambda (ComposeActionLambda) calls it. */
+    @JvmStatic fun ListPickerDialog(items: List<*>, onDismiss: () -> Unit, onPick: Function1<*, *>, composer: androidx.compose.runtime.Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { ListPicker(items, onDismiss, c1.fn(onPick)) }
 }

@@ -93,21 +93,17 @@ suspend fun downloadEpisodes(
 }
 
 /**
- * The chosen episodes' download as the episodes screen launches it: [downloadEpisodes] for the followed show [feed]
- * (its feed address and title, as a Pair or the followed Triple).
+ * The chosen episodes' download as the episodes screen's "Download (n)" (SyncAction) launches it: [downloadEpisodes] for
+ * the followed show [feed] (the followed Triple of its feed address, title and image, which the Java code names z6.l_2).
  */
 class DownloadEpisodesCoroutine(
-    private val episodes: List<*>, private val onImported: (List<IPodImport>) -> Unit, private val loading: MutableState<*>,
-    private val host: IpodFocusHost, private val context: Context, private val feed: Any?, private val error: MutableState<*>,
+    private val episodes: List<*>, private val onImported: Function1<*, *>, private val loading: MutableState<*>,
+    private val host: IpodFocusHost, private val context: Context, private val feed: z6.l_2?, private val error: MutableState<*>,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val show = when (feed) {
-            is Pair<*, *> -> feed.first.toString() to feed.second.toString()
-            is Triple<*, *, *> -> feed.first.toString() to feed.second.toString()
-            else -> "" to ""
-        }
-        downloadEpisodes(episodes as List<Episode>, onImported, context, host, loading as MutableState<String?>, error as MutableState<String?>, show)
+        val show = feed?.let { it.d.toString() to it.e.toString() } ?: ("" to "")
+        downloadEpisodes(episodes as List<Episode>, onImported as (List<IPodImport>) -> Unit, context, host, loading as MutableState<String?>, error as MutableState<String?>, show)
     }
 }

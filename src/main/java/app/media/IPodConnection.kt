@@ -453,6 +453,16 @@ class IPodConnection(@JvmField val context: Context) {
     /** The open iPod's file layer; null when no iPod is open. */
     fun makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
 
+    /**
+     * One [path] of the backup's walk, found at [depth]: a folder waits in [target] to be read a level deeper, a file
+     * goes in with its backup group and its size ([size], or read from the iPod when 0).
+     */
+    fun processPath(target: PathTarget, path: String, size: Long, depth: Int) {
+        val files = makeSession() ?: throw IpodException(ErrorCode.NO_IPOD)
+        val known = if (size > 0) size else files.size(path)
+        if (known == null) target.folders.addLast(path to depth + 1) else target.files += FileEntry(path, known, backupGroup(path))
+    }
+
     /** Tells the page's model that the iPod (its model and library) is to be shown again. */
     fun notifyModel() {
         onChange?.invoke()

@@ -91,13 +91,19 @@ object IpodTools {
     }
 
     // "Podcast episodes…" (job 46).
-    val episodesProgress = mutableStateOf<String?>(null)
-    val episodesError = mutableStateOf<String?>(null)
+    val episodesProgress = state<String?>(null)
+    val episodesError = state<String?>(null)
+    val episodesFeed = state<z6.l_2?>(null)
+    val episodesJob = state<Job?>(null)
 
-    /** "Download (n)" of the episodes screen: [episodes] of the followed show [feed] are downloaded, then written as podcasts. */
-    fun downloadEpisodes(model: IpodWebBridge, feed: Any?, episodes: List<Episode>): Job = model.scope.launch(
-        block = DownloadEpisodesCoroutine(episodes, { writeSongs(model, it) }, episodesProgress, model, model.context, feed, episodesError, null),
-    )
+    /** "Download (n)" of the episodes screen (SyncAction): [episodes] of the followed show [feed] are downloaded, then written as podcasts. */
+    fun downloadEpisodes(model: IpodWebBridge, feed: Triple<String, String, String>, episodes: List<Episode>): Job {
+        episodesFeed.value = z6.l_2(feed.first, feed.second, feed.third)
+        val chosen = a1.w_2().apply { addAll(episodes.indices) }
+        SyncAction(chosen, b8.d_2(model.scope.coroutineContext), episodesFeed, episodes, callback { writeSongs(model, it as List<IPodImport>) },
+            episodesProgress, model, model.context, episodesError, episodesJob).invoke()
+        return episodesJob.typed<Job>().value
+    }
 
     // "From the server…" (job 47).
     val serverSongs = state<List<Any?>?>(null)

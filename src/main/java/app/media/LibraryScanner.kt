@@ -1,4 +1,4 @@
 package app.media
 
-/** What reads the phone's picked music folder, as the library screens name it. */
-typealias LibraryScanner = MusicTreeScanner
+/** What the library screens' import step (TrackExportCoroutine) is handed beside the library: the bridge, whose scope it runs in. */
+typealias LibraryScanner = IpodWebBridge

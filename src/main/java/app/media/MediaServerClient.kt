@@ -18,7 +18,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MediaServerClient(val context: Context) : MediaServerApi {
+class MediaServerClient(val context: Context) {
 
     val prefs = context.getSharedPreferences("server_prefs", Context.MODE_PRIVATE)
     private val secureStore = SecureStore(context)
@@ -389,7 +389,7 @@ class MediaServerClient(val context: Context) : MediaServerApi {
     suspend fun requestSuspending(method: String): JSONObject = call(method)
 
     /** A playlist's songs, under the name its suspended state re-enters. */
-    override suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
+    suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
 
     companion object {
         @JvmStatic

@@ -209,4 +209,18 @@ object MediaUtils2 {
     /** [text] on a cover-like tile at [size] sp (bit 1 of [default]: the default size; bit 2: no modifier). */
     @JvmStatic fun TextWithCover(text: String, size: Float?, modifier: Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =
         c1.compose(composer) { CoverText(text, size.takeIf { default and 2 == 0 }, c1.mod(modifier)) }
+
+    // --- the screens of the iPod's tools, as their restart lambdas (ComposableRenderer, ComposeActionLambda) call them ---
+
+    /** "Missing covers" (job 51) over the page; [onAdd] gets the covers found that "Add N covers" confirmed. */
+    @JvmStatic fun MissingCoversScreen(@Suppress("UNUSED_PARAMETER") changed: Int, onBack: Function0<*>, onAdd: Function1<*, *>, composer: Composer, bridge: IpodWebBridge) =
+        c1.compose(composer) { MissingCovers(bridge, { onBack() }, c1.fn(onAdd)) }
+
+    /** "Playlists to the iPod" over the page; [event] gets the chosen playlist's songs and the playlist. */
+    @JvmStatic fun PlaylistImportScreen(bridge: IpodWebBridge, onBack: Function0<*>, event: Function2<*, *, *>, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { PlaylistImport(bridge, { onBack() }, c1.fn(event)) }
+
+    /** "From the server…" (job 47): [onImported] gets the songs downloaded, once [gate] (why not, or null) lets them go. */
+    @JvmStatic fun showServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit, gate: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
+        c1.compose(composer) { ServerLibraryPicker(onImported, onBack, c1.fn(gate)) }
 }

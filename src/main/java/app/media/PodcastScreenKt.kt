@@ -1,3 +1,5 @@
+@file:JvmName("PodcastScreenKt")
+
 package app.media
 
 import android.content.Context
@@ -251,6 +253,10 @@ fun PodcastEpisodesScreen(
         }
     }
 }
+
+/** [PodcastEpisodesScreen] (job 46) as its restart lambda (ComposableRenderer) calls it: [onChosen] gets each episode downloaded. */
+fun PodcastEpisodesScreen(@Suppress("UNUSED_PARAMETER") changed: Int, onClose: Function0<*>, onChosen: Function1<*, *>, composer: androidx.compose.runtime.Composer, model: IpodWebBridge) =
+    c1.compose(composer) { PodcastEpisodesScreen(model, c1.fn(onChosen), { onClose() }) }
 
 /** Scarica [url] nella cache dell'app come [fileName], riportando l'avanzamento sul thread principale. */
 suspend fun downloadToCache(

@@ -66,4 +66,7 @@ public abstract class SettingKeys2 {
    public static final y0.a_2 secondButtonLabel = cancelSized;
    public static final y0.a_2 thirdButtonLabel = ok;
    public static final y0.a_2 fourthButtonLabel = cancel;
+
+   // The restore confirmation's button (ContentLambda5, which starts the restore) shows the restore label under this name.
+   public static final y0.a_2 styleKey = restore;
 }

@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Action with two variants. Variant 0 closes the pending state, clears the message and launches
-// PlaylistTracksFetchCoroutine for the current selection in the owner's scope. Variant 1 collects the items at the
+// TrackExportCoroutine's import for the current selection in the owner's scope. Variant 1 collects the items at the
 // selected indices; more than 100 of them go to the pending state, otherwise PlaylistTracksFetchJob is launched and
 // its job stored.
 public final class TrackLoadTask implements m7.a_2 {
@@ -49,10 +49,10 @@ public final class TrackLoadTask implements m7.a_2 {
     }
 
     /**
-     * In variant 0, source holds the ScopeOwner and callback the MediaServerApi. action and client
+     * In variant 0, source holds the bridge and callback the iPod's connection. action and client
      * hold the two flags, and items and scope hold two states.
      */
-    public TrackLoadTask(Context context, AtomicBoolean action, AtomicBoolean client, q0.x0_2 pendingState, q0.x0_2 selectionState, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState, q0.x0_2 items, q0.x0_2 scope, MediaServerApi callback, ScopeOwner source) {
+    public TrackLoadTask(Context context, AtomicBoolean action, AtomicBoolean client, q0.x0_2 pendingState, q0.x0_2 selectionState, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState, q0.x0_2 items, q0.x0_2 scope, IPodConnection callback, IpodWebBridge source) {
         this.variant = 0;
         this.source = source;
         this.pendingState = pendingState;
@@ -72,8 +72,8 @@ public final class TrackLoadTask implements m7.a_2 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                ScopeOwner owner = (ScopeOwner) this.source;
-                MediaServerApi api = (MediaServerApi) this.callback;
+                IpodWebBridge owner = (IpodWebBridge) this.source;
+                IPodConnection api = (IPodConnection) this.callback;
                 AtomicBoolean firstFlag = (AtomicBoolean) this.action;
                 AtomicBoolean secondFlag = (AtomicBoolean) this.client;
                 q0.x0_2 itemsState = (q0.x0_2) this.items;
@@ -91,7 +91,7 @@ public final class TrackLoadTask implements m7.a_2 {
                 messageState.setValue("");
                 // Unlike variant 1, this variant does not store the returned job here; jobState
                 // goes to the coroutine itself.
-                w7.e0_2.u(owner.scope, null, new PlaylistTracksFetchCoroutine(this.context, api, list, messageState, selectionState, this.statusState, firstFlag, secondFlag, owner, this.jobState, itemsState, scopeState, null), 3);
+                w7.e0_2.u(owner.scope, null, new TrackExportCoroutine(this.context, api, list, messageState, selectionState, this.statusState, firstFlag, secondFlag, owner, this.jobState, itemsState, scopeState), 3);
                 return z6.n_2.a;
             }
             default: {

@@ -1,0 +1,260 @@
+package app.media
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// The screens and dialogs that the code's restart lambdas (ComposableRenderer, ComposeActionLambda) draw again, each
+// taking what its lambda passes, drawn with the labels and rows already there.
+
+private val grey = Color(0xFF8E8E93)
+
+/** A full screen over the page: a back row with [title], then [body]. */
+@Composable
+private fun ToolScreen(title: String, onBack: () -> Unit, body: @Composable ColumnScope.() -> Unit) {
+    BackHandler(onBack = onBack)
+    Column(Modifier.fillMaxSize().background(Color.White).systemBarsPadding().padding(horizontal = 8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBack, content = c1.slot3<RowScope>(ActionButtonLabels.BackArrowLabel))
+            Text(title, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+        }
+        body()
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> q0.x0_2.shown(): T = (this as MutableState<T>).value
+
+/**
+ * "Missing covers" (job 51): the iPod's songs without a cover are found, "Look up N more songs" looks their albums
+ * up, and "Add N covers" asks "Found N covers. Add them to the iPod?" before [onAdd] gets the covers found.
+ */
+@Composable
+internal fun MissingCovers(model: IpodWebBridge, onBack: () -> Unit, onAdd: (List<*>) -> Unit) {
+    LaunchedEffect(Unit) { IpodTools.findMissingCovers(model) }
+    val missing = IpodTools.coversMissing.shown<List<*>?>()
+    val done = PlayerStateStore.currentItem.value
+    val found = PlayerStateStore.pendingCache.toList()
+    val asking = remember { mutableStateOf(false) }
+    ToolScreen(localized("Copertine mancanti", "Missing covers", "Ontbrekende hoesjes"), onBack) {
+        when {
+            missing == null -> LoadingRow(localized("Cerco le copertine sull’iPod…", "Looking for covers on the iPod…", "Hoesjes op de iPod zoeken…"))
+            missing.isEmpty() -> Text(localized("Ogni album ha già la sua copertina.", "Every album already has its cover.", "Elk album heeft al een hoesje."))
+            PlayerStateStore.currentJob?.isActive == true -> LoadingRow(localized(
+                "Copertine: $done di ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
+                "Covers: $done of ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
+                "Hoesjes: $done van ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
+            ))
+            else -> TextButton(onClick = { IpodTools.lookUpCovers(model) }, content = lookUpMoreButton(missing.size, Color(0xFF0071E3)))
+        }
+        if (found.isNotEmpty() && PlayerStateStore.currentJob?.isActive != true) {
+            Button(onClick = { asking.value = true }) { ActionButtonContent(found.size, 1)(this) }
+        }
+    }
+    if (asking.value) {
+        AlertDialog(
+            onDismissRequest = { asking.value = false },
+            confirmButton = { TextButton(onClick = { asking.value = false; onAdd(found) }, content = c1.slot3<RowScope>(ActionButtonLabels.OkLabel)) },
+            dismissButton = { TextButton(onClick = { asking.value = false }, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
+            text = c1.slot2(CoverCountDialog(found.size)),
+        )
+    }
+}
+
+/**
+ * "Playlists to the iPod": the app's and the phone's playlists; the one tapped is read (playlistTransfer) and
+ * [onChosen] gets its songs and the playlist, the songs the iPod already has (same title and artist) by their id.
+ */
+@Composable
+internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: (List<MediaItem>, PlaylistSpec) -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    val options = produceState<List<NamedAction>?>(null) { value = IpodSync.stores.playlistOptions(model.localLibrary) as List<NamedAction> }
+    val progress = remember { mutableStateOf<String?>(null) }
+    val status = remember { mutableStateOf<String?>(null) }
+    ToolScreen(localized("Playlist sull’iPod", "Playlists to the iPod", "Afspeellijsten naar de iPod"), onBack) {
+        Text(localized(
+            "Scegli una playlist: i brani che l’iPod ha già non vengono copiati di nuovo.",
+            "Choose a playlist: songs the iPod already has are not copied again.",
+            "Kies een afspeellijst: nummers die de iPod al heeft, worden niet opnieuw gekopieerd.",
+        ), color = grey, fontSize = 13.sp)
+        status.value?.let { Text(it, color = Color(0xFFD70015)) }
+        val list = options.value
+        when {
+            progress.value != null -> LoadingRow(progress.value!!)
+            list == null -> LoadingRow(localized("Leggo le playlist…", "Reading the playlists…", "Afspeellijsten lezen…"))
+            list.isEmpty() -> Text(localized(
+                "Nessuna playlist sul telefono. Qui compaiono i file M3U nella musica del telefono e le playlist create nell’app.",
+                "No playlists on the phone. The M3U files in the phone's music and the playlists made in the app show up here.",
+                "Geen afspeellijsten op de telefoon. De M3U-bestanden in de muziek van de telefoon en de afspeellijsten uit de app staan hier.",
+            ))
+            else -> LazyColumn(Modifier.weight(1f)) {
+                items(list.size) { index ->
+                    TitledRow(model, list[index].name, null) {
+                        scope.launch {
+                            status.value = null
+                            val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
+                            @Suppress("UNCHECKED_CAST")
+                            val songs = list[index].action() as List<SourceTrack>
+                            val pairs = songs.map { MtpPairs(MtpPairs.Entry(it.url), held[it.title.lowercase() to it.artist.lowercase()]) }
+                            playlistTransfer(pairs, context, list[index], onChosen, progress, status)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * "From the server…" (job 47): the server's songs to tick; "Add to the iPod" (LoadTask) downloads the ticked ones once
+ * [gate] lets it (it gives back why not) and [onImported] gets them.
+ */
+@Composable
+internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit, gate: () -> Any?) {
+    val context = LocalContext.current
+    val client = remember { MediaServerClient(context) }
+    val scope = rememberCoroutineScope()
+    val songs = produceState<Result<List<*>>?>(null) { value = withContext(Dispatchers.IO) { runCatching { LibraryLoader(client, 0)() as List<*> } } }
+    val chosen = remember { a1.z_2() }
+    val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 } }
+    val (tooMany, message, loading, progress, job) = states
+    ToolScreen(localized("Dal server", "From the server", "Van de server"), onBack) {
+        (message.shown<String?>() ?: songs.value?.exceptionOrNull()?.let { it.message ?: it.toString() })?.let { Text(it, color = Color(0xFFD70015)) }
+        val list = songs.value?.getOrNull()
+        when {
+            loading.shown<String?>() != null -> LoadingRow(loading.shown<String?>()!!)
+            songs.value == null -> LoadingRow(localized(
+                "Carico i brani del server: con una libreria grande ci vuole qualche secondo.",
+                "Loading the server’s songs: with a big library this can take a few seconds.",
+                "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",
+            ))
+            list != null -> LazyColumn(Modifier.weight(1f)) {
+                items(list.size) { index ->
+                    val song = list[index] as Song5
+                    Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(checked = song.id in chosen, onCheckedChange = null)
+                        Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
+                    }
+                }
+            }
+        }
+        val add = object : m7.a_2 {
+            override fun invoke(): Any? = LoadTask(chosen, tooMany, object : w7.c0_2 { override val coroutineContext = scope.coroutineContext },
+                object : m7.c_2 { override fun invoke(p1: Any?): Any? = (onImported as (Any?) -> Any?)(p1) }, message,
+                object : m7.a_2 { override fun invoke(): Any? = gate() }, context, client, loading, progress, job).invoke()
+        }
+        Button(onClick = { add() }, enabled = chosen.isNotEmpty() && loading.shown<String?>() == null) {
+            Text(localized("Aggiungi all’iPod", "Add to the iPod", "Aan de iPod toevoegen") + " (${chosen.size})")
+        }
+    }
+}
+
+/** The items of [items] to pick one from: a tap hands it to [onPick]; Cancel runs [onDismiss]. */
+@Composable
+internal fun ListPicker(items: List<*>, onDismiss: () -> Unit, onPick: (Any?) -> Any?) =
+    PickListDialog(items, null, localized("Scegli", "Choose", "Kiezen"), { onPick(items[it]) }, onDismiss)
+
+/**
+ * "Split albums" (job 53): the albums the iPod shows more than once, under several album artists, to tick; "Join N
+ * albums" hands [onSelect] the changes that give each ticked album's songs the album artist most of them have.
+ */
+@Composable
+internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelect: (List<Retag>) -> Any?) {
+    val split = remember(session.tracks) {
+        session.songs.filter { it.album.isNotBlank() }.groupBy { it.album.lowercase() }.values
+            .filter { songs -> songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().size > 1 }
+    }
+    val ticked = remember { a1.w_2() }
+    ToolDialog(
+        localized("Album divisi", "Split albums", "Gesplitste albums"), onDismiss,
+        confirm = {
+            TextButton(onClick = {
+                onSelect(split.filterIndexed { index, _ -> index in ticked }.flatMap { songs ->
+                    val artist = songs.groupingBy { it.stats.albumArtist.ifBlank { it.artist } }.eachCount().maxBy { it.value }.key
+                    songs.map { Retag(it.id.toInt(), albumArtist = artist) }
+                })
+            }, enabled = ticked.isNotEmpty()) { ActionButtonContent(ticked.size, 2)(this) }
+        },
+        dismiss = { TextButton(onClick = onDismiss, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
+    ) {
+        if (split.isEmpty()) Text(localized(
+            "Nessun album diviso: ogni album è già tutto intero.",
+            "No split albums: every album is already in one piece.",
+            "Geen gesplitste albums: elk album is al één geheel.",
+        ))
+        split.forEachIndexed { index, songs ->
+            Row(Modifier.fillMaxWidth().clickable { if (!ticked.remove(index)) ticked.add(index) }, verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(checked = index in ticked, onCheckedChange = null)
+                Column {
+                    Text(songs.first().album)
+                    Text(songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().joinToString(" · "), color = grey, fontSize = 12.sp)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * "Edit song" (or "Edit N songs"): the title (of one song), artist, album and genre of [tracks]; Save hands [onSave]
+ * the songs and the changes of the fields filled in.
+ */
+@Composable
+internal fun EditSongs(tracks: List<*>, onDismiss: () -> Unit, onSave: (List<*>, List<Retag>) -> Any?) {
+    val songs = tracks.filterIsInstance<Track2>()
+    val one = songs.singleOrNull()
+    val fields = remember(tracks) {
+        listOf(one?.title, one?.artist ?: songs.map { it.artist }.distinct().singleOrNull(), one?.album ?: songs.map { it.album }.distinct().singleOrNull(),
+            one?.genre ?: songs.map { it.genre }.distinct().singleOrNull()).map { mutableStateOf(it.orEmpty()) }
+    }
+    val names = listOf(localized("Titolo", "Title", "Titel"), localized("Artista", "Artist", "Artiest"), localized("Album", "Album", "Album"),
+        localized("Genere", "Genre", "Genre"))
+    ToolDialog(
+        if (one != null) localized("Modifica brano", "Edit song", "Nummer bewerken")
+        else localized("Modifica ${songs.size} brani", "Edit ${songs.size} songs", "${songs.size} nummers bewerken"), onDismiss,
+        confirm = {
+            TextButton(onClick = {
+                val (title, artist, album, genre) = fields.map { it.value.trim().ifEmpty { null } }
+                onSave(tracks, songs.map { Retag(it.id.toInt(), title = title?.takeIf { one != null }, artist = artist, album = album, genre = genre) })
+            }, content = c1.slot3<RowScope>(ButtonContent2.SaveButton))
+        },
+        dismiss = { TextButton(onClick = onDismiss, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
+    ) {
+        fields.forEachIndexed { index, field ->
+            if (index > 0 || one != null) TextField(field.value, { field.value = it }, label = { Text(names[index]) }, singleLine = true)
+        }
+    }
+}
