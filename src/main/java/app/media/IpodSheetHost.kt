@@ -50,7 +50,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     var sheet: IpodSheetContent? = null
         private set
 
-    /** The screen open over the page: "remove", "bin" or "duplicates"; null for none. */
+    /** The screen open over the page: "remove", "bin", "duplicates" or "covers" (Missing covers); null for none. */
     val screen = mutableStateOf<String?>(null)
 
     /** The clear's confirmation: 0 closed, 1 what it deletes, 2 the last warning. */
@@ -111,6 +111,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                 remove(ids.map { it as Long })
                 screen.value = "remove"
             }
+            "covers" -> MissingCovers(model, { screen.value = null }) { IpodTools.addCovers(model) }
         }
         // The wipe's own button leaves no step at all (StateAction kind 9), which closes it too.
         if ((wipeStep as MutableState<*>).value.let { it != null && it != 0 }) WipeDialog()

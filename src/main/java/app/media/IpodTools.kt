@@ -261,12 +261,10 @@ object IpodTools {
             .invoke(folder)
     }
 
-    /** Set by BackupPage's "Restore on this iPod →". */
-    val restoreConfirmed = mutableStateOf(false)
-
     /**
      * The restore page of "Backup and restore": BackupPage over the backup opened, with its groups to tick; its
-     * "Restore on this iPod →" restores them, and "Prepare from the library…" reads the iPod's library again.
+     * "Restore on this iPod →" asks first (what the restore replaces, or that the backup is another iPod's), and the
+     * question's Restore (ContentLambda5) restores them; "Prepare from the library…" reads the iPod's library again.
      */
     @androidx.compose.runtime.Composable
     fun RestorePage(model: IpodWebBridge) {
@@ -274,12 +272,19 @@ object IpodTools {
         val shown = androidx.compose.runtime.remember(opened) { mutableStateOf(opened?.let { it.e.toString() to it.f as BackupManifest }) }
         val hfs = (model.ipod.source as? UsbSessionHandler)?.isFat == false
         BackupPage(app.ui.ItemList { model.ipod.reload() }, hfs, restoreStarted.typed(), shown, BackupSource.entries, false, model.context,
-            restoreSelection.typed(), restoreConfirmed)
-        androidx.compose.runtime.LaunchedEffect(restoreConfirmed.value) {
-            if (restoreConfirmed.value) {
-                restoreConfirmed.value = false
-                restoreOnThisIpod(model)
-            }
+            restoreSelection.typed(), restoreSyncing.typed())
+        if (restoreSyncing.value == true) {
+            val otherIpod = shown.value?.second?.guid.let { !it.isNullOrEmpty() && it != model.ipod.guid() }
+            androidx.compose.material3.AlertDialog(
+                onDismissRequest = { restoreSyncing.value = false },
+                confirmButton = {
+                    ContentLambda5(model.context, restoreSyncing, restoreSource, restoreStatus, restoreSelection, restoreStarted, restoreProgress,
+                        restoreLabel, restoreCancelled, restoreQueued, restoreSummary, restoreJob, model.ipod, model)(q0.p_2.of(androidx.compose.runtime.currentComposer), 0)
+                },
+                dismissButton = { n0.o1_2.h({ restoreSyncing.value = false }, SettingKeys2.cancel) },
+                title = c1.slot2(SettingKeys2.restoreConfirm),
+                text = c1.slot2(RestoreDialogContent(otherIpod, 0)),
+            )
         }
     }
 

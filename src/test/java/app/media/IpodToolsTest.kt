@@ -130,7 +130,9 @@ class IpodToolsTest {
         CoverArtLookup.coverArtArchiveUrl = "$host/"
         PlayerStateStore.pendingCache.clear()
 
-        IpodTools.findMissingCovers(model)
+        // The tools' "Missing covers" screen finds the songs without a cover as it opens.
+        activity.ipodSheet.screen.value = "covers"
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         until { (IpodTools.coversMissing.value as List<*>?)?.size == 3 }
         IpodTools.lookUpCovers(model)
         until { PlayerStateStore.pendingCache.isNotEmpty() }
