@@ -90,7 +90,6 @@ class IpodSheetHost(private val activity: MainActivity) {
     // The library tools' buttons: each opens its screen with its step started.
     fun covers() {
         screen.value = "covers"
-        IpodTools.findMissingCovers(model)
     }
 
     fun check(): Job {
@@ -173,7 +172,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                 remove(ids.map { it as Long })
                 screen.value = "remove"
             }
-            "covers" -> Covers()
+            "covers" -> MissingCovers(model, { screen.value = "remove" }) { IpodTools.addCovers(model) }
             "tags" -> CompleteTagsScreen(model, { screen.value = "remove" }) { IpodTools.writeTags(model, it) }
             "check" -> Check()
             "details" -> Screen({ screen.value = "remove" }, {}) { Text(IpodTools.technicalDetails.value.orEmpty()) }
@@ -255,17 +254,6 @@ class IpodSheetHost(private val activity: MainActivity) {
                 remove(songs.filter { it.path in ticked }.map { it.id })
                 ticked.clear()
             }
-        }
-    }
-
-    /** Missing covers: the songs without one are looked up, and the covers found are added. */
-    @Composable
-    private fun Covers() {
-        val missing = (IpodTools.coversMissing.value as List<*>?).orEmpty()
-        val found = PlayerStateStore.pendingCache.size
-        Screen({ screen.value = "remove" }, {}) {
-            TextButton({ IpodTools.lookUpCovers(model) }, enabled = missing.isNotEmpty(), content = lookUpMoreButton(missing.size, Color(0xFF0071E3)))
-            TextButton({ IpodTools.addCovers(model) }, enabled = found > 0) { ActionButtonContent(found, 1)(this) }
         }
     }
 

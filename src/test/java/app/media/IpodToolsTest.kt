@@ -155,6 +155,7 @@ class IpodToolsTest {
         PlayerStateStore.pendingCache.clear()
 
         sheetHost.covers()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         until { (IpodTools.coversMissing.value as List<*>?)?.size == 3 }
         IpodTools.lookUpCovers(model)
         until { PlayerStateStore.pendingCache.isNotEmpty() }
@@ -286,7 +287,8 @@ class IpodToolsTest {
         sheetHost.openBackup()
         answer(DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Backups/$backup"))
         until { IpodTools.restoreSelection.value == setOf(BackupSource.MUSIC, BackupSource.SYSTEM) }
-        IpodTools.restoreConfirmed.value = true
+        // "Restore on this iPod →" asks first; its Restore (ContentLambda5) runs this.
+        IpodTools.restoreOnThisIpod(model)
         until { IpodTools.restoreSummary.value != null }
         assertEquals("Library as before: 3 songs. Eject the iPod before unplugging it.", IpodTools.restoreSummary.value)
         assertEquals(gone.title, model.ipod.tracks[2].title)
