@@ -1,16 +1,19 @@
-// Stand-in: the artwork bridge that lays out an iPod's ArtworkDB; this build has none, so every call fails and the covers step is skipped.
+// The artwork bridge: the same outside engine as the photos' under another name; it hands each request on to SyncEngine
+// (a stand-in itself), which lays out and writes the iPod's ArtworkDB.
 package app.media
 
 import android.content.Context
-import java.io.IOException
 import org.json.JSONObject
 
 class BridgeClient(val context: Context) {
     /** The bridge's answer: its JSON and the files it returned. */
     class Answer(val json: JSONObject, val files: List<Pair<String, ByteArray>>)
 
-    fun call(request: JSONObject, body: ByteArray, files: List<Pair<String, ByteArray>>): Answer =
-        throw IOException("No artwork bridge in this build")
+    /** Runs [request] on the engine; a new ArtworkDB comes back last among the files, as Artwork/ArtworkDB. */
+    suspend fun call(request: JSONObject, body: ByteArray, files: List<Pair<String, ByteArray>>): Answer {
+        val result = SyncEngine.getInstance(context).runSync(request, body, files)
+        return Answer(result.summary, result.sidecars + listOfNotNull(result.database?.let { "Artwork/ArtworkDB" to it }))
+    }
 
     companion object {
         @Volatile

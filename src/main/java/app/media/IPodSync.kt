@@ -193,8 +193,29 @@ object IPodSync {
                 val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
                 @Suppress("UNCHECKED_CAST")
                 val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
-                val plan = IpodSync().planArtwork(context, files, BridgeClient.instance ?: BridgeClient(context), emptyList(), covers, null)
+                val bridge = BridgeClient.instance ?: BridgeClient(context)
+                val plan = IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device))
                 if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
+                else {
+                    // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
+                    val songs = JSONObject(device.tracks.associate { it.id.toString() to it.dbId })
+                    val answer = bridge.call(plan.manifest.put("action", "artwork").put("songs", songs), plan.artworkDb, plan.uploads)
+                    files.makeDirs("iPod_Control/Artwork")
+                    for ((name, bytes) in answer.files) files.write("iPod_Control/$name", bytes)
+                    // Each cover's songs link to its image: (image id, picture bytes) by track id.
+                    val ids = answer.json.getJSONArray("ids")
+                    val links = HashMap<Long, Pair<Int, Int>>()
+                    for (n in 0 until ids.length()) plan.manifest.getJSONArray("covers").getJSONObject(n).let { cover ->
+                        val tracks = cover.getJSONArray("existing")
+                        for (i in 0 until tracks.length()) links[tracks.getLong(i)] = ids.getInt(n) to cover.getInt("sourceSize")
+                    }
+                    val db = device.editableDatabase()
+                    db.tracks.replaceAll { track ->
+                        val (image, size) = links[track.id] ?: return@replaceAll track
+                        track.copy(stats = track.stats.copy(hasArtwork = true, artworkSize = size, mhiiLink = image))
+                    }
+                    device.writeDatabase(db)
+                }
             }
         } catch (e: Exception) {
             onError?.invoke(e.message ?: e.toString())

@@ -81,6 +81,10 @@ class ITunesDB private constructor(
         putLong(head, 112, track.dbId)
         putInt(head, 156, stats.skipCount)
         if (head.size >= 0xD4) putInt(head, 208, track.mediaKind)
+        // A cover: one picture of artworkSize bytes, and the link to its image (mhii) in the ArtworkDB.
+        if (stats.mhiiLink != 0 && head.size >= 0x164) {
+            putShort(head, 124, 1); putInt(head, 128, stats.artworkSize); head[164] = 1; putInt(head, 352, stats.mhiiLink)
+        }
         val objects = ArrayList<ByteArray>()
         objects += text(1, track.title)
         objects += text(2, ":" + track.path.replace('/', ':'))
@@ -171,6 +175,8 @@ class ITunesDB private constructor(
                 size = int(bytes, at + 36),
                 soundCheck = int(bytes, at + 76),
                 hasArtwork = headerSize > 164 && bytes[at + 164].toInt() == 1,
+                artworkSize = int(bytes, at + 128).toInt(),
+                mhiiLink = if (headerSize >= 0x164) int(bytes, at + 352).toInt() else 0,
             )
             val location = texts[2].orEmpty()
             tracks += Track2(

@@ -1,5 +1,6 @@
 // Stand-in for the page's sync engine (a script run in a hidden web view): it keeps the engine's web view
-// state and answers the photo requests itself, planning thumbnail formats and writing the Photo Database.
+// state and answers the photo and artwork requests itself, planning thumbnail formats and writing the Photo
+// Database and the ArtworkDB (BridgeClient hands the artwork requests on to it).
 package app.media
 
 import android.content.Context
@@ -25,31 +26,45 @@ class SyncEngine {
         return Unit
     }
 
-    /** Runs one request ("photo_plan" or "photos") on the database [db] with the files in [sidecars]. */
+    /**
+     * Runs one request ("photo_plan" or "photos"; "artwork_plan" or "artwork", an ArtworkPlan's manifest with its uploads)
+     * on the database [db] with the files in [sidecars].
+     */
     suspend fun runSync(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>): Result =
         when (request.optString("action")) {
-            "photo_plan" -> Result(JSONObject().apply { plan(request, db)?.let { put("plan", it) } }, null, emptyList())
+            "photo_plan" -> Result(plan(request, db, FORMATS, MODEL_FORMATS), null, emptyList())
             "photos" -> photos(request, db, sidecars)
+            "artwork_plan" -> Result(plan(request, db, COVER_FORMATS, MODEL_COVERS), null, emptyList())
+            // The iPod's own ArtworkDB comes among the uploads; a seeded plan starts from an empty one.
+            "artwork" -> photos(request, sidecars.firstOrNull { it.first == "Artwork/ArtworkDB" }?.second ?: ByteArray(0), sidecars, covers = true)
             else -> Result(JSONObject().put("error", "unsupported"), null, emptyList())
         }
 
-    /** The thumbnail formats of this iPod: the ones its database lists, else the ones of its model. */
-    private fun plan(request: JSONObject, db: ByteArray): JSONObject? {
-        val listed = PhotoDb.parse(db).formats.filter { it in FORMATS }
-        val ids = listed.ifEmpty { MODEL_FORMATS[request.optString("seed")] ?: return null }
+    /**
+     * The thumbnail formats of this iPod ("plan"): the ones of [sizes] its database lists, else the ones of its model
+     * ("seeded"); no plan when neither is known.
+     */
+    private fun plan(request: JSONObject, db: ByteArray, sizes: Map<Int, Pair<Int, Int>>, models: Map<String, List<Int>>): JSONObject {
+        val listed = PhotoDb.parse(db).formats.filter { it in sizes }
+        val ids = listed.ifEmpty { models[request.optString("seed")] ?: return JSONObject() }
         val files = request.optJSONArray("files") ?: JSONArray()
         val formats = JSONArray()
         for (id in ids) {
-            val (w, h) = FORMATS.getValue(id)
+            val (w, h) = sizes.getValue(id)
             val file = "F${id}_1.ithmb"
             val existing = (0 until files.length()).map { files.getJSONObject(it) }.firstOrNull { it.optString("name").equals(file, true) }?.optLong("size") ?: 0L
             val size = if (id == 1067) w * h * 3 / 2 else w * h * 2
             formats.put(JSONObject().put("format", id).put("width", w).put("height", h).put("stride", w).put("size", size).put("file", file).put("existing", existing))
         }
-        return JSONObject().put("formats", formats)
+        return JSONObject().put("plan", JSONObject().put("formats", formats)).put("seeded", listed.isEmpty())
     }
 
-    private fun photos(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>): Result {
+    /**
+     * Adds the photos of [request] (or, when [covers], the covers of an ArtworkPlan's manifest, each image naming its
+     * first song by the dbid that "songs" gives) to the database [db], appending their pixels to the thumbnail files.
+     */
+    private fun photos(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>, covers: Boolean = false): Result {
+        val (items, item, folder) = if (covers) Triple("covers", "cover", "Artwork") else Triple("photos", "photo", "Thumbs")
         val old = PhotoDb.parse(db)
         val remove = request.optJSONArray("remove")?.let { r -> (0 until r.length()).map { r.getString(it) }.toSet() } ?: emptySet()
         val kept = old.images.filter { it.first.toString() !in remove }
@@ -59,25 +74,27 @@ class SyncEngine {
         val ids = ArrayList<Int>()
         var nextId = maxOf(old.nextId, (old.images.maxOfOrNull { it.first } ?: 99) + 1)
         val formats = request.optJSONObject("plan")?.optJSONArray("formats") ?: JSONArray()
-        val photos = request.optJSONArray("photos") ?: JSONArray()
+        val photos = request.optJSONArray(items) ?: JSONArray()
         for (n in 0 until photos.length()) {
             val thumbs = ArrayList<ByteArray>()
             for (i in 0 until formats.length()) {
                 val f = formats.getJSONObject(i)
                 val format = f.getInt("format")
                 val name = f.getString("file")
-                val pixels = sidecars.first { it.first == "photo/$n/$format" }.second
-                val out = files.getOrPut(name) { ByteArrayOutputStream().apply { sidecars.firstOrNull { it.first == "Thumbs/$name" }?.let { write(it.second) } } }
-                thumbs += PhotoDb.thumbnail(format, out.size(), pixels.size, f.getInt("height"), f.getInt("width"), ":Thumbs:$name")
+                val pixels = sidecars.first { it.first == "$item/$n/$format" }.second
+                val out = files.getOrPut(name) { ByteArrayOutputStream().apply { sidecars.firstOrNull { it.first == "$folder/$name" }?.let { write(it.second) } } }
+                thumbs += PhotoDb.thumbnail(format, out.size(), pixels.size, f.getInt("height"), f.getInt("width"), if (covers) ":$name" else ":Thumbs:$name")
                 out.write(pixels)
             }
             ids += nextId
-            images += PhotoDb.image(nextId++, photos.getJSONObject(n).optLong("sourceSize").toInt(), thumbs)
+            val photo = photos.getJSONObject(n)
+            val song = photo.optJSONArray("existing")?.let { request.optJSONObject("songs")?.optLong(it.optString(0)) } ?: 0L
+            images += PhotoDb.image(nextId++, photo.optLong("sourceSize").toInt(), thumbs, song)
         }
         val fileList = if (formats.length() > 0) (0 until formats.length()).map { formats.getJSONObject(it).let { f -> f.getInt("format") to f.getInt("size") } } else old.fileList
-        val database = PhotoDb.build(images, kept.map { it.first } + ids, fileList, nextId)
+        val database = PhotoDb.build(images, kept.map { it.first } + ids, fileList, nextId, if (covers) null else "Photo Library")
         val summary = JSONObject().put("ids", JSONArray(ids)).put("removed", JSONArray(removed))
-        return Result(summary, database, files.map { (name, out) -> "Thumbs/$name" to out.toByteArray() })
+        return Result(summary, database, files.map { (name, out) -> "$folder/$name" to out.toByteArray() })
     }
 
     companion object {
@@ -97,10 +114,22 @@ class SyncEngine {
             "video" to listOf(1024, 1015, 1036), "classic" to listOf(1024, 1066), "nano" to listOf(1023, 1032),
             "nano4g" to listOf(1024, 1066),
         )
+
+        /** Width and height of the cover formats of the ArtworkDB. */
+        private val COVER_FORMATS = mapOf(
+            1027 to (100 to 100), 1028 to (100 to 100), 1029 to (200 to 200), 1031 to (42 to 42),
+            1055 to (128 to 128), 1060 to (320 to 320), 1061 to (56 to 56),
+        )
+
+        /** The cover formats of an iPod without an ArtworkDB yet, by model (the same keys). */
+        private val MODEL_COVERS = mapOf("video" to listOf(1028, 1029), "classic" to listOf(1055, 1060, 1061), "nano" to listOf(1027, 1031))
     }
 }
 
-/** The iPod's Photo Database: an mhfd with the image list (mhli), the album list (mhla) and the file list (mhlf). */
+/**
+ * The iPod's Photo Database, and the ArtworkDB of the same family: an mhfd with the image list (mhli), the album list
+ * (mhla, empty in the ArtworkDB) and the file list (mhlf).
+ */
 internal object PhotoDb {
     /** What a database holds: each image's id with its record bytes, the thumbnail files and the next id. */
     class Parsed(val images: List<Pair<Int, ByteArray>>, val fileList: List<Pair<Int, Int>>, val nextId: Int) {
@@ -141,23 +170,25 @@ internal object PhotoDb {
         return block("mhod", 0x18, 0x18 + mhni.size) { it.putShort(12, 2) } + mhni
     }
 
-    fun image(id: Int, sourceSize: Int, thumbs: List<ByteArray>): ByteArray {
+    /** An image (mhii) with its thumbnails; in the ArtworkDB it names the dbid of its song ([songId]). */
+    fun image(id: Int, sourceSize: Int, thumbs: List<ByteArray>, songId: Long = 0L): ByteArray {
         val children = thumbs.fold(ByteArray(0)) { a, t -> a + t }
         val now = (System.currentTimeMillis() / 1000 + 2082844800L).toInt()
         return block("mhii", 0x98, 0x98 + children.size) {
-            it.putInt(12, thumbs.size); it.putInt(16, id); it.putInt(40, now); it.putInt(44, now); it.putInt(48, sourceSize)
+            it.putInt(12, thumbs.size); it.putInt(16, id); it.putLong(20, songId); it.putInt(40, now); it.putInt(44, now); it.putInt(48, sourceSize)
         } + children
     }
 
-    fun build(images: List<ByteArray>, ids: List<Int>, files: List<Pair<Int, Int>>, nextId: Int): ByteArray {
+    /** The database of [images]; the album [albumTitle] (the Photo Database's; the ArtworkDB has none) holds all [ids]. */
+    fun build(images: List<ByteArray>, ids: List<Int>, files: List<Pair<Int, Int>>, nextId: Int, albumTitle: String? = "Photo Library"): ByteArray {
         val imageList = images.fold(block("mhli", 0x5c, 0x5c) { it.putInt(8, images.size) }) { a, i -> a + i }
-        val title = "Photo Library".toByteArray(Charsets.UTF_8)
+        val title = albumTitle.orEmpty().toByteArray(Charsets.UTF_8)
         val titleMhod = block("mhod", 0x18, 36 + title.size, 36) { it.putShort(12, 1); it.putInt(24, title.size); it.put(28, 1) } + title
         val entries = ids.fold(ByteArray(0)) { a, id -> a + block("mhia", 0x28, 0x28) { it.putInt(16, id) } }
         val album = block("mhba", 0x94, 0x94 + titleMhod.size + entries.size) {
             it.putInt(12, 1); it.putInt(16, ids.size); it.putInt(20, nextId); it.put(30, 1)
         } + titleMhod + entries
-        val albumList = block("mhla", 0x5c, 0x5c) { it.putInt(8, 1) } + album
+        val albumList = if (albumTitle == null) block("mhla", 0x5c, 0x5c) {} else block("mhla", 0x5c, 0x5c) { it.putInt(8, 1) } + album
         val fileList = files.fold(block("mhlf", 0x5c, 0x5c) { it.putInt(8, files.size) }) { a, (format, size) ->
             a + block("mhif", 0x7c, 0x7c) { it.putInt(16, format); it.putInt(20, size) }
         }

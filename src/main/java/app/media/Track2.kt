@@ -57,6 +57,9 @@ data class TrackStats(
     val size: Long = 0,
     val soundCheck: Long = 0,
     val hasArtwork: Boolean = false,
+    /** The bytes of the song's cover picture, and its image's id in the ArtworkDB (0 for none). */
+    val artworkSize: Int = 0,
+    val mhiiLink: Int = 0,
 )
 
 /** The iPod's track under the name the library and sync code use. */

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.launch
 
@@ -145,8 +146,11 @@ class IpodToolsTest {
         }
     }
 
-    @Test fun missingCoversAreLookedUpAndGivenToTheirSongs() {
-        val cover = ByteArray(900) { 9 }
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun missingCoversAreLookedUpAndGivenToTheirSongs() {
+        val cover = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(-0x10000) }
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
         served["/ws/2/release-group/"] = """{"release-groups":[{"id":"rg1","score":100,"title":"Help!","primary-type":"Album",
             "artist-credit":[{"name":"The Beatles"}]}]}""".toByteArray()
         served["/release-group/rg1/front-500"] = cover
@@ -167,6 +171,12 @@ class IpodToolsTest {
         until { adding.isCompleted }
         // The cover waited on the iPod beside the songs until the covers step read it for the three of them.
         assertTrue(files.list("iPod_Control/Artwork").none { it.startsWith("cover-") })
+        // It is written into the ArtworkDB in the video iPod's two cover formats, and each song's entry links to its image.
+        val images = PhotoDb.parse(files.read("iPod_Control/Artwork/ArtworkDB")!!).images.map { it.first }
+        val songs = ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks
+        assertEquals(images.sorted(), songs.map { it.stats.mhiiLink }.sorted())
+        assertTrue(songs.all { it.stats.hasArtwork && it.stats.artworkSize == cover.size })
+        assertEquals(3L * 200 * 200 * 2, files.size("iPod_Control/Artwork/F1029_1.ithmb"))
     }
 
     @Test fun missingAlbumsFoundOnMusicBrainzAreWritten() {
