@@ -1,10 +1,7 @@
 package app.media
 
 import android.net.Uri
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.Checkbox
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -108,6 +105,12 @@ class ImportHost(val activity: MainActivity) {
     /** Each episode the episodes screen downloads goes to the iPod as a podcast. */
     val onEpisode: (AudioTrack) -> Unit = { IpodTools.writeSongs(bridge, listOf(it)) }
 
+    /** The songs the server picker downloaded go to the iPod as they are (ImportTask's device write), and the picker closes. */
+    val onServerSongs: (Any?) -> Any? = { IpodTools.writeSongs(bridge, it as List<IPodImport>); source.value = null }
+
+    /** The server picker's gate: why nothing can go to the iPod now, or null. */
+    val serverGate: () -> Any? = { IpodSyncGate.check(bridge) }
+
     /** The picker's answer: songs are read (importUris), videos converted (ImportCoroutine), photos kept. */
     val onPicked: (List<Uri>) -> Unit = { uris ->
         when (kind.value) {
@@ -165,31 +168,33 @@ class ImportHost(val activity: MainActivity) {
     fun Screen() {
         when (source.value) {
             "podcasts" -> return PodcastEpisodesScreen(bridge, onEpisode) { source.value = null }
-            "server" -> return ServerSongs()
+            "server" -> {
+                // "From the server…" (ComposeActionLambda kind 6: MediaUtils2.showServerLibraryPicker).
+                ComposeActionLambda(onServerSongs, { source.value = null }, serverGate, 0, 6)(currentComposer, 0)
+                return
+            }
         }
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row {
                 Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"), Modifier.weight(1f))
-                TextButton(onClick = { activity.setImportSheetOpen(false) }) { Text(localized("Chiudi", "Close", "Sluiten")) }
+                TextButton(onClick = { activity.setImportSheetOpen(false) }, content = c1.slot3<androidx.compose.foundation.layout.RowScope>(ButtonContent2.CloseButton))
             }
             OutlinedButton(onClick = { pick("audio") }, modifier = Modifier.fillMaxWidth()) {
-                Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
+                ViewType.CHOOSE_SONGS(q0.p_2.of(currentComposer), 0)
             }
             OutlinedButton(onClick = { pick("videos") }, modifier = Modifier.fillMaxWidth()) {
-                Text(localized("Video dal telefono\u2026", "Videos from the phone\u2026", "Video\u2019s van de telefoon\u2026"))
+                ViewType.VIDEOS_FROM_PHONE(q0.p_2.of(currentComposer), 0)
             }
             OutlinedButton(onClick = { pick("photos") }, modifier = Modifier.fillMaxWidth()) {
-                Text(localized("Foto dal telefono\u2026", "Photos from the phone\u2026", "Foto\u2019s van de telefoon\u2026"))
+                ViewType.PHOTOS_FROM_PHONE(q0.p_2.of(currentComposer), 0)
             }
             OutlinedButton(onClick = ::pickFolder, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.WHOLE_FOLDER() }
             OutlinedButton(onClick = { source.value = "podcasts" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.PODCAST_EPISODES() }
             OutlinedButton(onClick = { source.value = "server" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.EXTRA_NOTE() }
             // The folder's songs, or why there are none, and the podcasts' and server songs' writing.
             val folder = IpodTools.folderSongs.value
-            (IpodTools.folderError.value ?: IpodTools.writeError.value as String? ?: IpodTools.serverMessage.value as String?)?.let { Text(it) }
-            if (folder.isNotEmpty()) Button(onClick = { IpodTools.addFolderSongs(bridge) }, modifier = Modifier.fillMaxWidth()) {
-                Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
-            }
+            (IpodTools.folderError.value ?: IpodTools.writeError.value as String?)?.let { Text(it) }
+            if (folder.isNotEmpty()) Button(onClick = { IpodTools.addFolderSongs(bridge) }, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
             (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
             if (files.value.isEmpty() && picked.isNotEmpty()) {
                 val extra = ArrayList(if (connection.hasRockbox) picked.filter { (it as IPodImport).fileExtension in RockboxFormats.extensions } else emptyList())
@@ -205,7 +210,7 @@ class ImportHost(val activity: MainActivity) {
                 )()
             }
             if (photos.isNotEmpty()) {
-                Text(localized("Dove vanno le foto?", "Where do the photos go?", "Waar komen de foto\u2019s?"))
+                ViewType.PHOTOS_DESTINATION_TITLE(q0.p_2.of(currentComposer), 0)
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
                     // "To the Apple photos", "As files for Rockbox", "To both" (ButtonLambdas 11 to 13).
                     listOf("apple", "rockbox", "both").forEachIndexed { index, key ->
@@ -218,34 +223,6 @@ class ImportHost(val activity: MainActivity) {
                 Button(onClick = addPhotos(), modifier = Modifier.fillMaxWidth()) {
                     Text(localized("Aggiungi ${photos.size} foto", "Add ${photos.size} photos", "${photos.size} foto\u2019s toevoegen"))
                 }
-            }
-        }
-    }
-
-    /** "From the server…": the server's songs to tick; "Add to the iPod" downloads and writes them (IpodTools.addFromServer). */
-    @Composable
-    private fun ServerSongs() {
-        val client = remember { MediaServerClient(activity) }
-        val songs = androidx.compose.runtime.produceState<List<Song5>?>(null) {
-            value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { runCatching { LibraryLoader(client, 0)() as List<Song5> }.getOrDefault(emptyList()) }
-        }
-        val ticked = remember { SnapshotStateList<Song5>() }
-        Column(Modifier.padding(16.dp)) {
-            Row {
-                Box(Modifier.weight(1f)) { IpodHelpContent.EXTRA_NOTE() }
-                TextButton(onClick = { source.value = null }) { Text(localized("Chiudi", "Close", "Sluiten")) }
-            }
-            androidx.compose.foundation.lazy.LazyColumn(Modifier.weight(1f)) {
-                items(songs.value.orEmpty().size) { index ->
-                    val song = songs.value!![index]
-                    Row(Modifier.clickable { if (!ticked.remove(song)) ticked.add(song) }) {
-                        Checkbox(checked = song in ticked, onCheckedChange = null)
-                        Text("${song.title} · ${song.artist}")
-                    }
-                }
-            }
-            Button(onClick = { IpodTools.addFromServer(bridge, client, ticked.toList()); source.value = null }, enabled = ticked.isNotEmpty()) {
-                Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"))
             }
         }
     }

@@ -105,6 +105,10 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
     val resortAsk = mutableStateOf(false)
 
+    /** "Split albums"' dialog is open; its "Join N albums" closes it and writes the changes. */
+    val splitAsk = mutableStateOf(false)
+    private val joinAlbums: (List<Retag>) -> Job = { retags -> splitAsk.value = false; IpodTools.joinAlbums(model, retags) }
+
     @Suppress("UNCHECKED_CAST")
     private fun flag() = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
 
@@ -120,7 +124,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                 "covers" -> covers()
                 "resort" -> resortAsk.value = true
                 "clear" -> wipeStep.value = 1
-                "split" -> Unit
+                "split" -> splitAsk.value = true
                 else -> screen.value = tool
             }
         }
@@ -193,6 +197,8 @@ class IpodSheetHost(private val activity: MainActivity) {
                 text = slot2(TokenTable.tokenUpperF),
             )
         }
+        // "Split albums" (ComposeActionLambda kind 7: TrackDialogsKt.SplitAlbumsDialog).
+        if (splitAsk.value) ComposeActionLambda(ipod, { splitAsk.value = false }, joinAlbums, 0, 7)(currentComposer, 0)
         // The wipe's own button leaves no step at all (StateAction kind 9), which closes it too.
         if ((wipeStep as MutableState<*>).value.let { it != null && it != 0 }) WipeDialog()
     }

@@ -116,21 +116,6 @@ object IpodTools {
         ImportTask(items, writeList, model.context, model.ipod, callback { null }, model, writeError, writing, written, writeJob, writesRunning).invoke()
     }
 
-    // "From the server…" (job 47).
-    val serverSongs = state<List<Any?>?>(null)
-    val serverMessage = state<String?>(null)
-    val serverLoading = state<String?>(null)
-    val serverProgress = state<Float?>(null)
-    val serverJob = state<Job?>(null)
-
-    /** "Add to the iPod" of the server's songs: ImportTask downloads them from [client], then writes them. */
-    fun addFromServer(model: IpodWebBridge, client: MediaServerClient, songs: List<Song5>) {
-        ImportTask(
-            model.context, songs, action { IpodSyncGate.check(model) }, callback { writeSongs(model, it as List<IPodImport>); null },
-            serverSongs, serverMessage, serverLoading, serverProgress, serverJob, scopeOf(model), client,
-        ).invoke()
-    }
-
     // "Missing covers" (job 51).
     val coverJob = state<Job?>(null)
     val coverProgress = state<Any?>(null)
@@ -177,6 +162,9 @@ object IpodTools {
         }
         IPodSync.writeRetags(model.ipod, retags)
     }
+
+    /** "Join N albums" of "Split albums": the changes that give each ticked album one album artist go into the iPod's library. */
+    fun joinAlbums(model: IpodWebBridge, retags: List<Retag>): Job = model.scope.launch { IPodSync.writeRetags(model.ipod, retags) }
 
     /** "Re-sort" ("By visible name" when [visible], else "Like iTunes"): the menus of an iPod with the nano's library are sorted again. */
     fun resort(model: IpodWebBridge, visible: Boolean): Job = model.scope.launch {

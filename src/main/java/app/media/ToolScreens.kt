@@ -1,5 +1,6 @@
 package app.media
 
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -172,15 +174,40 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
                 }
             }
         }
-        val add = object : m7.a_2 {
-            override fun invoke(): Any? = LoadTask(chosen, tooMany, object : w7.c0_2 { override val coroutineContext = scope.coroutineContext },
-                object : m7.c_2 { override fun invoke(p1: Any?): Any? = (onImported as (Any?) -> Any?)(p1) }, message,
-                object : m7.a_2 { override fun invoke(): Any? = gate() }, context, client, loading, progress, job).invoke()
-        }
-        Button(onClick = { add() }, enabled = chosen.isNotEmpty() && loading.shown<String?>() == null) {
+        Button(onClick = { addServerSongs(chosen, states, scope, onImported, gate, context, client) }, enabled = chosen.isNotEmpty() && loading.shown<String?>() == null) {
             Text(localized("Aggiungi all’iPod", "Add to the iPod", "Aan de iPod toevoegen") + " (${chosen.size})")
         }
     }
+    // Over 100 songs wait in tooMany (LoadTask): "Add N songs?", and ImportTask downloads them all.
+    tooMany.shown<List<*>?>()?.let { many ->
+        AlertDialog(
+            onDismissRequest = { tooMany.value = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    ImportTask(context, many, gate.action(), onImported.callback(), tooMany, message, loading, progress, job, scope.code(), client).invoke()
+                }, content = c1.slot3<RowScope>(ActionButtonLabels.OkLabel))
+            },
+            dismissButton = { TextButton(onClick = { tooMany.value = null }, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
+            title = c1.slot2(AddToIpodDialogText(1, many)),
+            text = c1.slot2(ViewType.DOWNLOAD_FIRST_INFO),
+        )
+    }
+}
+
+private fun CoroutineScope.code() = object : w7.c0_2 { override val coroutineContext = this@code.coroutineContext }
+private fun (() -> Any?).action() = object : m7.a_2 { override fun invoke(): Any? = this@action() }
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, *>.callback() = object : m7.c_2 { override fun invoke(p1: Any?): Any? = (this@callback as (Any?) -> Any?)(p1) }
+
+/**
+ * The server picker's "Add to the iPod": LoadTask downloads the [chosen] songs once [gate] lets it, and [onImported] gets
+ * them; [states] are the picker's (more than 100 songs, message, loading, progress, job).
+ */
+internal fun addServerSongs(
+    chosen: a1.z_2, states: List<q0.x0_2>, scope: CoroutineScope, onImported: Function1<*, *>, gate: () -> Any?, context: Context, client: MediaServerClient,
+): Any? {
+    val (tooMany, message, loading, progress, job) = states
+    return LoadTask(chosen, tooMany, scope.code(), onImported.callback(), message, gate.action(), context, client, loading, progress, job).invoke()
 }
 
 /** The items of [items] to pick one from: a tap hands it to [onPick]; Cancel runs [onDismiss]. */
@@ -194,19 +221,13 @@ internal fun ListPicker(items: List<*>, onDismiss: () -> Unit, onPick: (Any?) ->
  */
 @Composable
 internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelect: (List<Retag>) -> Any?) {
-    val split = remember(session.tracks) {
-        session.songs.filter { it.album.isNotBlank() }.groupBy { it.album.lowercase() }.values
-            .filter { songs -> songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().size > 1 }
-    }
+    val split = remember(session.tracks) { splitAlbumsOf(session) }
     val ticked = remember { a1.w_2() }
     ToolDialog(
         localized("Album divisi", "Split albums", "Gesplitste albums"), onDismiss,
         confirm = {
             TextButton(onClick = {
-                onSelect(split.filterIndexed { index, _ -> index in ticked }.flatMap { songs ->
-                    val artist = songs.groupingBy { it.stats.albumArtist.ifBlank { it.artist } }.eachCount().maxBy { it.value }.key
-                    songs.map { Retag(it.id.toInt(), albumArtist = artist) }
-                })
+                onSelect(joinRetags(split.filterIndexed { index, _ -> index in ticked }))
             }, enabled = ticked.isNotEmpty()) { ActionButtonContent(ticked.size, 2)(this) }
         },
         dismiss = { TextButton(onClick = onDismiss, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
@@ -226,6 +247,17 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
             }
         }
     }
+}
+
+/** The albums [session] shows more than once, under several album artists: each one's songs. */
+internal fun splitAlbumsOf(session: IPodConnection): List<List<Track2>> =
+    session.songs.filter { it.album.isNotBlank() }.groupBy { it.album.lowercase() }.values
+        .filter { songs -> songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().size > 1 }
+
+/** The changes that give each of [albums]' songs the album artist most of them have. */
+internal fun joinRetags(albums: List<List<Track2>>): List<Retag> = albums.flatMap { songs ->
+    val artist = songs.groupingBy { it.stats.albumArtist.ifBlank { it.artist } }.eachCount().maxBy { it.value }.key
+    songs.map { Retag(it.id.toInt(), albumArtist = artist) }
 }
 
 /**

@@ -89,6 +89,12 @@ class IpodToolsTest {
         assertTrue("timed out", done())
     }
 
+    /** The screens opened are drawn: a failure while composing them lands in the crash log. */
+    private fun assertDrawn() {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(!File(activity.filesDir, "last-crash.txt").exists())
+    }
+
     @Test fun aWholeFolderIsAddedAndAnEmptyOneSaysSo() {
         activity.importHost.pickFolder()
         answer(folder("Empty"))
@@ -135,11 +141,19 @@ class IpodToolsTest {
             activity.getSharedPreferences("server_prefs", Context.MODE_PRIVATE).edit().putString("url", host).putString("user", "marco").commit()
             SecureStore(activity).putEncrypted("server.password", "sesame")
 
-            IpodTools.addFromServer(model, MediaServerClient(activity), listOf(Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")))
+            // "From the server…" opens the picker over the import step; its "Add to the iPod" downloads the ticked song.
+            val step = activity.importHost
+            activity.openImport("audio")
+            step.source.value = "server"
+            assertDrawn()
+            val song = Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")
+            val pickerStates = List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 }
+            addServerSongs(a1.z_2().apply { put(song.id, song) }, pickerStates, model.scope, step.onServerSongs, step.serverGate, activity, MediaServerClient(activity))
             until { model.ipod.tracks.size == 4 }
             val added = model.ipod.tracks.last()
             assertEquals(listOf("Highway", "Ann", "Go"), listOf(added.title, added.artist, added.album))
             assertEquals(7000L, files.size(added.path))
+            assertEquals(null, step.source.value)
         } finally {
             java.security.Security.removeProvider("AndroidKeyStore")
         }
@@ -225,6 +239,23 @@ class IpodToolsTest {
         until { visible.isCompleted }
         assertEquals(listOf("Abba", "Cream", "The Beatles"), artistsInOrder())
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
+    }
+
+    @Test fun anAlbumSplitUnderTwoAlbumArtistsIsJoined() {
+        val db = model.ipod.editableDatabase()
+        db.tracks[0] = db.tracks[0].copy(stats = db.tracks[0].stats.copy(albumArtist = "Beatles"))
+        model.ipod.writeDatabase(db)
+
+        // Manage library's "Split albums" (FlowRowContent) opens the dialog; "Join 1 album" writes the changes.
+        sheetHost.toolAsked.getValue("split").value = true
+        until { sheetHost.splitAsk.value }
+        assertDrawn()
+        val split = splitAlbumsOf(model.ipod)
+        assertEquals(listOf("Help!"), split.map { it.first().album })
+        val joining = IpodTools.joinAlbums(model, joinRetags(split))
+        until { joining.isCompleted }
+        assertEquals(List(3) { "The Beatles" }, ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.map { it.stats.albumArtist })
+        assertTrue(splitAlbumsOf(model.ipod).isEmpty())
     }
 
     @Test fun twoSongsGoToRockboxFilesAndBack() {
