@@ -30,15 +30,9 @@ class IpodPhotosTest {
     })
 
     @Test fun twoPhotosGoIntoThePhotoDatabase() {
-        val image = DiskImage.fat32()
-        val prep = ImageFiles(image)
-        prep.makeDirs("iPod_Control/iTunes")
-        prep.makeDirs("iPod_Control/Device")
-        prep.write("iPod_Control/Device/SysInfo", "ModelNumStr: xA002\n".toByteArray())
-        prep.write(IPodConnection.ITUNES_DB, ITunesDB.empty("iPod").toBytes())
-        val device = blocks.BlockDevice(image)
+        val prep = ImageFiles.ipod("ModelNumStr: xA002\n", ITunesDB.empty("iPod"))
         val connection = IPodConnection(context)
-        connection.open(UsbSessionHandler(Fat32Volume(device, Localizer.findFatPartition(device, image.length())), null, null, image))
+        prep.openOn(connection)
         // The started app's model passes the transfer's events on to the page.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
