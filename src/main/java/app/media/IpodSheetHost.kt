@@ -368,7 +368,7 @@ class IpodSheetHost(private val activity: MainActivity) {
             },
             dismissButton = { ContentLambda3(10, step)(currentComposer, 0) },
             title = { ContentLambda3(11, step)(currentComposer, 0) },
-            text = wipeIpodText(null, wipeStep),
+            text = wipeIpodText({ screen.value = "backup" }, wipeStep),
         )
     }
 }
