@@ -101,7 +101,9 @@ class FlowRowContent constructor(
                     null,
                     null,
                     null,
-                    y0.b_2.b(-1292144725, ActionButtonContent(this.trackCount, 0), p2),
+                    // ActionButtonContent's class has no erased Function3 bridge (the Compose compiler's), so it is
+                    // called from a composable lambda, through its typed invoke.
+                    y0.b_2.b(-1292144725, ActionButtonContent(this.trackCount, 0).let { label -> @androidx.compose.runtime.Composable { s: androidx.compose.foundation.layout.RowScope -> label(s) } }, p2),
                     p2,
                     805306374,
                     506

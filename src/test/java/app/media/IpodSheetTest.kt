@@ -95,6 +95,10 @@ class IpodSheetTest {
         assertEquals(listOf("River", "River"), titles())
         assertEquals(listOf(carey.path), ipod.bin().map { it.path })
         assertTrue(files.exists(carey.path))
+        // Manage library draws its "Bin (1)" again, without a crash stopping the screens.
+        val crash = java.io.File(activity.filesDir, "last-crash.txt")
+        repeat(60) { if (!crash.exists()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        assertTrue(!crash.exists())
 
         host.putBack(ipod.bin()).join()
         assertEquals(listOf("River", "River", "Carey"), titles())
