@@ -9,20 +9,15 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
 import java.io.File
 import java.security.MessageDigest
 import kotlin.concurrent.thread
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.FormBody
 import okhttp3.Request
 import org.json.JSONArray
@@ -157,61 +152,62 @@ class Scrobbler(context: Context) {
     }
 }
 
-/** The Last.fm screen: what is sent, the account and its queue; sign in through the browser or sign out. */
+/** The Last.fm screen: what is sent, the account and its queue; sign in through the browser or sign out (PlayerComposableLambdas' labels). */
 fun Strings.LastFmDialog(client: LastFmClient, onSaved: () -> Unit, onCancel: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
     c1.compose(composer) {
         val context = LocalContext.current
         val user = remember { mutableStateOf<Any?>(client.prefs.getString("session", null)?.let { client.prefs.getString("user", "") }) }
-        ToolDialog(
-            "Last.fm", onCancel,
-            confirm = {
-                if (user.value != null) DialogButton(tr("Esci", "Sign out", "Afmelden"), onClick = DeferredAction3(client, onSaved, user, 12))
-                else DialogButton(tr("Accedi con Last.fm", "Sign in with Last.fm", "Aanmelden met Last.fm"), onClick = DeferredAction3(onSaved, context, client, 11))
+        androidx.compose.material3.AlertDialog(
+            onCancel,
+            confirmButton = {
+                if (user.value != null) n0.o1_2.h(DeferredAction3(client, onSaved, user, 12), PlayerComposableLambdas.signOutLambda)
+                else n0.o1_2.h(DeferredAction3(onSaved, context, client, 11), PlayerComposableLambdas.lastFmSignInLambda)
             },
-            dismiss = { DialogButton(tr("Chiudi", "Close", "Sluiten"), onClick = onCancel) },
-        ) {
-            @Suppress("UNCHECKED_CAST")
-            ScrobbleContent(client, user as androidx.compose.runtime.State<String?>, 4).invoke(currentComposer, 0)
-        }
+            dismissButton = { n0.o1_2.h(onCancel, if (user.value != null) PlayerComposableLambdas.okPlainLambda else PlayerComposableLambdas.cancelAltLambda) },
+            title = c1.slot2(PlayerComposableLambdas.lastFmLambda),
+            text = {
+                @Suppress("UNCHECKED_CAST")
+                ScrobbleContent(client, user as androidx.compose.runtime.State<String?>, 4).invoke(currentComposer, 0)
+            },
+        )
     }
 
-/** The ListenBrainz screen: link with a user token (checked with ListenBrainz first) or unlink. */
+/**
+ * The ListenBrainz screen: link with a user token (checked with ListenBrainz first) or unlink. Its Link (or, once
+ * linked, Close) is ConditionalContentLambda's; the title, the field's label, Unlink and Cancel are ComposableLambdaCache's.
+ */
+@Suppress("UNCHECKED_CAST")
 fun Strings.ListenBrainzDialog(config: ListenBrainzClient, onSaved: () -> Unit, onCancel: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
     c1.compose(composer) {
-        val scope = rememberCoroutineScope()
-        var user by remember { mutableStateOf(if (config.token() != null) config.prefs.getString("user", "") else null) }
-        var token by remember { mutableStateOf("") }
-        var error by remember { mutableStateOf<String?>(null) }
-        var busy by remember { mutableStateOf(false) }
-        ToolDialog(
-            "ListenBrainz", onCancel,
-            confirm = {
-                if (user != null) DialogButton(tr("Scollega", "Unlink", "Ontkoppelen")) {
+        val context = rememberCoroutineScope().coroutineContext
+        val scope = remember(context) { b8.d_2(context) }
+        // The linked user (null until linked), the token typed, the check running and why it failed.
+        val (user, token, busy, error) = remember {
+            listOf(if (config.token() != null) config.prefs.getString("user", "") else null, "", false, null).map { q0.d_2.K(it, q0.q0_2.i) as q0.x0_2 }
+        }
+        val saved = m7.a_2 { onSaved() }
+        val close = m7.a_2 { onCancel() }
+        androidx.compose.material3.AlertDialog(
+            onCancel,
+            confirmButton = { ConditionalContentLambda(scope, config, saved, close, user, token, busy, error)(q0.p_2.of(currentComposer), 0) },
+            dismissButton = {
+                if (user.value != null) n0.o1_2.h({
                     config.prefs.edit().remove("token").remove("user").remove("problem").apply()
-                    user = null
+                    user.value = null
                     onSaved()
-                } else DialogButton(tr("Collega", "Link", "Koppelen"), enabled = !busy && token.isNotBlank()) {
-                    busy = true
-                    scope.launch {
-                        @Suppress("UNCHECKED_CAST")
-                        val result = withContext(Dispatchers.IO) {
-                            ListenBrainzTokenValidator(token, config, null).invoke(this, null) as Pair<String?, String?>
-                        }
-                        busy = false
-                        error = result.second
-                        if (result.first != null) { user = result.first; onSaved() }
-                    }
-                }
+                }, ComposableLambdaCache.lambda5)
+                else n0.o1_2.h(onCancel, ComposableLambdaCache.lambda4)
             },
-            dismiss = { DialogButton(tr("Chiudi", "Close", "Sluiten"), onClick = onCancel) },
-        ) {
+            title = c1.slot2(ComposableLambdaCache.lambda6),
+            text = {
             Column {
                 config.problemMessage()?.let { Text(it, color = Color(0xFFD70015), fontSize = 13.sp) }
-                if (user != null) Text(tr("Collegato come ", "Linked as ", "Gekoppeld als ") + user, fontSize = 14.sp)
+                if (user.value != null) Text(tr("Collegato come ", "Linked as ", "Gekoppeld als ") + user.value, fontSize = 14.sp)
                 else {
-                    OutlinedTextField(token, { token = it }, label = { Text(tr("Token utente", "User token", "Gebruikerstoken")) }, singleLine = true)
-                    error?.let { Row { Text(it, color = Color(0xFFD70015), fontSize = 12.sp) } }
+                    OutlinedTextField(token.value as String, { token.value = it }, label = c1.slot2(ComposableLambdaCache.lambda7), singleLine = true)
+                    (error.value as String?)?.let { Row { Text(it, color = Color(0xFFD70015), fontSize = 12.sp) } }
                 }
             }
-        }
+            },
+        )
     }

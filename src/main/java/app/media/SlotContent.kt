@@ -1,20 +1,5 @@
 package app.media
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Text
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
-import c1.compose
-
 // The pieces ContentSlot and LibraryChoiceRow put in their menus, chips and segmented rows.
 
 /** The iPod's finishes the pickers offer: key to its name and its colour (packed). */
@@ -37,45 +22,30 @@ val ipodFinishes: Map<String, Pair<String, Long>>
 
 /** The finishes as the colour menu shows them: key to swatch and a label in the current language. */
 object TagCatalog {
-    val tags: Map<String, Pair<j1.u_2, () -> String>>
-        get() = ipodFinishes.mapValues { (key, finish) -> j1.u_2(finish.second) to { ipodFinishes.getValue(key).first } }
+    val tags: Map<String, Pair<j1.u_2, m7.a_2>>
+        get() = ipodFinishes.mapValues { (key, finish) -> j1.u_2(finish.second) to m7.a_2 { ipodFinishes.getValue(key).first } }
 
     /** Wheel colours: picking one hands ("wheel", colour) to the menu's handler. */
     val options: List<String> = listOf("white", "black")
 }
 
-/** A swatch of a packed colour. */
-class ColorDot(private val color: Long) : (q0.m_2, Int) -> Unit {
-    override fun invoke(composer: q0.m_2, changed: Int) = compose(composer) {
-        Box(Modifier.size(16.dp).background(Color(color.toULong()), CircleShape))
-    }
-}
+// ContentSlot's and LibraryChoiceRow's names for the first commit's pieces: the swatch (ColorBoxContent), the chip's
+// swatch and name (ButtonContent kind 0), the chip row's menu (MenuContentLambda) and the labels (ComposeLambda, and
+// PreviewContent kind 2 for a label given as a function).
+typealias ColorDot = ColorBoxContent
+typealias ChipLabel = ButtonContent
+typealias MenuContent = MenuContentLambda
+typealias LabelText = ComposeLambda
+typealias TextLabel = ComposeLambda
 
-/** A label given as text (kinds 10 and 11) or as a function giving it ([TextSlot], kind 2). */
-class LabelText(private val label: Any?, private val kind: Int) : (q0.m_2, Int) -> Unit {
-    override fun invoke(composer: q0.m_2, changed: Int) = compose(composer) {
-        Text(if (label is Function0<*>) label().toString() else label.toString())
-    }
-}
-
-typealias TextLabel = LabelText
-typealias TextSlot = LabelText
+fun TextSlot(label: Function0<*>, kind: Int) = PreviewContent(label as m7.a_2, kind)
 
 /** A wheel colour in the menu: its name (kind 0) or its swatch (kind 1). */
 class OptionContent(private val option: String, private val kind: Int) : (q0.m_2, Int) -> Unit {
     override fun invoke(composer: q0.m_2, changed: Int) {
         val tag = TagCatalog.tags[option]
-        if (kind == 0) LabelText(tag?.second ?: option, 0).invoke(composer, changed)
+        if (kind == 0) (tag?.second?.let { TextSlot(it, 2) } ?: LabelText(option, 1)).invoke(composer, changed)
         else ColorDot(tag?.first?.a ?: 0L).invoke(composer, changed)
-    }
-}
-
-/** The colour chip's content: the swatch and the colour's name. */
-class ChipLabel(private val kind: Int, private val color: Long, private val label: Function0<*>) : (y.i1_2, q0.m_2, Int) -> Unit {
-    override fun invoke(scope: y.i1_2, composer: q0.m_2, changed: Int) {
-        ColorDot(color).invoke(composer, changed)
-        compose(composer) { Spacer(Modifier.width(8.dp)) }
-        LabelText("${label()} \u25be", 0).invoke(composer, changed)
     }
 }
 
@@ -96,34 +66,10 @@ class DismissAction(private val onDismiss: () -> Unit, private val menu: q0.x0_2
     }
 }
 
-/** The chip row's menu: the wheel colours unless [locked], then the dismiss entry when there is one. */
-class MenuContent(
-    private val locked: Boolean,
-    private val onOption: Function2<*, *, *>,
-    private val onDismiss: (() -> Unit)?,
-    private val open: q0.x0_2,
-) : (Any?, q0.m_2, Int) -> Unit {
-    override fun invoke(scope: Any?, composer: q0.m_2, changed: Int) = compose(composer) {
-        if (!locked) {
-            for (option in TagCatalog.options) {
-                DropdownMenuItem(
-                    text = { OptionContent(option, 0).invoke(q0.p_2.of(currentComposer), 1) },
-                    onClick = OptionAction(onOption, option, open, 0),
-                    leadingIcon = { OptionContent(option, 1).invoke(q0.p_2.of(currentComposer), 1) },
-                )
-            }
-        }
-        if (onDismiss != null) {
-            HorizontalDivider()
-            DropdownMenuItem(text = { SlotSingletons.extraItemText.invoke(q0.p_2.of(currentComposer), 1) }, onClick = DismissAction(onDismiss, open, 0))
-        }
-    }
-}
-
 /** The fixed pieces: the dismiss entry's text and the chip row's "more" button. */
 object SlotSingletons {
-    val extraItemText = LabelText({ localized("Colori originali", "Original colours", "Originele kleuren") }, 0)
-    val moreButtonContent: (Any?, q0.m_2, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 0).invoke(composer, changed) }
+    val extraItemText = TextSlot(m7.a_2 { localized("Colori originali", "Original colours", "Originele kleuren") }, 2)
+    val moreButtonContent: (Any?, q0.m_2, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 1).invoke(composer, changed) }
 }
 
 /** One option of the media type row: its flags follow [key] and the picked items are cleared. */
