@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,17 +16,17 @@ import androidx.compose.ui.unit.sp
 
 // The welcome hero's pieces: its help button and dialog, and the stand-in for a connected iPod's picture.
 
-/** The help button's text: "Which iPods work?". */
+/** The help button's text: "Which iPods work?" (DialogComposables). */
 @Composable
-internal fun RowScope.DeviceHelpButtonLabel() = c1.slot3<RowScope>(ButtonLambdas.whichIpodsButton)(this)
+internal fun RowScope.DeviceHelpButtonLabel() = c1.slot3<RowScope>(DialogComposables.whichIpodsContent)(this)
 
-/** Which iPods work, as IpodHelpContent lists them. */
+/** Which iPods work, as IpodHelpContent lists them, with Close (ThemeKeys). */
 @Composable
 internal fun DeviceHelpDialog(onDismiss: () -> Unit) = AlertDialog(
     onDismissRequest = onDismiss,
-    confirmButton = { TextButton(onClick = onDismiss) { Text("OK") } },
-    title = IpodHelpContent.supportedModelsTitle,
-    text = IpodHelpContent.supportedModelsBody,
+    confirmButton = { n0.o1_2.h(onDismiss, ThemeKeys.closeButton) },
+    title = c1.slot2(ThemeKeys.whichIpodsHelp),
+    text = c1.slot2(ThemeKeys.ipodModelList),
 )
 
 /** The space of the iPod's picture while it is connected: a plain rounded card with a note. */

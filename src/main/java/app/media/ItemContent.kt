@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** Lazy list row for one track: title and details, with a check mark on the selected entry. */
-private class ItemContent(
+internal class ItemContent(
     private val kind: Int,
     private val items: List<SourceTrack>,
     private val onSelect: (SourceTrack) -> Unit,

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -7,15 +8,16 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -158,31 +160,25 @@ internal fun welcomePages(): List<WelcomePageData> = listOf(
     ),
 )
 
-/** One page of the welcome flow: eyebrow, title, text, its emoji in its tint. */
+/** One page of the welcome flow: the hero (ComposeWelcomeHero) of its payload. */
 @Composable
 internal fun WelcomeItemCard(item: WelcomePageData) {
-    Column(Modifier.fillMaxWidth().padding(28.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(item.iconEmoji, fontSize = 56.sp)
-        Text(item.eyebrow, color = item.tint, fontSize = 13.sp, modifier = Modifier.padding(top = 18.dp))
-        Text(item.title, fontSize = 30.sp, lineHeight = 34.sp, modifier = Modifier.padding(top = 6.dp))
-        Text(item.detail, color = Color(0xFF6E6E73), fontSize = 15.sp, lineHeight = 20.sp, modifier = Modifier.padding(top = 12.dp))
-    }
+    AnimatedVisibility(visible = true) { ComposeWelcomeHero(item) }
 }
 
-/** The welcome flow: its pages side by side, then "Connect now" on the last one. */
+/** The welcome flow: its pages side by side, Skip, and Continue (Start on the last one, ChoiceButtonContent). */
 @Composable
 internal fun WelcomeFlow(onDismiss: () -> Unit) {
     val pages = remember { welcomePages() }
-    val pager = rememberPagerState { pages.size }
+    val pager = remember { object : c0.d_2(0, 0f) { override val pageCount get() = pages.size } }
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         HorizontalPager(pager, Modifier.weight(1f)) { page -> ItemPagerRenderer(pages).render(this, page) }
-        val last = pager.currentPage == pages.lastIndex
         Row(Modifier.fillMaxWidth().padding(16.dp)) {
-            DialogButton(tr("Salta", "Skip", "Overslaan"), onClick = onDismiss)
+            TextButton(onClick = onDismiss, content = c1.slot3(DialogComposables.skipContent))
             Spacer(Modifier.weight(1f))
-            DialogButton(if (last && pages[pager.currentPage].connect) tr("Collega ora", "Connect now", "Nu verbinden") else tr("Avanti", "Next", "Volgende")) {
-                if (last) onDismiss() else scope.launch { pager.animateScrollToPage(pager.currentPage + 1) }
+            Button({ if (pager.currentPage == pages.lastIndex) onDismiss() else scope.launch { pager.animateScrollToPage(pager.currentPage + 1) } }) {
+                ChoiceButtonContent(pager, pages, 3)(this, currentComposer, 0)
             }
         }
     }
