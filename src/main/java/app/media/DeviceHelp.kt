@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,11 +21,11 @@ import androidx.compose.ui.unit.sp
 @Composable
 internal fun RowScope.DeviceHelpButtonLabel() = c1.slot3<RowScope>(DialogComposables.whichIpodsContent)(this)
 
-/** Which iPods work, as IpodHelpContent lists them, with Close (ThemeKeys). */
+/** Which iPods work, as IpodHelpContent lists them (ThemeKeys), with Close (PreviewContent kind 1). */
 @Composable
 internal fun DeviceHelpDialog(onDismiss: () -> Unit) = AlertDialog(
     onDismissRequest = onDismiss,
-    confirmButton = { n0.o1_2.h(onDismiss, ThemeKeys.closeButton) },
+    confirmButton = { PreviewContent(m7.a_2 { onDismiss() }, 1).invoke(q0.p_2.of(currentComposer), 0) },
     title = c1.slot2(ThemeKeys.whichIpodsHelp),
     text = c1.slot2(ThemeKeys.ipodModelList),
 )

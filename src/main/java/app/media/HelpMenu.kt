@@ -15,10 +15,7 @@ import com.zalvimex.studio.MainActivity
 internal fun HelpMenu(activity: MainActivity, onDismiss: () -> Unit) {
     val page = remember { mutableStateOf<String?>(null) }
     when (page.value) {
-        "models" -> ToolDialog(
-            tr("Quali iPod funzionano", "Which iPods work", "Welke iPods werken"), { page.value = null },
-            confirm = { DialogButton(tr("Chiudi", "Close", "Sluiten")) { page.value = null } },
-        ) { IpodHelpContent.supportedModelsBody() }
+        "models" -> DeviceHelpDialog { page.value = null }
         "licences" -> LicensesDialog { page.value = null }
         else -> Column(Modifier.background(Color.White)) {
             for ((label, action) in helpItems(activity) { page.value = it }) n0.o1_2.h(action, label)

@@ -106,21 +106,23 @@ internal fun MessageDialog(title: String, message: String, done: Boolean, enable
         Text(if (done) "✓ $message" else message)
     }
 
-/** The licences of the open-source parts, each opened to its text from the assets. */
+/** The licences of the open-source parts, each opened to its text from the assets; title and Close as LightTokens (PreviewContent kind 4). */
 @Composable
 internal fun LicensesDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
     var open by remember { mutableStateOf<String?>(null) }
-    ToolDialog(
-        tr("Licenze open source", "Open-source licences", "Opensourcelicenties"), onDismiss,
-        confirm = { DialogButton(tr("Chiudi", "Close", "Sluiten"), onClick = onDismiss) },
-    ) {
+    AlertDialog(
+        onDismiss,
+        confirmButton = { PreviewContent(m7.a_2 { onDismiss() }, 4).invoke(q0.p_2.of(currentComposer), 0) },
+        title = c1.slot2(LightTokens.lightBodyStyle),
+        text = { Column(Modifier.verticalScroll(rememberScrollState())) {
         for ((name, path) in Licenses.licenses) {
             Text(name, Modifier.fillMaxWidth().clickable { open = if (open == path) null else path }.padding(vertical = 8.dp), fontSize = 15.sp)
             if (open == path) Text(Licenses.readAsset(context, path) ?: "", fontSize = 11.sp, lineHeight = 14.sp)
         }
         Text(Licenses.romTitles.joinToString(" · "), color = Color(0xFF8E8E93), fontSize = 12.sp)
-    }
+        } },
+    )
 }
 
 /** The pages of the welcome flow. */
