@@ -59,9 +59,10 @@ class ConverterHost(val activity: MainActivity) {
                 Text(localized("Convertitore", "Converter", "Converter"), Modifier.weight(1f))
                 TextButton(onClick = { open.value = false }) { Text(localized("Chiudi", "Close", "Sluiten")) }
             }
-            OutlinedButton(onClick = { activity.converterFilesLauncher.launch(arrayOf("audio/*")) }, enabled = !running, modifier = Modifier.fillMaxWidth()) {
-                Text(localized("Scegli brani\u2026", "Choose songs\u2026", "Kies nummers\u2026"))
-            }
+            OutlinedButton(
+                onClick = { activity.converterFilesLauncher.launch(arrayOf("audio/*")) }, enabled = !running, modifier = Modifier.fillMaxWidth(),
+                content = c1.slot3(ComposableSingletons.chooseContent),
+            )
             SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
                 SourceCodec.entries.forEachIndexed { index, choice ->
                     SegmentedButton(

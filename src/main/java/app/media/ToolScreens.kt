@@ -261,7 +261,7 @@ internal fun joinRetags(albums: List<List<Track2>>): List<Retag> = albums.flatMa
 }
 
 /**
- * "Edit song" (or "Edit N songs"): the title (of one song), artist, album and genre of [tracks]; Save hands [onSave]
+ * "Edit song" (or "Edit N songs"): the title (of one song), artist, album and genre of [tracks]; "Save to the iPod" hands [onSave]
  * the songs and the changes of the fields filled in.
  */
 @Composable
@@ -272,8 +272,7 @@ internal fun EditSongs(tracks: List<*>, onDismiss: () -> Unit, onSave: (List<*>,
         listOf(one?.title, one?.artist ?: songs.map { it.artist }.distinct().singleOrNull(), one?.album ?: songs.map { it.album }.distinct().singleOrNull(),
             one?.genre ?: songs.map { it.genre }.distinct().singleOrNull()).map { mutableStateOf(it.orEmpty()) }
     }
-    val names = listOf(localized("Titolo", "Title", "Titel"), localized("Artista", "Artist", "Artiest"), localized("Album", "Album", "Album"),
-        localized("Genere", "Genre", "Genre"))
+    val names = listOf(ColorSchemeKeys.title, ColorSchemeKeys.artist, ColorSchemeKeys.album, ColorSchemeKeys.genre)
     ToolDialog(
         if (one != null) localized("Modifica brano", "Edit song", "Nummer bewerken")
         else localized("Modifica ${songs.size} brani", "Edit ${songs.size} songs", "${songs.size} nummers bewerken"), onDismiss,
@@ -281,12 +280,12 @@ internal fun EditSongs(tracks: List<*>, onDismiss: () -> Unit, onSave: (List<*>,
             TextButton(onClick = {
                 val (title, artist, album, genre) = fields.map { it.value.trim().ifEmpty { null } }
                 onSave(tracks, songs.map { Retag(it.id.toInt(), title = title?.takeIf { one != null }, artist = artist, album = album, genre = genre) })
-            }, content = c1.slot3<RowScope>(ButtonContent2.SaveButton))
+            }, content = c1.slot3<RowScope>(ColorSchemeKeys.saveToIpodButton))
         },
         dismiss = { TextButton(onClick = onDismiss, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
     ) {
         fields.forEachIndexed { index, field ->
-            if (index > 0 || one != null) TextField(field.value, { field.value = it }, label = { Text(names[index]) }, singleLine = true)
+            if (index > 0 || one != null) TextField(field.value, { field.value = it }, label = c1.slot2(names[index]), singleLine = true)
         }
     }
 }
