@@ -334,11 +334,12 @@ class IpodSheetHost(private val activity: MainActivity) {
         }
     }
 
-    /** The rows of [items] as ListItemContent draws them for [kind], ticking into [selection]. */
+    /** The rows of [items] as ListItemContent draws them for [kind] (the bin's through LazyListBuilder), ticking into [selection]. */
     @Composable
     private fun ColumnScope.Rows(items: List<*>, selection: a1.w_2, kind: Int) {
         LazyColumn(Modifier.weight(1f)) {
-            items(items.size) { index ->
+            if (kind == 0) LazyListBuilder(items, selection, 0xFF0071E3, 0xFF8E8E93, 1)(z.ListScopeRef(this))
+            else items(items.size) { index ->
                 ListItemContent(items, selection, 0xFF0071E3, 0xFF8E8E93, kind).a(z.ItemScopeRef(this), index, q0.p_2.of(currentComposer), 0)
             }
         }

@@ -5,8 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,27 +17,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Row [index] of [rows] in a lazy list: ticked while it is in [selection]; tapping it ticks or unticks it. */
-class ListRow(
-    private val rows: List<*>,
-    private val selection: a1.w_2,
-    private val primaryColor: Long,
-    private val secondaryColor: Long,
-    private val kind: Int,
-) : (Any?, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, index: Int, composer: Composer, changed: Int) = c1.compose(composer) {
-        val item = rows[index]
-        val ticked = item in selection
-        val toggle = { if (ticked) selection.remove(item) else selection.add(item) }
-        Row(
-            Modifier.fillMaxWidth().clickable { toggle() }.padding(horizontal = 12.dp, vertical = 6.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Checkbox(ticked, { toggle() }, colors = CheckboxDefaults.colors(checkedColor = Color(primaryColor)))
-            RowTexts(item, Color(secondaryColor), Modifier.weight(1f))
-        }
-    }
-}
+/** Row [index] of rows in a lazy list, ticked while it is in the selection (LazyListBuilder's name for ListItemContent). */
+typealias ListRow = ListItemContent
 
 /** A group's header line: its first song's title and artist. */
 class GroupHeader(private val kind: Int, private val group: TrackGroup) : (Any?, Composer, Int) -> Unit {
