@@ -6,6 +6,9 @@ public class j implements java.io.Serializable {
 
     public j(Object value) { this.value = value; }
 
+    /** The finished value it holds. */
+    public Object getValue() { return value; }
+
     @Override public boolean equals(Object o) { return o instanceof j && java.util.Objects.equals(value, ((j) o).value); }
     @Override public int hashCode() { return java.util.Objects.hashCode(value); }
     @Override public String toString() { return "Success(" + value + ")"; }

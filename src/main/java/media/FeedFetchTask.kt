@@ -1,15 +1,16 @@
 package media
 
 import app.media.PodcastRepository
+import app.media.prefetch
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import okhttp3.Call
-import okhttp3.Request
 
 /**
- * Fetches [url] with the podcast source's client for PodcastCoroutine 13: the call is listed in [calls] so that it can be
- * cancelled, and its body (null when it fails) completes [result] and goes to [channel].
+ * Fetches [url] for PodcastCoroutine 13 through the podcast source's [prefetch]: up to three staggered calls, each listed
+ * in [calls] so that it can be cancelled; the first body (null when every call fails) completes [result], and a failed
+ * call signals [channel] so the next one starts at once.
  */
 class FeedFetchTask(
     private val result: CompletableDeferred<Any?>,
@@ -20,10 +21,8 @@ class FeedFetchTask(
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val call = directory.client.newCall(Request.Builder().url(url).build())
-        calls.add(call)
-        val body = runCatching { call.execute().use { if (it.isSuccessful) it.body?.string() else null } }.getOrNull()
-        channel.trySend(body)
-        result.complete(body)
+        val first = w7.r_2()
+        first.invokeOnCompletion { result.complete(first.getCompleted()) }
+        scope.prefetch(first, directory, url, y7.c_2(channel), calls)
     }
 }

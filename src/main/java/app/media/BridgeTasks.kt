@@ -16,35 +16,15 @@ fun RequestTask(source: String, host: IpodWebBridge, body: Map<String, Any?>, ti
 fun BridgeTask(host: IpodWebBridge, continuation: Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Unit =
     { IpodCoroutine(host, kind)(this) }
 
-/** Looks up the lyrics of the track now starting and sends them to the page. */
-fun LyricsTask(host: IpodWebBridge, title: Ref.ObjectRef<String>, artist: Ref.ObjectRef<String>, album: String, seconds: Double, generation: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    val lyrics = runCatching { host.lyricsLookup.fetchLyrics(title.element, artist.element, album, seconds) }.getOrNull()
-    // A later track may have started meanwhile; its lyrics are the ones that count.
-    if (host.currentTitle == title.element || host.currentTitle == "${artist.element} - ${title.element}" || lyrics != null) {
-        if (lyrics != null && !lyrics.instrumental) host.sendLyrics(lyrics, generation)
-    }
-}
+/** Looks up the lyrics of the track now starting and sends them to the page (trackImport). */
+fun LyricsTask(host: IpodWebBridge, title: Ref.ObjectRef<String>, artist: Ref.ObjectRef<String>, album: String, seconds: Double, generation: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { trackImport(host, title, artist, album, seconds, generation) }
 
 /** Fetches a podcast cover and shows it while the same episode is playing. */
 fun PodcastArtworkTask(podcast: PodcastRepository, artwork: String, url: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     val bytes = withContext(Dispatchers.IO) { podcast.fetchBytes(artwork)?.let { PodcastRepository.downscale(512, it) } }
     if (bytes != null && podcast.url == url) {
         podcast.callback?.invoke(PlaybackState2(podcast.position, podcast.duration, podcast.playing, artwork = bytes, liveTitle = podcast.title))
-    }
-}
-
-/** Fetches a station's logo and shows it while the station is on. */
-fun RadioArtworkTask(id: String, radio: RadioSource, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    val bytes = runCatching {
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(id).build()).execute().use { if (it.isSuccessful) it.body?.bytes() else null }
-    }.getOrNull()?.let { PodcastRepository.downscale(512, it) }
-    if (bytes != null) {
-        withContext(Dispatchers.Main) {
-            if (radio.request?.get("id") == id) {
-                radio.artwork = bytes
-                radio.report()
-            }
-        }
     }
 }
 

@@ -1,5 +1,7 @@
 package app.media
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -17,6 +19,20 @@ class DeadlineTimer(
 
     // Waits until at least [interval] has passed since the previous call.
     suspend fun waitUntilDeadline() {
+        suspendCoroutineUninterceptedOrReturn<Any?> { run(it) }
+    }
+
+    /** [waitUntilDeadline] in its frame, OwnerContinuation2, which re-enters it on resume. */
+    fun run(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? OwnerContinuation2)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: OwnerContinuation2(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.savedOwner = this
+        frame.label = 1
+        return runIn(frame) { waitForTurn() }
+    }
+
+    private suspend fun waitForTurn() {
         // Waiting while holding the lock makes concurrent callers queue, so each caller gets its
         // own interval.
         mutex.withLock {
@@ -26,9 +42,6 @@ class DeadlineTimer(
             lastTime = clock()
         }
     }
-
-    // --- wave 3 w2 ---
-    suspend fun run() = waitUntilDeadline()
 }
 
 class TrackInfo(

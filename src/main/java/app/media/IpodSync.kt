@@ -33,6 +33,9 @@ import com.estechlabs.stonepod.R
 import com.zalvimex.studio.MainActivity
 import com.zalvimex.studio.NowPlayingWidget
 import disk.BlockDevice
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -91,14 +94,33 @@ class IpodSync {
     }
 
     /** Local playlists plus the server's ones, without repeating a name (case-insensitive). */
-    suspend fun playlistOptions(client: PlaylistClient): Serializable {
-        val locals = (client.library.store as PlaylistStore).playlists()
-        val options = ArrayList<PlaylistOption>(locals.size)
-        for (playlist in locals) {
-            options.add(PlaylistOption(playlist.name, LocalPlaylistLoader(client, playlist, null, 2)))
+    suspend fun playlistOptions(client: PlaylistClient): Serializable =
+        suspendCoroutineUninterceptedOrReturn<Any?> { fetchPlaylists(client, it) } as Serializable
+
+    /** [playlistOptions] in its frame, PlaylistContinuation2: the local options and the client are kept while the server's are fetched. */
+    fun fetchPlaylists(client: PlaylistClient?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? PlaylistContinuation2)?.takeIf { it.signState and Int.MIN_VALUE != 0 }?.also { it.signState -= Int.MIN_VALUE }
+            ?: PlaylistContinuation2(this, coroutines.Continuation.of(continuation))
+        val fetched: Any?
+        if (frame.signState == 0) {
+            val locals = (client!!.library.store as PlaylistStore).playlists()
+            val options = ArrayList<PlaylistOption>(locals.size)
+            for (playlist in locals) {
+                options.add(PlaylistOption(playlist.name, LocalPlaylistLoader(client, playlist, null, 2)))
+            }
+            frame.items = options
+            frame.value = client
+            frame.signState = 1
+            fetched = runIn(frame) { withContext(Dispatchers.IO, RemotePlaylistFetch(client, null, 1)) }
+            if (fetched === COROUTINE_SUSPENDED) return fetched
+        } else {
+            fetched = resumed(frame.result)
         }
         @Suppress("UNCHECKED_CAST")
-        val remote = withContext(Dispatchers.IO, RemotePlaylistFetch(client, null, 1)) as Iterable<RemoteItem>
+        val options = frame.items as ArrayList<PlaylistOption>
+        val client = frame.value
+        @Suppress("UNCHECKED_CAST")
+        val remote = fetched as Iterable<RemoteItem>
         val fromServer = ArrayList<PlaylistOption>()
         // Server items without a numeric playlistId are skipped.
         for (item in remote) {
@@ -1809,7 +1831,6 @@ class IpodSync {
     /** The serials of all connected iPods, under the name the resumed frame calls. */
     suspend fun processItems(context: Context): List<String> = allIpodSerials(context)
     // --- wave 3 w2 ---
-    suspend fun fetchPlaylists(client: PlaylistClient): Serializable = playlistOptions(client)
 
     suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
         convertVideo(context, uri, name, rotate, onProgress)

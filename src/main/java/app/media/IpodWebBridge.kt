@@ -1399,7 +1399,7 @@ setInterval(function() {
                                 val id = body["id"] as? String
                                 // Station artwork is only fetched when the id is an http(s) URL.
                                 if (id != null && id.isNotEmpty() && id.startsWith("http")) {
-                                    CoroutineScope(Dispatchers.IO).launch(block = RadioArtworkTask(id, radio, null))
+                                    CoroutineScope(Dispatchers.IO).launch(block = DownloadLambda(id, radio, null))
                                 }
                                 radio.onState?.invoke(
                                     PlaybackState2(playing = true, buffering = true, liveTitle = body["title"] as? String)
@@ -1860,7 +1860,8 @@ setInterval(function() {
     }
 
     fun requestMedia(params: Map<String, Any?>) = browse(params)
-    suspend fun resolveSearch(params: Map<String, Any?>): BrowseResult = search(params)
+    suspend fun resolveSearch(params: Map<String, Any?>): BrowseResult =
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { resolveSearch(this, params, it) } as BrowseResult
     fun deliverResult(result: BrowseResult, ticket: Int, generation: String) = deliver(result, ticket, generation)
     fun updateVideoRect(rect: Map<String, Any?>) = setVideoFrame(LinkedHashMap(rect))
     fun playFeedback(kind: String) = wheelFeedback(kind)
@@ -1904,7 +1905,7 @@ setInterval(function() {
 
     /** Play from a search (the media session's voice request): the first phone song that matches. */
     suspend fun search(query: String) {
-        val found = search(mapOf("query" to query, "only" to "phone")) as? BrowseTracks ?: return
+        val found = mediaTree.search(query) as? BrowseTracks ?: return
         val track = found.tracks.firstOrNull() ?: return
         kotlinx.coroutines.withContext(Dispatchers.Main) {
             handleCommand("play", generation ?: "", track.toJson() + ("source" to "local"))
@@ -1944,13 +1945,11 @@ setInterval(function() {
     /** The iPod the player's file sources are read from. */
     val session: IPodConnection get() = ipod
 
+    /** The car's browse tree, which also plays its media ids and the voice searches. */
+    val mediaTree by lazy { MediaTree(this) }
+
     /** Plays a media id of the car's tree: a favourite station ("radio:" and its address) or a phone song (its content URI). */
-    suspend fun loadItem(id: String) {
-        val track = if (id.startsWith("radio:")) radio.loadTracks("radio.favorites").firstOrNull { it.url == id.removePrefix("radio:") }
-        else local.allSongs().firstOrNull { it.url == id } ?: return
-        track ?: return
-        kotlinx.coroutines.withContext(Dispatchers.Main) { handleCommand("play", generation ?: "", track.toJson()) }
-    }
+    suspend fun loadItem(id: String) = mediaTree.handlePlayRequest(id)
 
     // --- model members for the posted tasks (DispatchRunnable, DelayedTask...) ---
 
@@ -2095,8 +2094,17 @@ setInterval(function() {
         }
 
         // --- wave 3 w0 ---
+        /** The page's search ([search]) in its frame, CacheLoadContinuation, which re-enters it on resume. */
         @JvmStatic
-        suspend fun resolveSearch(bridge: IpodWebBridge, params: Map<String, Any?>): BrowseResult = bridge.resolveSearch(params)
+        fun resolveSearch(bridge: IpodWebBridge, params: Map<String, Any?>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+            val frame = (continuation as? CacheLoadContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: CacheLoadContinuation(bridge, coroutines.Continuation.of(continuation))
+            if (frame.label != 0) return resumed(frame.result)
+            frame.savedBridge = bridge
+            frame.savedMap = params
+            frame.label = 1
+            return runIn(frame) { bridge.search(params!!) }
+        }
     }
 
     // --- wave 3 w1 ---
@@ -2165,9 +2173,10 @@ setInterval(function() {
     }
 
     /** The episodes of the followed show whose feed is [feedUrl] (none when it can't be read). */
+    @Suppress("UNCHECKED_CAST")
     suspend fun loadEpisodes(feedUrl: String): List<Episode> = kotlinx.coroutines.withContext(Dispatchers.IO) {
         val title = followedPodcasts().firstOrNull { it.first == feedUrl }?.second.orEmpty()
-        podcast.fetchText(feedUrl)?.let { podcast.parse(it, title) }.orEmpty()
+        runLambda(this, FetchTextCoroutine(podcast, feedUrl, title, null)) as List<Episode>
     }
 
     /** A downloaded episode as a podcast to put on the iPod, under its show [feedTitle]. */

@@ -12,6 +12,9 @@ import org.json.JSONObject
 import java.text.Normalizer
 import java.util.Locale
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The phone's music: the MediaStore library the page browses and the player that plays it
@@ -191,10 +194,24 @@ class LocalMusicLibrary(val context: Context) {
 
     // ── the library ──────────────────────────────────────────────────────────
 
-    suspend fun loadSongs(): List<SourceTrack> = LocalSongLoader(null, null, this, false, null).load()
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadSongs(): List<SourceTrack> = suspendCoroutineUninterceptedOrReturn<Any?> { loadAllTracks(it) } as List<SourceTrack>
 
     /** Answers the page's request(local/...): artists, albums, songs, playlists, playlist, audiobooks, recent. */
-    suspend fun browse(params: Map<String, Any?>): ApiResult {
+    suspend fun browse(params: Map<String, Any?>): ApiResult = suspendCoroutineUninterceptedOrReturn<Any?> { handleRequest(params, it) } as ApiResult
+
+    /** [browse] in its frame, MapLoadContinuation, which keeps the request and re-enters it on resume. */
+    fun handleRequest(params: Map<String, Any?>?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? MapLoadContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: MapLoadContinuation(this, continuations.ContinuationImpl.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.map = params
+        frame.text = params!!["kind"] as? String
+        frame.label = 1
+        return runIn(frame) { answer(params) }
+    }
+
+    private suspend fun answer(params: Map<String, Any?>): ApiResult {
         // The app's own playlists first; the phone's library answers the other kinds.
         browsePlaylists(params)?.let { return it }
         val kind = params["kind"] as? String ?: "artists"
@@ -209,14 +226,14 @@ class LocalMusicLibrary(val context: Context) {
             "songs" -> {
                 val albumIds = (params["albumId"] as? String)?.split(',')?.mapNotNull { it.trim().toLongOrNull() }
                 val artistId = (params["artistId"] as? String)?.toLongOrNull()
-                val tracks = LocalSongLoader(albumIds, artistId, this, albumIds != null, params["sort"] as? String).load()
+                val tracks = loadTracks(albumIds, albumIds != null, artistId, params["sort"] as? String)
                 if (tracks.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, tracks)
             }
-            "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"), (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
+            "playlists" -> buildPlaylistsRoot()
             "playlist" -> playlistMembers((params["playlistId"] as? String)?.toLongOrNull() ?: -1L).let {
                 if (it.isEmpty()) FailureResult(none) else Songs(params["value"] as? String, it)
             }
-            "audiobooks" -> (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }.let {
+            "audiobooks" -> loadAudiobooks().let {
                 if (it.isEmpty()) FailureResult(localized("Nessun audiolibro", "No audiobooks", "Geen luisterboeken")) else Songs(null, it)
             }
             "recent" -> (LocalMediaLoader(2, this).load() as List<*>).map { it as SourceTrack }.let {
@@ -324,12 +341,40 @@ class LocalMusicLibrary(val context: Context) {
     /** Orders two titles by their [sortKey]. */
     fun compareTitles(a: String, b: String): Int = sortKey(a).compareTo(sortKey(b))
     // --- wave 3 w1 ---
-    suspend fun buildPlaylistsRoot(): ApiResult = browse(mapOf("kind" to "playlists"))
+    /** The playlists' root: the app's playlists, then the phone's. */
+    @JvmName("buildPlaylistsRootSuspending")
+    suspend fun buildPlaylistsRoot(): ApiResult = suspendCoroutineUninterceptedOrReturn<Any?> { buildPlaylistsRoot(it) } as ApiResult
 
-    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = browse(params)
+    /** [buildPlaylistsRoot] in its frame, ListContinuation2: the app's playlists are kept while the phone's are read. */
+    fun buildPlaylistsRoot(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ListContinuation2)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ListContinuation2(this, coroutines.Continuation.of(continuation))
+        val phone: Any?
+        if (frame.label == 0) {
+            frame.items = ArrayList(playlistStore.store.loadPlaylists().map { MenuItem(it.name, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it.name)) })
+            frame.label = 1
+            phone = runIn(frame) { LocalMediaLoader(1, this).load() }
+            if (phone === COROUTINE_SUSPENDED) return phone
+        } else {
+            phone = resumed(frame.result)
+        }
+        return ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"), frame.items.map { it as MenuItem } + (phone as List<*>).map { it as MenuItem })
+    }
     // --- end wave 3 w1 ---
     // --- wave 3 w2 ---
-    suspend fun loadAudiobooks(): List<SourceTrack> = (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack }
+    /** The phone's audiobooks. */
+    @JvmName("loadAudiobooksSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadAudiobooks(): List<SourceTrack> = suspendCoroutineUninterceptedOrReturn<Any?> { loadAudiobooks(it) } as List<SourceTrack>
+
+    /** [loadAudiobooks] in its frame, ScanContinuation, which re-enters it on resume. */
+    fun loadAudiobooks(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ScanContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: ScanContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.state != 0) return resumed(frame.amazon)
+        frame.state = 1
+        return runIn(frame) { (LocalMediaLoader(0, this).load() as List<*>).map { it as SourceTrack } }
+    }
 
     companion object {
         const val QUEUE_SIZE = 500
@@ -342,11 +387,29 @@ class LocalMusicLibrary(val context: Context) {
     }
 
     // --- wave 3 w3 ---
-    suspend fun loadAllTracks(): List<SourceTrack> = loadSongs()
+    /** [loadSongs] in its frame, ThContinuation, which re-enters it on resume. */
+    fun loadAllTracks(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ThContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ThContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.label = 1
+        return runIn(frame) { LocalSongLoader(null, null, this, false, null).load() }
+    }
 
     /** The songs of [albumIds] or of [artistId] (which wins), in [sortMode] order; see [LocalSongLoader]. */
+    @JvmName("loadTracksSuspending")
+    @Suppress("UNCHECKED_CAST")
     suspend fun loadTracks(albumIds: List<Long>?, groupByAlbum: Boolean, artistId: Long?, sortMode: String?): List<SourceTrack> =
-        LocalSongLoader(albumIds, artistId, this, groupByAlbum, sortMode).load()
+        suspendCoroutineUninterceptedOrReturn<Any?> { loadTracks(albumIds, groupByAlbum, artistId, sortMode, it) } as List<SourceTrack>
+
+    /** [loadTracks] in its frame, ThSecondContinuation, which re-enters it on resume. */
+    fun loadTracks(albumIds: List<Long>?, groupByAlbum: Boolean, artistId: Long?, sortMode: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ThSecondContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ThSecondContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.label = 1
+        return runIn(frame) { LocalSongLoader(albumIds, artistId, this, groupByAlbum, sortMode).load() }
+    }
 
     // --- wave 4 v5 ---
     /** What PlayerListener2 records: the end reached, the item finished gaplessly with its seconds, the URI now playing. */

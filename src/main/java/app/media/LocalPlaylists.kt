@@ -22,9 +22,7 @@ suspend fun LocalMusicLibrary.browsePlaylists(params: Map<String, Any?>): ApiRes
     val none = localized("Nessun brano", "No songs", "Geen nummers")
     val names = playlistStore.store.loadPlaylists().map { it.name }
     return when (params["kind"] as? String) {
-        "playlists" -> ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"),
-            names.map { MenuItem(it, mapOf<String, Any?>("source" to "local", "kind" to "playlist", "name" to it)) } +
-                (LocalMediaLoader(1, this).load() as List<*>).map { it as MenuItem })
+        "playlists" -> buildPlaylistsRoot()
         "playlist" -> {
             val name = params["name"] as? String ?: return null
             val ids = playlistStore.findPlaylist(name)?.trackIds ?: emptyList()

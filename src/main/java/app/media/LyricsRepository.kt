@@ -4,6 +4,9 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -81,12 +84,18 @@ class LyricsRepository {
             return null
         }
 
-        // Retries up to twice on 503/429 with a growing delay, then makes a final attempt.
+        // Retries up to twice on 503/429 with a growing delay, then makes a final attempt. Its frame is FetchSuspendState,
+        // which keeps the request and the attempt across each delay.
         @JvmStatic
-        suspend fun fetchWithRetry(repository: LyricsRepository, request: Request): Response {
-            var attempt = 0
-            while (attempt < 2) {
-                val respR = repository.client.newCall(request).execute()
+        fun fetchWithRetry(repository: LyricsRepository?, request: Request?, continuation: Continuation<Any?>): Any? {
+            val frame = (continuation as? FetchSuspendState)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: FetchSuspendState(repository, coroutines.Continuation.of(continuation)).also { it.client = repository; it.request = request }
+            if (frame.label != 0) {
+                resumed(frame.result)
+                frame.attemptIndex++
+            }
+            while (frame.attemptIndex < 2) {
+                val respR = frame.client!!.client.newCall(frame.request!!).execute()
                 if (respR.code != 503 && respR.code != 429) {
                     return respR
                 }
@@ -94,10 +103,12 @@ class LyricsRepository {
                 respR.close()
                 // Waits 1.5 s and then 3 s, for at most three calls. The third response is
                 // returned whatever its code.
-                delay((attempt + 1) * 1500L)
-                attempt++
+                frame.label = 1
+                val attempt = frame.attemptIndex
+                if (runIn(frame) { delay((attempt + 1) * 1500L) } === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                frame.attemptIndex++
             }
-            return repository.client.newCall(request).execute()
+            return frame.client!!.client.newCall(frame.request!!).execute()
         }
     }
 
@@ -108,30 +119,54 @@ class LyricsRepository {
         DefaultEntries.list
     }
 
-    suspend fun fetchLyrics(name: String, artist: String, album: String, duration: Double): LyricsResult? {
-        val cleanName = MediaUtils2.cleanTitle(name)
-        val cleanArtist = MediaUtils2.cleanTitle(artist)
-        // A title that cleans to nothing is neither fetched nor cached.
-        if (cleanName.length == 0) return null
+    @JvmName("fetchLyricsSuspending")
+    suspend fun fetchLyrics(name: String, artist: String, album: String, duration: Double): LyricsResult? =
+        suspendCoroutineUninterceptedOrReturn<Any?> { fetchLyrics(name, artist, album, duration, it) } as LyricsResult?
 
-        // Locale.ROOT keeps the key the same on every device locale. Album and duration are not
-        // part of the key.
-        val cacheKey = "$cleanName|$cleanArtist".lowercase(Locale.ROOT)
-        val cached = cache.get(cacheKey)
-        if (cached != null) {
-            return cached
-        }
+    /** The lyrics of [name] by [artist]; its frame is ResultSuspend, which keeps the cleaned names, the cache key and [duration]. */
+    fun fetchLyrics(name: String?, artist: String?, album: String?, duration: Double, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ResultSuspend)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ResultSuspend(this, coroutines.Continuation.of(continuation))
+        var result: Any?
+        if (frame.label == 0) {
+            val cleanName = MediaUtils2.cleanTitle(name!!)
+            val cleanArtist = MediaUtils2.cleanTitle(artist!!)
+            // A title that cleans to nothing is neither fetched nor cached.
+            if (cleanName.length == 0) return null
 
-        var result = withContext(Dispatchers.IO) {
-            LyricsFetcher(cleanName, cleanArtist, album, duration, this@LyricsRepository, null).invoke()
+            // Locale.ROOT keeps the key the same on every device locale. Album and duration are not
+            // part of the key.
+            val cacheKey = "$cleanName|$cleanArtist".lowercase(Locale.ROOT)
+            val cached = cache.get(cacheKey)
+            if (cached != null) {
+                return cached
+            }
+            frame.`L$0` = this
+            frame.`L$1` = cleanName
+            frame.`L$2` = cleanArtist
+            frame.`L$3` = cacheKey
+            frame.`D$0` = duration
+            frame.label = 1
+            result = runIn(frame) {
+                withContext(Dispatchers.IO) {
+                    LyricsFetcher(cleanName, cleanArtist, album!!, duration, this@LyricsRepository, null).invoke()
+                }
+            }
+            if (result === COROUTINE_SUSPENDED) return result
+        } else {
+            result = resumed(frame.result)
         }
         // The search is tried only when the first fetch returns null.
-        if (result == null) {
-            result = withContext(Dispatchers.IO) {
-                LyricsSearch2(cleanName, cleanArtist, this@LyricsRepository, duration, null).invoke()
+        if (result == null && frame.label == 1) {
+            frame.label = 2
+            result = runIn(frame) {
+                withContext(Dispatchers.IO) {
+                    LyricsSearch2(frame.`L$1`, frame.`L$2`, this@LyricsRepository, frame.`D$0`, null).invoke()
+                }
             }
+            if (result === COROUTINE_SUSPENDED) return result
         }
-        cache.put(cacheKey, result)
+        cache.put(frame.`L$3`, result as LyricsResult?)
         return result
     }
 }

@@ -44,6 +44,7 @@ object DefaultEntries {
 }
 
 /** The repository's helpers as the fetchers call them on an instance. */
-suspend fun LyricsRepository.fetchWithRetry(request: Request) = LyricsRepository.fetchWithRetry(this, request)
+suspend fun LyricsRepository.fetchWithRetry(request: Request) =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { LyricsRepository.fetchWithRetry(this, request, it) } as okhttp3.Response
 
 fun LyricsRepository.parseLyrics(json: JSONObject): LyricsResult? = LyricsRepository.parseLyrics(json)

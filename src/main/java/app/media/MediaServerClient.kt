@@ -9,6 +9,8 @@ import java.util.Locale
 import java.util.TreeMap
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
@@ -68,8 +70,22 @@ class MediaServerClient(val context: Context) {
         )
     }
 
-    /** Songs of a playlist. */
-    suspend fun getPlaylistSongs(id: String): List<Subsonic.Song> {
+    /** Songs of a playlist; [load] runs it in its frame. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getPlaylistSongs(id: String): List<Subsonic.Song> = suspendCoroutineUninterceptedOrReturn<Any?> { load(id, it) } as List<Subsonic.Song>
+
+    /** A playlist's songs; its frame is MediaServerContinuation, which re-enters it on resume. */
+    fun load(id: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? MediaServerContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: MediaServerContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.savedClient = this
+        frame.saved = id
+        frame.label = 1
+        return runIn(frame) { playlistSongs(id!!) }
+    }
+
+    private suspend fun playlistSongs(id: String): List<Subsonic.Song> {
         fromBackend({ it.getPlaylistSongs(id) }, { it.getPlaylistSongs(id) })?.let { return it }
 
         val params = mapOf("id" to id)
@@ -78,7 +94,21 @@ class MediaServerClient(val context: Context) {
     }
 
     /** All playlists of the server. */
-    suspend fun getPlaylists(): List<Subsonic.Playlist> {
+    @JvmName("getPlaylistsSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getPlaylists(): List<Subsonic.Playlist> = suspendCoroutineUninterceptedOrReturn<Any?> { getPlaylists(it) } as List<Subsonic.Playlist>
+
+    /** [getPlaylists] in its frame, ChainedContinuation, which re-enters it on resume. */
+    fun getPlaylists(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ChainedContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ChainedContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.savedClient = this
+        frame.label = 1
+        return runIn(frame) { playlists() }
+    }
+
+    private suspend fun playlists(): List<Subsonic.Playlist> {
         fromBackend({ it.getPlaylists() }, { it.getPlaylists() })?.let { return it }
 
         val res = call("getPlaylists").optJSONObject("playlists")
@@ -88,7 +118,22 @@ class MediaServerClient(val context: Context) {
     }
 
     /** Song search; an empty query returns the whole cached song list. */
-    suspend fun search(query: String): List<Subsonic.Song> {
+    @JvmName("searchSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun search(query: String): List<Subsonic.Song> = suspendCoroutineUninterceptedOrReturn<Any?> { search(query, it) } as List<Subsonic.Song>
+
+    /** [search] in its frame, OwnerContinuation, which re-enters it on resume. */
+    fun search(query: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? OwnerContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: OwnerContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.savedClient = this
+        frame.savedValue = query
+        frame.label = 1
+        return runIn(frame) { searchSongs(query!!) }
+    }
+
+    private suspend fun searchSongs(query: String): List<Subsonic.Song> {
         // An empty query bypasses the backend and returns the cached Subsonic song list. It throws
         // if no server is set up.
         if (query.isEmpty()) return withContext(Dispatchers.IO) { listSongs() }
@@ -130,7 +175,22 @@ class MediaServerClient(val context: Context) {
     )
 
     /** Albums of an artist. */
-    suspend fun getArtistAlbums(artistId: String): List<Subsonic.Album> {
+    @JvmName("getArtistAlbumsSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getArtistAlbums(artistId: String): List<Subsonic.Album> = suspendCoroutineUninterceptedOrReturn<Any?> { getArtistAlbums(artistId, it) } as List<Subsonic.Album>
+
+    /** [getArtistAlbums] in its frame, PlaybackSuspendState, which re-enters it on resume. */
+    fun getArtistAlbums(artistId: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? PlaybackSuspendState)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: PlaybackSuspendState(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.savedOwner = this
+        frame.savedState = artistId
+        frame.label = 1
+        return runIn(frame) { artistAlbums(artistId!!) }
+    }
+
+    private suspend fun artistAlbums(artistId: String): List<Subsonic.Album> {
         fromBackend({ it.getArtistAlbums(artistId) }, { it.getArtistAlbums(artistId) })?.let { return it }
 
         val res = call("getArtist", mapOf("id" to artistId)).optJSONObject("artist")
@@ -384,12 +444,19 @@ class MediaServerClient(val context: Context) {
     fun fetchCover(itemId: String): ByteArray? = getCoverArtUrl(300, itemId)?.let { downloadBytes(it) }
 
     // --- wave 3 w2 ---
-    /** The suspending Subsonic call, under the name its suspended state re-enters. */
-    @JvmName("request")
-    suspend fun requestSuspending(method: String): JSONObject = call(method)
+    /** The Subsonic call [method] off the main thread. */
+    suspend fun requestSuspending(method: String): JSONObject = suspendCoroutineUninterceptedOrReturn<Any?> { request(method, it) } as JSONObject
 
-    /** A playlist's songs, under the name its suspended state re-enters. */
-    suspend fun load(id: String): List<Subsonic.Song> = getPlaylistSongs(id)
+    /** [requestSuspending] in its frame, OwnerCoroutine, which re-enters it on resume. */
+    fun request(method: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? OwnerCoroutine)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: OwnerCoroutine(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.`L$0` = this
+        frame.`L$1` = method
+        frame.label = 1
+        return runIn(frame) { call(method!!) }
+    }
 
     companion object {
         @JvmStatic

@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.playlist.DelayedTask
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +24,20 @@ class PlaybackRepository(val context: Context) {
     @JvmField val handler = Handler(Looper.getMainLooper())
     val positionTicker = DelayedTask(23, this)
 
-    suspend fun fetchItems(request: Map<String, Any?>): ApiResult {
+    @JvmName("fetchItemsSuspending")
+    suspend fun fetchItems(request: Map<String, Any?>): ApiResult = suspendCoroutineUninterceptedOrReturn<Any?> { fetchItems(request, it) } as ApiResult
+
+    /** [fetchItems] in its frame, LoaderContinuation, which re-enters it on resume. */
+    fun fetchItems(request: Map<String, Any?>?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? LoaderContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: LoaderContinuation(this, f7.ContinuationImpl.of(continuation))
+        if (frame.state != 0) return resumed(frame.result)
+        frame.loader = this
+        frame.state = 1
+        return runIn(frame) { items(request!!) }
+    }
+
+    private suspend fun items(request: Map<String, Any?>): ApiResult {
         val client = MediaServerClient.getInstance(context)
         // With no server configured, this returns a menu that links to the server settings instead
         // of trying a request.
@@ -54,7 +69,23 @@ class PlaybackRepository(val context: Context) {
     /**
      * A missing or non-string "kind" falls through to "Unknown request". A missing id becomes "".
      */
-    suspend fun fetchByKind(
+    @JvmName("fetchByKindSuspending")
+    suspend fun fetchByKind(client: MediaServerClient, request: Map<String, Any?>, id: String): ApiResult =
+        suspendCoroutineUninterceptedOrReturn<Any?> { fetchByKind(client, request, id, it) } as ApiResult
+
+    /** [fetchByKind] in its frame, SearchContinuation, which re-enters it on resume. */
+    fun fetchByKind(client: MediaServerClient?, request: Map<String, Any?>?, id: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? SearchContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: SearchContinuation(this, f7.ContinuationImpl.of(continuation))
+        if (frame.state != 0) return resumed(frame.result)
+        frame.first = client
+        frame.second = request
+        frame.current = this
+        frame.state = 1
+        return runIn(frame) { byKind(client!!, request!!, id!!) }
+    }
+
+    private suspend fun byKind(
         client: MediaServerClient,
         request: Map<String, Any?>,
         id: String,

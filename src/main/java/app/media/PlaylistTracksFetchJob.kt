@@ -31,7 +31,7 @@ class PlaylistTracksFetchJob(
             val songs = ArrayList<Subsonic.Song>()
             items.forEachIndexed { index, item ->
                 messageState.value = "${index + 1}/${items.size}"
-                songs += client.load(item.id)
+                songs += client.getPlaylistSongs(item.id)
             }
             messageState.value = ""
             callback.invoke(songs)

@@ -11,7 +11,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -31,7 +30,8 @@ class PodcastRepository(@JvmField val context: Context) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val cache = HashMap<String, Pair<Long, List<ChartShow>>>()
     val inFlight: MutableSet<String> = Collections.synchronizedSet(HashSet())
-    val cacheFile = lazy { File(context.cacheDir, "podcast-charts.json") }
+    @Suppress("UNCHECKED_CAST")
+    val cacheFile = lazy(PodcastStorage(this, 0)) as Lazy<File>
     @JvmField var player: ExoPlayer? = null
     @JvmField var listener: ErrorCallback? = null
     var callback: ErrorCallback?
@@ -66,12 +66,13 @@ class PodcastRepository(@JvmField val context: Context) {
         set(value) { callback = value }
     val liveTitle: String? get() = title
 
-    fun prefs(): SharedPreferences = context.getSharedPreferences("podcast", Context.MODE_PRIVATE)
+    private val prefsLazy = lazy(PodcastStorage(this, 1))
+    fun prefs(): SharedPreferences = prefsLazy.value as SharedPreferences
 
     /** Covers the page shows (podcast-cover), kept in cache/podcast-covers; fetched by URL and scaled to 300 px. */
-    val coverCache by lazy { ImageCache(File(context.cacheDir, "podcast-covers")) }
+    val coverCache by lazy { PodcastStorage(this, 2)() as ImageCache }
     fun fetchCover(url: String): ByteArray? = fetchBytes(url)
-    fun scaleCover(bytes: ByteArray): ByteArray? = downscale(300, bytes)
+    fun scaleCover(bytes: ByteArray): ByteArray? = app.collections.LambdaAdapter(11, this)(bytes) as ByteArray?
 
     /** Keeps where the episode is, under the hash of its URL, so it resumes there. */
     fun savePosition() {
@@ -92,11 +93,23 @@ class PodcastRepository(@JvmField val context: Context) {
      * Answers request(podcast/...): without a kind the podcast home (FeedSuspendTask case 9: the last search again, else
      * the followed shows), search by title or author, and a show's episodes.
      */
-    suspend fun browse(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "home") {
+    suspend fun browse(params: Map<String, Any?>): ApiResult = suspendCoroutineUninterceptedOrReturn<Any?> { fetch(params, it) } as ApiResult
+
+    /** [browse] in its frame, RnCallContinuation, which re-enters it on resume. */
+    fun fetch(params: Map<String, Any?>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? RnCallContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: RnCallContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.repository = this
+        frame.label = 1
+        return runIn(frame) { answer(params!!) }
+    }
+
+    private suspend fun answer(params: Map<String, Any?>): ApiResult = when (params["kind"] as? String ?: "home") {
         "home" -> suspendCoroutineUninterceptedOrReturn<Any?> { app.ui.feed.FeedSuspendTask(this, null, 9).invoke(null, it) } as ApiResult
-        "search", "author" -> withContext(Dispatchers.IO) {
+        "search", "author" -> {
             query = params["query"] as? String ?: ""
-            PodcastSearch(params["query"] as? String ?: "", params["kind"] == "author" || params["byArtist"] == true, this@PodcastRepository)() as ApiResult
+            fetchEpisodes(params["query"] as? String ?: "", params["kind"] == "author" || params["byArtist"] == true) as ApiResult
         }
         "episodes" -> {
             val feed = params["feedUrl"] as? String
@@ -214,16 +227,26 @@ class PodcastRepository(@JvmField val context: Context) {
     var artworkCache: Pair<String, ByteArray>? = null
     // --- wave 3 w2 ---
     /** Shows matching [query] (by author when [byArtist]), as browse's search answers them. */
-    suspend fun fetchEpisodes(query: String, byArtist: Boolean): Any = withContext(Dispatchers.IO) { PodcastSearch(query, byArtist, this@PodcastRepository)() }
+    @JvmName("fetchEpisodesSuspending")
+    suspend fun fetchEpisodes(query: String, byArtist: Boolean): Any =
+        suspendCoroutineUninterceptedOrReturn<Any?> { fetchEpisodes(query, byArtist, it) }!!
 
-    suspend fun fetch(params: Map<String, Any?>): ApiResult = browse(params)
+    /** [fetchEpisodes] in its frame, PagingContinuation, which keeps the query and re-enters it on resume. */
+    fun fetchEpisodes(query: String?, byArtist: Boolean, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? PagingContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: PagingContinuation(this, f7.ContinuationImpl.of(continuation))
+        if (frame.state != 0) return resumed(frame.result)
+        frame.query = query
+        frame.flag = byArtist
+        frame.state = 1
+        return runIn(frame) { withContext(Dispatchers.IO) { PodcastSearch(query!!, byArtist, this@PodcastRepository)() } }
+    }
 
     /** The last podcast search asked for. */
     @Volatile var query = ""
 
     /** The search for [query], answered through [completion] (the feed's suspend block, case 9). */
-    fun load(query: String, completion: kotlin.coroutines.Continuation<Any?>): Any? =
-        suspend { browse(mapOf("kind" to "search", "query" to query)) }.startCoroutineUninterceptedOrReturn(completion)
+    fun load(query: String, completion: kotlin.coroutines.Continuation<Any?>): Any? = load(this, query, completion)
 
     companion object {
         /** The podcast search the user made last, or "" before any. */
@@ -273,8 +296,17 @@ class PodcastRepository(@JvmField val context: Context) {
         @JvmStatic
         fun parseResponse(repository: PodcastRepository, body: String, show: String): ArrayList<Episode> = parseEpisodes(repository, body, show)
 
+        /** The podcast home's search for [query] in its frame, ListContinuation, which re-enters it on resume. */
         @JvmStatic
-        suspend fun load(repository: PodcastRepository, params: Map<String, Any?>): ApiResult = repository.browse(params)
+        fun load(repository: PodcastRepository, query: String?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+            val frame = (continuation as? ListContinuation)?.takeIf { it.value and Int.MIN_VALUE != 0 }?.also { it.value -= Int.MIN_VALUE }
+                ?: ListContinuation(repository, coroutines.Continuation.of(continuation))
+            if (frame.value != 0) return resumed(frame.result)
+            frame.url = repository
+            frame.name = query
+            frame.value = 1
+            return runIn(frame) { repository.browse(mapOf("kind" to "search", "query" to query)) }
+        }
         // --- end wave 3 w1 ---
     }
 }

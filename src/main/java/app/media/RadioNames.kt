@@ -1,11 +1,8 @@
 package app.media
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-
 /**
- * The station search SuspendAction's case 9 runs under the name StationLoader: the radio source's own search for
- * [query], or [fallback]'s list when it finds nothing.
+ * The station search SuspendAction's case 9 runs under the name StationLoader: [stationSearchTask] over the radio
+ * source's directory for [query], or [fallback]'s list when it finds nothing.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun StationLoader(
@@ -15,7 +12,4 @@ fun StationLoader(
     probeStreams: Boolean,
     region: String,
     continuation: Any?,
-): (Any?, Any?) -> Any? = { _, completion ->
-    suspend { source.lookupItem(query).ifEmpty { fallback() as List<*> } }
-        .startCoroutineUninterceptedOrReturn(completion as Continuation<Any?>)
-}
+): (Any?, Any?) -> Any? = stationSearchTask(source, query, fallback as () -> List<MediaEntry>, probeStreams, region) as (Any?, Any?) -> Any?

@@ -19,6 +19,7 @@ import java.text.Collator
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -296,7 +297,7 @@ class RadioSource(private val context: Context) {
             }
             "search" -> {
                 val query = params["query"] as? String ?: ""
-                val results = searchStations(query)
+                val results = lookupItem(query)
                 if (results.isEmpty()) FailureResult(localized("Nessuna stazione", "No stations", "Geen zenders"))
                 else Songs(localized("Radio", "Radio", "Radio"), results)
             }
@@ -373,7 +374,7 @@ class RadioSource(private val context: Context) {
         val genre = tag.lowercase(Locale.ROOT)
         val path = "/stations/bytagexact/" + URLEncoder.encode(genre, "UTF-8") +
             "?order=clickcount&reverse=true&limit=150&hidebroken=true"
-        val fromNetwork = withContext(Dispatchers.IO) { fetchStations(path, {}, true, "") }
+        val fromNetwork = fetchStations(path)
         if (fromNetwork.isNotEmpty()) return fromNetwork
 
         // Offline o errore: filtra localmente il catalogo statico.
@@ -425,7 +426,7 @@ class RadioSource(private val context: Context) {
         val words = query.lowercase(Locale.ROOT).split(" ").filter { !it.isBlank() }
         val path = "/stations/search?name=" + URLEncoder.encode(query.trim(), "UTF-8") +
             "&order=clickcount&reverse=true&limit=80&hidebroken=true"
-        val fromNetwork = withContext(Dispatchers.IO) { fetchStations(path, {}, true, "") }
+        val fromNetwork = fetchStations(path)
         if (fromNetwork.isNotEmpty()) return fromNetwork
 
         val key = "search:" + words.joinToString(" ")
@@ -817,7 +818,7 @@ class RadioSource(private val context: Context) {
         set(value) { onChange = value }
     val effects: AudioEffectsManager get() = audioEffects
     @get:JvmName("favoriteNow") val isFavorite: Boolean get() = isFavorite()
-    suspend fun browse(params: Map<String, *>): ActionResult = loadItems(params)
+    suspend fun browse(params: Map<String, *>): ActionResult = suspendCoroutineUninterceptedOrReturn<Any?> { onChange(params, it) } as ActionResult
     fun loadList(key: String): ArrayList<SourceTrack> = loadTracks(key)
     fun saveList(key: String, tracks: List<SourceTrack>) = saveTracks(key, tracks)
     fun saveFavorite(track: Map<String, *>) = toggleFavorite(track)
@@ -843,12 +844,46 @@ class RadioSource(private val context: Context) {
 
     // --- wave 3 w1 ---
     /** The directory's stations at [path], fetched off the main thread. */
-    suspend fun fetchStations(path: String): List<SourceTrack> = withContext(Dispatchers.IO) { fetchStations(path, {}, true, "") }
+    @JvmName("fetchStationsSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchStations(path: String): List<SourceTrack> = suspendCoroutineUninterceptedOrReturn<Any?> { fetchStations(path, it) } as List<SourceTrack>
 
-    suspend fun lookupItem(text: String): List<SourceTrack> = searchStations(text)
+    /** [fetchStations] in its frame, FetchContinuation, which keeps the path and re-enters it on resume. */
+    fun fetchStations(path: String?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? FetchContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: FetchContinuation(this, f7.ContinuationImpl.of(continuation))
+        if (frame.state != 0) return resumed(frame.result)
+        frame.key = path
+        frame.state = 1
+        return runIn(frame) { withContext(Dispatchers.IO) { fetchStations(path!!, {}, true, "") } }
+    }
+
+    /** The stations named like [text] (the directory's search, else the bundled catalog's). */
+    @JvmName("lookupItemSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun lookupItem(text: String): List<SourceTrack> = suspendCoroutineUninterceptedOrReturn<Any?> { lookupItem(text, it) } as List<SourceTrack>
+
+    /** [lookupItem] in its frame, ItemLookupContinuation, which re-enters it on resume. */
+    fun lookupItem(text: String?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? ItemLookupContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ItemLookupContinuation(this, continuations.ContinuationImpl.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.source = this
+        frame.text = text
+        frame.label = 1
+        return runIn(frame) { searchStations(text!!) }
+    }
     // --- end wave 3 w1 ---
     // --- wave 3 w2 ---
-    suspend fun onChange(params: Map<String, *>): ActionResult = loadItems(params)
+    /** A page request of the radio ([loadItems]) in its frame, OoContinuation, which re-enters it on resume. */
+    fun onChange(params: Map<String, *>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? OoContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: OoContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.owner = this
+        frame.label = 1
+        return runIn(frame) { loadItems(params!!) }
+    }
 
     /** Keys whose stations are loading in the background (SuspendAction case 9); each leaves when its load ends. */
     val pending: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())

@@ -1,8 +1,6 @@
 package app.media
 
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -20,7 +18,7 @@ class ServerRequestTask(
 
     private suspend fun run() {
         try {
-            withContext(Dispatchers.IO) { client.request("ping") }
+            client.requestSuspending("ping")
             detailState.value = null
             statusState.value = true
         } catch (e: CancellationException) {

@@ -2,6 +2,8 @@ package app.media
 
 import android.content.Context
 import android.content.SharedPreferences
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -73,7 +75,20 @@ class SpotifyClient(val context: Context) {
         }
     }
 
-    suspend fun handleRequest(message: Map<String, Any>): Any {
+    @JvmName("handleRequestSuspending")
+    suspend fun handleRequest(message: Map<String, Any>): Any = suspendCoroutineUninterceptedOrReturn<Any?> { handleRequest(message, it) }!!
+
+    /** [handleRequest] in its frame, FlowContinuation, which re-enters it on resume. */
+    fun handleRequest(message: Map<String, Any>?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? FlowContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: FlowContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.state != 0) return resumed(frame.result)
+        frame.cachedClient = this
+        frame.state = 1
+        return runIn(frame) { request(message!!) }
+    }
+
+    private suspend fun request(message: Map<String, Any>): Any {
         // "kind" takes precedence over "action". With neither, or a non-string value, the
         // playlists are loaded.
         val action = message["kind"] as? String ?: (message["action"] as? String ?: "playlists")
@@ -117,7 +132,19 @@ class SpotifyClient(val context: Context) {
         }
     }
 
-    suspend fun loadPlaylists(): Any {
+    @JvmName("loadPlaylistsSuspending")
+    suspend fun loadPlaylists(): Any = suspendCoroutineUninterceptedOrReturn<Any?> { loadPlaylists(it) }!!
+
+    /** [loadPlaylists] in its frame, ProcessContinuation, which re-enters it on resume. */
+    fun loadPlaylists(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ProcessContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ProcessContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.label = 1
+        return runIn(frame) { playlists() }
+    }
+
+    private suspend fun playlists(): Any {
         return PlaylistGroup("Spotify", withContext(Dispatchers.IO, PlaylistsRequest(this, null)))
     }
 
@@ -139,12 +166,18 @@ class SpotifyClient(val context: Context) {
 
     fun accessToken(): String? = getAccessToken()
 
+    /** The Web API's tracks for [query]; the frame hands its result on boxed (z6.j). */
+    @JvmName("searchSuspending")
+    @Suppress("UNCHECKED_CAST")
     suspend fun search(query: String): Result<List<SearchResult>> =
-        withContext(Dispatchers.IO, SpotifyTrackSearch(null, query, this))
+        suspendCoroutineUninterceptedOrReturn<Any?> { search(query, it) }.let { if (it is z6.j) it.value else it } as Result<List<SearchResult>>
 
-    // --- wave 3 w1 ---
-    /** [search]'s tracks for Java callers; a failure is thrown. */
-    @JvmName("search")
-    suspend fun searchTracks(query: String): List<SearchResult> = search(query).getOrThrow()
-    // --- end wave 3 w1 ---
+    /** [search] in its frame, FetchContinuation4, which re-enters it on resume. */
+    fun search(query: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? FetchContinuation4)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: FetchContinuation4(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.label = 1
+        return runIn(frame) { withContext(Dispatchers.IO, SpotifyTrackSearch(null, query!!, this)) }
+    }
 }

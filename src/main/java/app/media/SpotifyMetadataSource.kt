@@ -1,6 +1,8 @@
 package app.media
 
 import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
@@ -13,9 +15,18 @@ class SpotifyMetadataSource(context: Context) {
         .build()
     val cache = LinkedHashMap<String, List<SourceTrack>>()
 
-    @JvmName("fetchMetadata")
-    suspend fun fetchMetadata(spotifyTrackId: String): Result<Any?> {
-        return withContext(Dispatchers.IO, MetadataLookup(this, spotifyTrackId, null))
+    @JvmName("fetchMetadataSuspending")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchMetadata(spotifyTrackId: String): Result<Any?> =
+        suspendCoroutineUninterceptedOrReturn<Any?> { fetchMetadata(spotifyTrackId, it) }.let { if (it is z6.j) it.value else it } as Result<Any?>
+
+    /** [fetchMetadata] in its frame, BuildContinuation, which re-enters it on resume; the frame hands its result on boxed (z6.j). */
+    fun fetchMetadata(spotifyTrackId: String?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? BuildContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: BuildContinuation(this, coroutines.Continuation.of(continuation))
+        if (frame.label != 0) return resumed(frame.result)
+        frame.label = 1
+        return runIn(frame) { withContext(Dispatchers.IO, MetadataLookup(this, spotifyTrackId!!, null)) }
     }
 
     // Decodes a few HTML entities, strips common video-title suffixes and collapses repeated spaces

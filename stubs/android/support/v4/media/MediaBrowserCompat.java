@@ -18,5 +18,7 @@ public final class MediaBrowserCompat {
         }
 
         public MediaDescription getDescription() { return description; }
+
+        public int getFlags() { return flags; }
     }
 }
