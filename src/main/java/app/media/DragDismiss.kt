@@ -1,6 +1,5 @@
 package app.media
 
-import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
@@ -14,12 +13,9 @@ object DragDismiss {
     @JvmStatic fun setOffset(offset: q0.u0_2, value: Float) { offset.floatValue = value }
 }
 
-/** Follows vertical drags on the sheet; [onRelease] runs when the finger lifts or the drag is cancelled. */
+/** Follows vertical drags on the sheet ([stationCollector]); [onRelease] runs when the finger lifts or is no longer reported. */
 internal suspend fun PointerInputScope.detectSheetDrag(onDrag: (Float) -> Unit, onRelease: () -> Unit) =
-    detectVerticalDragGestures(onDragEnd = onRelease, onDragCancel = onRelease) { change, amount ->
-        change.consume()
-        onDrag(amount)
-    }
+    awaitPointerEventScope(stationCollector(onDrag, onRelease))
 
 internal fun dragSheetBy(offset: q0.u0_2, delta: Float) { offset.floatValue += delta }
 

@@ -134,7 +134,7 @@ class IpodWebBridge(val context: Context) {
         // Activity lifecycle callbacks are only registered on API 29 and later.
         if (Build.VERSION.SDK_INT >= 29) {
             val application = context.applicationContext as? Application
-            application?.registerActivityLifecycleCallbacks(LifecycleCallbacks(this))
+            application?.registerActivityLifecycleCallbacks(ForegroundTokenRefresher(this))
         }
     }
 

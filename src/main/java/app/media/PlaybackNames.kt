@@ -7,7 +7,6 @@ typealias BridgeAction = HostTask
 typealias BridgeRunnable = PlayerActionRunnable
 typealias HostRunnable = PlayerActionRunnable
 typealias FocusChangeListener = AudioFocusListener
-typealias LifecycleCallbacks = ForegroundTokenRefresher
 typealias ClickLoadListener = SoundLoadListener
 typealias MediaSessionHost = NowPlayingNotifier
 typealias YouTubeHost = EmbeddedPlayer

@@ -1,10 +1,10 @@
 package app.media
 
 data class Playlist3(
-    val id: String,
-    val name: String,
+    override val id: String,
+    override val name: String,
     val cover: String?
-) {
+) : SelectableItem {
     /**
      * Prints as "Playlist(...)" rather than the default data-class name; a missing cover prints as
      * null.

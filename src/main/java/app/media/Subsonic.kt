@@ -8,7 +8,7 @@ object Subsonic {
 
     typealias Artist = app.media.Artist
 
-    class Playlist(override val id: String, override val name: String, val cover: String?) : SelectableItem
+    typealias Playlist = Playlist3
 
     /** A server answer that is an error: its code (negative for the app's own: -2 not set up, -3 not a server) and message. */
     typealias Error = CodedException

@@ -150,16 +150,38 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
     val context = LocalContext.current
     val client = remember { MediaServerClient(context) }
     val scope = rememberCoroutineScope()
-    val songs = produceState<Result<List<*>>?>(null) { value = withContext(Dispatchers.IO) { runCatching { LibraryLoader(client, 0)() as List<*> } } }
+    // The server's songs (LoadItemsCoroutine), and the same songs made ready for the search (SanitizedSong rows).
+    val songs = remember { mutableStateOf<List<Any?>?>(null) }
+    val rows = remember { mutableStateOf<List<Any?>?>(null) }
+    val search = remember { mutableStateOf("") }
+    // When the songs can't be read: why, and once (ToggleCoroutine) the server's own answer to a ping.
+    val failure = remember { mutableStateOf<String?>(null) }
+    val failed = remember { mutableStateOf(false) }
+    val pinged = remember { mutableStateOf(false) }
+    val reachable = remember { mutableStateOf<Any?>(null) }
+    val detail = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(client) {
+        try {
+            LoadItemsCoroutine(client, songs, rows, 1)(this)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            failure.value = e.message ?: e.toString()
+            failed.value = true
+            w7.e0_2.u(this, null, ToggleCoroutine(this, failed, pinged, client, reachable, detail, null), 3)
+        }
+    }
     val chosen = remember { a1.z_2() }
     val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 } }
     val (tooMany, message, loading, progress, job) = states
     ToolScreen(localized("Dal server", "From the server", "Van de server"), onBack) {
-        (message.shown<String?>() ?: songs.value?.exceptionOrNull()?.let { it.message ?: it.toString() })?.let { Text(it, color = Color(0xFFD70015)) }
-        val list = songs.value?.getOrNull()
+        (message.shown<String?>() ?: detail.value as String? ?: failure.value)?.let { Text(it, color = Color(0xFFD70015)) }
+        TextField(search.value, { search.value = it }, Modifier.fillMaxWidth(), placeholder = { Text(localized("Cerca", "Search", "Zoeken")) }, singleLine = true)
+        @Suppress("UNCHECKED_CAST")
+        val list = songs.value?.let { all -> if (search.value.isBlank()) all else SearchHelper.filter(search.value, rows.value.orEmpty() as List<SearchRow>) }
         when {
             loading.shown<String?>() != null -> LoadingRow(loading.shown<String?>()!!)
-            songs.value == null -> LoadingRow(localized(
+            songs.value == null && failure.value == null -> LoadingRow(localized(
                 "Carico i brani del server: con una libreria grande ci vuole qualche secondo.",
                 "Loading the server’s songs: with a big library this can take a few seconds.",
                 "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",
