@@ -137,7 +137,8 @@ class PodcastRepository(@JvmField val context: Context) {
     suspend fun loadShows(chartId: String): List<ChartShow> = withContext(Dispatchers.IO) {
         val country = AppLocale.country.ifEmpty { "us" }.lowercase(java.util.Locale.ROOT)
         val genre = if (chartId.isEmpty()) "" else "/genre=" + URLEncoder.encode(chartId, "UTF-8")
-        val entries = fetchText("https://itunes.apple.com/$country/rss/toppodcasts/limit=50$genre/json")
+        // The chart is asked for as PodcastCoroutine 13 asks (a second and third call start when the first is slow or fails).
+        val entries = (kotlinx.coroutines.coroutineScope(app.podcast.PodcastCoroutine(this@PodcastRepository, "https://itunes.apple.com/$country/rss/toppodcasts/limit=50$genre/json", 13)) as String?)
             ?.let { runCatching { org.json.JSONObject(it).getJSONObject("feed").optJSONArray("entry") }.getOrNull() }
             ?: return@withContext emptyList<ChartShow>()
         val ids = (0 until entries.length()).mapNotNull { i ->

@@ -129,5 +129,30 @@ class PodcastTest {
         val charts = pageScripts(activity) { it.any(answer) }.last(answer)
         assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\"") && charts.contains("\"label\":\"Click Wheel\"") && charts.contains("b.xml"))
     }
-}
 
+    /** A chart call that hangs and fails doesn't stall the charts: a second call starts after 2 s and answers. */
+    @Test fun aSlowFailedChartCallIsOvertakenByTheNext() {
+        val calls = java.util.concurrent.atomic.AtomicInteger()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                request.path!!.contains("/rss/toppodcasts/") && calls.getAndIncrement() == 0 -> { Thread.sleep(2600); MockResponse().setResponseCode(500) }
+                request.path!!.contains("/rss/toppodcasts/") -> MockResponse().setBody(
+                    """{"feed":{"entry":[{"id":{"attributes":{"im:id":"11"}},"im:name":{"label":"Wheel Talk"},"im:artist":{"label":"Ann"}}]}}"""
+                )
+                request.path!!.startsWith("/lookup?id=11") -> MockResponse().setBody("""{"results":[{"collectionId":11,"feedUrl":"${server.url("/a.xml")}"}]}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.studioModel.podcast.client = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"podcast\",\"ticket\":6,\"kind\":\"charts\"}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":6") }
+        val charts = pageScripts(activity) { it.any(answer) }.last(answer)
+        assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\""))
+    }
+}
