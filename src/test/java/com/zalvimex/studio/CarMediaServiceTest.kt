@@ -28,4 +28,18 @@ class CarMediaServiceTest {
         assertEquals("Radio Uno", radio.description.title)
         assertEquals(service, CarMediaService.instance)
     }
+
+    /** The ipod node lists the phone's songs, each playable by its content URI with its album art as cover. */
+    @Test fun theIpodNodeListsThePhoneSongsWithTheirCovers() {
+        Robolectric.setupContentProvider(app.media.FakeMediaStore::class.java, "media")
+        app.media.FakeMediaStore.rows.clear()
+        app.media.FakeMediaStore.rows += app.media.FakeMediaStore.song(7, "Zebra", "The Band", "One", 215_000)
+        val service = Robolectric.buildService(CarMediaService::class.java).create().get()
+        org.robolectric.Shadows.shadowOf(service.application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val song = service.children("ipod").single()
+        assertEquals("content://media/external/audio/media/7", song.mediaId)
+        assertEquals(MediaItem.FLAG_PLAYABLE, song.flags)
+        assertEquals("content", song.description.iconUri?.scheme)
+        assertEquals("content://media/external/audio/media/7/albumart", song.description.iconUri?.lastPathSegment)
+    }
 }
