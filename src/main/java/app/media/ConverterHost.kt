@@ -54,6 +54,9 @@ class ConverterHost(val activity: MainActivity) {
     @Composable
     fun Screen() {
         val running = StorageHelper.keepScreenOn.value
+        // The screen stays on while a conversion runs.
+        val view = androidx.compose.ui.platform.LocalView.current
+        androidx.compose.runtime.DisposableEffect(running, effect = keepScreenJob(view, running))
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row {
                 Text(localized("Convertitore", "Converter", "Converter"), Modifier.weight(1f))

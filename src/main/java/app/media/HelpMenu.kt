@@ -10,18 +10,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.zalvimex.studio.MainActivity
 
-/** What the info button opens: which iPods work, the open-source licences, privacy, feedback and the retro player. */
+/** What the info button opens: which iPods work, the retro player, and the about row (privacy, open-source licences, feedback). */
 @Composable
 internal fun HelpMenu(activity: MainActivity, onDismiss: () -> Unit) {
     val page = remember { mutableStateOf<String?>(null) }
-    when (page.value) {
-        "models" -> ToolDialog(
+    // The about row (ComposeContent kind 2): privacy, the licences (shown in the menu's place) and feedback.
+    val licences = remember { mutableStateOf(false) }
+    val menu = remember { mutableStateOf(true) }
+    when {
+        licences.value -> LicensesDialog { licences.value = false; menu.value = true }
+        page.value == "models" -> ToolDialog(
             tr("Quali iPod funzionano", "Which iPods work", "Welke iPods werken"), { page.value = null },
             confirm = { DialogButton(tr("Chiudi", "Close", "Sluiten")) { page.value = null } },
         ) { IpodHelpContent.supportedModelsBody() }
-        "licences" -> LicensesDialog { page.value = null }
         else -> Column(Modifier.background(Color.White)) {
             for ((label, action) in helpItems(activity) { page.value = it }) n0.o1_2.h(action, label)
+            ComposeContent(activity, licences, menu).Content()
             n0.o1_2.h(onDismiss, ButtonLambdas.closeButton)
         }
     }
@@ -30,9 +34,6 @@ internal fun HelpMenu(activity: MainActivity, onDismiss: () -> Unit) {
 /** The help menu's entries: each label with what it opens ([show] opens a help page in the menu). */
 internal fun helpItems(activity: MainActivity, show: (String) -> Unit): List<Pair<Any, () -> Unit>> = listOf(
     ButtonLambdas.whichIpodsButton to { show("models") },
-    ButtonContentLambda.licensesButton to { show("licences") },
-    ButtonContentLambda.privacyButton to MenuAction(activity, 16),
-    ButtonContentLambda.feedbackButton to MenuAction(activity, 17),
     RetroPlayerLabel to MenuAction(activity, 18),
 )
 

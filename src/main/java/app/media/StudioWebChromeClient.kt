@@ -18,9 +18,9 @@ class StudioWebChromeClient(private val kind: Int, private val owner: Any) : Web
             0 -> {
                 msg?.let {
                     val lvl = msg.messageLevel()
-                    val prio = when (lvl) {
-                        ConsoleMessage.MessageLevel.ERROR -> Log.ERROR
-                        ConsoleMessage.MessageLevel.WARNING -> Log.WARN
+                    val prio = when (WebConsoleLevelMap.`$SwitchMap$android$webkit$ConsoleMessage$MessageLevel`[lvl.ordinal]) {
+                        1 -> Log.ERROR
+                        2 -> Log.WARN
                         else -> Log.DEBUG
                     }
                     Log.println(prio, "StudioJS", "${msg.message()} [${msg.sourceId()}:${msg.lineNumber()}]")

@@ -74,7 +74,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
 /** The app's main screen: hosts the studio web view, its bridge and model, and the Compose sheets. */
@@ -437,7 +439,7 @@ class MainActivity : ComponentActivity() {
         webView = EmbeddedWebView(this)
         webView.studioModel = studioModel
         studioModel.webView = webView
-        containerView = FrameLayout(this)
+        containerView = app.media.TouchInterceptLayout(this)
         containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(containerView)
         studioModel.youtube.webView = EmbeddedWebView(this).also { it.studioModel = studioModel; it.webViewClient = app.media.AssetWebViewClient(1, studioModel.youtube); it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
@@ -588,7 +590,7 @@ class MainActivity : ComponentActivity() {
         private set
 
     private fun showConsole(page: String?, query: String?) {
-        consoleView?.let { containerView.removeView(it) }
+        consoleView?.let { containerView.removeView(it); app.media.WebViewDisposer(it, handler, 0).dispose() }
         consoleView = page?.let {
             EmbeddedWebView(this).also { view ->
                 view.studioModel = studioModel
@@ -648,7 +650,7 @@ class MainActivity : ComponentActivity() {
     /** Runs page script in the studio web view. */
     fun evaluateJs(script: String) = webView.runJavascript(script)
 
-    fun runJsHook(script: String) = webView.runJavascript(script)
+    @Suppress("UNCHECKED_CAST") fun runJsHook(script: String) = webView.evaluateJavascript(script, app.media.JsEvalCallback() as ValueCallback<String>)
 
     /** Shows [title] in the status line until the page's own title comes back. */
     fun setPageTitle(title: String?) {
@@ -780,13 +782,20 @@ class MainActivity : ComponentActivity() {
         fullscreen.value = true
         hintVisible.value = showHint
         setSystemBarsVisible(false, false)
+        // Turned sideways and back upright, the phone leaves full screen.
+        fullscreenWatcher.enable()
     }
+
+    private val fullscreenWatcher by lazy { app.media.OrientationWatcher2(this) }
+    private val exitWatcher by lazy { app.media.OrientationWatcher3(this) }
 
     fun enterFullScreen() = MenuAction(this, 15)()
 
     fun exitFullscreen(showHint: Boolean = true, visible: Boolean = true) {
         fullscreen.value = false
         exitingFullscreen = true
+        // Once the phone is upright (or upside down) again, the screen's orientation is applied.
+        exitWatcher.enable()
         hintVisible.value = showHint && visible
         setSystemBarsVisible(true, false)
     }
@@ -796,19 +805,17 @@ class MainActivity : ComponentActivity() {
     /** The guide follows the welcome: it is offered once the welcome has been completed. */
     fun isWelcomeEnabled(): Boolean = getSharedPreferences("welcome_prefs", MODE_PRIVATE).getBoolean("completed_0", false)
 
-    /** Waits until the page draws the click wheel, at most about three seconds. */
+    /** Waits until the page draws the click wheel, at most about three seconds (its frame: MainActivityContinuation2). */
     suspend fun waitForWheelRing() {
-        repeat(30) {
-            if (measureWheelRing(1f) != null) return
-            delay(100)
-        }
+        suspendCoroutineUninterceptedOrReturn<Any?> { waitForWheelRing(this, it) }
     }
 
-    suspend fun measureWheelRing(density: Float): Rect? = measureElement("wheel", density)
+    /** The page's click wheel, its stone and its finish picker, in pixels at [density] (frames: ActivityContinuation, ActivityFadeCoroutine, MainActivityContinuation). */
+    suspend fun measureWheelRing(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureWheelRing(this, density, it) }
 
-    suspend fun measureStoneBounds(density: Float): Rect? = measureElement("stone", density)
+    suspend fun measureStoneBounds(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureStoneBounds(this, density, it) }
 
-    suspend fun measureFinishPicker(density: Float): Rect? = measureElement("finish", density)
+    suspend fun measureFinishPicker(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureFinishPicker(this, density, it) }
 
     /** The bounds of the page element marked data-guide=[name], in pixels, or null when the page has none. */
     private suspend fun measureElement(name: String, density: Float): Rect? = suspendCancellableCoroutine { cont ->
@@ -896,17 +903,52 @@ class MainActivity : ComponentActivity() {
             view.animate().alpha(0f).setDuration(if (animate) duration else 0L).withEndAction { callback.invoke() }.start()
         }
 
-        @JvmStatic fun waitForWheelRing(activity: MainActivity, cont: Continuation<Any?>): Any? =
-            suspend { activity.waitForWheelRing() }.startCoroutineUninterceptedOrReturn(cont)
+        /** Asks for the wheel (even steps), waiting 100 ms after each "none" (odd steps), 30 asks at most; the frame's label counts the steps. */
+        @JvmStatic fun waitForWheelRing(activity: MainActivity, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.MainActivityContinuation2)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.MainActivityContinuation2(activity, coroutines.Continuation.of(cont)).also { it.savedActivity = activity }
+            while (true) {
+                android.support.v4.media.b_2.h0(frame.result)
+                val step = frame.label++
+                val answer = when {
+                    step % 2 == 0 -> measureWheelRing(frame.savedActivity!!, 1f, frame)
+                    frame.result != null || step >= 59 -> return Unit
+                    else -> suspend { delay(100) }.startCoroutineUninterceptedOrReturn(frame)
+                }
+                if (answer === COROUTINE_SUSPENDED) return answer
+                frame.result = answer
+            }
+        }
 
-        @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureWheelRing(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.ActivityContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+                ?: app.media.ActivityContinuation(activity, f7.ContinuationImpl.of(cont))
+            if (frame.state != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.activity = activity
+            frame.progress = density
+            frame.state = 1
+            return suspend { activity.measureElement("wheel", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
-        @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureStoneBounds(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.ActivityFadeCoroutine)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.ActivityFadeCoroutine(activity, coroutines.Continuation.of(cont))
+            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.savedActivity = activity
+            frame.savedValue = density
+            frame.label = 1
+            return suspend { activity.measureElement("stone", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
-        @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureFinishPicker(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.MainActivityContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.MainActivityContinuation(activity, coroutines.Continuation.of(cont))
+            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.activity = activity
+            frame.progress = density
+            frame.label = 1
+            return suspend { activity.measureElement("finish", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
         @JvmStatic fun runGuide(activity: MainActivity, cont: Continuation<Any?>): Any? =
             suspend { activity.runGuide() }.startCoroutineUninterceptedOrReturn(cont)

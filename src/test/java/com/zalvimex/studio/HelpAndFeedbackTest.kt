@@ -2,6 +2,7 @@ package com.zalvimex.studio
 
 import android.content.Intent
 import app.media.Licenses
+import app.media.MenuAction
 import app.media.Localizer
 import app.media.helpItems
 import java.io.File
@@ -28,13 +29,14 @@ class HelpAndFeedbackTest {
         val menu = helpItems(activity) { shown = it }.map { it.second }
         menu[0]()
         assertEquals("models", shown)
-        menu[2]()
+        // The about row's privacy and feedback (ComposeContent kind 2: MenuAction 16 and 17).
+        MenuAction(activity, 16)()
         val privacy = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, privacy.action)
         assertEquals(Localizer.pick("https://app-vendor.example/privacy-app/", "https://app-vendor.example/app-privacy/", "https://app-vendor.example/app-privacyverklaring/"), privacy.dataString)
 
         File(activity.filesDir, "last-crash.txt").writeText("${System.currentTimeMillis()}\nIllegalStateException\nat Foo.bar")
-        menu[3]()
+        MenuAction(activity, 17)()
         val mail = app.nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:info@app-vendor.example", mail.dataString)
