@@ -44,7 +44,7 @@ internal fun AlarmPanel(block: AlarmBlock, onClose: () -> Unit) {
         }
         alarmSoundSettings(
             block.clock, Color(0xFF6E6E73), { IpodWebBridge.formatTimestamp(model, it) }, activity.nowPlaying.second,
-            if (activity.hasSavedVolume) activity.volumeLevel.value else 100, { activity.setVolumeLevel(it) },
+            activity.volumeLevel.value.takeIf { activity.hasSavedVolume } ?: 100, { activity.setVolumeLevel(it) },
             AlarmHelper.isRemoteSound(activity.nowPlaying.first), readiness,
             { screen -> MainActivityCallback(activity, 18)(if (!screen) "notifications" else if (!readiness.exact) "exact" else "fullScreen") },
             block.alarmOn, block.repeatDays,

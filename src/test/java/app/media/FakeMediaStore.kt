@@ -16,7 +16,9 @@ class FakeMediaStore : ContentProvider() {
         // The songs, or the one whose id ends the address.
         val id = uri.lastPathSegment?.toLongOrNull()
         if (uri.path?.contains("/audio/media") == true) {
-            rows.filter { id == null || it["_id"] == id }.forEach { row -> cursor.addRow(columns.map { row[it] }) }
+            // A "column COLLATE NOCASE IN (?, ...)" selection keeps the rows whose column is one of the arguments.
+            val column = selection?.substringBefore(" COLLATE NOCASE IN", "")?.takeIf { it.isNotEmpty() }
+            rows.filter { id == null || it["_id"] == id }.filter { row -> column == null || args.orEmpty().any { it.equals(row[column] as String?, true) } }.forEach { row -> cursor.addRow(columns.map { row[it] }) }
         }
         return cursor
     }

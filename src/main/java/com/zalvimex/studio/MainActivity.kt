@@ -62,6 +62,8 @@ import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
 import app.media.open
+import app.media.importM3u
+import app.media.playlistStore
 import app.media.syncToIpodTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -249,8 +251,10 @@ class MainActivity : ComponentActivity() {
     val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
     /** Asks for the notification permission the alarm and the player need. */
     val connectLauncher = permissions(9, null)
-    /** Opens an M3U playlist file. */
-    val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, null)
+    /** Opens an M3U playlist file: it becomes an app playlist of the phone's songs it names. */
+    val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, ActivityResultCallback { picked ->
+        (picked as Uri?)?.let { studioModel.scope.launch(kotlinx.coroutines.Dispatchers.IO) { studioModel.musicLibrary.playlistStore.importM3u(this@MainActivity, it) } }
+    })
     /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
     val importHost by lazy { app.media.ImportHost(this) }
     val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
@@ -450,6 +454,8 @@ class MainActivity : ComponentActivity() {
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
         connectModel()
+        // The Cast button shows once there are speakers or TVs to cast to.
+        isLoading.value = studioModel.remotePlayback().receivers.isNotEmpty()
         setContent { Screen() }
         // Once the welcome is done, the guide is offered at start until it has been seen (FeedSuspendTask case 8).
         @Suppress("UNCHECKED_CAST")

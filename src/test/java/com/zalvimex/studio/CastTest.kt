@@ -36,6 +36,8 @@ class CastTest {
         bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"generation\":\"g1\",\"source\":\"local\",\"url\":\"${Uri.fromFile(song)}\",\"title\":\"Road\",\"artist\":\"Band\"}")
         ShadowLooper.idleMainLooper()
 
+        // The Controls panel offers Cast before any cast: it shows the button while isLoading (receivers found) is set.
+        assertTrue(activity.isLoading.value && !activity.isCasting.value)
         activity.showCastDialog()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         ShadowLooper.idleMainLooper()

@@ -40,4 +40,24 @@ class NewPlaylistTest {
         val songs = request(3, "\"kind\":\"playlist\",\"name\":\"Gym\"")
         assertTrue(songs, songs.contains("\"title\":\"Zebra\"") && songs.contains("\"title\":\"Apple\""))
     }
+
+    /** The page's importPlaylist opens the document picker; the M3U picked becomes an app playlist of the phone's songs it names, in its order. */
+    @Test
+    fun aPickedM3uBecomesAnAppPlaylist() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        FakeMediaStore.rows.clear()
+        FakeMediaStore.rows += FakeMediaStore.song(7, "Zebra", "The Band", "One", 215_000)
+        FakeMediaStore.rows += FakeMediaStore.song(8, "Apple", "Ann", "Two", 90_000)
+        FakeMediaStore.rows += FakeMediaStore.song(9, "Other", "Ann", "Two", 90_000)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val m3u = java.io.File(activity.cacheDir, "Road trip.m3u").apply { writeText("#EXTM3U\n#EXTINF:90,Ann - Apple\nMusic\\Apple.mp3\n/sdcard/Music/Zebra.mp3\n") }
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"importPlaylist\"}")
+        ShadowLooper.idleMainLooper()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(m3u)))
+        val store = PlaylistRepository(activity)
+        repeat(100) { if (store.findPlaylist("Road trip")?.trackIds.isNullOrEmpty()) Thread.sleep(20) }
+        assertEquals(listOf(8L, 7L), store.findPlaylist("Road trip")?.trackIds)
+    }
 }
