@@ -192,11 +192,28 @@ object MediaUtils2 {
     @JvmStatic suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): java.io.File =
         app.media.downloadForIpod(context, client, song, index, progress)
     // --- end wave 3 w1 ---
-    /** The page's keyboard field for [ask] (its text kept for ask [seq]): changes go to [onChange], Done to [onDone]. */
+    /**
+     * The page's keyboard field for [ask] (its text kept for ask [seq]): its title over the text; each change goes to
+     * [onChange] as a TextFieldValue, the keyboard's Done hands the text to [onDone]. ToolbarLambda draws it again.
+     */
     @JvmStatic fun searchField(
-        ask: KeyboardAsk, seq: Int, onChange: (Any?) -> Any?, onDone: (Any?) -> Any?, modifier: Any?,
-        composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
-    ) = c1.compose(composer) { KeyboardTextField(ask, seq, { onChange(it) }, { onDone(it) }, c1.mod(modifier)) }
+        ask: KeyboardAsk, seq: Int, onChange: m7.c_2, onDone: m7.c_2, modifier: c1.q_2?,
+        composer: Composer, changed: Int,
+    ) {
+        val restart = composer.startRestartGroup(0x6b65)
+        c1.compose(restart) {
+            val text = androidx.compose.runtime.remember(seq) { androidx.compose.runtime.mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(ask.text)) }
+            androidx.compose.foundation.layout.Column(c1.mod(modifier)) {
+                KeyboardAskTitle(ask)
+                androidx.compose.material3.TextField(
+                    text.value, { text.value = it; onChange(it) },
+                    keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
+                    keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { onDone(text.value.text) }),
+                )
+            }
+        }
+        restart.endRestartGroup()?.updateScope(c1.fn(ToolbarLambda(ask, seq, onChange, onDone, modifier, changed)))
+    }
 
     /** Runs [loader] off the main thread and keeps what it gives in [state]; it is also returned. */
     @JvmStatic suspend fun fetchIntoState(state: androidx.compose.runtime.MutableState<*>, loader: suspend kotlinx.coroutines.CoroutineScope.() -> Any?): Any? {

@@ -68,21 +68,6 @@ internal fun CoverText(text: String, size: Float?, modifier: Modifier) = Box(
     Text(text, fontSize = (size ?: 15f).sp, fontWeight = FontWeight.SemiBold)
 }
 
-/** The field the page asked the native keyboard for: [ask]'s title over its text (kept for ask [seq]); each change goes to [onChange], the keyboard's Done hands the text to [onDone]. */
-@Composable
-internal fun KeyboardTextField(ask: KeyboardAsk, seq: Int, onChange: (String) -> Unit, onDone: (String) -> Unit, modifier: Modifier) {
-    val text = androidx.compose.runtime.remember(seq) { androidx.compose.runtime.mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(ask.text)) }
-    val keyboard = androidx.compose.ui.platform.LocalSoftwareKeyboardController.current
-    Column(modifier) {
-        KeyboardAskTitle(ask)
-        androidx.compose.material3.TextField(
-            text.value, { text.value = it; onChange(it.text) },
-            keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
-            keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = KeyboardActionHandler(keyboard, onDone, text, 0)),
-        )
-    }
-}
-
 /** The model's panel over the page: its status line, and Close, which runs [onClose]. */
 @Composable
 internal fun BridgeStatusPanel(host: IpodWebBridge, onClose: () -> Unit) = Column(

@@ -573,7 +573,7 @@ class MainActivity : ComponentActivity() {
         onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this, 17)(it); keyboardAsk.value = null }, keyboardText, 0),
     )
 
-    /** The field the page asked for, drawn with the state of [keyboardField]. */
+    /** The field the page asked for (MediaUtils2.searchField): what is typed reaches the state of [keyboardField], its Done runs that state's keyboard action. */
     @Composable
     private fun KeyboardField(ask: app.media.KeyboardAsk) {
         val field = keyboardField ?: return
@@ -581,14 +581,11 @@ class MainActivity : ComponentActivity() {
         field.b.scope = androidx.compose.runtime.currentRecomposeScope
         field.r.a = keyboard?.let { c2.r1_2(it) }
         field.r.actions = keyboardActions(keyboard)
-        androidx.compose.foundation.layout.Column {
-            app.media.KeyboardAskTitle(ask)
-            androidx.compose.material3.TextField(
-                keyboardText.value, field.t,
-                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
-                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) }),
-            )
-        }
+        app.media.MediaUtils2.searchField(
+            ask, ask.seq, object : m7.c_2 { override fun invoke(p1: Any?) = field.t(p1 as androidx.compose.ui.text.input.TextFieldValue) },
+            object : m7.c_2 { override fun invoke(p1: Any?) = app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) },
+            null, q0.p_2.of(currentComposer), 0,
+        )
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
