@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.zalvimex.studio.AlarmService
 import kotlinx.coroutines.flow.StateFlow
 
-/** The ringing alarm: the time, then Snooze ([onSnooze]) and Stop ([onStop]). */
+/** The ringing alarm: the time, then Snooze ([onSnooze]) and Stop ([onStop]), labelled by ToolbarLambdas. */
 @Composable
 fun AlarmScreen(timeText: String, onSnooze: () -> Any?, onStop: () -> Any?) {
     Column(
@@ -28,8 +28,8 @@ fun AlarmScreen(timeText: String, onSnooze: () -> Any?, onStop: () -> Any?) {
         Text(localized("Sveglia", "Alarm", "Wekker"), color = Color.White, fontSize = 22.sp)
         Text(timeText, color = Color.White, fontSize = 72.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
-            OutlinedButton(onClick = { onSnooze() }) { Text(localized("Posticipa", "Snooze", "Sluimeren"), fontSize = 18.sp) }
-            Button(onClick = { onStop() }) { Text(localized("Ferma", "Stop", "Stoppen"), fontSize = 18.sp) }
+            OutlinedButton(onClick = { onSnooze() }, content = c1.slot3(ToolbarLambdas.firstLambda))
+            Button(onClick = { onStop() }, content = c1.slot3(ToolbarLambdas.secondLambda))
         }
     }
 }

@@ -51,6 +51,17 @@ class IpodSheetTest {
         return host.sheet!!
     }
 
+    /** With no iPod open, the banner "Connect your iPod to unlock new features" comes up 2.5 s after the start, counted once; the iPod button's sheet takes it down. */
+    @Test fun theConnectBannerShowsUntilTheSheetOpens() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(activity.ipodHint.value)
+        assertEquals(1, activity.hintPrefs.getInt("shows", 0))
+        activity.onIpodClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertTrue(!activity.ipodHint.value)
+    }
+
     @Test fun theSheetShowsTheConnectedIpodAndThePageHearsIt() {
         start()
         val about = { s: String -> s.contains("window.ipodAbout=") && s.contains("\"name\":\"Marco's iPod\"") && s.contains("\"songs\":3") }

@@ -519,6 +519,10 @@ class MainActivity : ComponentActivity() {
             AnimatedVisibility(visible = !fullscreen.value && !keepImmersive.value) {
                 ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, intro, lock, info, pickerHeight, model)(this)
             }
+            // "Connect your iPod to unlock new features": shown by HintRotationJob (at most 5 times) while no iPod is open; a tap connects.
+            val connected = deviceConnected.value
+            LaunchedEffect(connected) { app.media.HintRotationJob(connected, hintPrefs, ipodHint, sheetVisible).run() }
+            AnimatedVisibility(ipodHint.value, content = app.media.IpodConnectBannerItem(connected, ipodHint.value, hintPrefs, ::onIpodClick, { ipodHint.value = false }, ipodHint))
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
             if (importSheetOpen.value) importHost.Screen()
             if (converterHost.open.value) converterHost.Screen()
@@ -545,6 +549,10 @@ class MainActivity : ComponentActivity() {
         val console = studioModel.consolePage.value
         LaunchedEffect(console) { showConsole(console?.first as String?, console?.second as String?) }
     }
+
+    /** The banner asking to connect an iPod is up; its showings are counted in [hintPrefs]. */
+    val ipodHint = mutableStateOf(false)
+    val hintPrefs by lazy { getSharedPreferences("ipod_hint", MODE_PRIVATE) }
 
     /** The page's text field asking for the native keyboard, or null. */
     val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
