@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.zalvimex.studio.MainActivity
 import kotlinx.coroutines.delay
 
-private suspend fun StateSyncJob(
+internal suspend fun StateSyncJob(
     activity: MainActivity,
     ancorGuide: MutableState<Any?>,
     path: w2.b_2,

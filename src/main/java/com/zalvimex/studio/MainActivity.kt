@@ -536,6 +536,7 @@ class MainActivity : ComponentActivity() {
                 "listenbrainz" -> Strings.ListenBrainzDialog(studioModel.listenBrainz, {}, { scrobbleScreen.value = null }, currentComposer, 0)
             }
             if (info.value) app.media.HelpMenu(this@MainActivity) { info.value = false }
+            if (guideVisible.value) app.media.GuideOverlay(this@MainActivity, bounds)
         }
         // The lock shows the iPod from the front; the info button opens the guide and the help menu; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
