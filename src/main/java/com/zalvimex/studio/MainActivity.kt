@@ -220,6 +220,7 @@ class MainActivity : ComponentActivity() {
     }
 
     private val orientationDetector: Lazy<OrientationEventListener> = lazy { MainActivityAction(this, 0)() as OrientationEventListener }
+    private val rotationWatcher by lazy { MainActivityAction(this, 1)() as OrientationEventListener }
     private val lifecycleWatcher: Lazy<LifecycleWatcher> = lazy { MainActivityAction(this, 3)() as LifecycleWatcher }
     private val displayWatcher: Lazy<DisplayWatcher> = lazy { MainActivityAction(this, 20)() as DisplayWatcher }
 
@@ -413,13 +414,26 @@ class MainActivity : ComponentActivity() {
         dialog.setPositiveButton(android.R.string.ok, null).show()
     }
 
-    /** Draws the window into [snapshotBitmap], then runs [onDone]. */
+    /** Lays a copy of the window over the page until it has settled (PixelCopyListener), then runs [onDone]. */
     fun captureScreenshot(onDone: () -> Any) {
         val decor = window.decorView
-        if (decor.width > 0 && decor.height > 0) {
-            snapshotBitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-        }
-        onDone()
+        if (decor.width <= 0 || decor.height <= 0) { onDone(); return }
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        android.view.PixelCopy.request(window, bitmap, app.media.PixelCopyListener(this, containerView, { onDone() }, bitmap), handler)
+    }
+
+    /** Turned, the page is covered by the copy taken as the turn began (OrientationWatcher) until it has settled in its new shape, 1.5 s at most. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        lastOrientationChange = SystemClock.uptimeMillis()
+        val bitmap = snapshotBitmap?.takeIf { rotationCover == null } ?: return
+        snapshotBitmap = null
+        val cover = android.widget.ImageView(this).apply { setImageBitmap(bitmap); scaleType = android.widget.ImageView.ScaleType.FIT_XY }
+        rotationCover = cover
+        containerView.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val remove = ViewRemoveAction(this, cover, false, containerView)
+        containerView.postDelayed(app.media.InvokeRunnable(remove, 0), 1500)
+        settleStage(0L, cover, containerView, this, remove, true)
     }
 
     /** Copies the page's bottom pixel; [app.media.BarTintListener] tints the bars by it and asks again. */
@@ -451,6 +465,8 @@ class MainActivity : ComponentActivity() {
         studioModel.video.player = app.media.PlayerFactory.createPlayer(this).also { it.addListener(app.media.PlayerEventListener2(it, studioModel.video)) }
         studioModel.video.playerView = androidx.media3.ui.PlayerView(this).also { it.player = studioModel.video.player; it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         lifecycle.addObserver(lifecycleWatcher.value)
+        // Turning away from upright, a copy of the window is taken for the turn (OrientationWatcher).
+        rotationWatcher.enable()
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
         connectModel()
@@ -500,6 +516,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
+        rotationWatcher.disable()
         releaseMedia()
         super.onDestroy()
     }
@@ -910,9 +927,9 @@ class MainActivity : ComponentActivity() {
             activity.webView.evaluateJavascript("!!(window.ipodOS)", JsPollCallback(start, activity, force))
         }
 
-        /** Fades the cover [view] out of [container], then runs [callback]. */
+        /** Asks the page whether it is up; once it has drawn (WebViewValueCallback, PostVisualStateCallback), [callback] takes the cover [view] off [container]. */
         @JvmStatic fun settleStage(duration: Long, view: View, container: ViewGroup, activity: MainActivity, callback: ViewRemoveAction, animate: Boolean) {
-            view.animate().alpha(0f).setDuration(if (animate) duration else 0L).withEndAction { callback.invoke() }.start()
+            activity.webView.evaluateJavascript("!!(window.ipodOS)", app.media.WebViewValueCallback(duration, view, container, activity, callback, animate))
         }
 
         /** Asks for the wheel (even steps), waiting 100 ms after each "none" (odd steps), 30 asks at most; the frame's label counts the steps. */

@@ -67,4 +67,18 @@ class PageUtilitiesTest {
         ShadowLooper.idleMainLooper()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
     }
+
+    /** Turned, the activity keeps its page, covered by the copy taken as the turn began until the page has settled (1.5 s at most). */
+    @Test
+    fun aTurnIsCoveredByTheCopyTakenAsItBegan() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val turned = controller.get()
+        turned.snapshotBitmap = android.graphics.Bitmap.createBitmap(4, 8, android.graphics.Bitmap.Config.ARGB_8888)
+        controller.configurationChange(android.content.res.Configuration(turned.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+        assertTrue(controller.get() === turned)
+        val cover = turned.rotationCover!!
+        assertTrue(cover.parent === turned.containerView)
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(turned.rotationCover == null && cover.parent == null)
+    }
 }
