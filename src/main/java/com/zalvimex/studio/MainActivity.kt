@@ -328,8 +328,11 @@ class MainActivity : ComponentActivity() {
         loadLibrary()
     }
 
-    /** Reads the phone's library again and tells the page. */
-    fun loadLibrary() = studioModel.refresh()
+    /** Reads the phone's library again: its first songs become the queue (LoadItemsCoroutine2), and the page is told. */
+    suspend fun loadLibrary() {
+        app.media.LoadItemsCoroutine2(this, 0)(CoroutineScope(kotlin.coroutines.coroutineContext))
+        studioModel.refresh()
+    }
 
     /** A sound chosen for the alarm: its address and name. */
     fun onSoundPicked(sound: Pair<String, String>) {
@@ -395,10 +398,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /** The iPod button opens the iPod sheet. */
-    fun onIpodClick() {
-        sheetVisible.value = true
-        studioModel.playFeedback("select")
-    }
+    fun onIpodClick() = app.media.ViewSwitchAction(this, { sheetVisible.value = true }, 1)()
 
     /** Lists the speakers and TVs to cast to; choosing one starts casting the playing source to it. */
     fun showCastDialog() {
@@ -644,7 +644,7 @@ class MainActivity : ComponentActivity() {
         model.onRequestPermission = { MainActivityCallback(this, 3)(it) }
         model.onOpenPicker = { MainActivityCallback(this, 10)(it) }
         model.onStatusChange = { MainActivityCallback(this, 0)(it) }
-        model.statusBarCallback = { shown -> setSystemBarsVisible(shown == true, false) }
+        model.statusBarCallback = { shown -> app.media.MainActivityUpdate(this, shown == true).run() }
         model.lookCallback = { look -> lastRequest.value = look as String? }
         model.deviceManager.connectionAction = { onIpodClick() }
         // Each change of the iPod reaches the screen (MainActivityTask2 8) and the sheet once it is
@@ -813,6 +813,8 @@ class MainActivity : ComponentActivity() {
         setSystemBarsVisible(false, false)
         // Turned sideways and back upright, the phone leaves full screen.
         fullscreenWatcher.enable()
+        // The page's presentation, the chrome and the bottom inset follow (FullScreenSync).
+        app.media.FullScreenSync(true, hasWindowFocus(), this).run()
     }
 
     private val fullscreenWatcher by lazy { app.media.OrientationWatcher2(this) }
@@ -826,7 +828,7 @@ class MainActivity : ComponentActivity() {
         // Once the phone is upright (or upside down) again, the screen's orientation is applied.
         exitWatcher.enable()
         hintVisible.value = showHint && visible
-        setSystemBarsVisible(true, false)
+        app.media.FullScreenSync(false, hasWindowFocus(), this).run()
     }
 
     fun shouldShowWelcome(): Boolean = showWelcome.value
