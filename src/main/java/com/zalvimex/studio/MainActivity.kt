@@ -62,6 +62,8 @@ import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
 import app.media.open
+import app.media.importM3u
+import app.media.playlistStore
 import app.media.syncToIpodTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -74,7 +76,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
 /** The app's main screen: hosts the studio web view, its bridge and model, and the Compose sheets. */
@@ -216,6 +220,7 @@ class MainActivity : ComponentActivity() {
     }
 
     private val orientationDetector: Lazy<OrientationEventListener> = lazy { MainActivityAction(this, 0)() as OrientationEventListener }
+    private val rotationWatcher by lazy { MainActivityAction(this, 1)() as OrientationEventListener }
     private val lifecycleWatcher: Lazy<LifecycleWatcher> = lazy { MainActivityAction(this, 3)() as LifecycleWatcher }
     private val displayWatcher: Lazy<DisplayWatcher> = lazy { MainActivityAction(this, 20)() as DisplayWatcher }
 
@@ -247,8 +252,10 @@ class MainActivity : ComponentActivity() {
     val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
     /** Asks for the notification permission the alarm and the player need. */
     val connectLauncher = permissions(9, null)
-    /** Opens an M3U playlist file. */
-    val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, null)
+    /** Opens an M3U playlist file: it becomes an app playlist of the phone's songs it names. */
+    val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, ActivityResultCallback { picked ->
+        (picked as Uri?)?.let { studioModel.scope.launch(kotlinx.coroutines.Dispatchers.IO) { studioModel.musicLibrary.playlistStore.importM3u(this@MainActivity, it) } }
+    })
     /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
     val importHost by lazy { app.media.ImportHost(this) }
     val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
@@ -321,8 +328,11 @@ class MainActivity : ComponentActivity() {
         loadLibrary()
     }
 
-    /** Reads the phone's library again and tells the page. */
-    fun loadLibrary() = studioModel.refresh()
+    /** Reads the phone's library again: its first songs become the queue (LoadItemsCoroutine2), and the page is told. */
+    suspend fun loadLibrary() {
+        app.media.LoadItemsCoroutine2(this, 0)(CoroutineScope(kotlin.coroutines.coroutineContext))
+        studioModel.refresh()
+    }
 
     /** A sound chosen for the alarm: its address and name. */
     fun onSoundPicked(sound: Pair<String, String>) {
@@ -388,10 +398,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /** The iPod button opens the iPod sheet. */
-    fun onIpodClick() {
-        sheetVisible.value = true
-        studioModel.playFeedback("select")
-    }
+    fun onIpodClick() = app.media.ViewSwitchAction(this, { sheetVisible.value = true }, 1)()
 
     /** Lists the speakers and TVs to cast to; choosing one starts casting the playing source to it. */
     fun showCastDialog() {
@@ -407,13 +414,26 @@ class MainActivity : ComponentActivity() {
         dialog.setPositiveButton(android.R.string.ok, null).show()
     }
 
-    /** Draws the window into [snapshotBitmap], then runs [onDone]. */
+    /** Lays a copy of the window over the page until it has settled (PixelCopyListener), then runs [onDone]. */
     fun captureScreenshot(onDone: () -> Any) {
         val decor = window.decorView
-        if (decor.width > 0 && decor.height > 0) {
-            snapshotBitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-        }
-        onDone()
+        if (decor.width <= 0 || decor.height <= 0) { onDone(); return }
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        android.view.PixelCopy.request(window, bitmap, app.media.PixelCopyListener(this, containerView, { onDone() }, bitmap), handler)
+    }
+
+    /** Turned, the page is covered by the copy taken as the turn began (OrientationWatcher) until it has settled in its new shape, 1.5 s at most. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        lastOrientationChange = SystemClock.uptimeMillis()
+        val bitmap = snapshotBitmap?.takeIf { rotationCover == null } ?: return
+        snapshotBitmap = null
+        val cover = android.widget.ImageView(this).apply { setImageBitmap(bitmap); scaleType = android.widget.ImageView.ScaleType.FIT_XY }
+        rotationCover = cover
+        containerView.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val remove = ViewRemoveAction(this, cover, false, containerView)
+        containerView.postDelayed(app.media.InvokeRunnable(remove, 0), 1500)
+        settleStage(0L, cover, containerView, this, remove, true)
     }
 
     /** Copies the page's bottom pixel; [app.media.BarTintListener] tints the bars by it and asks again. */
@@ -437,7 +457,7 @@ class MainActivity : ComponentActivity() {
         webView = EmbeddedWebView(this)
         webView.studioModel = studioModel
         studioModel.webView = webView
-        containerView = FrameLayout(this)
+        containerView = app.media.TouchInterceptLayout(this)
         containerView.addView(webView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(containerView)
         studioModel.youtube.webView = EmbeddedWebView(this).also { it.studioModel = studioModel; it.webViewClient = app.media.AssetWebViewClient(1, studioModel.youtube); it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
@@ -445,9 +465,13 @@ class MainActivity : ComponentActivity() {
         studioModel.video.player = app.media.PlayerFactory.createPlayer(this).also { it.addListener(app.media.PlayerEventListener2(it, studioModel.video)) }
         studioModel.video.playerView = androidx.media3.ui.PlayerView(this).also { it.player = studioModel.video.player; it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         lifecycle.addObserver(lifecycleWatcher.value)
+        // Turning away from upright, a copy of the window is taken for the turn (OrientationWatcher).
+        rotationWatcher.enable()
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
         connectModel()
+        // The Cast button shows once there are speakers or TVs to cast to.
+        isLoading.value = studioModel.remotePlayback().receivers.isNotEmpty()
         setContent { Screen() }
         // Once the welcome is done, the guide is offered at start until it has been seen (FeedSuspendTask case 8).
         @Suppress("UNCHECKED_CAST")
@@ -492,6 +516,7 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onDestroy() {
+        rotationWatcher.disable()
         releaseMedia()
         super.onDestroy()
     }
@@ -511,6 +536,10 @@ class MainActivity : ComponentActivity() {
             AnimatedVisibility(visible = !fullscreen.value && !keepImmersive.value) {
                 ControlsPanel(this@MainActivity, ipodHeight, rowHeight, bounds, intro, lock, info, pickerHeight, model)(this)
             }
+            // "Connect your iPod to unlock new features": shown by HintRotationJob (at most 5 times) while no iPod is open; a tap connects.
+            val connected = deviceConnected.value
+            LaunchedEffect(connected) { app.media.HintRotationJob(connected, hintPrefs, ipodHint, sheetVisible).run() }
+            AnimatedVisibility(ipodHint.value, content = app.media.IpodConnectBannerItem(connected, ipodHint.value, hintPrefs, ::onIpodClick, { ipodHint.value = false }, ipodHint))
             MainScreenContent(this@MainActivity, 1)(Unit, q0.p_2.of(currentComposer), 0)
             if (importSheetOpen.value) importHost.Screen()
             if (converterHost.open.value) converterHost.Screen()
@@ -524,6 +553,7 @@ class MainActivity : ComponentActivity() {
                 "listenbrainz" -> Strings.ListenBrainzDialog(studioModel.listenBrainz, {}, { scrobbleScreen.value = null }, currentComposer, 0)
             }
             if (info.value) app.media.HelpMenu(this@MainActivity) { info.value = false }
+            if (guideVisible.value) app.media.GuideOverlay(this@MainActivity, bounds)
         }
         // The lock shows the iPod from the front; the info button opens the guide and the help menu; the picker sets the model drawn.
         LaunchedEffect(lock.value) {
@@ -537,6 +567,10 @@ class MainActivity : ComponentActivity() {
         val console = studioModel.consolePage.value
         LaunchedEffect(console) { showConsole(console?.first as String?, console?.second as String?) }
     }
+
+    /** The banner asking to connect an iPod is up; its showings are counted in [hintPrefs]. */
+    val ipodHint = mutableStateOf(false)
+    val hintPrefs by lazy { getSharedPreferences("ipod_hint", MODE_PRIVATE) }
 
     /** The page's text field asking for the native keyboard, or null. */
     val keyboardAsk: MutableState<app.media.KeyboardAsk?> = mutableStateOf(null)
@@ -565,7 +599,7 @@ class MainActivity : ComponentActivity() {
         onDone = app.media.KeyboardActionHandler(keyboard, { MainActivityCallback(this, 17)(it); keyboardAsk.value = null }, keyboardText, 0),
     )
 
-    /** The field the page asked for, drawn with the state of [keyboardField]. */
+    /** The field the page asked for (MediaUtils2.searchField): what is typed reaches the state of [keyboardField], its Done runs that state's keyboard action. */
     @Composable
     private fun KeyboardField(ask: app.media.KeyboardAsk) {
         val field = keyboardField ?: return
@@ -573,14 +607,11 @@ class MainActivity : ComponentActivity() {
         field.b.scope = androidx.compose.runtime.currentRecomposeScope
         field.r.a = keyboard?.let { c2.r1_2(it) }
         field.r.actions = keyboardActions(keyboard)
-        androidx.compose.foundation.layout.Column {
-            app.media.KeyboardAskTitle(ask)
-            androidx.compose.material3.TextField(
-                keyboardText.value, field.t,
-                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
-                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) }),
-            )
-        }
+        app.media.MediaUtils2.searchField(
+            ask, ask.seq, object : m7.c_2 { override fun invoke(p1: Any?) = field.t(p1 as androidx.compose.ui.text.input.TextFieldValue) },
+            object : m7.c_2 { override fun invoke(p1: Any?) = app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) },
+            null, q0.p_2.of(currentComposer), 0,
+        )
     }
 
     /** A console page (NES, Game Boy...) in its own web view over the studio, or none. */
@@ -588,7 +619,7 @@ class MainActivity : ComponentActivity() {
         private set
 
     private fun showConsole(page: String?, query: String?) {
-        consoleView?.let { containerView.removeView(it) }
+        consoleView?.let { containerView.removeView(it); app.media.WebViewDisposer(it, handler, 0).dispose() }
         consoleView = page?.let {
             EmbeddedWebView(this).also { view ->
                 view.studioModel = studioModel
@@ -613,7 +644,7 @@ class MainActivity : ComponentActivity() {
         model.onRequestPermission = { MainActivityCallback(this, 3)(it) }
         model.onOpenPicker = { MainActivityCallback(this, 10)(it) }
         model.onStatusChange = { MainActivityCallback(this, 0)(it) }
-        model.statusBarCallback = { shown -> setSystemBarsVisible(shown == true, false) }
+        model.statusBarCallback = { shown -> app.media.MainActivityUpdate(this, shown == true).run() }
         model.lookCallback = { look -> lastRequest.value = look as String? }
         model.deviceManager.connectionAction = { onIpodClick() }
         // Each change of the iPod reaches the screen (MainActivityTask2 8) and the sheet once it is
@@ -648,7 +679,7 @@ class MainActivity : ComponentActivity() {
     /** Runs page script in the studio web view. */
     fun evaluateJs(script: String) = webView.runJavascript(script)
 
-    fun runJsHook(script: String) = webView.runJavascript(script)
+    @Suppress("UNCHECKED_CAST") fun runJsHook(script: String) = webView.evaluateJavascript(script, app.media.JsEvalCallback() as ValueCallback<String>)
 
     /** Shows [title] in the status line until the page's own title comes back. */
     fun setPageTitle(title: String?) {
@@ -780,15 +811,24 @@ class MainActivity : ComponentActivity() {
         fullscreen.value = true
         hintVisible.value = showHint
         setSystemBarsVisible(false, false)
+        // Turned sideways and back upright, the phone leaves full screen.
+        fullscreenWatcher.enable()
+        // The page's presentation, the chrome and the bottom inset follow (FullScreenSync).
+        app.media.FullScreenSync(true, hasWindowFocus(), this).run()
     }
+
+    private val fullscreenWatcher by lazy { app.media.OrientationWatcher2(this) }
+    private val exitWatcher by lazy { app.media.OrientationWatcher3(this) }
 
     fun enterFullScreen() = MenuAction(this, 15)()
 
     fun exitFullscreen(showHint: Boolean = true, visible: Boolean = true) {
         fullscreen.value = false
         exitingFullscreen = true
+        // Once the phone is upright (or upside down) again, the screen's orientation is applied.
+        exitWatcher.enable()
         hintVisible.value = showHint && visible
-        setSystemBarsVisible(true, false)
+        app.media.FullScreenSync(false, hasWindowFocus(), this).run()
     }
 
     fun shouldShowWelcome(): Boolean = showWelcome.value
@@ -796,19 +836,17 @@ class MainActivity : ComponentActivity() {
     /** The guide follows the welcome: it is offered once the welcome has been completed. */
     fun isWelcomeEnabled(): Boolean = getSharedPreferences("welcome_prefs", MODE_PRIVATE).getBoolean("completed_0", false)
 
-    /** Waits until the page draws the click wheel, at most about three seconds. */
+    /** Waits until the page draws the click wheel, at most about three seconds (its frame: MainActivityContinuation2). */
     suspend fun waitForWheelRing() {
-        repeat(30) {
-            if (measureWheelRing(1f) != null) return
-            delay(100)
-        }
+        suspendCoroutineUninterceptedOrReturn<Any?> { waitForWheelRing(this, it) }
     }
 
-    suspend fun measureWheelRing(density: Float): Rect? = measureElement("wheel", density)
+    /** The page's click wheel, its stone and its finish picker, in pixels at [density] (frames: ActivityContinuation, ActivityFadeCoroutine, MainActivityContinuation). */
+    suspend fun measureWheelRing(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureWheelRing(this, density, it) }
 
-    suspend fun measureStoneBounds(density: Float): Rect? = measureElement("stone", density)
+    suspend fun measureStoneBounds(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureStoneBounds(this, density, it) }
 
-    suspend fun measureFinishPicker(density: Float): Rect? = measureElement("finish", density)
+    suspend fun measureFinishPicker(density: Float): Rect? = suspendCoroutineUninterceptedOrReturn { measureFinishPicker(this, density, it) }
 
     /** The bounds of the page element marked data-guide=[name], in pixels, or null when the page has none. */
     private suspend fun measureElement(name: String, density: Float): Rect? = suspendCancellableCoroutine { cont ->
@@ -891,22 +929,57 @@ class MainActivity : ComponentActivity() {
             activity.webView.evaluateJavascript("!!(window.ipodOS)", JsPollCallback(start, activity, force))
         }
 
-        /** Fades the cover [view] out of [container], then runs [callback]. */
+        /** Asks the page whether it is up; once it has drawn (WebViewValueCallback, PostVisualStateCallback), [callback] takes the cover [view] off [container]. */
         @JvmStatic fun settleStage(duration: Long, view: View, container: ViewGroup, activity: MainActivity, callback: ViewRemoveAction, animate: Boolean) {
-            view.animate().alpha(0f).setDuration(if (animate) duration else 0L).withEndAction { callback.invoke() }.start()
+            activity.webView.evaluateJavascript("!!(window.ipodOS)", app.media.WebViewValueCallback(duration, view, container, activity, callback, animate))
         }
 
-        @JvmStatic fun waitForWheelRing(activity: MainActivity, cont: Continuation<Any?>): Any? =
-            suspend { activity.waitForWheelRing() }.startCoroutineUninterceptedOrReturn(cont)
+        /** Asks for the wheel (even steps), waiting 100 ms after each "none" (odd steps), 30 asks at most; the frame's label counts the steps. */
+        @JvmStatic fun waitForWheelRing(activity: MainActivity, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.MainActivityContinuation2)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.MainActivityContinuation2(activity, coroutines.Continuation.of(cont)).also { it.savedActivity = activity }
+            while (true) {
+                android.support.v4.media.b_2.h0(frame.result)
+                val step = frame.label++
+                val answer = when {
+                    step % 2 == 0 -> measureWheelRing(frame.savedActivity!!, 1f, frame)
+                    frame.result != null || step >= 59 -> return Unit
+                    else -> suspend { delay(100) }.startCoroutineUninterceptedOrReturn(frame)
+                }
+                if (answer === COROUTINE_SUSPENDED) return answer
+                frame.result = answer
+            }
+        }
 
-        @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureWheelRing(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.ActivityContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
+                ?: app.media.ActivityContinuation(activity, f7.ContinuationImpl.of(cont))
+            if (frame.state != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.activity = activity
+            frame.progress = density
+            frame.state = 1
+            return suspend { activity.measureElement("wheel", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
-        @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureStoneBounds(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.ActivityFadeCoroutine)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.ActivityFadeCoroutine(activity, coroutines.Continuation.of(cont))
+            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.savedActivity = activity
+            frame.savedValue = density
+            frame.label = 1
+            return suspend { activity.measureElement("stone", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
-        @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<Any?>): Any? =
-            suspend { activity.measureFinishPicker(density) }.startCoroutineUninterceptedOrReturn(cont)
+        @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
+            val frame = (cont as? app.media.MainActivityContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+                ?: app.media.MainActivityContinuation(activity, coroutines.Continuation.of(cont))
+            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            frame.activity = activity
+            frame.progress = density
+            frame.label = 1
+            return suspend { activity.measureElement("finish", density) }.startCoroutineUninterceptedOrReturn(frame)
+        }
 
         @JvmStatic fun runGuide(activity: MainActivity, cont: Continuation<Any?>): Any? =
             suspend { activity.runGuide() }.startCoroutineUninterceptedOrReturn(cont)
