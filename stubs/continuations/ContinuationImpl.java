@@ -3,4 +3,16 @@ package continuations;
 
 public abstract class ContinuationImpl extends coroutines.Continuation {
     public ContinuationImpl(kotlin.coroutines.Continuation<Object> completion) { super(completion); }
+
+    /** The given continuation as this type (a pass-through step when it is not one), for a frame's completion. */
+    @SuppressWarnings("unchecked")
+    public static ContinuationImpl of(kotlin.coroutines.Continuation<?> completion) {
+        if (completion instanceof ContinuationImpl) return (ContinuationImpl) completion;
+        return new ContinuationImpl((kotlin.coroutines.Continuation<Object>) completion) {
+            @Override public Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
+                return result;
+            }
+        };
+    }
 }

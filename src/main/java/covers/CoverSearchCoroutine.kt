@@ -2,6 +2,10 @@ package covers
 
 import app.media.AlbumInfo
 import app.media.CoverArtLookup
+import app.media.CoverLookupAction
+import app.media.SkipReason
+import app.media.framed
+import kotlin.jvm.internal.Ref
 import app.media.PlayerStateStore
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +25,20 @@ class CoverSearchCoroutine(
         }
     }
 
-    // Progress and status go to the screen's states; every cover found is kept for the screen to store.
+    // Progress and status go to the screen's states; each album's answer goes through CoverLookupAction (out of the
+    // queue, counted, logged), which keeps every cover found for the screen to store.
     private suspend fun searchCovers(albums: List<AlbumInfo>) {
-        CoverArtLookup.searchAndCountAlbums(
-            albums,
-            { PlayerStateStore.currentItem.value = it },
-            {},
-            { PlayerStateStore.errorMessage.value = it },
-            { _, cover -> if (cover != null) PlayerStateStore.pendingCache.add(cover) },
-        )
+        val answered = CoverLookupAction(albums.indices.toCollection(LinkedHashSet()), { PlayerStateStore.listCache.run { clear(); addAll(it) } }, albums,
+            Ref.IntRef(), { PlayerStateStore.currentItem.value = it }, { PlayerStateStore.pendingCache.add(it) })
+        framed<Boolean> {
+            CoverArtLookup.searchAndCountAlbums(
+                albums,
+                { PlayerStateStore.currentItem.value = it },
+                {},
+                { PlayerStateStore.errorMessage.value = it },
+                { album, cover -> answered(albums.indexOf(album), SkipReason(cover, PlayerStateStore.errorMessage.value as String? ?: "")) },
+                it,
+            )
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.media
 
 import app.status.LookupStatus
+import kotlin.coroutines.Continuation
 import java.net.URLEncoder
 import java.text.Normalizer
 import java.util.ArrayList
@@ -17,7 +18,18 @@ internal object CoverArtLookup {
     @JvmField var musicBrainzUrl = "https://musicbrainz.org/"
     @JvmField var coverArtArchiveUrl = "https://coverartarchive.org/"
 
-    suspend fun searchAndCountAlbums(
+    /** [countCoversFound] in its frame, FetchContinuation3, which re-enters it when the lookups resume. */
+    @Suppress("UNCHECKED_CAST")
+    fun searchAndCountAlbums(
+        albums: List<AlbumInfo>?, onProgress: ((Int) -> Unit)?, onMatched: ((Int) -> Unit)?, onStatus: ((String) -> Unit)?,
+        onResult: ((AlbumInfo, CoverArtQuery?) -> Unit)?, continuation: Continuation<Any?>,
+    ): Any? {
+        val frame = (continuation as? FetchContinuation3)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: FetchContinuation3(this, coroutines.Continuation.of(continuation)).also { it.items = albums }
+        return frameStep(frame.state++, frame, frame.amazon) { countCoversFound(albums!!, onProgress!!, onMatched!!, onStatus!!, onResult!!) }
+    }
+
+    private suspend fun countCoversFound(
         albums: List<AlbumInfo>,
         onProgress: (Int) -> Unit,
         onMatched: (Int) -> Unit,
@@ -31,7 +43,7 @@ internal object CoverArtLookup {
         onProgress(0)
         return IpodSync.runTaskFlow(
             albums,
-            ::search,
+            { album, status -> framed<CoverArtQuery?> { findBestMatch(album, status, it) } },
             { it },
             { album ->
                 failedAlbums.add(album)
@@ -57,8 +69,12 @@ internal object CoverArtLookup {
         "der", "die", "das", "und",
     )
 
-    /** The best cover found for [album]: search's name, as its frame re-enters it. */
-    @JvmStatic suspend fun findBestMatch(album: AlbumInfo, status: LookupStatus): CoverArtQuery? = search(album, status)
+    /** The best cover found for [album] ([search]) in its frame, ResolveContinuation, which re-enters it on resume. */
+    @JvmStatic fun findBestMatch(album: AlbumInfo?, status: LookupStatus?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ResolveContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: ResolveContinuation(coroutines.Continuation.of(continuation)).also { it.data = album; it.`this$0` = this }
+        return frameStep(frame.label++, frame, frame.result) { search(album!!, status!!) }
+    }
 
     private suspend fun search(album: AlbumInfo, status: LookupStatus): CoverArtQuery? {
         val cleanedArtist = text.featuringPattern.replace(album.artist, "")
@@ -88,17 +104,17 @@ internal object CoverArtLookup {
                 val query = "${buildPhraseQuery("releasegroup", title)}${
                     if (artist.isNotBlank()) " AND ${buildPhraseQuery("artist", artist)}" else ""
                 }"
-                var groups = searchReleaseGroups(query, status)?.filterTo(ArrayList()) { it.optInt("score") >= 90 }
+                var groups = framed<List<JSONObject>?> { searchReleaseGroups(query, status, it) }?.filterTo(ArrayList()) { it.optInt("score") >= 90 }
                 // Without a confident hit, retry on the title alone and check the credited artist instead.
                 if (groups != null && groups.isEmpty() && artist.isNotBlank()) {
-                    groups = searchReleaseGroups(buildPhraseQuery("releasegroup", title), status)
+                    groups = framed<List<JSONObject>?> { searchReleaseGroups(buildPhraseQuery("releasegroup", title), status, it) }
                         ?.filterTo(ArrayList()) { it.optInt("score") >= 90 && isSimilarTitle(artistCredit(it), artist) }
                 }
                 // A null result means the request itself failed, so the whole search stops instead
                 // of trying the remaining title variants.
                 if (groups == null) return null
                 if (groups.isNotEmpty()) noConfidentMatch = false
-                fetchCoverFromReleases(album, groups, status)?.let { return it }
+                framed<CoverArtQuery?> { fetchCoverFromReleases(album, groups, status, it) }?.let { return it }
             }
 
         // The looser word-based query runs only when no phrase query produced any confident group,
@@ -106,7 +122,7 @@ internal object CoverArtLookup {
         if (!noConfidentMatch || artist.isBlank()) return null
         val normalizedAlbumTitle = normalizeTitle(album.album)
         val query = "${buildFieldQuery("releasegroup", normalizedAlbumTitle)} AND ${buildFieldQuery("artist", artist)}"
-        val groups = searchReleaseGroups(query, status) ?: return null
+        val groups = framed<List<JSONObject>?> { searchReleaseGroups(query, status, it) } ?: return null
         val confidentGroups = groups.filterTo(ArrayList()) { group ->
             val groupTitle = group.optString("title")
             val groupArtist = artistCredit(group)
@@ -134,10 +150,17 @@ internal object CoverArtLookup {
             wordsInCommon.isNotEmpty() && (ignoredWords.isEmpty() || ignoredWords.all { it in requestedArtistWords })
         }
 
-        return fetchCoverFromReleases(album, confidentGroups, status)
+        return framed { fetchCoverFromReleases(album, confidentGroups, status, it) }
     }
 
-    suspend fun fetchCoverFromReleases(album: AlbumInfo, releaseGroups: ArrayList<JSONObject>, status: LookupStatus): CoverArtQuery? {
+    /** [coverFromReleases] in its frame, JsonContinuation, which re-enters it on resume. */
+    fun fetchCoverFromReleases(album: AlbumInfo?, releaseGroups: ArrayList<JSONObject>?, status: LookupStatus?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? JsonContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: JsonContinuation(this, coroutines.Continuation.of(continuation)).also { it.owner = this; it.source = album; it.items = releaseGroups }
+        return frameStep(frame.label++, frame, frame.result) { coverFromReleases(album!!, releaseGroups!!, status!!) }
+    }
+
+    private suspend fun coverFromReleases(album: AlbumInfo, releaseGroups: ArrayList<JSONObject>, status: LookupStatus): CoverArtQuery? {
         val suppressSinglesForLargeAlbum = 5
         // Albums with 5 or more tracks skip release groups typed Single. Smaller albums may still
         // take single artwork.
@@ -150,7 +173,7 @@ internal object CoverArtLookup {
 
         matches.forEach { releaseGroup ->
             val releaseGroupId = releaseGroup.optString("id")
-            val image = fetchCoverForReleaseGroup(releaseGroupId, status)
+            val image = framed<ByteArray?> { fetchCoverForReleaseGroup(releaseGroupId, status, it) }
             if (image != null) {
                 return CoverArtQuery(album, image, releaseGroup.optString("title"), artistCredit(releaseGroup))
             }
@@ -162,9 +185,16 @@ internal object CoverArtLookup {
         return null
     }
 
-    suspend fun searchReleaseGroups(query: String, status: LookupStatus): List<JSONObject>? {
+    /** [releaseGroupsFor] in its frame, ConfigContinuation, which re-enters it on resume. */
+    fun searchReleaseGroups(query: String?, status: LookupStatus?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ConfigContinuation)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: ConfigContinuation(this, coroutines.Continuation.of(continuation))
+        return frameStep(frame.state++, frame, frame.amazon) { releaseGroupsFor(query!!, status!!) }
+    }
+
+    private suspend fun releaseGroupsFor(query: String, status: LookupStatus): List<JSONObject>? {
         val url = "${musicBrainzUrl}ws/2/release-group/?fmt=json&limit=10&query=${URLEncoder.encode(query, "UTF-8")}"
-        val responseObject = fetchJsonObject(url, status) ?: return null
+        val responseObject = framed<JSONObject?> { fetchJsonObject(url, status, it) } ?: return null
         // A response without the array counts as "no results" (empty), which stays distinct from a
         // failed request (null).
         val releaseGroupList = responseObject.optJSONArray("release-groups") ?: return emptyList()
@@ -172,14 +202,27 @@ internal object CoverArtLookup {
     }
 
     // The client reports retries through the status; the previous message is restored once a response arrives.
-    suspend fun fetchJsonObject(url: String, status: LookupStatus): JSONObject? {
+    fun fetchJsonObject(url: String?, status: LookupStatus?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? DataLoadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: DataLoadContinuation(this, continuations.ContinuationImpl.of(continuation)).also { it.text = url }
+        return frameStep(frame.label++, frame, frame.result) { jsonObjectAt(url!!, status!!) }
+    }
+
+    private suspend fun jsonObjectAt(url: String, status: LookupStatus): JSONObject? {
         val previousStatus = status.message
         val responseObject = Network.fetchWithRetry(url) { status.message = it } ?: return null
         status.message = previousStatus
         return responseObject
     }
 
-    suspend fun fetchCoverForReleaseGroup(releaseGroupId: String, status: LookupStatus): ByteArray? {
+    /** [coverForReleaseGroup] in its frame, TrackListContinuation, which re-enters it on resume. */
+    fun fetchCoverForReleaseGroup(releaseGroupId: String?, status: LookupStatus?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? TrackListContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: TrackListContinuation(this, continuations.ContinuationImpl.of(continuation)).also { it.source = this }
+        return frameStep(frame.label++, frame, frame.result) { coverForReleaseGroup(releaseGroupId!!, status!!) }
+    }
+
+    private suspend fun coverForReleaseGroup(releaseGroupId: String, status: LookupStatus): ByteArray? {
         if (releaseGroupId.isEmpty()) return null
         val coverArtArchiveBaseUrl = coverArtArchiveUrl
         // The release-group front cover is tried first. After that, at most the first 2 releases
@@ -188,7 +231,7 @@ internal object CoverArtLookup {
 
         val firstCoveredReleases = 2
         val url = "${musicBrainzUrl}ws/2/release?release-group=$releaseGroupId&fmt=json&limit=25"
-        val response = fetchJsonObject(url, status) ?: return null
+        val response = framed<JSONObject?> { fetchJsonObject(url, status, it) } ?: return null
         val releases = response.optJSONArray("releases") ?: return null
         return (0 until releases.length())
             .map { releases.getJSONObject(it) }

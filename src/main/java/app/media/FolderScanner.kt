@@ -11,8 +11,19 @@ object FolderScanner {
      * in Playlists/ naming the files written. [onWritten] gets each path, [onSkipped] each song that failed,
      * [onProgress] (done, total); [source] reads any existing file to leave alone. Returns the paths written.
      */
+    fun scan(
+        songs: List<ToWrite>?, playlists: List<PlaylistToWrite>?, target: ConfigHolder?, source: ConfigHolder?,
+        onWritten: ((String) -> Unit)?, onSkipped: ((String) -> Unit)?, onProgress: ((Int, Int) -> Unit)?,
+        onBytes: ((Long, Long, String) -> Unit)?, root: String?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        // Its frame, BackupWriteContinuation, re-enters it on resume.
+        val frame = (continuation as? BackupWriteContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: BackupWriteContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.savedScanner = this; it.firstList = songs; it.secondList = playlists; it.firstConfig = target; it.secondConfig = source; it.firstName = root }
+        return frameStep(frame.label++, frame, frame.result) { writeSongs(songs, playlists, target, source, onWritten, onSkipped, onProgress, onBytes, root) }
+    }
+
     @Suppress("UNCHECKED_CAST")
-    suspend fun scan(
+    private suspend fun writeSongs(
         songs: List<ToWrite>?, playlists: List<PlaylistToWrite>?, target: ConfigHolder?, source: ConfigHolder?,
         onWritten: ((String) -> Unit)?, onSkipped: ((String) -> Unit)?, onProgress: ((Int, Int) -> Unit)?,
         onBytes: ((Long, Long, String) -> Unit)?, root: String?,

@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import kotlin.coroutines.Continuation
 
 /** The connection to an iPod: USB mass storage or a folder the user picked. */
 class IPodConnection(@JvmField val context: Context) {
@@ -85,13 +86,14 @@ class IPodConnection(@JvmField val context: Context) {
     /** The cover of an album, when the iPod's artwork was read. */
     fun getCoverArt(id: String): ByteArray? = artwork?.get(id)
 
-    fun request(params: Map<String, Any?>): ApiResult = browse(params)
+    /** The page's request for the iPod's library, read off the main thread in its frame (MapContinuation, [handleRequest]). */
+    suspend fun browse(params: Map<String, Any?>): ApiResult = framed { handleRequest(params, it) }
 
     /**
      * The iPod's own library for the page, by "kind": songs, videos, albums and artists as menus,
      * and one album's or artist's songs ("album"/"artist" with "id").
      */
-    fun browse(params: Map<String, Any?>): ApiResult {
+    fun request(params: Map<String, Any?>): ApiResult {
         if (!isConnected()) return FailureResult(localize("Nessun iPod collegato", "No iPod connected", "Geen iPod aangesloten"))
         val id = params["id"] as? String
         return when (val kind = params["kind"] as? String ?: "songs") {
@@ -249,8 +251,18 @@ class IPodConnection(@JvmField val context: Context) {
     }
 
     /** The folder picked for the iPod earlier that the app may still open, or null. */
-    suspend fun pickFolder(): android.net.Uri? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        context.contentResolver.persistedUriPermissions.firstOrNull { it.isReadPermission && it.isWritePermission }?.uri
+    @JvmName("folderPicked")
+    suspend fun pickFolder(): android.net.Uri? = framed { pickFolder(it) }
+
+    /** [pickFolder] in its frame, ServerContinuation, which re-enters it on resume. */
+    fun pickFolder(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ServerContinuation)?.takeIf { it.signState < 0 }?.also { it.signState -= Int.MIN_VALUE }
+            ?: ServerContinuation(this, coroutines.Continuation.of(continuation)).also { it.connection = this }
+        return frameStep(frame.signState++, frame, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                context.contentResolver.persistedUriPermissions.firstOrNull { it.isReadPermission && it.isWritePermission }?.uri
+            }
+        }
     }
 
     /** Reads the library again on the IO dispatcher while [loading] is raised. */
@@ -419,7 +431,14 @@ class IPodConnection(@JvmField val context: Context) {
     /** A content URI for a file of the open iPod under the authority [root]. */
     fun toUri(path: String, root: String): android.net.Uri = fileUri(path, root)
     // --- wave 3 w1 ---
-    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { browse(params) }
+    /** The page's request [params] ([request], on the IO dispatcher) in its frame, MapContinuation, which re-enters it on resume. */
+    fun handleRequest(params: Map<String, Any?>?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? MapContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
+            ?: MapContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.connection = this; it.map = params; it.key = params?.get("kind") as? String }
+        return frameStep(frame.suspendLabel++, frame, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { request(params!!) }
+        }
+    }
     // --- end wave 3 w1 ---
 
     companion object {

@@ -50,7 +50,21 @@ object IPodPhotoWriter {
         listener(counts.first == paths.size)
     }
 
-    @JvmStatic suspend fun syncPhotos(
+    /** The photos' write ([writePhotos]) in its frame, CoverDownloadContinuation, which re-enters it on resume. */
+    @JvmStatic @JvmName("syncPhotosNow")
+    suspend fun syncPhotos(context: Context, device: IPodConnection, sink: FileSystemAdapter, engine: SyncEngine, addUris: List<Uri>, removeIds: List<String>): IntPair =
+        framed { syncPhotos(context, device, sink, engine, addUris, removeIds, it) }
+
+    @JvmStatic fun syncPhotos(
+        context: Context?, device: IPodConnection?, sink: FileSystemAdapter?, engine: SyncEngine?, addUris: List<Uri>?, removeIds: List<String>?,
+        continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val frame = (continuation as? CoverDownloadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: CoverDownloadContinuation(coroutines.Continuation.of(continuation)).also { it.repo = this; it.target = device }
+        return frameStep(frame.label++, frame, frame.data) { writePhotos(context!!, device!!, sink!!, engine!!, addUris!!, removeIds!!) }
+    }
+
+    private suspend fun writePhotos(
         context: Context,
         device: IPodConnection,
         sink: FileSystemAdapter,

@@ -181,7 +181,7 @@ object IPodSync {
                     val item = loadMediaItem(context, android.net.Uri.fromFile(local.getValue(track)))
                     ToWrite(track.title, track.artist, track.album, item.fileExtension, null, LibraryTask(context, item, null, 5))
                 }
-                FolderScanner.scan(songs, null, ConfigHolder(adapter!!), ConfigHolder(adapter), null, onError, onProgress, null, "Music")
+                framed<List<String>> { FolderScanner.scan(songs, null, ConfigHolder(adapter!!), ConfigHolder(adapter), null, onError, onProgress, null, "Music", it) }
             }
             if (toApple.isNotEmpty() || gone.isNotEmpty() || paths.isNotEmpty()) {
                 writeLibrary(context, device, toApple.map { local.getValue(it).path } + paths, playlistName, gone, null) { done, _ ->

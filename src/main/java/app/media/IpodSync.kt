@@ -319,7 +319,7 @@ class IpodSync {
     suspend fun firstIpodSerial(context: Context): String? {
         val manager = context.getSystemService("usb") as? UsbManager ?: return null
         val device = manager.deviceList.values.firstOrNull { it.vendorId == 1452 } ?: return null
-        return usbSerial(context, device)
+        return framed { readUsbSerial(context, device, it) }
     }
 
     /**
@@ -331,7 +331,7 @@ class IpodSync {
         val apple = manager.deviceList.values.filter { it.vendorId == 1452 }
         val serials = ArrayList<String>()
         for (device in apple) {
-            val serial = usbSerials.usbSerial(context, device)
+            val serial = framed<String?> { usbSerials.readUsbSerial(context, device, it) }
             if (serial != null) serials.add(serial)
         }
         return serials
@@ -1814,6 +1814,10 @@ class IpodSync {
     suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
         convertVideo(context, uri, name, rotate, onProgress)
     // --- wave 3 w3 ---
-    /** The device's serial under the name the resumed frame calls. */
-    suspend fun readUsbSerial(context: Context, device: UsbDevice): String? = usbSerial(context, device)
+    /** The device's serial ([usbSerial]) in its frame, UsbContinuation, which re-enters it on resume. */
+    fun readUsbSerial(context: Context?, device: UsbDevice?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? UsbContinuation)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }
+            ?: UsbContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.context = context; it.device = device }
+        return frameStep(frame.state++, frame, frame.result) { usbSerial(context!!, device!!) }
+    }
 }

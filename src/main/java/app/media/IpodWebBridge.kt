@@ -1936,7 +1936,7 @@ setInterval(function() {
 
     /** Opens an iPod still attached over USB, so a reloaded page finds it open. */
     suspend fun tryResumeSession() {
-        kotlinx.coroutines.withContext(Dispatchers.IO) { ipod.openAttachedUsb(false) }
+        framed<Any?> { DeviceConnector(ipod).connect(it) }
     }
 
     // --- model members for the server and music sources ---

@@ -1,6 +1,7 @@
 package app.media
 
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.delay
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,6 +30,10 @@ object MusicBrainzClient {
         return null
     }
 
-    // --- wave 3 w2 ---
-    suspend fun fetchWithRetry(url: String, report: (String) -> Unit): JSONObject? = fetchJson(url, report)
+    /** [fetchJson] in its frame, NlContinuation, which re-enters it on resume; the lookups call it so. */
+    fun fetchWithRetry(url: String?, report: ((String) -> Unit)?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? NlContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
+            ?: NlContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.name = url }
+        return frameStep(frame.suspendLabel++, frame, frame.result) { fetchJson(url!!, report!!) }
+    }
 }

@@ -8,5 +8,5 @@ import org.json.JSONObject
 object Network {
     val okHttpClient: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).followRedirects(true).build()
 
-    suspend fun fetchWithRetry(url: String, report: (String) -> Unit): JSONObject? = MusicBrainzClient.fetchWithRetry(url, report)
+    suspend fun fetchWithRetry(url: String, report: (String) -> Unit): JSONObject? = framed { MusicBrainzClient.fetchWithRetry(url, report, it) }
 }

@@ -6,14 +6,12 @@ import android.net.Uri
 /** The sync engine under the name the photo transfer gets it by. */
 typealias PlanClient = SyncEngine
 
-/** Writes one batch of photos (and, with the first batch, the removals) into the iPod's Photo Database. */
+/** Writes one batch of photos (and, with the first batch, the removals) into the iPod's Photo Database: syncPhotoLibrary. */
 internal suspend fun AudioSourceLoader(
     context: Context, ipod: IPodConnection, session: FileSystemAdapter, engine: SyncEngine, batch: List<*>, index: Int,
     removeIds: List<String?>?,
 ): SyncCounts {
-    val uris = batch.map { it as? Uri ?: Uri.parse(it.toString()) }
-    val removals = if (index == 0) removeIds.orEmpty().filterNotNull() else emptyList()
-    val counts = IPodPhotoWriter.syncPhotos(context, ipod, session, engine, uris, removals)
+    val counts = syncPhotoLibrary(context, ipod, session, engine, batch.map { it as? Uri ?: Uri.parse(it.toString()) }, index, removeIds.orEmpty().filterNotNull()) as IntPair
     return SyncCounts(counts.first, counts.second)
 }
 

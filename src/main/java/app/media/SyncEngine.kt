@@ -21,16 +21,30 @@ class SyncEngine {
     /** What a request gives back: a summary, the new database and the files to write beside it. */
     class Result(val summary: JSONObject, val database: ByteArray?, val sidecars: List<Pair<String, ByteArray>>)
 
-    suspend fun createWebView(): Any? {
-        ready = true
-        return Unit
+    /** Makes the engine ready, in its frame (PlaylistContinuation), before its first request. */
+    fun createWebView(continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? PlaylistContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
+            ?: PlaylistContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.playlist = this }
+        return frameStep(frame.suspendLabel++, frame, frame.result) { ready = true; Unit }
     }
 
     /**
      * Runs one request ("photo_plan" or "photos"; "artwork_plan" or "artwork", an ArtworkPlan's manifest with its uploads)
-     * on the database [db] with the files in [sidecars].
+     * on the database [db] with the files in [sidecars], in its frame (PtContinuation, [runSync] with a continuation).
      */
-    suspend fun runSync(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>): Result =
+    @JvmName("runRequest")
+    suspend fun runSync(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>): Result = framed { runSync(request, db, sidecars, it) }
+
+    fun runSync(request: JSONObject?, db: ByteArray?, sidecars: List<Pair<String, ByteArray>>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? PtContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: PtContinuation(this, coroutines.Continuation.of(continuation)).also { it.owner = this; it.first = request; it.second = db; it.list = sidecars }
+        return frameStep(frame.label++, frame, frame.result) {
+            if (!ready) framed<Any?> { createWebView(it) }
+            answer(request!!, db!!, sidecars!!)
+        }
+    }
+
+    private fun answer(request: JSONObject, db: ByteArray, sidecars: List<Pair<String, ByteArray>>): Result =
         when (request.optString("action")) {
             "photo_plan" -> Result(plan(request, db, FORMATS, MODEL_FORMATS), null, emptyList())
             "photos" -> photos(request, db, sidecars)

@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.media.MusicBrainzClient
+import app.media.Network
 import app.media.Song4
 import app.media.TrackMatcher2
 import app.media.TrackRef
@@ -13,7 +13,7 @@ class SuspendTask(private val song: Song4) : suspend (CoroutineScope) -> TrackRe
         var report = ""
         val title = "recording:${TrackMatcher2.quote(TrackMatcher2.normalizeTitle(song.title))}"
         val query = if (song.artist.isBlank()) title else "$title AND artist:${TrackMatcher2.quote(TrackMatcher2.primaryArtist(song.artist))}"
-        val json = MusicBrainzClient.fetchJson("${searchUrl}?fmt=json&limit=25&query=${URLEncoder.encode(query, "UTF-8")}") { report = it }
+        val json = Network.fetchWithRetry("${searchUrl}?fmt=json&limit=25&query=${URLEncoder.encode(query, "UTF-8")}") { report = it }
             ?: return TrackRef(null, report)
         return TrackRef(TrackMatcher2.bestMatch(song, json.optJSONArray("recordings")), "")
     }

@@ -130,7 +130,7 @@ class IpodSheetTest {
 
     @Test fun anIpodSongFromThePagePlays() {
         start()
-        val track = ipod.browse(mapOf("kind" to "songs")) as Songs
+        val track = ipod.request(mapOf("kind" to "songs")) as Songs
         val json = org.json.JSONObject(track.tracks.first().toJson())
         bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"ipod\",\"tracks\":[$json],\"index\":0}")
         ShadowLooper.idleMainLooper()
