@@ -80,11 +80,52 @@ class IPodConnection(@JvmField val context: Context) {
         MenuItem("${it + 1}", null, null, "https://appassets.androidplatform.net/studio/ipod-photo?id=$it")
     })
 
-    /** A photo's bytes; none are decoded from the iPod's thumbnail files here, so none are served. */
-    fun getPhoto(id: Int): ByteArray? = null
+    /** The photo [id] (its place in [photoRecords]) as JPEG: its largest RGB565 thumbnail in Photos/Thumbs. */
+    fun getPhoto(id: Int): ByteArray? {
+        val record = (photoRecords?.getOrNull(id) as Pair<*, *>?)?.second as ByteArray? ?: return null
+        val thumb = images(record).firstOrNull()?.thumbnails?.filter { it.size == it.width * it.height * 2 }?.maxByOrNull { it.size } ?: return null
+        val pixels = makeSession()?.let { readRange(it.backend, "Photos/Thumbs/${thumb.fileName}", thumb.offset.toLong(), thumb.size) } ?: return null
+        val bitmap = android.graphics.Bitmap.createBitmap(thumb.width, thumb.height, android.graphics.Bitmap.Config.RGB_565)
+        bitmap.copyPixelsFromBuffer(java.nio.ByteBuffer.wrap(pixels))
+        return jpeg(bitmap)
+    }
 
-    /** The cover of an album, when the iPod's artwork was read. */
-    fun getCoverArt(id: String): ByteArray? = artwork?.get(id)
+    /**
+     * The cover of a song ([id]: its path or its id) as JPEG, from the iPod's ArtworkDB: the largest thumbnail of the image the
+     * song links to, decoded by BitmapCache through ArtworkLookup; kept in [artwork].
+     */
+    fun getCoverArt(id: String): ByteArray? = artwork?.get(id) ?: run {
+        val track = tracks.firstOrNull { it.path == id || it.id.toString() == id }?.takeIf { it.stats.hasArtwork } ?: return null
+        val files = makeSession() ?: return null
+        val image = files.readBytes("iPod_Control/Artwork/ArtworkDB")?.let { images(it) }?.firstOrNull { it.id == track.stats.mhiiLink } ?: return null
+        val thumb = image.thumbnails.maxByOrNull { it.width * it.height } ?: return null
+        val bitmap = BitmapCache(ArtworkLookup(files.backend, this)).decodeBitmap(Variant(thumb.fileName, thumb.offset.toLong(), thumb.size, thumb.width, thumb.height))
+        bitmap?.let { jpeg(it) }?.also { (artwork ?: HashMap<String, ByteArray>().also { artwork = it })[id] = it }
+    }
+
+    /** The images of a Photo Database or ArtworkDB ([db], or one image's record), with their thumbnails, as MetadataTagReader reads its records. */
+    private fun images(db: ByteArray): List<PhotoImage> {
+        val images = ArrayList<PhotoImage>()
+        val reader = MetadataTagReader(kotlin.jvm.internal.Ref.ObjectRef(), db, kotlin.jvm.internal.Ref.ObjectRef(), images)
+        fun walk(start: Int, end: Int) {
+            var at = start
+            while (at + 12 <= end && FrameUtils.readFourCc(at, db).startsWith("mh")) {
+                val tag = FrameUtils.readFourCc(at, db)
+                val header = FrameUtils.readInt32LE(at + 4, db)
+                // A list's third field counts its items, which follow its header; any other record's is its whole length.
+                val length = if (tag in setOf("mhli", "mhla", "mhlf")) header else FrameUtils.readInt32LE(at + 8, db)
+                if (header < 12 || length < header || at + length > end) return
+                reader(tag, at, length)
+                walk(at + header, at + length)
+                at += length
+            }
+        }
+        walk(0, db.size)
+        return images
+    }
+
+    private fun jpeg(bitmap: android.graphics.Bitmap): ByteArray =
+        java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
 
     /** The page's request for the iPod's library, read off the main thread in its frame (MapContinuation, [handleRequest]). */
     suspend fun browse(params: Map<String, Any?>): ApiResult = framed { handleRequest(params, it) }
@@ -145,6 +186,7 @@ class IPodConnection(@JvmField val context: Context) {
         val parsed = bytes?.let { ITunesDB.parse(it) }
         databaseBytes = bytes
         tracks = (parsed?.tracks?.toList() ?: emptyList()).let { it + rockboxFiles(files, it) }
+        artwork = null
         info = IpodInfo(
             name = parsed?.name ?: "iPod",
             serial = fields["pszSerialNumber"] ?: fields["SerialNumber"].orEmpty(),

@@ -116,7 +116,9 @@ class LocalMusicLibrary(val context: Context) {
         val previous = player
         preview = null
         resumePoint = null
-        loudnessGain = (track["url"] as? String)?.takeIf { it.startsWith("ipod:") }?.let { onTrackChange?.invoke(it) as? Double }
+        // An iPod song plays from its content URI, whose path is the song's path on the iPod.
+        loudnessGain = (track["url"] as? String)?.let { if (track["source"] == "ipod") "ipod:" + android.net.Uri.parse(it).path.orEmpty().trimStart('/') else it }
+            ?.takeIf { it.startsWith("ipod:") }?.let { onTrackChange?.invoke(it) as? Double }
         val next = PlayerFactory.createPlayer(context)
         next.addListener(playerListener)
         next.setMediaItem(MediaItem.fromUri(url))

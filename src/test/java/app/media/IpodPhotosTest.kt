@@ -7,6 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import com.zalvimex.studio.MainActivity
 import com.zalvimex.studio.pageScripts
+import com.zalvimex.studio.webRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,10 +32,10 @@ class IpodPhotosTest {
 
     @Test fun twoPhotosGoIntoThePhotoDatabase() {
         val prep = ImageFiles.ipod("ModelNumStr: xA002\n", ITunesDB.empty("iPod"))
-        val connection = IPodConnection(context)
-        prep.openOn(connection)
         // The started app's model passes the transfer's events on to the page.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val connection = activity.studioModel.ipod
+        prep.openOn(connection)
 
         val task = PhotoSyncTask(connection, context, listOf(photo("a.png", -0x10000), photo("b.png", -0xff0100)), {}, null)
         val run = GlobalScope.async(Dispatchers.IO) { task() }
@@ -49,5 +50,10 @@ class IpodPhotosTest {
         assertEquals(2L * 320 * 240 * 2, prep.size("Photos/Thumbs/F1024_1.ithmb"))
         assertTrue(scripts.any { it.contains("event('syncDone',") && it.contains("2 photos on the iPod · verified") })
         assertNull(IPodPhotoWriter.job)
+        // The page's ipod-photo URL serves the first photo from its thumbnail.
+        val served = activity.webView.webViewClient.shouldInterceptRequest(activity.webView, webRequest("https://appassets.androidplatform.net/studio/ipod-photo?id=0"))!!
+        val shown = android.graphics.BitmapFactory.decodeStream(served.data)
+        assertEquals(listOf(320, 240), listOf(shown.width, shown.height))
+        assertTrue(shown.getPixel(160, 120).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) < 16 })
     }
 }

@@ -130,6 +130,9 @@ class IpodSheetTest {
 
     @Test fun anIpodSongFromThePagePlays() {
         start()
+        // Its Sound Check (2000: -3 dB) levels it.
+        ipod.writeDatabase(ipod.editableDatabase().also { it.tracks[0] = it.tracks[0].copy(stats = it.tracks[0].stats.copy(soundCheck = 2000)) })
+        activity.studioModel.local.setLevelling(true)
         val track = ipod.request(mapOf("kind" to "songs")) as Songs
         val json = org.json.JSONObject(track.tracks.first().toJson())
         bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"ipod\",\"tracks\":[$json],\"index\":0}")
@@ -137,5 +140,6 @@ class IpodSheetTest {
         val player = activity.studioModel.local.player!!
         assertEquals("content://${activity.packageName}.ipodfiles/iPod_Control/Music/F00/S1.mp3", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+        assertEquals(0.7071f, player.volume, 0.001f)
     }
 }

@@ -191,6 +191,12 @@ class IpodToolsTest {
         assertEquals(images.sorted(), songs.map { it.stats.mhiiLink }.sorted())
         assertTrue(songs.all { it.stats.hasArtwork && it.stats.artworkSize == cover.size })
         assertEquals(3L * 200 * 200 * 2, files.size("iPod_Control/Artwork/F1029_1.ithmb"))
+        // The page's ipod-art URL serves a song's cover from the ArtworkDB.
+        val art = activity.webView.webViewClient.shouldInterceptRequest(activity.webView,
+            com.zalvimex.studio.webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=${songs[0].id}"))!!
+        val shown = android.graphics.BitmapFactory.decodeStream(art.data)
+        assertEquals(200, shown.width)
+        assertTrue(shown.getPixel(100, 100).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) < 16 })
     }
 
     @Test fun missingAlbumsFoundOnMusicBrainzAreWritten() {
