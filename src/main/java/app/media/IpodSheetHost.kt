@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -245,9 +246,11 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
             }
             Rows(songs, ticked, 3)
-            n0.o1_2.h({ asking.value = ticked.isNotEmpty() }, TokenTable.tokenUpperH)
+            // Remove (n), grey while the iPod can't be changed; Export (n).
+            val cannot = remember { derivedStateOf { message.value.ifEmpty { null } } }
+            TextButton({ asking.value = ticked.isNotEmpty() }) { RemoveButtonContent(ticked.size, cannot)(this) }
             if (ticked.isNotEmpty()) {
-                TextButton(::export) { IpodHelpContent.EXPORT() }
+                n0.o1_2.h(::export, IpodButtonContent(ticked, 1))
                 // Copy to the other library: the ticked Rockbox files to the Apple library, the Apple library's songs to Rockbox.
                 val picked = songs.filter { it.path in ticked }
                 if (ipod.hasRockbox) for ((kind, moved) in picked.partition { it.isRockbox }.toList().withIndex()) {

@@ -9,6 +9,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -118,10 +119,11 @@ internal fun SetPicker(model: IpodModel, onPick: (IpodModel) -> Unit) {
         Text(model.getName(), Modifier.clickable { open = true }, color = Color.White)
         DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
             IpodCatalog.models.forEach { item ->
-                DropdownMenuItem(text = { Text(item.getName()) }, onClick = {
+                // Each model's choice: its name and code (DeviceBadgeContent kind 0), the chosen one ticked (kind 1).
+                DropdownMenuItem(text = { DeviceBadgeContent(item, model, 0)(currentComposer, 0) }, onClick = {
                     open = false
                     onPick(item)
-                })
+                }, trailingIcon = { DeviceBadgeContent(item, model, 1)(currentComposer, 0) })
             }
         }
     }

@@ -128,6 +128,21 @@ class IpodSheetTest {
         assertEquals(listOf("River", "Carey"), titles())
     }
 
+    @Test fun aFolderIpodChosenSaysWhatItHolds() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FolderDocuments.dir = java.io.File(activity.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
+        Robolectric.setupContentProvider(FolderDocuments::class.java, FolderDocuments.AUTHORITY)
+        java.io.File(FolderDocuments.dir, "IPOD/iPod_Control/iTunes").apply { mkdirs() }.resolve("iTunesDB")
+            .writeBytes(ITunesDB.empty("Marco's iPod").also { it.tracks += song(1, "River") }.toBytes())
+        sheet().onChooseIpod()
+        val picker = shadowOf(activity)
+        picker.receiveResult(picker.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.provider.DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "IPOD")))
+        repeat(100) { if (ipod.status != "iPod connected: 1 tracks, 0 photos.") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals("iPod connected: 1 tracks, 0 photos.", host.sheet!!.statusText)
+    }
+
     @Test fun anIpodSongFromThePagePlays() {
         start()
         // Its Sound Check (2000: -3 dB) levels it.

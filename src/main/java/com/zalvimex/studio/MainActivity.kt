@@ -361,6 +361,8 @@ class MainActivity : ComponentActivity() {
             val tree = pick.await() ?: return@launch
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
                 runCatching { ipod.open(app.media.TreeUri(tree)) }.onFailure { ipod.setState(app.media.ConnectionState.FAILED, it.message) }
+                    // The reading's status gives way to what the iPod holds.
+                    .onSuccess { ipod.setStatus(app.media.IpodStatusText(ipod, ipod.getPlayableKind() == "rockbox")() as String) }
             }
         }
     }
