@@ -435,6 +435,9 @@ class IPodConnection(@JvmField val context: Context) {
     fun wipe() {
         val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
         val db = editableDatabase()
+        // The database is backed up first, dated, in "Save Your iPod Backups".
+        files.makeDirs("iPod_Control/iTunes/Save Your iPod Backups")
+        databaseBytes?.let { files.write("iPod_Control/iTunes/Save Your iPod Backups/iTunesDB-" + java.text.SimpleDateFormat("yyyyMMdd-HHmmss", java.util.Locale.US).format(java.util.Date()) + "-before-clear.bak", it) }
         for (track in db.tracks) runCatching { files.delete(track.path) }
         db.tracks.clear()
         db.playlists.clear()

@@ -106,6 +106,12 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
     val resortAsk = mutableStateOf(false)
 
+    /** Re-sort's answer: the menus sorted again, or the sheet says why they can't be. */
+    fun resort(visible: Boolean): Job {
+        resortAsk.value = false
+        return IpodTools.resort(model, visible) { message.value = it }
+    }
+
     /** "Split albums"' dialog is open; its "Join N albums" closes it and writes the changes. */
     val splitAsk = mutableStateOf(false)
     private val joinAlbums: (List<Retag>) -> Job = { retags -> splitAsk.value = false; IpodTools.joinAlbums(model, retags) }
@@ -189,8 +195,8 @@ class IpodSheetHost(private val activity: MainActivity) {
                 onDismissRequest = { resortAsk.value = false },
                 confirmButton = {
                     Row {
-                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, true) }, TokenTable.tokenUpperB)
-                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, false) }, TokenTable.tokenUpperC)
+                        n0.o1_2.h({ resort(true) }, TokenTable.tokenUpperB)
+                        n0.o1_2.h({ resort(false) }, TokenTable.tokenUpperC)
                     }
                 },
                 dismissButton = { n0.o1_2.h({ resortAsk.value = false }, TokenTable.tokenUpperD) },

@@ -166,9 +166,13 @@ object IpodTools {
     /** "Join N albums" of "Split albums": the changes that give each ticked album one album artist go into the iPod's library. */
     fun joinAlbums(model: IpodWebBridge, retags: List<Retag>): Job = model.scope.launch { IPodSync.writeRetags(model.ipod, retags) }
 
-    /** "Re-sort" ("By visible name" when [visible], else "Like iTunes"): the menus of an iPod with the nano's library are sorted again. */
-    fun resort(model: IpodWebBridge, visible: Boolean): Job = model.scope.launch {
-        IPodSync.resortLibrary(model.context, model.ipod, if (visible) "visible" else "itunes")
+    /**
+     * "Re-sort" ("By visible name" when [visible], else "Like iTunes"): the menus of an iPod with the nano's library are sorted
+     * again; why it can't be (an iPod without that library) goes to [onFailure].
+     */
+    fun resort(model: IpodWebBridge, visible: Boolean, onFailure: (String) -> Unit = {}): Job = model.scope.launch {
+        runCatching { IPodSync.resortLibrary(model.context, model.ipod, if (visible) "visible" else "itunes") }
+            .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it else onFailure(it.message ?: it.toString()) }
     }
 
     // "Copy to the other library" (job 54).

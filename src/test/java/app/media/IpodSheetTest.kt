@@ -114,10 +114,14 @@ class IpodSheetTest {
         assertEquals(0, host.wipeStep.value)
         assertEquals(3, titles().size)
 
+        val before = files.read(IPodConnection.ITUNES_DB)!!
         sheet.onClear!!()
         host.wipe().join()
         assertEquals(emptyList<String>(), titles())
         assertTrue(!files.exists("iPod_Control/Music/F00/S1.mp3"))
+        // The old database is kept as a dated copy.
+        val copy = files.list("iPod_Control/iTunes/Save Your iPod Backups").single { it.endsWith("-before-clear.bak") }
+        assertTrue(files.read("iPod_Control/iTunes/Save Your iPod Backups/$copy")!!.contentEquals(before))
     }
 
     @Test fun theDuplicateFinderRemovesAllButOneCopy() = runBlocking {

@@ -257,6 +257,15 @@ class IpodToolsTest {
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
     }
 
+    @Test fun reSortingAnIpodWithoutTheNanoLibrarySaysWhy() {
+        sheetHost.toolAsked.getValue("resort").value = true
+        until { sheetHost.resortAsk.value }
+        val resorting = sheetHost.resort(true)
+        until { resorting.isCompleted }
+        assertEquals("Missing Library.itdb", sheetHost.message.value)
+        assertDrawn()
+    }
+
     @Test fun anAlbumSplitUnderTwoAlbumArtistsIsJoined() {
         val db = model.ipod.editableDatabase()
         db.tracks[0] = db.tracks[0].copy(stats = db.tracks[0].stats.copy(albumArtist = "Beatles"))
