@@ -146,6 +146,10 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** "Choose where to save…": the folder picker, into whose folder the files listed by "1. Full backup" are copied. */
     fun saveBackup() = StartAction(null, activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupRequested, 1)()
 
+    /** "Stop the backup?" is open, and its Stop: the running backup stops and its partial copy is deleted (BackupWriter). */
+    val backupStopAsk = mutableStateOf(false)
+    fun stopBackup() { (IpodTools.backupJob.value as Job?)?.cancel() }
+
     /** "Open a backup…": the backup picker; the restore page shows the backup. */
     fun openBackup() = activity.backupPickerLauncher.launch(null)
 
@@ -295,6 +299,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     @Composable
     private fun Backup(replace: Boolean) {
         val listed = IpodTools.backupItems.value != null
+        val smartGuide = remember { mutableStateOf(false) }
         Screen({ screen.value = null }, {}) {
             Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                 if (replace) {
@@ -308,12 +313,16 @@ class IpodSheetHost(private val activity: MainActivity) {
                     if (listed) n0.o1_2.h(::saveBackup, SettingKeys2.chooseSaveLocation)
                     n0.o1_2.h(::openBackup, SettingKeys2.openBackup)
                 }
+                // While the copy runs, Stop asks "Stop the backup?" first; its partial copy is deleted.
+                if (IpodTools.backupRunning.value == true) n0.o1_2.h({ backupStopAsk.value = true }, StyleConstants.stopStyle)
                 for (said in listOf(IpodTools.backupStatus, IpodTools.backupMessage, IpodTools.backupDone, IpodTools.backupError,
                     IpodTools.restoreError, IpodTools.restoreStatus, IpodTools.restoreSummary)) {
                     (said.value as? String)?.takeIf { it.isNotBlank() }?.let { Text(it) }
                 }
                 IpodTools.RestorePage(model)
-                if (replace) {
+                // The SMART values to type, once "Guide: reading the iPod's SMART" opens them.
+                if (replace) n0.o1_2.h({ smartGuide.value = true }, StyleConstants.smartGuideStyle)
+                if (replace && smartGuide.value) {
                     SmartReading.attributeNames.forEachIndexed { index, name ->
                         OutlinedTextField(IpodTools.smartValues.value[index], { IpodTools.typeSmartValue(index, it) }, label = { Text(name) })
                     }
@@ -321,6 +330,9 @@ class IpodSheetHost(private val activity: MainActivity) {
                     IpodTools.smartMessage.value?.let { Text(it) }
                 }
             }
+        }
+        if (backupStopAsk.value) {
+            Confirm(backupStopAsk, RestoreDialogContent(false, 1), RestoreDialogContent(false, 2), ActionButtonLabels.InterruptLabel, ActionButtonLabels.ContinueLabel, ::stopBackup)
         }
     }
 

@@ -351,6 +351,23 @@ class IpodToolsTest {
         assertTrue(files.read(gone.path)!!.contentEquals(ByteArray(4096) { (it * 5).toByte() }))
     }
 
+    @Test fun aStoppedBackupLeavesNoPartialCopy() {
+        sheet().onRestore!!()
+        IpodTools.startBackup(model)
+        until { IpodTools.backupItems.value != null }
+        // Stop is pressed while the first file is copied, and "Stop the backup?" is answered Stop.
+        FolderDocuments.onOpen = {
+            FolderDocuments.onOpen = null
+            sheetHost.backupStopAsk.value = true
+            sheetHost.stopBackup()
+        }
+        sheetHost.saveBackup()
+        answer(folder("Backups"))
+        until { IpodTools.backupMessage.value == "Backup stopped: the partial copy has been deleted." }
+        assertEquals(emptyList<String>(), File(FolderDocuments.dir, "Backups").list()!!.toList())
+        assertDrawn()
+    }
+
     @Test fun theSmartCheckRatesTheTypedValues() {
         sheet().onReplace!!()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
