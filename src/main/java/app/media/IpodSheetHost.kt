@@ -256,6 +256,13 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
             }
             Rows(songs, ticked, 3)
+            // The export running: how far it is, and its Cancel.
+            StatusMessages.exportingNow.value?.let { (done, total) ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(Strings.pick("Esporto $done di $total…", "Exporting $done of $total…", "Exporteren $done van $total…"), Modifier.weight(1f))
+                    n0.o1_2.h({ (StatusMessages.activeExport.value as Job?)?.cancel() }, ActionButtonLabels.CancelLabel)
+                }
+            }
             // Remove (n), grey while the iPod can't be changed; Export (n).
             val cannot = remember { derivedStateOf { message.value.ifEmpty { null } } }
             TextButton({ asking.value = ticked.isNotEmpty() }) { RemoveButtonContent(ticked.size, cannot)(this) }

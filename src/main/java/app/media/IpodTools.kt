@@ -191,9 +191,15 @@ object IpodTools {
         model.ipod.reload()
     }
 
-    /** "Export", then a folder picked: the songs at [paths] are copied into [folder]. */
+    /** "Export", then a folder picked: the songs at [paths] are copied into [folder]; the export is kept, to show and to cancel. */
     fun export(model: IpodWebBridge, folder: Uri, paths: List<String>): Job = model.scope.launch {
-        ExportTaskContinuation(Ref.IntRef(), model.context, model.ipod, paths, folder)(this)
+        StatusMessages.activeExport.value = coroutineContext[Job]
+        StatusMessages.exportingNow.value = 0 to paths.size
+        try {
+            ExportTaskContinuation(Ref.IntRef(), model.context, model.ipod, paths, folder)(this)
+        } finally {
+            StatusMessages.exportingNow.value = null
+        }
     }
 
     // "Check the library" (job 56).

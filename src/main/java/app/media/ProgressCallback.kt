@@ -28,7 +28,10 @@ class ProgressCallback private constructor(
                 @Suppress("UNCHECKED_CAST")
                 (sink as (List<String>) -> Unit).invoke(s)
             }
-            7 -> (sink as kotlin.jvm.internal.Ref.IntRef).element = p as Int
+            7 -> {
+                (sink as kotlin.jvm.internal.Ref.IntRef).element = p as Int
+                StatusMessages.exportingNow.value = p to sels.size
+            }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 (sink as MutableState<String>).value =

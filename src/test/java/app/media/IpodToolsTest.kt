@@ -312,6 +312,24 @@ class IpodToolsTest {
         assertTrue(File(out, "The Beatles - Yesterday.mp3").readBytes().contentEquals(files.read(songs[0].path)!!))
     }
 
+    @Test fun anExportShowsItsProgressAndIsCancelled() {
+        sheetHost.screen.value = "remove"
+        sheetHost.ticked.addAll(model.ipod.tracks.take(2).map { it.path })
+        // While the first song is copied the list shows "Exporting 0 of 2…", and its Cancel is pressed.
+        var shown: Pair<Int, Int>? = null
+        FolderDocuments.onOpen = {
+            FolderDocuments.onOpen = null
+            shown = StatusMessages.exportingNow.value
+            (StatusMessages.activeExport.value as kotlinx.coroutines.Job).cancel()
+        }
+        sheetHost.export()
+        answer(folder("Exports"))
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Export cancelled: 0 items saved." }
+        assertEquals(0 to 2, shown)
+        assertEquals(emptyList<String>(), File(FolderDocuments.dir, "Exports").list()!!.toList())
+        assertDrawn()
+    }
+
     @Test fun theCheckReportsACutShortFileAsDamaged() {
         files.write(model.ipod.tracks[1].path, ByteArray(1000))
         files.openOn(model.ipod)
