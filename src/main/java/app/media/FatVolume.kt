@@ -552,19 +552,7 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
         }
         val short83 = slots[lfnCount]
         val (date, time) = dosTimestamp()
-        updateEntry(short83) { record, offset ->
-            shortName.copyInto(record, offset, 0, 11)
-            record[offset + 11] = attributes.toByte()
-            record[offset + 12] = caseFlags.toByte()
-            uint16LEWrite(record, offset + 14, time)
-            uint16LEWrite(record, offset + 16, date)
-            uint16LEWrite(record, offset + 18, date)
-            uint16LEWrite(record, offset + 20, (cluster shr 16).toInt())
-            uint16LEWrite(record, offset + 22, time)
-            uint16LEWrite(record, offset + 24, date)
-            uint16LEWrite(record, offset + 26, (cluster and 0xffffL).toInt())
-            uint32LEWrite(size, offset + 28, record)
-        }
+        updateEntry(short83, DirEntryWriter(shortName, attributes, caseFlags, time, date, cluster, size)::invoke)
     }
 
     fun setCleanFlag(clean: Boolean) {

@@ -144,7 +144,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     }
 
     /** "Choose where to save…": the folder picker, into whose folder the files listed by "1. Full backup" are copied. */
-    fun saveBackup() = StartAction(null, activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupRequested, 1)()
+    fun saveBackup() = StartAction(g7.b_2(BackupSource.entries), activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupGroups, 1)()
 
     /** "Stop the backup?" is open, and its Stop: the running backup stops and its partial copy is deleted (BackupWriter). */
     val backupStopAsk = mutableStateOf(false)
@@ -313,7 +313,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                     LaunchedEffect(Unit) { IpodTools.startBackup(model) }
                     if (listed) SongPickerLambda(
                         g7.b_2(BackupSource.entries), activity.folderPickerLauncher, activity.backupPickerLauncher, false, IpodTools.backupItems,
-                        IpodTools.backupRequested, IpodTools.backupRunning, IpodTools.restoreSyncing, IpodTools.restoreRequest,
+                        IpodTools.backupGroups, IpodTools.backupRunning, IpodTools.restoreSyncing, IpodTools.restoreRequest,
                     ).invoke(q0.p_2.of(currentComposer), 0)
                 } else {
                     n0.o1_2.h({ IpodTools.startBackup(model) }, SettingKeys2.fullBackup)

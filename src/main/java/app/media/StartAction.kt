@@ -4,27 +4,26 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Kind 1, as two screens build it: the import step's "Add to the iPod" runs [onAdd], then the files it took leave the
- * list and "Add them anyway" resets; the disk replacement's "1. Full backup" asks for the backup ([requested]) and
- * [launcher] opens the picker of where to save it.
+ * list and "Add them anyway" resets; the backup's "Choose where to save…" asks for the backup (IpodTools.backupRequested)
+ * and [chooseFolder] (MultiTask variant 1) keeps the groups the listed files hold, then opens the picker of where to save it.
  */
 class StartAction private constructor(
     private val onAdd: (() -> Unit)?,
     private val files: MutableState<*>?,
     private val addAnyway: MutableState<Boolean>?,
-    private val launcher: d.j?,
-    private val requested: q0.x0_2?,
+    private val chooseFolder: m7.a_2?,
 ) : m7.a_2 {
     @Suppress("UNUSED_PARAMETER")
-    constructor(onAdd: () -> Unit, files: MutableState<*>, addAnyway: MutableState<Boolean>, kind: Int) : this(onAdd, files, addAnyway, null, null)
+    constructor(onAdd: () -> Unit, files: MutableState<*>, addAnyway: MutableState<Boolean>, kind: Int) : this(onAdd, files, addAnyway, null)
 
-    @Suppress("UNUSED_PARAMETER")
-    constructor(sources: Any?, launcher: d.j, selection: q0.j2_2, requested: q0.x0_2, kind: Int) : this(null, null, null, launcher, requested)
+    constructor(sources: Any?, launcher: d.j, selection: q0.j2_2, groups: q0.x0_2, kind: Int) :
+        this(null, null, null, MultiTask(sources, launcher, selection, groups, kind))
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
-        if (launcher != null) {
-            requested!!.value = true
-            launcher.launch(null)
+        if (chooseFolder != null) {
+            IpodTools.backupRequested.value = true
+            chooseFolder.invoke()
         } else {
             onAdd!!()
             (files as MutableState<List<Any?>>).value = emptyList()
