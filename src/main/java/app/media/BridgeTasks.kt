@@ -25,14 +25,6 @@ fun LyricsTask(host: IpodWebBridge, title: Ref.ObjectRef<String>, artist: Ref.Ob
     }
 }
 
-/** Fetches a podcast cover and shows it while the same episode is playing. */
-fun PodcastArtworkTask(podcast: PodcastRepository, artwork: String, url: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    val bytes = withContext(Dispatchers.IO) { podcast.fetchBytes(artwork)?.let { PodcastRepository.downscale(512, it) } }
-    if (bytes != null && podcast.url == url) {
-        podcast.callback?.invoke(PlaybackState2(podcast.position, podcast.duration, podcast.playing, artwork = bytes, liveTitle = podcast.title))
-    }
-}
-
 /** Fetches a station's logo and shows it while the station is on. */
 fun RadioArtworkTask(id: String, radio: RadioSource, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
     val bytes = runCatching {

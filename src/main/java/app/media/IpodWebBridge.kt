@@ -115,7 +115,10 @@ class IpodWebBridge(val context: Context) {
         radio.onState = BridgeCallback(this, 12)
         radio.onMetadata = BridgeCallback(this, 17)
         spotify.onState = BridgeCallback(this, 18)
-        podcast.onState = BridgeCallback(this, 19)
+        // An episode's cover comes to the listener as a PlaybackError (ArtworkFetcher, through DispatchRunnable 12): the state, with it.
+        podcast.onState = BridgeCallback(this, 19).let { state ->
+            { e: Any? -> state(if (e is studio.PlaybackError) PlaybackState2(podcast.position, podcast.duration, podcast.playing, artwork = e.preparedArtwork, liveTitle = e.title) else e) }
+        }
         files.onState = BridgeCallback(this, 20)
         server.onState = BridgeCallback(this, 21)
         ServerSettingsActivity.onSaved = BridgeAction(this, 5)
@@ -1318,7 +1321,7 @@ setInterval(function() {
                                 artwork = null
                             }
                             if (artwork != null) {
-                                podcast.scope.launch(block = PodcastArtworkTask(podcast, artwork, url, null))
+                                podcast.scope.launch { ArtworkFetcher(podcast, artwork, url).fetchArtwork() }
                             }
                             // Saved positions are keyed by the hash of the URL. Anything at 5 s or
                             // less starts from 0, so 3.2 gives 0.0 and 125.0 gives 125.0.
