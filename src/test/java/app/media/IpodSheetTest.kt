@@ -152,6 +152,10 @@ class IpodSheetTest {
         // Its Sound Check (2000: -3 dB) levels it.
         ipod.writeDatabase(ipod.editableDatabase().also { it.tracks[0] = it.tracks[0].copy(stats = it.tracks[0].stats.copy(soundCheck = 2000)) })
         activity.studioModel.local.setLevelling(true)
+        // The page's request for the iPod's songs is answered with them.
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"device\",\"kind\":\"songs\",\"ticket\":7}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":7") }
+        assertTrue(pageScripts(activity) { it.any(answer) }.last(answer).contains("\"title\":\"Carey\""))
         val track = ipod.request(mapOf("kind" to "songs")) as Songs
         val json = org.json.JSONObject(track.tracks.first().toJson())
         bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"ipod\",\"tracks\":[$json],\"index\":0}")
