@@ -20,14 +20,6 @@ fun BridgeTask(host: IpodWebBridge, continuation: Continuation<*>?, kind: Int): 
 fun LyricsTask(host: IpodWebBridge, title: Ref.ObjectRef<String>, artist: Ref.ObjectRef<String>, album: String, seconds: Double, generation: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { trackImport(host, title, artist, album, seconds, generation) }
 
-/** Fetches a podcast cover and shows it while the same episode is playing. */
-fun PodcastArtworkTask(podcast: PodcastRepository, artwork: String, url: String, continuation: Continuation<*>?): suspend CoroutineScope.() -> Unit = {
-    val bytes = withContext(Dispatchers.IO) { podcast.fetchBytes(artwork)?.let { PodcastRepository.downscale(512, it) } }
-    if (bytes != null && podcast.url == url) {
-        podcast.callback?.invoke(PlaybackState2(podcast.position, podcast.duration, podcast.playing, artwork = bytes, liveTitle = podcast.title))
-    }
-}
-
 /** Runs a script in the page (kind 4: the script kept until the page was ready). */
 class ScriptRunnable(private val host: IpodWebBridge, private val script: String, private val kind: Int) : Runnable {
     override fun run() {

@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import kotlin.coroutines.Continuation
 
 /** The connection to an iPod: USB mass storage or a folder the user picked. */
 class IPodConnection(@JvmField val context: Context) {
@@ -79,19 +80,61 @@ class IPodConnection(@JvmField val context: Context) {
         MenuItem("${it + 1}", null, null, "https://appassets.androidplatform.net/studio/ipod-photo?id=$it")
     })
 
-    /** A photo's bytes; none are decoded from the iPod's thumbnail files here, so none are served. */
-    fun getPhoto(id: Int): ByteArray? = null
+    /** The photo [id] (its place in [photoRecords]) as JPEG: its largest RGB565 thumbnail in Photos/Thumbs. */
+    fun getPhoto(id: Int): ByteArray? {
+        val record = (photoRecords?.getOrNull(id) as Pair<*, *>?)?.second as ByteArray? ?: return null
+        val thumb = images(record).firstOrNull()?.thumbnails?.filter { it.size == it.width * it.height * 2 }?.maxByOrNull { it.size } ?: return null
+        val pixels = makeSession()?.let { readRange(it.backend, "Photos/Thumbs/${thumb.fileName}", thumb.offset.toLong(), thumb.size) } ?: return null
+        val bitmap = android.graphics.Bitmap.createBitmap(thumb.width, thumb.height, android.graphics.Bitmap.Config.RGB_565)
+        bitmap.copyPixelsFromBuffer(java.nio.ByteBuffer.wrap(pixels))
+        return jpeg(bitmap)
+    }
 
-    /** The cover of an album, when the iPod's artwork was read. */
-    fun getCoverArt(id: String): ByteArray? = artwork?.get(id)
+    /**
+     * The cover of a song ([id]: its path or its id) as JPEG, from the iPod's ArtworkDB: the largest thumbnail of the image the
+     * song links to, decoded by BitmapCache through ArtworkLookup; kept in [artwork].
+     */
+    fun getCoverArt(id: String): ByteArray? = artwork?.get(id) ?: run {
+        val track = tracks.firstOrNull { it.path == id || it.id.toString() == id }?.takeIf { it.stats.hasArtwork } ?: return null
+        val files = makeSession() ?: return null
+        val image = files.readBytes("iPod_Control/Artwork/ArtworkDB")?.let { images(it) }?.firstOrNull { it.id == track.stats.mhiiLink } ?: return null
+        val thumb = image.thumbnails.maxByOrNull { it.width * it.height } ?: return null
+        val bitmap = BitmapCache(ArtworkLookup(files.backend, this)).decodeBitmap(Variant(thumb.fileName, thumb.offset.toLong(), thumb.size, thumb.width, thumb.height))
+        bitmap?.let { jpeg(it) }?.also { (artwork ?: HashMap<String, ByteArray>().also { artwork = it })[id] = it }
+    }
 
-    fun request(params: Map<String, Any?>): ApiResult = browse(params)
+    /** The images of a Photo Database or ArtworkDB ([db], or one image's record), with their thumbnails, as MetadataTagReader reads its records. */
+    private fun images(db: ByteArray): List<PhotoImage> {
+        val images = ArrayList<PhotoImage>()
+        val reader = MetadataTagReader(kotlin.jvm.internal.Ref.ObjectRef(), db, kotlin.jvm.internal.Ref.ObjectRef(), images)
+        fun walk(start: Int, end: Int) {
+            var at = start
+            while (at + 12 <= end && FrameUtils.readFourCc(at, db).startsWith("mh")) {
+                val tag = FrameUtils.readFourCc(at, db)
+                val header = FrameUtils.readInt32LE(at + 4, db)
+                // A list's third field counts its items, which follow its header; any other record's is its whole length.
+                val length = if (tag in setOf("mhli", "mhla", "mhlf")) header else FrameUtils.readInt32LE(at + 8, db)
+                if (header < 12 || length < header || at + length > end) return
+                reader(tag, at, length)
+                walk(at + header, at + length)
+                at += length
+            }
+        }
+        walk(0, db.size)
+        return images
+    }
+
+    private fun jpeg(bitmap: android.graphics.Bitmap): ByteArray =
+        java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+
+    /** The page's request for the iPod's library, read off the main thread in its frame (MapContinuation, [handleRequest]). */
+    suspend fun browse(params: Map<String, Any?>): ApiResult = framed { handleRequest(params, it) }
 
     /**
      * The iPod's own library for the page, by "kind": songs, videos, albums and artists as menus,
      * and one album's or artist's songs ("album"/"artist" with "id").
      */
-    fun browse(params: Map<String, Any?>): ApiResult {
+    fun request(params: Map<String, Any?>): ApiResult {
         if (!isConnected()) return FailureResult(localize("Nessun iPod collegato", "No iPod connected", "Geen iPod aangesloten"))
         val id = params["id"] as? String
         return when (val kind = params["kind"] as? String ?: "songs") {
@@ -143,6 +186,7 @@ class IPodConnection(@JvmField val context: Context) {
         val parsed = bytes?.let { ITunesDB.parse(it) }
         databaseBytes = bytes
         tracks = (parsed?.tracks?.toList() ?: emptyList()).let { it + rockboxFiles(files, it) }
+        artwork = null
         info = IpodInfo(
             name = parsed?.name ?: "iPod",
             serial = fields["pszSerialNumber"] ?: fields["SerialNumber"].orEmpty(),
@@ -249,8 +293,18 @@ class IPodConnection(@JvmField val context: Context) {
     }
 
     /** The folder picked for the iPod earlier that the app may still open, or null. */
-    suspend fun pickFolder(): android.net.Uri? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-        context.contentResolver.persistedUriPermissions.firstOrNull { it.isReadPermission && it.isWritePermission }?.uri
+    @JvmName("folderPicked")
+    suspend fun pickFolder(): android.net.Uri? = framed { pickFolder(it) }
+
+    /** [pickFolder] in its frame, ServerContinuation, which re-enters it on resume. */
+    fun pickFolder(continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? ServerContinuation)?.takeIf { it.signState < 0 }?.also { it.signState -= Int.MIN_VALUE }
+            ?: ServerContinuation(this, coroutines.Continuation.of(continuation)).also { it.connection = this }
+        return frameStep(frame.signState++, frame, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                context.contentResolver.persistedUriPermissions.firstOrNull { it.isReadPermission && it.isWritePermission }?.uri
+            }
+        }
     }
 
     /** Reads the library again on the IO dispatcher while [loading] is raised. */
@@ -381,6 +435,9 @@ class IPodConnection(@JvmField val context: Context) {
     fun wipe() {
         val files = handle ?: throw IpodException(ErrorCode.NO_IPOD)
         val db = editableDatabase()
+        // The database is backed up first, dated, in "Save Your iPod Backups".
+        files.makeDirs("iPod_Control/iTunes/Save Your iPod Backups")
+        databaseBytes?.let { files.write("iPod_Control/iTunes/Save Your iPod Backups/iTunesDB-" + java.text.SimpleDateFormat("yyyyMMdd-HHmmss", java.util.Locale.US).format(java.util.Date()) + "-before-clear.bak", it) }
         for (track in db.tracks) runCatching { files.delete(track.path) }
         db.tracks.clear()
         db.playlists.clear()
@@ -419,7 +476,14 @@ class IPodConnection(@JvmField val context: Context) {
     /** A content URI for a file of the open iPod under the authority [root]. */
     fun toUri(path: String, root: String): android.net.Uri = fileUri(path, root)
     // --- wave 3 w1 ---
-    suspend fun handleRequest(params: Map<String, Any?>): ApiResult = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { browse(params) }
+    /** The page's request [params] ([request], on the IO dispatcher) in its frame, MapContinuation, which re-enters it on resume. */
+    fun handleRequest(params: Map<String, Any?>?, continuation: Continuation<Any?>): Any? {
+        val frame = (continuation as? MapContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
+            ?: MapContinuation(this, f7.ContinuationImpl.of(continuation)).also { it.connection = this; it.map = params; it.key = params?.get("kind") as? String }
+        return frameStep(frame.suspendLabel++, frame, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { request(params!!) }
+        }
+    }
     // --- end wave 3 w1 ---
 
     companion object {

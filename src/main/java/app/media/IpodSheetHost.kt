@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -105,6 +106,12 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
     val resortAsk = mutableStateOf(false)
 
+    /** Re-sort's answer: the menus sorted again, or the sheet says why they can't be. */
+    fun resort(visible: Boolean): Job {
+        resortAsk.value = false
+        return IpodTools.resort(model, visible) { message.value = it }
+    }
+
     /** "Split albums"' dialog is open; its "Join N albums" closes it and writes the changes. */
     val splitAsk = mutableStateOf(false)
     private val joinAlbums: (List<Retag>) -> Job = { retags -> splitAsk.value = false; IpodTools.joinAlbums(model, retags) }
@@ -137,7 +144,11 @@ class IpodSheetHost(private val activity: MainActivity) {
     }
 
     /** "Choose where to save…": the folder picker, into whose folder the files listed by "1. Full backup" are copied. */
-    fun saveBackup() = StartAction(null, activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupRequested, 1)()
+    fun saveBackup() = StartAction(g7.b_2(BackupSource.entries), activity.folderPickerLauncher, IpodTools.backupItems, IpodTools.backupGroups, 1)()
+
+    /** "Stop the backup?" is open, and its Stop: the running backup stops and its partial copy is deleted (BackupWriter). */
+    val backupStopAsk = mutableStateOf(false)
+    fun stopBackup() { (IpodTools.backupJob.value as Job?)?.cancel() }
 
     /** "Open a backup…": the backup picker; the restore page shows the backup. */
     fun openBackup() = activity.backupPickerLauncher.launch(null)
@@ -188,8 +199,8 @@ class IpodSheetHost(private val activity: MainActivity) {
                 onDismissRequest = { resortAsk.value = false },
                 confirmButton = {
                     Row {
-                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, true) }, TokenTable.tokenUpperB)
-                        n0.o1_2.h({ resortAsk.value = false; IpodTools.resort(model, false) }, TokenTable.tokenUpperC)
+                        n0.o1_2.h({ resort(true) }, TokenTable.tokenUpperB)
+                        n0.o1_2.h({ resort(false) }, TokenTable.tokenUpperC)
                     }
                 },
                 dismissButton = { n0.o1_2.h({ resortAsk.value = false }, TokenTable.tokenUpperD) },
@@ -245,9 +256,18 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
             }
             Rows(songs, ticked, 3)
-            n0.o1_2.h({ asking.value = ticked.isNotEmpty() }, TokenTable.tokenUpperH)
+            // The export running: how far it is, and its Cancel.
+            StatusMessages.exportingNow.value?.let { (done, total) ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(Strings.pick("Esporto $done di $total…", "Exporting $done of $total…", "Exporteren $done van $total…"), Modifier.weight(1f))
+                    n0.o1_2.h({ (StatusMessages.activeExport.value as Job?)?.cancel() }, ActionButtonLabels.CancelLabel)
+                }
+            }
+            // Remove (n), grey while the iPod can't be changed; Export (n).
+            val cannot = remember { derivedStateOf { message.value.ifEmpty { null } } }
+            TextButton({ asking.value = ticked.isNotEmpty() }) { RemoveButtonContent(ticked.size, cannot)(this) }
             if (ticked.isNotEmpty()) {
-                TextButton(::export) { IpodHelpContent.EXPORT() }
+                n0.o1_2.h(::export, IpodButtonContent(ticked, 1))
                 // Copy to the other library: the ticked Rockbox files to the Apple library, the Apple library's songs to Rockbox.
                 val picked = songs.filter { it.path in ticked }
                 if (ipod.hasRockbox) for ((kind, moved) in picked.partition { it.isRockbox }.toList().withIndex()) {
@@ -286,25 +306,30 @@ class IpodSheetHost(private val activity: MainActivity) {
     @Composable
     private fun Backup(replace: Boolean) {
         val listed = IpodTools.backupItems.value != null
+        val smartGuide = remember { mutableStateOf(false) }
         Screen({ screen.value = null }, {}) {
             Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                 if (replace) {
                     LaunchedEffect(Unit) { IpodTools.startBackup(model) }
                     if (listed) SongPickerLambda(
                         g7.b_2(BackupSource.entries), activity.folderPickerLauncher, activity.backupPickerLauncher, false, IpodTools.backupItems,
-                        IpodTools.backupRequested, IpodTools.backupRunning, IpodTools.restoreSyncing, IpodTools.restoreRequest,
+                        IpodTools.backupGroups, IpodTools.backupRunning, IpodTools.restoreSyncing, IpodTools.restoreRequest,
                     ).invoke(q0.p_2.of(currentComposer), 0)
                 } else {
                     n0.o1_2.h({ IpodTools.startBackup(model) }, SettingKeys2.fullBackup)
                     if (listed) n0.o1_2.h(::saveBackup, SettingKeys2.chooseSaveLocation)
                     n0.o1_2.h(::openBackup, SettingKeys2.openBackup)
                 }
+                // While the copy runs, Stop asks "Stop the backup?" first; its partial copy is deleted.
+                if (IpodTools.backupRunning.value == true) n0.o1_2.h({ backupStopAsk.value = true }, StyleConstants.stopStyle)
                 for (said in listOf(IpodTools.backupStatus, IpodTools.backupMessage, IpodTools.backupDone, IpodTools.backupError,
                     IpodTools.restoreError, IpodTools.restoreStatus, IpodTools.restoreSummary)) {
                     (said.value as? String)?.takeIf { it.isNotBlank() }?.let { Text(it) }
                 }
                 IpodTools.RestorePage(model)
-                if (replace) {
+                // The SMART values to type, once "Guide: reading the iPod's SMART" opens them.
+                if (replace) n0.o1_2.h({ smartGuide.value = true }, StyleConstants.smartGuideStyle)
+                if (replace && smartGuide.value) {
                     SmartReading.attributeNames.forEachIndexed { index, name ->
                         OutlinedTextField(IpodTools.smartValues.value[index], { IpodTools.typeSmartValue(index, it) }, label = { Text(name) })
                     }
@@ -312,6 +337,9 @@ class IpodSheetHost(private val activity: MainActivity) {
                     IpodTools.smartMessage.value?.let { Text(it) }
                 }
             }
+        }
+        if (backupStopAsk.value) {
+            Confirm(backupStopAsk, RestoreDialogContent(false, 1), RestoreDialogContent(false, 2), ActionButtonLabels.InterruptLabel, ActionButtonLabels.ContinueLabel, ::stopBackup)
         }
     }
 

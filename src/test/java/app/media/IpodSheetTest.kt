@@ -125,10 +125,14 @@ class IpodSheetTest {
         assertEquals(0, host.wipeStep.value)
         assertEquals(3, titles().size)
 
+        val before = files.read(IPodConnection.ITUNES_DB)!!
         sheet.onClear!!()
         host.wipe().join()
         assertEquals(emptyList<String>(), titles())
         assertTrue(!files.exists("iPod_Control/Music/F00/S1.mp3"))
+        // The old database is kept as a dated copy.
+        val copy = files.list("iPod_Control/iTunes/Save Your iPod Backups").single { it.endsWith("-before-clear.bak") }
+        assertTrue(files.read("iPod_Control/iTunes/Save Your iPod Backups/$copy")!!.contentEquals(before))
     }
 
     @Test fun theDuplicateFinderRemovesAllButOneCopy() = runBlocking {
@@ -139,14 +143,37 @@ class IpodSheetTest {
         assertEquals(listOf("River", "Carey"), titles())
     }
 
+    @Test fun aFolderIpodChosenSaysWhatItHolds() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FolderDocuments.dir = java.io.File(activity.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
+        Robolectric.setupContentProvider(FolderDocuments::class.java, FolderDocuments.AUTHORITY)
+        java.io.File(FolderDocuments.dir, "IPOD/iPod_Control/iTunes").apply { mkdirs() }.resolve("iTunesDB")
+            .writeBytes(ITunesDB.empty("Marco's iPod").also { it.tracks += song(1, "River") }.toBytes())
+        sheet().onChooseIpod()
+        val picker = shadowOf(activity)
+        picker.receiveResult(picker.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.provider.DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "IPOD")))
+        repeat(100) { if (ipod.status != "iPod connected: 1 tracks, 0 photos.") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals("iPod connected: 1 tracks, 0 photos.", host.sheet!!.statusText)
+    }
+
     @Test fun anIpodSongFromThePagePlays() {
         start()
-        val track = ipod.browse(mapOf("kind" to "songs")) as Songs
+        // Its Sound Check (2000: -3 dB) levels it.
+        ipod.writeDatabase(ipod.editableDatabase().also { it.tracks[0] = it.tracks[0].copy(stats = it.tracks[0].stats.copy(soundCheck = 2000)) })
+        activity.studioModel.local.setLevelling(true)
+        // The page's request for the iPod's songs is answered with them.
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"device\",\"kind\":\"songs\",\"ticket\":7}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":7") }
+        assertTrue(pageScripts(activity) { it.any(answer) }.last(answer).contains("\"title\":\"Carey\""))
+        val track = ipod.request(mapOf("kind" to "songs")) as Songs
         val json = org.json.JSONObject(track.tracks.first().toJson())
         bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"ipod\",\"tracks\":[$json],\"index\":0}")
         ShadowLooper.idleMainLooper()
         val player = activity.studioModel.local.player!!
         assertEquals("content://${activity.packageName}.ipodfiles/iPod_Control/Music/F00/S1.mp3", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+        assertEquals(0.7071f, player.volume, 0.001f)
     }
 }

@@ -191,6 +191,12 @@ class IpodToolsTest {
         assertEquals(images.sorted(), songs.map { it.stats.mhiiLink }.sorted())
         assertTrue(songs.all { it.stats.hasArtwork && it.stats.artworkSize == cover.size })
         assertEquals(3L * 200 * 200 * 2, files.size("iPod_Control/Artwork/F1029_1.ithmb"))
+        // The page's ipod-art URL serves a song's cover from the ArtworkDB.
+        val art = activity.webView.webViewClient.shouldInterceptRequest(activity.webView,
+            com.zalvimex.studio.webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=${songs[0].id}"))!!
+        val shown = android.graphics.BitmapFactory.decodeStream(art.data)
+        assertEquals(200, shown.width)
+        assertTrue(shown.getPixel(100, 100).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) < 16 })
     }
 
     @Test fun missingAlbumsFoundOnMusicBrainzAreWritten() {
@@ -251,6 +257,15 @@ class IpodToolsTest {
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
     }
 
+    @Test fun reSortingAnIpodWithoutTheNanoLibrarySaysWhy() {
+        sheetHost.toolAsked.getValue("resort").value = true
+        until { sheetHost.resortAsk.value }
+        val resorting = sheetHost.resort(true)
+        until { resorting.isCompleted }
+        assertEquals("Missing Library.itdb", sheetHost.message.value)
+        assertDrawn()
+    }
+
     @Test fun anAlbumSplitUnderTwoAlbumArtistsIsJoined() {
         val db = model.ipod.editableDatabase()
         db.tracks[0] = db.tracks[0].copy(stats = db.tracks[0].stats.copy(albumArtist = "Beatles"))
@@ -297,6 +312,24 @@ class IpodToolsTest {
         assertTrue(File(out, "The Beatles - Yesterday.mp3").readBytes().contentEquals(files.read(songs[0].path)!!))
     }
 
+    @Test fun anExportShowsItsProgressAndIsCancelled() {
+        sheetHost.screen.value = "remove"
+        sheetHost.ticked.addAll(model.ipod.tracks.take(2).map { it.path })
+        // While the first song is copied the list shows "Exporting 0 of 2…", and its Cancel is pressed.
+        var shown: Pair<Int, Int>? = null
+        FolderDocuments.onOpen = {
+            FolderDocuments.onOpen = null
+            shown = StatusMessages.exportingNow.value
+            (StatusMessages.activeExport.value as kotlinx.coroutines.Job).cancel()
+        }
+        sheetHost.export()
+        answer(folder("Exports"))
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Export cancelled: 0 items saved." }
+        assertEquals(0 to 2, shown)
+        assertEquals(emptyList<String>(), File(FolderDocuments.dir, "Exports").list()!!.toList())
+        assertDrawn()
+    }
+
     @Test fun theCheckReportsACutShortFileAsDamaged() {
         files.write(model.ipod.tracks[1].path, ByteArray(1000))
         files.openOn(model.ipod)
@@ -334,6 +367,23 @@ class IpodToolsTest {
         assertEquals("Library as before: 3 songs. Eject the iPod before unplugging it.", IpodTools.restoreSummary.value)
         assertEquals(gone.title, model.ipod.tracks[2].title)
         assertTrue(files.read(gone.path)!!.contentEquals(ByteArray(4096) { (it * 5).toByte() }))
+    }
+
+    @Test fun aStoppedBackupLeavesNoPartialCopy() {
+        sheet().onRestore!!()
+        IpodTools.startBackup(model)
+        until { IpodTools.backupItems.value != null }
+        // Stop is pressed while the first file is copied, and "Stop the backup?" is answered Stop.
+        FolderDocuments.onOpen = {
+            FolderDocuments.onOpen = null
+            sheetHost.backupStopAsk.value = true
+            sheetHost.stopBackup()
+        }
+        sheetHost.saveBackup()
+        answer(folder("Backups"))
+        until { IpodTools.backupMessage.value == "Backup stopped: the partial copy has been deleted." }
+        assertEquals(emptyList<String>(), File(FolderDocuments.dir, "Backups").list()!!.toList())
+        assertDrawn()
     }
 
     @Test fun theSmartCheckRatesTheTypedValues() {
