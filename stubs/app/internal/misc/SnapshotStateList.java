@@ -4,7 +4,12 @@ package app.internal.misc;
 import java.util.List;
 
 public final class SnapshotStateList {
-    public final androidx.compose.runtime.snapshots.SnapshotStateList<Object> list = new androidx.compose.runtime.snapshots.SnapshotStateList<>();
+    public final androidx.compose.runtime.snapshots.SnapshotStateList<Object> list;
+
+    public SnapshotStateList() { this(new androidx.compose.runtime.snapshots.SnapshotStateList<>()); }
+
+    /** Hands on to [list], a list the Kotlin screens hold. */
+    public SnapshotStateList(androidx.compose.runtime.snapshots.SnapshotStateList<Object> list) { this.list = list; }
 
     public boolean contains(Object o) { return list.contains(o); }
     public boolean add(Object o) { return list.add(o); }

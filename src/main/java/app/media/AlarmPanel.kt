@@ -46,7 +46,7 @@ internal fun AlarmPanel(block: AlarmBlock, onClose: () -> Unit) {
             block.clock, Color(0xFF6E6E73), { IpodWebBridge.formatTimestamp(model, it) }, activity.nowPlaying.second,
             if (activity.hasSavedVolume) activity.volumeLevel.value else 100, { activity.setVolumeLevel(it) },
             AlarmHelper.isRemoteSound(activity.nowPlaying.first), readiness,
-            { screen -> MainActivityCallback(activity, 18)(if (!screen) "notifications" else if (!readiness.exact) "exact" else "fullScreen") },
+            { screen -> PermissionRequestAction(MainActivityCallback(activity, 18), if (!screen) 1 else if (!readiness.exact) 0 else 2).invoke() },
             block.alarmOn, block.repeatDays,
             { block.picker.value = "song" }, { block.picker.value = "radio" },
             ActivityActions(0, activity), ActivityActions(11, activity), activity.keepAwake.value, block.vibration,

@@ -39,7 +39,7 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
         val script = if (wake) "window.ipodWake&&window.ipodWake();" + function else function
         // Posting to the main looper lets this be called from any thread, since evaluateJavascript
         // must run on the UI thread.
-        mainHandler.post { evaluateJavascript(script, null) }
+        mainHandler.post(EvalScriptTask(this, script, 0))
     }
 
     /** Runs [script] in the page, as [runJavascript] does. */

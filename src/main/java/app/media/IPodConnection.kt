@@ -97,7 +97,7 @@ class IPodConnection(@JvmField val context: Context) {
         return when (val kind = params["kind"] as? String ?: "songs") {
             "albums", "artists" -> {
                 val group = if (kind == "albums") Track2::album else Track2::artist
-                ItemsGroup(if (kind == "albums") "Albums" else "Artists", tracks.filter { !it.isVideo }.map(group).distinct().sorted().map {
+                ItemsGroup(if (kind == "albums") "Albums" else "Artists", tracks.filter { !it.isVideo }.map(group).distinct().sortedWith(comparators.NaturalOrder.NATURAL as Comparator<String>).map {
                     MenuItem(it, mapOf("source" to "device", "kind" to kind.dropLast(1), "id" to it))
                 })
             }

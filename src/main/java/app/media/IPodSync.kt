@@ -303,7 +303,7 @@ object IPodSync {
     /** The iPod's On-The-Go playlist files (iPod_Control/iTunes/OTGPlaylistInfo*) in name order, with their bytes. */
     @JvmStatic
     fun readPlaylistFiles(adapter: FileSystemAdapter): List<Pair<String, ByteArray?>> =
-        adapter.listNames("iPod_Control/iTunes").filter { it.startsWith("OTGPlaylistInfo") }.sorted()
+        adapter.listNames("iPod_Control/iTunes").filter { it.startsWith("OTGPlaylistInfo") }.sortedWith(comparators.NaturalOrder.NATURAL as Comparator<String>)
             .map { it to adapter.readBytes("iPod_Control/iTunes/$it") }
 
     /** A picked video's title with its size (unless [offline]), as the preparation lists it. */

@@ -2,16 +2,10 @@ package app.media
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-/** A tap on the row at [index] of ListItemRenderer2's ticked list: the index joins [selected], or leaves it when there. */
-class IndexToggle(private val selected: SnapshotStateList<Int>, private val index: Int) : () -> Unit {
-    override fun invoke() {
-        if (!selected.remove(index)) selected.add(index)
-    }
-}
-
 /**
- * IndexToggle under the name ListItemRenderer2 gives it (kind 1), beside the Java SelectionToggle, whose kinds take
- * the choice made and a set to keep.
+ * A tap on the row at [index] of ListItemRenderer2's ticked list (kind 1): IntSelectionAction puts the index in
+ * [selected], or takes it out when there.
  */
-@Suppress("UNUSED_PARAMETER")
-fun SelectionToggle(selected: SnapshotStateList<Int>, index: Int, kind: Int): () -> Unit = IndexToggle(selected, index)
+@Suppress("UNCHECKED_CAST")
+fun SelectionToggle(selected: SnapshotStateList<Int>, index: Int, kind: Int): () -> Unit =
+    IntSelectionAction(app.internal.misc.SnapshotStateList(selected as SnapshotStateList<Any>), index, kind) as () -> Unit

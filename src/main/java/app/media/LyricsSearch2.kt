@@ -9,7 +9,8 @@ import org.json.JSONObject
 
 /**
  * lrclib.net's search, tried when the exact lookup finds nothing: among the results whose length is
- * within 2 s of [duration] (all of them when it is unknown), synced lyrics are preferred.
+ * within 2 s of [duration] (all of them when it is unknown), synced lyrics are preferred, then the
+ * closest length.
  */
 class LyricsSearch2(
     private val trackName: String,
@@ -29,7 +30,7 @@ class LyricsSearch2(
                 val results = JSONArray(body)
                 (0 until results.length()).mapNotNull { results.optJSONObject(it) }
                     .filter { duration <= 0 || abs(it.optDouble("duration", 0.0) - duration) <= 2 }
-                    .sortedWith(SortComparator(20))
+                    .sortedWith(DurationComparator(SortComparator(20), duration))
                     .firstNotNullOfOrNull { repository.parseLyrics(it) }
             }
         }

@@ -117,7 +117,5 @@ var SpotifySource.onState: ErrorCallback?
 
 val MediaServerClient.serverConfig: Account? get() = getServerConfig()
 
-/** The YouTube page's state (Android.handlePlayerState) goes to the embedded player. */
-fun EmbeddedWebView.setCurrentPlaybackState(json: String) {
-    studioModel?.youtube?.handleMessage(json)
-}
+/** The YouTube page's state (Android.handlePlayerState) goes to the embedded player (EvalScriptTask kind 1). */
+fun EmbeddedWebView.setCurrentPlaybackState(json: String) = EvalScriptTask(this, json, 1).run()

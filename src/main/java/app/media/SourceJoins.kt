@@ -7,12 +7,6 @@ import gallery.GalleryStore
 /** An iPod track by its key (its path on the iPod); null when there is none. */
 operator fun List<Track2>.get(key: String): Track2? = firstOrNull { it.key == key }
 
-/** An imported file's copy in the app's storage. */
-val ImportedTrack.url: String get() = path
-
-/** An imported file's cover image file; null when it has none. */
-val ImportedTrack.artworkFile: String? get() = artwork.ifEmpty { null }
-
 /** The phone's photos or videos of [kind] as page items: photos by their place in the list, videos by their address. */
 fun GalleryStore.load(kind: String): ApiResult {
     val uris = lists()[kind].orEmpty()

@@ -238,7 +238,7 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
             "Geen gesplitste albums: elk album is al één geheel.",
         ))
         split.forEachIndexed { index, songs ->
-            Row(Modifier.fillMaxWidth().clickable { if (!ticked.remove(index)) ticked.add(index) }, verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().clickable(onClick = SetToggleAction(index in ticked, ticked, index) as () -> Unit), verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(checked = index in ticked, onCheckedChange = null)
                 Column {
                     Text(songs.first().album)

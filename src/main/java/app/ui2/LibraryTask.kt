@@ -27,8 +27,6 @@ import app.media.FailureResult
 import app.media.IPodConnection
 import app.media.IPodImport
 import app.media.IpodWebBridge
-import app.media.artworkFile
-import app.media.url
 import app.media.ItemsGroup
 import app.media.Localizer
 import app.media.MenuItem
