@@ -1875,7 +1875,7 @@ setInterval(function() {
     fun stopMediaService() = stopPlaybackService()
     fun trackActive(source: String, state: PlaybackState2) = updateNowPlaying(source, state)
     fun onSourceStarted(source: String, request: Map<String, Any?>, position: Double) = handOff(source, request, position)
-    fun seekSource(source: String, seconds: Double) = handleCommand("seek", "", mapOf("source" to source, "seconds" to seconds))
+    fun seekSource(source: String, seconds: Double) = delayedRemoteCommand(this, source, seconds).run()
 
     /** Refreshes a node of the car's browse tree (the shared runnable's kind 19). */
     fun notifyCarMedia(node: String) = androidx.core.app.a_2(19, node).run()

@@ -10,6 +10,8 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ensureActive
 import kotlin.math.PI
 import kotlin.math.abs
@@ -198,13 +200,24 @@ object MediaUtils2 {
         composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
     ) = c1.compose(composer) { KeyboardTextField(ask, seq, { onChange(it) }, { onDone(it) }, c1.mod(modifier)) }
 
-    /** Runs [loader] off the main thread and keeps what it gives in [state]; it is also returned. */
-    @JvmStatic suspend fun fetchIntoState(state: androidx.compose.runtime.MutableState<*>, loader: suspend kotlinx.coroutines.CoroutineScope.() -> Any?): Any? {
-        val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, loader)
-        @Suppress("UNCHECKED_CAST")
-        (state as androidx.compose.runtime.MutableState<Any?>).value = result
-        return result
+    /** Runs [loader] off the main thread and keeps what it gives in [state]; it is also returned. Its frame is UhCallContinuation. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun fetchIntoState(state: androidx.compose.runtime.MutableState<*>?, loader: (suspend kotlinx.coroutines.CoroutineScope.() -> Any?)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val frame = (continuation as? UhCallContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
+            ?: UhCallContinuation(coroutines.Continuation.of(continuation))
+        return when (frame.label) {
+            0 -> {
+                frame.label = 1
+                suspend { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, loader!!).also { (state as androidx.compose.runtime.MutableState<Any?>).value = it } }
+                    .startCoroutineUninterceptedOrReturn(frame)
+            }
+            else -> { android.support.v4.media.b_2.h0(frame.result); frame.result }
+        }
     }
+
+    @JvmName("fetchIntoStateSuspending")
+    suspend fun fetchIntoState(state: androidx.compose.runtime.MutableState<*>, loader: suspend kotlinx.coroutines.CoroutineScope.() -> Any?): Any? =
+        suspendCoroutineUninterceptedOrReturn { fetchIntoState(state, loader, it) }
 
     /** [text] on a cover-like tile at [size] sp (bit 1 of [default]: the default size; bit 2: no modifier). */
     @JvmStatic fun TextWithCover(text: String, size: Float?, modifier: Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =

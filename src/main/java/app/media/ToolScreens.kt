@@ -131,7 +131,7 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
                             val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
                             @Suppress("UNCHECKED_CAST")
                             val songs = list[index].action() as List<SourceTrack>
-                            val pairs = songs.map { MtpPairs(MtpPairs.Entry(it.url), held[it.title.lowercase() to it.artist.lowercase()]) }
+                            val pairs = songs.map { ResultPair(it, held[it.title.lowercase() to it.artist.lowercase()]) }
                             playlistTransfer(pairs, context, list[index], onChosen, progress, status)
                         }
                     }

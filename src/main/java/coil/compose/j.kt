@@ -21,7 +21,7 @@ class j(private val songs: List<*>, private val onPick: m7.c_2, private val curr
             Column(
                 Modifier.fillMaxWidth()
                     .background(if (song.url == current) Color(0xFFE5F0FF) else Color.White)
-                    .clickable { onPick.invoke(song) }
+                    .clickable(onClick = app.media.ActionThunk(onPick, song, 0) as () -> Unit)
                     .padding(horizontal = 20.dp, vertical = 10.dp),
             ) {
                 Text(song.title, fontSize = 16.sp, color = Color(0xFF1D1D1F))

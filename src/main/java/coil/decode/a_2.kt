@@ -7,7 +7,7 @@ import app.media.AlarmScheduler
 class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         5 -> (target as AlarmScheduler).context.getSharedPreferences("wakeAlarm", Context.MODE_PRIVATE)
-        2 -> { (target as androidx.compose.runtime.MutableFloatState).floatValue = 0f }
+        2 -> app.media.ActionLambda2(target as androidx.compose.runtime.MutableFloatState, 3).invoke(null)
         else -> throw IllegalArgumentException("kind $kind")
     }
 }
