@@ -12,7 +12,8 @@ class AlarmBlock(val activity: MainActivity) {
     val controller = AlarmController(activity)
     val clock: TimePickerState = TimePickerState(saved.hour, saved.minute, true)
     val alarmOn = mutableStateOf(saved.on)
-    val repeatDays = mutableStateOf(saved.days)
+    @Suppress("UNCHECKED_CAST")
+    val repeatDays = q0.d_2.K(saved.days, q0.q0_2.i) as androidx.compose.runtime.MutableState<Int>
     val vibration = mutableStateOf(saved.vibrate)
 
     /** The list open over the block: "song" or "radio", or null. */

@@ -111,7 +111,7 @@ internal fun alarmSoundSettings(
                             .toggleable(
                                 value = selected,
                                 role = Role.Checkbox,
-                                onValueChange = { repeatDays.value = repeatDays.value xor (1 shl d) },
+                                onValueChange = BitToggleCallback(d, repeatDays as q0.x0_2) as (Boolean) -> Unit,
                             ),
                         contentAlignment = Alignment.Center,
                     ) {
@@ -169,7 +169,7 @@ internal fun alarmSoundSettings(
                     Text("$alarmVolume %", color = textColor2, fontSize = 13.sp)
                 }
                 // 17 steps between 10 and 100 give 19 stops, 5 apart: 10, 15, …, 100.
-                Slider(alarmVolume.toFloat(), { onVolumeChange(it.toInt()) }, valueRange = 10f..100f, steps = 17)
+                Slider(alarmVolume.toFloat(), RoundingCallback(m7.c_2 { onVolumeChange(it as Int) }, 0) as (Float) -> Unit, valueRange = 10f..100f, steps = 17)
                 Text(
                     localized(
                         "Parte piano e cresce fino a questo volume. Con «Prova» lo senti subito.",

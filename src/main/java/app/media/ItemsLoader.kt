@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /** The home server's lists that LoadItemsCoroutine fetches: kind 0 its albums, any other kind all its songs. */
 @Suppress("UNUSED_PARAMETER")
 fun ItemsLoader(client: MediaServerClient, continuation: Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Any? =
-    { if (kind == 0) client.listAlbums() else client.search("") }
+    { LibraryRefresher(client, kind).run() }
 
 /**
  * GenreListLoader as a Kotlin caller hands it to withContext (`GenreListLoader(kind, null, items)`): the Java suspend

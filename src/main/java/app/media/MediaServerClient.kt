@@ -106,7 +106,7 @@ class MediaServerClient(val context: Context) {
     }
 
     /** Cached album listing. */
-    fun listAlbums(): List<Subsonic.Album> = cachedList(
+    private fun listAlbums(): List<Subsonic.Album> = cachedList(
         key = "albums2",
         fetch = { fetchAlbums() },
         encode = { JsonCache.albumRow(it) },

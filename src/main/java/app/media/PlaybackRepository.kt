@@ -74,7 +74,7 @@ class PlaybackRepository(val context: Context) {
         /** Whole album catalog (all albums on the server). */
         "albums" -> {
             // The full catalog lists are loaded on the IO dispatcher.
-            val albums: List<ServerAlbum> = withContext(Dispatchers.IO) { client.listAlbums() }
+            val albums = LibraryRefresher(client, 0).run() as List<ServerAlbum>
             if (albums.isEmpty()) FailureResult(Localizer.pick("Nessun elemento", "Nothing here", "Niets gevonden"))
             else ItemsGroup(null, albums.map { album: ServerAlbum -> album.toElement() })
         }
@@ -90,7 +90,7 @@ class PlaybackRepository(val context: Context) {
             })
         }
 
-        "songs" -> toResult(client.search(""))
+        "songs" -> toResult(LibraryRefresher(client, 1).run() as List<ServerSong>)
 
         "search" -> toResult(client.search(request["query"] as? String ?: ""))
 
