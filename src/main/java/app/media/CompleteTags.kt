@@ -104,7 +104,7 @@ fun FoundTagRow(match: Any?, selected: MutableList<TagMatch>, accent: Color) {
     val checked = entry in selected
     val toggle = { _: Boolean -> if (checked) selected.remove(entry) else selected.add(entry) }
     Row(
-        Modifier.fillMaxWidth().clickable { toggle.invoke(!checked) }.padding(horizontal = 8.dp, vertical = 4.dp),
+        Modifier.fillMaxWidth().clickable(onClick = app.compose.interaction.NegatedToggleAction(toggle, checked, 0)).padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Checkbox(checked, { toggle.invoke(it) }, colors = CheckboxDefaults.colors(checkedColor = accent))

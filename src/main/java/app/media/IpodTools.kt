@@ -184,7 +184,7 @@ object IpodTools {
             model.ipod, emptyList(), paths, model.context, "", "rockbox", emptyList(), emptyList(), emptyList(), false, false, false,
             null, emptyList(), importSelection, moveRunning, moveProgress, moveFailed, moveSelection, moveCount,
         ).run()
-        model.ipod.reload()
+        x6.reloadProfilesAndNotify(model, true)
     }
 
     /** "Export", then a folder picked: the songs at [paths] are copied into [folder]. */

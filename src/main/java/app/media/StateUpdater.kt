@@ -4,14 +4,17 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Job
 
 /**
- * The stop button's action: cancels [job]; while a preparation runs (ConvertState.updater) [state] drops what it held,
- * while a write runs (ConvertState.g, kind 1) [state] is its busy flag and is lowered.
+ * The stop button's action: cancels [job]; while a preparation runs (ConvertState.updater) [state] drops what it held
+ * (ResetAction mode 0), while a write runs (ConvertState.g, kind 1) [state] is its busy flag and is lowered.
  */
 class StateUpdater(private val job: Job?, private val state: MutableState<*>, private val kind: Int = 0) : m7.a_2 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
+        if (kind == 0) {
+            return ResetAction(job?.let { object : w7.f1_2, Job by it {} }, object : q0.x0_2, MutableState<Any?> by state as MutableState<Any?> {}, 0).invoke()
+        }
         job?.cancel()
-        (state as MutableState<Any?>).value = if (kind == 1) false else null
+        (state as MutableState<Any?>).value = false
         return Unit
     }
 }

@@ -75,7 +75,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.resume
 
 /** The app's main screen: hosts the studio web view, its bridge and model, and the Compose sheets. */
 class MainActivity : ComponentActivity() {
@@ -811,16 +810,19 @@ class MainActivity : ComponentActivity() {
     suspend fun measureFinishPicker(density: Float): Rect? = measureElement("finish", density)
 
     /** The bounds of the page element marked data-guide=[name], in pixels, or null when the page has none. */
-    private suspend fun measureElement(name: String, density: Float): Rect? = suspendCancellableCoroutine { cont ->
-        webView.evaluateJavascript(
-            "(function(){var e=document.querySelector('[data-guide=\"$name\"]');if(!e)return null;" +
-                "var r=e.getBoundingClientRect();return [r.left,r.top,r.right,r.bottom];})()",
-        ) { json ->
-            val box = runCatching { JSONArray(json) }.getOrNull()
-            cont.resume(box?.let {
-                Rect(it.getDouble(0).toFloat() * density, it.getDouble(1).toFloat() * density,
-                    it.getDouble(2).toFloat() * density, it.getDouble(3).toFloat() * density)
-            })
+    private suspend fun measureElement(name: String, density: Float): Rect? {
+        // JsCallback resumes the wait with the page's answer.
+        val json = suspendCancellableCoroutine<Any?> { cont ->
+            webView.evaluateJavascript(
+                "(function(){var e=document.querySelector('[data-guide=\"$name\"]');if(!e)return null;" +
+                    "var r=e.getBoundingClientRect();return [r.left,r.top,r.right,r.bottom];})()",
+                app.media.JsCallback(object : w7.l_2, kotlinx.coroutines.CancellableContinuation<Any?> by cont {}, 0) as android.webkit.ValueCallback<String>,
+            )
+        }
+        val box = runCatching { JSONArray(json as String?) }.getOrNull()
+        return box?.let {
+            Rect(it.getDouble(0).toFloat() * density, it.getDouble(1).toFloat() * density,
+                it.getDouble(2).toFloat() * density, it.getDouble(3).toFloat() * density)
         }
     }
 
