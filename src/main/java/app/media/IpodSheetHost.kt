@@ -244,6 +244,8 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h({ screen.value = "backup" }, TokenTable.tokenLowerA)
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
             }
+            // All / None: ListSyncTask ticks every song's path, or none.
+            TextButton(onClick = ListSyncTask(ticked, songs, 0) as () -> Unit) { SelectAllButtonLambda(ticked, songs, 0)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
             Rows(songs, ticked, 3)
             n0.o1_2.h({ asking.value = ticked.isNotEmpty() }, TokenTable.tokenUpperH)
             if (ticked.isNotEmpty()) {

@@ -18,6 +18,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -237,6 +238,8 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
             "No split albums: every album is already in one piece.",
             "Geen gesplitste albums: elk album is al één geheel.",
         ))
+        // All / None: ListSyncTask ticks every album's place in the list, or none.
+        if (split.isNotEmpty()) TextButton(onClick = ListSyncTask(ticked, split, 1) as () -> Unit) { SelectAllButtonLambda(ticked, split, 1)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
         split.forEachIndexed { index, songs ->
             Row(Modifier.fillMaxWidth().clickable(onClick = SetToggleAction(index in ticked, ticked, index) as () -> Unit), verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(checked = index in ticked, onCheckedChange = null)
