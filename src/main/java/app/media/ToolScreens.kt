@@ -165,12 +165,16 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
                 "Loading the server’s songs: with a big library this can take a few seconds.",
                 "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",
             ))
-            list != null -> LazyColumn(Modifier.weight(1f)) {
-                items(list.size) { index ->
-                    val song = list[index] as Song5
-                    Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = song.id in chosen, onCheckedChange = null)
-                        Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
+            list != null -> {
+                // All / None: MapUpdateTask ticks every song by its id, or none.
+                TextButton(onClick = MapUpdateTask(chosen.size == list.size, list, chosen, 0) as () -> Unit) { SelectionLabelContent(chosen.size, list.size)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
+                LazyColumn(Modifier.weight(1f)) {
+                    items(list.size) { index ->
+                        val song = list[index] as Song5
+                        Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(checked = song.id in chosen, onCheckedChange = null)
+                            Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
+                        }
                     }
                 }
             }
