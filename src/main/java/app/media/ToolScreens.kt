@@ -18,6 +18,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -131,7 +132,7 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
                             val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
                             @Suppress("UNCHECKED_CAST")
                             val songs = list[index].action() as List<SourceTrack>
-                            val pairs = songs.map { MtpPairs(MtpPairs.Entry(it.url), held[it.title.lowercase() to it.artist.lowercase()]) }
+                            val pairs = songs.map { ResultPair(it, held[it.title.lowercase() to it.artist.lowercase()]) }
                             playlistTransfer(pairs, context, list[index], onChosen, progress, status)
                         }
                     }
@@ -186,12 +187,16 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
                 "Loading the server’s songs: with a big library this can take a few seconds.",
                 "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",
             ))
-            list != null -> LazyColumn(Modifier.weight(1f)) {
-                items(list.size) { index ->
-                    val song = list[index] as Song5
-                    Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = song.id in chosen, onCheckedChange = null)
-                        Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
+            list != null -> {
+                // All / None: MapUpdateTask ticks every song by its id, or none.
+                TextButton(onClick = MapUpdateTask(chosen.size == list.size, list, chosen, 0) as () -> Unit) { SelectionLabelContent(chosen.size, list.size)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
+                LazyColumn(Modifier.weight(1f)) {
+                    items(list.size) { index ->
+                        val song = list[index] as Song5
+                        Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(checked = song.id in chosen, onCheckedChange = null)
+                            Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
+                        }
                     }
                 }
             }
@@ -259,8 +264,10 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
             "No split albums: every album is already in one piece.",
             "Geen gesplitste albums: elk album is al één geheel.",
         ))
+        // All / None: ListSyncTask ticks every album's place in the list, or none.
+        if (split.isNotEmpty()) TextButton(onClick = ListSyncTask(ticked, split, 1) as () -> Unit) { SelectAllButtonLambda(ticked, split, 1)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
         split.forEachIndexed { index, songs ->
-            Row(Modifier.fillMaxWidth().clickable { if (!ticked.remove(index)) ticked.add(index) }, verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().clickable(onClick = SetToggleAction(index in ticked, ticked, index) as () -> Unit), verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(checked = index in ticked, onCheckedChange = null)
                 Column {
                     Text(songs.first().album)
