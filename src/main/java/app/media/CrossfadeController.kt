@@ -31,6 +31,7 @@ class CrossfadeController(@JvmField val handler: Handler) {
     fun attach(player: Player) {
         handler.removeCallbacks(fadeIn)
         active = true
+        player.playWhenReady = true
         fadeInPlayer = if (fadeSeconds > 0f) player else null
         volume = if (fadeSeconds > 0f) 0f else 1f
         onFinished?.invoke()

@@ -77,4 +77,15 @@ class ImportedFilesTest {
         assertTrue(report, report.contains(localized("Importati 2 brani MP3", "Imported 2 MP3 songs", "2 MP3-nummers geïmporteerd")))
         assertEquals(listOf("a.mp3", "b.mp3"), File(activity.filesDir, "imported").list()!!.sorted())
     }
+
+    /** An imported song starts playing on `player:play` from the Files source, without a resume. */
+    @Test
+    fun anImportedSongPlaysOnPlay() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val song = File(activity.filesDir, "imported/a.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
+        (shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge).postMessage(
+            "{\"type\":\"player\",\"command\":\"play\",\"source\":\"files\",\"url\":\"${android.net.Uri.fromFile(song)}\",\"title\":\"Alpha\"}")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(activity.studioModel.files.player!!.isPlaying)
+    }
 }
