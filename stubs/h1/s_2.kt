@@ -14,4 +14,11 @@ class s_2(@JvmField val c: p.o_2) {
         val json = org.json.JSONObject(file!!.readText())
         if (json.has(key)) json.getDouble(key) else null
     }.getOrNull()
+
+    /** Keeps [lufs] under [key] in the JSON file. */
+    @Synchronized
+    fun store(key: String, lufs: Double) {
+        val json = runCatching { org.json.JSONObject(file!!.readText()) }.getOrElse { org.json.JSONObject() }
+        file!!.writeText(json.put(key, lufs).toString())
+    }
 }

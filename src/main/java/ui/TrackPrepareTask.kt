@@ -40,12 +40,20 @@ class TrackPrepareTask(
         }
     }
 
-    /** Decodes the whole file through the K-weighting meter, downmixed to at most two channels. */
-    private fun measure(scope: CoroutineScope): TrackAnalysis = Localizer.openSampleReader(context, track.uri, track.name ?: "").use { reader ->
+    private fun measure(scope: CoroutineScope): TrackAnalysis =
+        measureLevels(context, track.uri, track.name ?: "") { scope.coroutineContext.ensureActive() }
+}
+
+/**
+ * Decodes the whole file through the K-weighting meter, downmixed to at most two channels, running [check] before each
+ * block: the converter's album gain and the player's volume levelling measure with it.
+ */
+fun measureLevels(context: Context, uri: android.net.Uri, name: String, check: () -> Unit = {}): TrackAnalysis =
+    Localizer.openSampleReader(context, uri, name).use { reader ->
         val channels = reader.channelCount
         val meter = BiquadEnergyMeter(minOf(channels, 2), reader.sampleRate)
         while (true) {
-            scope.coroutineContext.ensureActive()
+            check()
             var pcm = reader.readSamples() ?: break
             val frames = pcm.size / channels
             if (channels > 2) pcm = TrackConverter.mixChannels(frames, channels, pcm)
@@ -54,4 +62,3 @@ class TrackPrepareTask(
         val energies = meter.smoothedEnergies()
         AudioLevels(MediaUtils2.computeLoudness(energies), meter.peak, energies, reader.format)
     }
-}

@@ -28,6 +28,19 @@ class o_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int)
                 a as app.translation.d_2, b as LongSparseArray<ViewTranslationResponse>,
             )
             // The alarm-sound test ends after its time unless another sound has replaced it.
+            // The loudness cache's measurement of a queued song: kept for this run and in its store, then handed to
+            // those waiting for it (null when the song can't be decoded).
+            19 -> {
+                val cache = a as app.media.LoudnessCache
+                val url = b as String
+                val level = runCatching { ui.measureLevels(cache.context, android.net.Uri.parse(url), url.substringAfterLast('/')) }.getOrNull()
+                    ?.let { app.media.LoudnessLevel(it.peak!!, it.rms, null, null) }
+                if (level != null) {
+                    cache.levels = cache.levels + (url to level)
+                    cache.fingerprint(url)?.let { cache.jsonStore.store(it, level.trackLufs) }
+                }
+                synchronized(cache.waiters) { cache.waiters.remove(url) }?.forEach { it(level) }
+            }
             20 -> {
                 val activity = a as MainActivity
                 if (activity.mediaPlayer === b as MediaPlayer) {
