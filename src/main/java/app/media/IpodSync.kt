@@ -913,7 +913,8 @@ class IpodSync {
             }.getOrNull()
             var listens: List<PendingListen> = emptyList()
             if (previous != null) {
-                val known = previous.counts
+                @Suppress("UNCHECKED_CAST")
+                val known = previous.counts as Map<String, Pair<Int, Long>>
                 if (known.isNotEmpty()) {
                     val matched = plays.count { known.containsKey(it.id) }
                     // most ids unknown: another library, don't invent listens

@@ -6,13 +6,15 @@ import org.json.JSONObject
 /** The ListenBrainz client under the name the iPod sync gives it; [ListenBrainzQueue] does the work. */
 typealias ListenBrainzClient = ListenBrainzQueue
 
-/** One listen to submit: what played, how long it is and when (seconds since 1970). */
-data class ListenPayload(val title: String, val durationMs: Long, val listenedAt: Long, val artist: String, val release: String) {
-    val album: String get() = release
-}
+/** One listen to submit ([ListenEvent]): what played, how long it is and when (seconds since 1970). */
+typealias ListenPayload = ListenEvent
+fun ListenPayload(title: String, durationMs: Long, listenedAt: Long, artist: String, release: String) = ListenEvent(title, artist, release, durationMs, listenedAt)
+val ListenEvent.listenedAt: Long get() = playedAt
+val ListenEvent.release: String get() = album
 
 /** A listen made from the iPod's play counts. */
-typealias PendingListen = ListenPayload
+typealias PendingListen = ListenEvent
+fun PendingListen(title: String, durationMs: Long, listenedAt: Long, artist: String, album: String) = ListenPayload(title, durationMs, listenedAt, artist, album)
 
 /** One iPod track's play count and times, keyed by [id] in the saved snapshot. */
 data class IpodPlay(
@@ -21,7 +23,7 @@ data class IpodPlay(
 )
 
 /** The play counts saved at the last sync of an iPod, and when they were taken. */
-data class PlaySnapshot(val counts: Map<String, Pair<Int, Long>>, val taken: Long)
+typealias PlaySnapshot = CountsSnapshot
 
 /** The address of the ListenBrainz API: the "api" setting, else the public server. */
 val ListenBrainzQueue.apiRoot: String get() = prefs.getString("api", null) ?: "https://api.listenbrainz.org"

@@ -30,6 +30,7 @@ class ListenBrainzQueue(val context: Context) {
 
     /** Track currently being timed; null when nothing is tracked */
     var pendingListen: ListenPayload? = null
+        set(value) { field = value; accumulatedMs = 0; lastTickMs = 0; flushed = false }
     /** Time actually played, ms */
     var accumulatedMs = 0L
     var lastTickMs = 0L
@@ -142,9 +143,7 @@ class ListenBrainzQueue(val context: Context) {
         // Set even when a drain is already running; compareAndSet lets only one drain start.
         pendingFlag = true
         if (!flushing.compareAndSet(false, true)) return
-        CoroutineScope(Dispatchers.IO).launch {
-            drainQueue(this@ListenBrainzQueue)
-        }
+        CoroutineScope(Dispatchers.IO).launch(block = GalleryPhotoUrlsCoroutine(this, null, 2))
     }
 
     companion object {

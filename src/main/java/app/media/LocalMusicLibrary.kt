@@ -48,38 +48,8 @@ class LocalMusicLibrary(val context: Context) {
     var prefetchLoudness = false
     internal val loudness: LoudnessCache by lazy { ServiceProvider(0, this)() as LoudnessCache }
     var index = 0
-    val progressTicker: Runnable = object : Runnable {
-        override fun run() {
-            reportPlaybackState()
-            if (player?.isPlaying == true) handler.postDelayed(this, 500L)
-        }
-    }
-    private val playerListener = object : Player.Listener {
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            reportPlaybackState()
-            handler.removeCallbacks(progressTicker)
-            if (isPlaying) handler.postDelayed(progressTicker, 500L)
-        }
-
-        override fun onPlaybackStateChanged(playbackState: Int) {
-            when (playbackState) {
-                Player.STATE_BUFFERING -> listener?.invoke(PlaybackState2(playing = true, buffering = true))
-                Player.STATE_ENDED -> {
-                    handler.removeCallbacks(progressTicker)
-                    if (stopAtEndOfTrack) {
-                        stopAtEndOfTrack = false
-                        stop()
-                    }
-                    listener?.invoke(PlaybackState2(ended = true))
-                }
-                else -> reportPlaybackState()
-            }
-        }
-
-        override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
-            listener?.invoke(PlaybackState2(error = error.message))
-        }
-    }
+    /** The position ticker while a song plays (DelayedTask kind 20): it also times the listen for the scrobblers. */
+    val progressTicker: Runnable = app.playlist.DelayedTask(20, this)
 
     // Other names for the same parts.
     val mainHandler: Handler get() = handler
@@ -116,14 +86,20 @@ class LocalMusicLibrary(val context: Context) {
         val previous = player
         preview = null
         resumePoint = null
+        // The listen the scrobblers time while this song plays.
+        ListenEvent(track["title"] as? String ?: "", track["artist"] as? String ?: "", track["album"] as? String ?: "",
+            ((track["seconds"] as? Number)?.toDouble() ?: 0.0).times(1000).toLong(), System.currentTimeMillis() / 1000).let {
+            scrobbler.track = it
+            (listenBrainzQueue as ListenBrainzQueue).pendingListen = it
+        }
         loudnessGain = (track["url"] as? String)?.takeIf { it.startsWith("ipod:") }?.let { onTrackChange?.invoke(it) as? Double }
         val next = PlayerFactory.createPlayer(context)
-        next.addListener(playerListener)
+        next.addListener(PlayerListener2(this, next))
         next.setMediaItem(MediaItem.fromUri(url))
         if (gapless) queueNext(next)
+        player = next
         next.prepare()
         next.playWhenReady = true
-        player = next
         if (previous != null && crossfadeSeconds > 0 && previous.isPlaying) {
             crossfade.seconds = crossfadeSeconds
             crossfade.fadeOut(previous)
@@ -317,8 +293,8 @@ class LocalMusicLibrary(val context: Context) {
 
     // Members DelayedTask's ticker (kind 20) reads: the end-of-track check and the scrobblers told whether it plays.
     @JvmField val endWatcher = EndWatcher()
-    @JvmField var listenBrainzQueue: Any? = null
-    @JvmField var lastFmClient: Any? = null
+    @JvmField var listenBrainzQueue: Any? = ListenBrainzQueue(context)
+    @JvmField var lastFmClient: Any? = LastFmClient(context)
 
     // --- wave 3 w0 ---
     /** Orders two titles by their [sortKey]. */

@@ -1,8 +1,6 @@
 package app.media
 
-import kotlinx.coroutines.delay
-
-/** The throttles' pause: kind 2 suspends for the given milliseconds. */
+/** The throttles' pause: kind 2 suspends for the given milliseconds ([loudnessDelayJob]). */
 class WaitAction(private val kind: Int, private val completion: Any?) : suspend (Long) -> Unit {
-    override suspend fun invoke(ms: Long) = delay(ms)
+    override suspend fun invoke(ms: Long) = loudnessDelayJob(ms)
 }
