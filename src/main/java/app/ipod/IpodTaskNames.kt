@@ -1,7 +1,7 @@
 package app.ipod
 
 import app.media.IPodConnection
-import app.media.IpodSync
+import app.media.IpodStudioCoroutine
 import app.media.IpodWebBridge
 import app.media.LibraryStats
 import app.media.ListeningStats
@@ -26,8 +26,8 @@ fun Map<String, ByteArray>.readImage(key: String): ByteArray? = get(key)
 /** What the device screen shows: the iPod's details, null when none is open. */
 fun IPodConnection.loadSnapshot(): Any? = info
 
-/** The yearly recap of the open iPod's library. */
-fun IpodWebBridge.computeLibraryStats(): LibraryStats = IpodSync.libraryStats(device.tracks)
+/** The yearly recap of the open iPod's library, play counts included (IpodStudioCoroutine case 0). */
+suspend fun IpodWebBridge.computeLibraryStats(): LibraryStats = IpodStudioCoroutine(0, this).invokeSuspend() as LibraryStats
 
 fun EmbeddedWebView.evaluateJs(script: String) = runJavascript(script)
 

@@ -102,6 +102,12 @@ class IpodSheetHost(private val activity: MainActivity) {
         return IpodTools.showTechnicalDetails(model)
     }
 
+    /** The share button: the iPod's listening figures (IpodStudioCoroutine case 6) on the "in numbers" card (DeferredAction3 kind 6). */
+    fun shareNumbers(): Job = model.scope.launch {
+        val stats = withContext(Dispatchers.IO) { IpodStudioCoroutine(6, model).invokeSuspend() } as LibraryStats
+        DeferredAction3(activity, stats.toStats(), model, 6)()
+    }
+
     /** Re-sort's question ("By visible name" / "Like iTunes") is open. */
     val resortAsk = mutableStateOf(false)
 
@@ -243,6 +249,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h(::check, SettingKeysB.analyzeLibrary)
                 n0.o1_2.h({ screen.value = "backup" }, TokenTable.tokenLowerA)
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
+                n0.o1_2.h({ shareNumbers() }, SettingKeysB.share)
             }
             Rows(songs, ticked, 3)
             n0.o1_2.h({ asking.value = ticked.isNotEmpty() }, TokenTable.tokenUpperH)

@@ -15,6 +15,12 @@ data class LibraryStats(
 /** The listening figures of the iPod's tracks, play counts included. */
 fun IpodSync.Companion.computeListeningStats(tracks: List<ItemInfo>): LibraryStats = libraryStats(tracks)
 
+/** The share card's figures: songs and albums as (name, "", plays). */
+fun LibraryStats.toStats() = Stats(
+    totalPlays, hours, trackCount, neverPlayed, topRated, playedThisYear, year, topArtists,
+    ArrayList(topSongs.map { Triple(it.first, "", it.second) }), topAlbums.map { Triple(it.first, "", it.second) }, genre, decade, artistOfYear, firstYear,
+)
+
 // The share card's drawing steps under the names shareStats calls; IpodSync draws.
 internal fun headPaint(size: Float, bold: Boolean, color: Int): Paint = IpodSync.textPaint(size, bold, color)
 
