@@ -20,12 +20,23 @@ object IPodSync {
     fun libraryItemFromUri(context: android.content.Context, uri: android.net.Uri): MediaItem2 = loadMediaItem(context, uri)
 
     /** A song on the iPod as a file to copy elsewhere: its file through IPodFileProvider, with the database's tags. */
-    @JvmStatic
-    fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
-        loadMediaItem(context, device.fileUri(track.path, device.mount)).copy(
-            title = track.title, artist = track.artist, album = track.album, genre = track.genre,
-            year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
-        )
+    @JvmName("resolveItemMetadataSuspending")
+    suspend fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
+        throughFrame { resolveItemMetadata(context, device, track, it) }
+
+    /** [resolveItemMetadata] in its frame (ManagerSuspendState), read off the main thread. */
+    fun resolveItemMetadata(context: android.content.Context?, device: IPodConnection?, track: Track2?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? ManagerSuspendState)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ManagerSuspendState(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                loadMediaItem(context!!, device!!.fileUri(track!!.path, device.mount)).copy(
+                    title = track.title, artist = track.artist, album = track.album, genre = track.genre,
+                    year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
+                )
+            }
+        }
+    }
 
     /** Big-endian unsigned 32-bit field, as MP4 boxes store them. */
     @JvmStatic
@@ -141,23 +152,41 @@ object IPodSync {
      * ([IpodWriteJob]). [onProgress] gets (done, total), [onError] the failure's text. [tag], [online], [force] and
      * [verbose] come from the screens and change nothing in this write.
      */
-    @Suppress("UNUSED_PARAMETER")
+    @JvmName("syncToDeviceSuspending")
     suspend fun syncToDevice(
+        context: android.content.Context, device: IPodConnection, trackIds: List<*> = emptyList<Any?>(), names: List<String> = emptyList(),
+        tag: String? = null, playlistName: String? = null, addedIds: List<*> = emptyList<Any?>(), removedIds: List<Number> = emptyList(),
+        keepIds: List<*> = emptyList<Any?>(), paths: List<*> = emptyList<Any?>(), online: Boolean = false, force: Boolean = false,
+        onError: ((String) -> Unit)? = null, verbose: Boolean = false, onProgress: ((Int, Int) -> Unit)? = null,
+    ): Unit = throughFrame {
+        syncToDevice(context, device, trackIds, names, tag, playlistName, addedIds, removedIds, keepIds, paths, online, force, onError, verbose, onProgress, it)
+    }
+
+    /** [syncToDevice] in its frame (SyncContinuation2), which re-enters it on resume. */
+    fun syncToDevice(
+        context: android.content.Context?, device: IPodConnection?, trackIds: List<*>?, names: List<String>?, tag: String?, playlistName: String?,
+        addedIds: List<*>?, removedIds: List<Number>?, keepIds: List<*>?, paths: List<*>?, online: Boolean, force: Boolean,
+        onError: ((String) -> Unit)?, verbose: Boolean, onProgress: ((Int, Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? SyncContinuation2)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: SyncContinuation2(this, FrameCompletions.f7(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            changeLibrary(context!!, device!!, trackIds!!, names!!, playlistName, addedIds!!, removedIds!!, keepIds!!, paths!!, onError, onProgress)
+        }
+    }
+
+    private suspend fun changeLibrary(
         context: android.content.Context,
         device: IPodConnection,
-        trackIds: List<*> = emptyList<Any?>(),
-        names: List<String> = emptyList(),
-        tag: String? = null,
-        playlistName: String? = null,
-        addedIds: List<*> = emptyList<Any?>(),
-        removedIds: List<Number> = emptyList(),
-        keepIds: List<*> = emptyList<Any?>(),
-        paths: List<*> = emptyList<Any?>(),
-        online: Boolean = false,
-        force: Boolean = false,
-        onError: ((String) -> Unit)? = null,
-        verbose: Boolean = false,
-        onProgress: ((Int, Int) -> Unit)? = null,
+        trackIds: List<*>,
+        names: List<String>,
+        playlistName: String?,
+        addedIds: List<*>,
+        removedIds: List<Number>,
+        keepIds: List<*>,
+        paths: List<*>,
+        onError: ((String) -> Unit)?,
+        onProgress: ((Int, Int) -> Unit)?,
     ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val keep = keepIds.map { (it as Number).toLong() }.toSet()
         val gone = removedIds.map { it.toLong() }.filter { it !in keep }
@@ -194,7 +223,7 @@ object IPodSync {
                 @Suppress("UNCHECKED_CAST")
                 val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
                 val bridge = BridgeClient.instance ?: BridgeClient(context)
-                val plan = IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device))
+                val plan = throughFrame<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device), it) }
                 if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
                 else {
                     // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
@@ -313,10 +342,15 @@ object IPodSync {
         return if (size == null) request.title else "${request.title} · ${size.first}×${size.second}"
     }
 
-    /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist); [listener] hears (done, total). */
+    /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist), in its frame (HashingSuspend); [listener] hears (done, total). */
     @JvmStatic
-    suspend fun sync(source: SyncSource, target: SyncTarget, listener: ((Int, Int) -> Unit)?) =
-        syncToDevice(source.context, target.device, paths = source.paths, playlistName = target.playlistName, onProgress = listener)
+    fun sync(source: SyncSource?, target: SyncTarget?, listener: ((Int, Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? HashingSuspend)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: HashingSuspend(continuation)
+        return enterFrame(frame, resumed != null, frame.result) {
+            syncToDevice(source!!.context, target!!.device, paths = source.paths, playlistName = target.playlistName, onProgress = listener)
+        }
+    }
 
     /** Writes [retags] into the iPod's library: the names and numbers given replace the stored ones; the files are not touched. */
     suspend fun writeRetags(device: IPodConnection, retags: List<Retag>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -400,12 +434,6 @@ object IPodSync {
 
     // --- start (issue 6) ---
 
-    // --- wave 3 w1 ---
-    /** [resolveItemMetadata] off the main thread. */
-    @JvmName("resolveItemMetadata")
-    suspend fun resolveItemMetadataAsync(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { resolveItemMetadata(context, device, track) }
-    // --- end wave 3 w1 ---
 
     /**
      * The picked [items] (IPodImport) made ready for the iPod of [connection], one after another (LoadContinuation3's
@@ -419,7 +447,7 @@ object IPodSync {
                 item as IPodImport
                 session?.reportState(index.toDouble() / items!!.size, item.name)
                 if (!rockbox || item.kind != "video") prepareVideoFile(connection!!, item)
-                else IpodSync().convertVideo(connection!!.context, item.uri, item.name, false) {}.let {
+                else throughFrame<java.io.File> { IpodSync().transcodeVideo(connection!!.context, item.uri, item.name, false, {}, it) }.let {
                     item.copy(uri = android.net.Uri.fromFile(it), name = it.name, size = it.length(), fileExtension = "mpg")
                 }
             }

@@ -133,8 +133,27 @@ object IPodVideoConverter {
         return transcode(context, uri, sourceName, lowRes, autoRotate, null, onProgress)
     }
 
-    // Transcode with an optional named encoder
+    /** [transcode] as its callers know it: through its frame. */
+    @JvmName("transcodeSuspending")
     suspend fun transcode(
+        context: Context, uri: Uri, sourceName: String, lowRes: Boolean, autoRotate: Boolean, encoderName: String?,
+        onProgress: (PipelineState.Transcoding) -> Unit, frameRate: Int = 30, bps: Int? = null,
+    ): File? = throughFrame { transcode(context, uri, sourceName, lowRes, autoRotate, encoderName, onProgress, frameRate, bps, it) }
+
+    /** [transcode] in its frame (ImportFlowState), which re-enters it on resume. */
+    fun transcode(
+        context: Context?, uri: Uri?, sourceName: String?, lowRes: Boolean, autoRotate: Boolean, encoderName: String?,
+        onProgress: ((PipelineState.Transcoding) -> Unit)?, frameRate: Int, bps: Int?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? ImportFlowState)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ImportFlowState(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            encode(context!!, uri!!, sourceName!!, lowRes, autoRotate, encoderName, onProgress!!, frameRate, bps)
+        }
+    }
+
+    // Transcode with an optional named encoder
+    private suspend fun encode(
         context: Context,
         uri: Uri,
         sourceName: String,
@@ -259,7 +278,18 @@ object IPodVideoConverter {
         return withContext(Dispatchers.IO) { native.collapseAtomHeaderToBoxBody() }
     }
 
+    /** [convertAtFixedBitrate] in its frame (ImageLoadContinuation), which re-enters it on resume. */
+    fun convertAtFixedBitrate(
+        context: Context?, uri: Uri?, sourceName: String?, autoRotate: Boolean, frameRate: Int,
+        onProgress: ((PipelineState.Transcoding) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? ImageLoadContinuation)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }
+        val frame = resumed ?: ImageLoadContinuation(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { convertAtFixedBitrate(context!!, uri!!, sourceName!!, autoRotate, frameRate, onProgress!!) }
+    }
+
     // Full resolution at a fixed 3 Mbps and the given frame rate
+    @JvmName("convertAtFixedBitrateBody")
     suspend fun convertAtFixedBitrate(
         context: Context,
         uri: Uri,

@@ -138,7 +138,7 @@ suspend fun writeToIpod(context: Context, connection: IPodConnection, items: Lis
         }.path
     }
     try {
-        IPodSync.syncToDevice(context, connection, playlistName = playlist, paths = paths, listener = onProgress)
+        throughFrame<Unit> { IPodSync.sync(SyncSource(context, paths), SyncTarget(connection, playlist), onProgress, it) }
     } finally {
         work.deleteRecursively()
     }

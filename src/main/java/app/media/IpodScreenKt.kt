@@ -467,14 +467,37 @@ fun getCount(state: MutableState<Int?>): Int? {
  * cache (turned to landscape when [outputFlow] says so), reporting its percent to [active]. The
  * result joins [resultFlow]'s list of converted files.
  */
+@JvmName("prepareMediaFileSuspending")
 suspend fun prepareMediaFile(
     context: android.content.Context,
     outputFlow: androidx.compose.runtime.MutableState<OutputSettings>,
     resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>,
     item: IPodImport,
     active: app.convert.ConvertEntry,
+): FileSpec = throughFrame { prepareMediaFile(context, outputFlow, resultFlow, item, active, it) }
+
+/** [prepareMediaFile] in its frame (TrackLoadContinuation), which re-enters it on resume. */
+fun prepareMediaFile(
+    context: android.content.Context?,
+    outputFlow: androidx.compose.runtime.MutableState<OutputSettings>?,
+    resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>?,
+    item: IPodImport?,
+    active: app.convert.ConvertEntry?,
+    continuation: kotlin.coroutines.Continuation<Any?>,
+): Any? {
+    val resumed = (continuation as? TrackLoadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+    val frame = resumed ?: TrackLoadContinuation(coroutines.Continuation.of(continuation))
+    return enterFrame(frame, resumed != null, frame.result) { makeMediaFile(context!!, outputFlow!!, resultFlow!!, item!!, active!!) }
+}
+
+private suspend fun makeMediaFile(
+    context: android.content.Context,
+    outputFlow: androidx.compose.runtime.MutableState<OutputSettings>,
+    resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>,
+    item: IPodImport,
+    active: app.convert.ConvertEntry,
 ): FileSpec {
-    val file = IpodSync().convertVideo(context, item.uri, item.name, outputFlow.value.rotate, active)
+    val file = throughFrame<java.io.File> { IpodSync().transcodeVideo(context, item.uri, item.name, outputFlow.value.rotate, active, it) }
     val prepared = item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), fileExtension = "mpg")
     resultFlow.value = resultFlow.value.orEmpty() + prepared
     return prepared
@@ -484,7 +507,17 @@ suspend fun prepareMediaFile(
  * A picked file made ready for the Apple library of [repository]: a song as it is, a video
  * converted to an H.264 .m4v (320x240, or 640x480 on a video or classic iPod) in cache/ipod-video.
  */
-suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec {
+@JvmName("prepareVideoFileSuspending")
+suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec = throughFrame { prepareVideoFile(repository, item, it) }
+
+/** [prepareVideoFile] in its frame (VContinuation), which re-enters it on resume. */
+fun prepareVideoFile(repository: IPodConnection?, item: IPodImport?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+    val resumed = (continuation as? VContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
+    val frame = resumed ?: VContinuation(coroutines.Continuation.of(continuation))
+    return enterFrame(frame, resumed != null, frame.result) { makeVideoFile(repository!!, item!!) }
+}
+
+private suspend fun makeVideoFile(repository: IPodConnection, item: IPodImport): FileSpec {
     if (item.kind != "video") return item
     val lowRes = repository.family() != "video" && repository.family() != "classic"
     val file = IPodVideoConverter.convertWithFallback(repository.context, item.uri, item.name, lowRes, true) {}

@@ -115,10 +115,21 @@ class IpodSync {
         return result
     }
 
+    /** [planArtwork] in its frame (ContextLoadContinuation), which re-enters it on resume. */
+    fun planArtwork(
+        context: Context?, files: IpodFiles?, bridge: BridgeClient?, media: List<MediaItem2>?, existingCovers: List<Pair<List<Int>, ByteArray>>?,
+        seed: String?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? ContextLoadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ContextLoadContinuation(this, FrameCompletions.impl(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { planArtwork(context!!, files!!, bridge!!, media!!, existingCovers!!, seed) }
+    }
+
     /**
      * Asks the bridge for an artwork layout and renders every distinct embedded cover (and every
      * already known picture) in each of the iPod's formats.
      */
+    @JvmName("planArtworkBody")
     suspend fun planArtwork(
         context: Context,
         files: IpodFiles,
@@ -1811,8 +1822,12 @@ class IpodSync {
     // --- wave 3 w2 ---
     suspend fun fetchPlaylists(client: PlaylistClient): Serializable = playlistOptions(client)
 
-    suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
-        convertVideo(context, uri, name, rotate, onProgress)
+    /** [convertVideo] in its frame (ScanContinuation2), which re-enters it on resume. */
+    fun transcodeVideo(context: Context?, uri: Uri?, name: String?, rotate: Boolean, onProgress: ((Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? ScanContinuation2)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ScanContinuation2(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { convertVideo(context!!, uri!!, name!!, rotate, onProgress!!) }
+    }
     // --- wave 3 w3 ---
     /** The device's serial under the name the resumed frame calls. */
     suspend fun readUsbSerial(context: Context, device: UsbDevice): String? = usbSerial(context, device)

@@ -161,7 +161,18 @@ object MediaUtils2 {
         c1.compose(composer) { LicensesDialog { onDismiss() } }
 
     /** Copies [input] to [output], reporting the bytes copied so far after each block; cancellable between blocks. */
-    @JvmStatic suspend fun copyStream(input: InputStream, output: OutputStream, onProgress: (suspend (Long) -> Unit)? = null): Long {
+    @JvmName("copyStreamSuspending")
+    suspend fun copyStream(input: InputStream, output: OutputStream, onProgress: (suspend (Long) -> Unit)? = null): Long =
+        throughFrame { copyStream(input, output, onProgress, it) }
+
+    /** [copyStream] in its frame (StreamCopyContinuation), which re-enters it on resume. */
+    @JvmStatic fun copyStream(input: InputStream?, output: OutputStream?, onProgress: (suspend (Long) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? StreamCopyContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: StreamCopyContinuation(coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { copyBlocks(input!!, output!!, onProgress) }
+    }
+
+    private suspend fun copyBlocks(input: InputStream, output: OutputStream, onProgress: (suspend (Long) -> Unit)?): Long {
         val buffer = ByteArray(64 * 1024)
         var copied = 0L
         while (true) {
@@ -188,10 +199,20 @@ object MediaUtils2 {
     /** The page file web/[path] for the engine's WebView. */
     @JvmStatic fun loadAssetResponse(context: Context, path: String) = app.media.loadAssetResponse(context, path)
 
-    // --- wave 3 w1 ---
-    @JvmStatic suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): java.io.File =
-        app.media.downloadForIpod(context, client, song, index, progress)
-    // --- end wave 3 w1 ---
+    /**
+     * [song] downloaded from the media server into the cache (AudioDownloader), to be copied to the iPod, in its frame
+     * (LoadContinuation); [progress] hears the percentage read. Formats the server transcodes arrive as mp3.
+     */
+    @JvmStatic fun downloadForIpod(context: Context?, client: MediaServerClient?, song: Song5?, index: Int, progress: DownloadProgressCallback?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? LoadContinuation)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }
+        val frame = resumed ?: LoadContinuation(coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            val url = client!!.getStreamUrl(song!!.id, song.suffix) ?: throw java.io.IOException("No server")
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                audioDownload(java.io.File(context!!.cacheDir, "ipod-downloads"), url, index.toString()) { progress?.invoke(it) }
+            }
+        }
+    }
     /** The page's keyboard field for [ask] (its text kept for ask [seq]): changes go to [onChange], Done to [onDone]. */
     @JvmStatic fun searchField(
         ask: KeyboardAsk, seq: Int, onChange: (Any?) -> Any?, onDone: (Any?) -> Any?, modifier: Any?,

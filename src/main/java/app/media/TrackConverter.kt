@@ -131,6 +131,14 @@ object TrackConverter {
         return gainDb to peakDbfs
     }
 
+    /** [convertTrack] in its frame (FileCacheSuspend), which re-enters it on resume. */
+    fun convertTrack(ctx: Context?, track: IPodImport?, selectedFormat: OutputCodec?, out: File?, counter: Counter?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? FileCacheSuspend)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: FileCacheSuspend(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { convertTrack(ctx!!, track!!, selectedFormat!!, out!!, counter!!) }
+    }
+
+    @JvmName("convertTrackBody")
     suspend fun convertTrack(ctx: Context, track: IPodImport, selectedFormat: OutputCodec, out: File, counter: Counter): ConvertedFile {
         val tags = AudioTags(
             title = track.title,

@@ -27,10 +27,10 @@ suspend fun TrackConverter.convertTrack(
     codec: OutputCodec,
     out: File,
     decisions: (Float) -> Unit,
-): ConvertedFile = convertTrack(context, import, codec, out, Counter(5))
+): ConvertedFile = throughFrame { convertTrack(context, import, codec, out, Counter(5), it) }
 
 /** [item] converted to [codec] in a file of the cache; null when the conversion fails. */
 suspend fun IPodSync.convertToFile(context: Context, item: IPodImport, codec: OutputCodec): File? = runCatching {
     val out = File.createTempFile("convert", ".m4a", context.cacheDir)
-    TrackConverter.convertTrack(context, item, codec, out, Counter(5)).file
+    throughFrame<ConvertedFile> { TrackConverter.convertTrack(context, item, codec, out, Counter(5), it) }.file
 }.getOrNull()
