@@ -100,47 +100,10 @@ object IPodSync {
     @JvmStatic
     fun canRemove(connection: IPodConnection, track: Track2?): Boolean = canModify(connection, track)
 
-    /** Tags, size and format of a file or content URI on the phone. */
+    /** Tags, size and format of a file or content URI on the phone, as TrackMetadataLoader reads them. */
     @JvmStatic
-    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
-        val resolver = context.contentResolver
-        var name = uri.lastPathSegment?.substringAfterLast('/').orEmpty()
-        var size = 0L
-        if (uri.scheme == "file") {
-            size = java.io.File(uri.path!!).length()
-        } else {
-            runCatching {
-                resolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE), null, null, null)?.use {
-                    if (it.moveToFirst()) {
-                        name = it.getString(0) ?: name
-                        size = it.getLong(1)
-                    }
-                }
-            }
-        }
-        val ext = name.substringAfterLast('.', "").lowercase(java.util.Locale.ROOT)
-        val tags = HashMap<Int, String>()
-        val retriever = android.media.MediaMetadataRetriever()
-        runCatching {
-            retriever.setDataSource(context, uri)
-            for (key in listOf(7, 2, 1, 6, 8, 0, 9, 13)) retriever.extractMetadata(key)?.let { tags[key] = it }
-        }
-        runCatching { retriever.release() }
-        val title = tags[android.media.MediaMetadataRetriever.METADATA_KEY_TITLE]?.takeIf { it.isNotBlank() } ?: name.substringBeforeLast('.')
-        return IPodImport(
-            uri, name, title,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_GENRE].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_YEAR]?.toIntOrNull() ?: 0,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER]?.substringBefore('/')?.toIntOrNull() ?: 0,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_DURATION]?.toIntOrNull() ?: 0,
-            size,
-            if (ext in videoExtensions) "video" else "audio",
-            ITunesDB.encodingOf(ext),
-            ext,
-        )
-    }
+    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport =
+        kotlinx.coroutines.runBlocking { TrackMetadataLoader(uri, context).load() }
 
     /**
      * Changes the iPod's library. Of [names] (paths on the iPod) and the songs of [trackIds], a Rockbox file joins the

@@ -6,8 +6,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 // The steps of the import sheet ("Add songs"): reading what was picked, and writing it to the iPod.
@@ -131,11 +134,13 @@ suspend fun writeToIpod(context: Context, connection: IPodConnection, items: Lis
         return
     }
     val work = File(context.cacheDir, "ipod-import").apply { mkdirs() }
-    val paths = items.mapIndexed { index, item ->
-        if (!TrackConverter.needsConversion(item)) item.uri.toString()
-        else File(work, "$index.m4a").also {
-            TrackConverter.convertTrack(context, item, TrackConverter.getTargetCodec(context, item), it) {}
-        }.path
+    // The songs to convert are converted (resolveAsync, one at a time); each keeps its own tags, a converted one as its .m4a.
+    val converted = coroutineScope {
+        val one = object : e8.f_2, Semaphore by Semaphore(1) {}
+        resolveAsync(items, this, { TrackConverter.needsConversion(it) }, one, work, context, { false }, Any(), items.size, { _, _ -> }, Ref.LongRef(), Long.MAX_VALUE, Ref.IntRef())
+    }
+    val paths = items.zip(converted) { item, file ->
+        file?.let { item.copy(uri = Uri.fromFile(it.file), name = it.file.name, size = it.size, fileExtension = "m4a") } ?: item
     }
     try {
         throughFrame<Unit> { IPodSync.sync(SyncSource(context, paths), SyncTarget(connection, playlist), onProgress, it) }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Mode 0 returns buffer size, channel count and sample rate. Any other mode returns the format and
- * a value derived from the duration.
+ * Mode 0 returns sample rate, bit depth and channel count. Any other mode returns the format and
+ * the length in milliseconds.
  */
 public final class MediaInfoLoader extends f7.i_2 implements m7.e_2 {
     public final int mode;
@@ -56,8 +56,8 @@ public final class MediaInfoLoader extends f7.i_2 implements m7.e_2 {
                     SampleReader b0 = Localizer.openReader(this.context, this.uri, this.name);
                     z6.l_2 info;
                     try {
-                        // A channel count of 0 is reported as 32.
-                        info = new z6.l_2(new Integer(b0.getBufferSize()), new Integer(b0.getChannelCount() == 0 ? 32 : b0.getChannelCount()), new Integer(b0.getSampleRate()));
+                        // Sample rate, bit depth and channels; a depth of 0 (float samples) is reported as 32.
+                        info = new z6.l_2(new Integer(b0.getSampleRate()), new Integer(b0.getBufferSize() == 0 ? 32 : b0.getBufferSize()), new Integer(b0.getChannelCount()));
                     } catch (Throwable th) {
                         // On failure the reader and throwable go to b_2.x and the throwable is
                         // rethrown. close() runs only on the success path.
@@ -74,11 +74,10 @@ public final class MediaInfoLoader extends f7.i_2 implements m7.e_2 {
                     z6.g_2 info;
                     try {
                         AudioTags format = b02.getFormat();
-                        // The multiply is done in long, then the result is cast to int. For
-                        // example, 2,000,000 µs times 1000 over a buffer size of 4096 gives
-                        // 488281. A duration of 0 or less gives 0. A buffer size of 0 with a
-                        // positive duration throws ArithmeticException.
-                        info = new z6.g_2(format, new Integer(b02.getDurationUs() > 0 ? (int) ((b02.getDurationUs() * ((long) 1000)) / ((long) b02.getBufferSize())) : 0));
+                        // The length in frames times 1000 over the sample rate, in long, then cast
+                        // to int: 88,200 frames at 44,100 Hz give 2000 ms. A length of 0 or less
+                        // gives 0. A rate of 0 with a positive length throws ArithmeticException.
+                        info = new z6.g_2(format, new Integer(b02.getDurationUs() > 0 ? (int) ((b02.getDurationUs() * ((long) 1000)) / ((long) b02.getSampleRate())) : 0));
                     } catch (Throwable th) {
                         android.support.v4.media.b_2.x(b02, th);
                         throw th;

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private suspend fun resolveAsync(
+internal suspend fun resolveAsync(
     tracks: List<IPodImport>,
     scope: CoroutineScope,
     shouldResolve: (IPodImport) -> Boolean,
