@@ -3,7 +3,7 @@ package a1
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-class z_2 private constructor(private val map: SnapshotStateMap<Any?, Any?>) : MutableMap<Any?, Any?> by map {
+class z_2(private val map: SnapshotStateMap<Any?, Any?>) : MutableMap<Any?, Any?> by map {
     constructor() : this(SnapshotStateMap())
 
     @JvmField val g: MutableCollection<Any?> = map.values

@@ -1,16 +1,9 @@
 package app.media
 
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import java.io.File
 
-/** The AAC encoder's settings (kind 0): AAC-LC at 256 kbit/s in stereo, 128 kbit/s in mono. */
-class AudioFormatInfo(private val channelCount: Int, private val kind: Int) : (MediaFormat) -> Unit {
-    override fun invoke(format: MediaFormat) {
-        format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
-        format.setInteger(MediaFormat.KEY_BIT_RATE, if (channelCount == 2) 256_000 else 128_000)
-    }
-}
+/** The encoders' settings as AacFileWriter names them: [AudioFormatTuner] (kind 0, AAC-LC by its channel count). */
+typealias AudioFormatInfo = AudioFormatTuner
 
 val AudioEncoder.channelCount: Int get() = channels
 

@@ -357,11 +357,7 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
         // the new content only after commit.
         if (existing != null) {
             val previous = clusterChain(existing.firstCluster)
-            updateEntry(existing.document) { record, offset ->
-                uint16LEWrite(record, offset + 20, (firstCluster shr 16).toInt())
-                uint16LEWrite(record, offset + 26, (firstCluster and 0xffffL).toInt())
-                uint32LEWrite(size, offset + 28, record)
-            }
+            updateEntry(existing.document, AtomWriter(firstCluster, size, this))
             reserveClusters(previous)
             return
         }

@@ -1,6 +1,7 @@
 package app.media
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 /** Syncing the phone's media with the connected iPod. */
@@ -221,11 +222,14 @@ object IPodSync {
         listener: ((Int, Int) -> Unit)?, onError: ((String) -> Unit)? = null,
     ) = syncToDevice(context, device, playlistName = playlistName, paths = paths, onError = onError, onProgress = listener)
 
+    /** One library write at a time: a write waits for the one before it, whose database it reads. */
+    private val libraryWrite = kotlinx.coroutines.sync.Mutex()
+
     /** [syncToDevice]'s write of the Apple library: [gone] leaves, [paths] come in (into [playlistName] when given). */
     private suspend fun writeLibrary(
         context: android.content.Context, device: IPodConnection, paths: List<*>, playlistName: String?, gone: List<Long>,
         onError: ((String) -> Unit)?, listener: ((Int, Int) -> Unit)?,
-    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+    ) = libraryWrite.withLock { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
         if (!canModify(device, null)) throw IpodException(ErrorCode.UNSUPPORTED_MODEL)
@@ -287,6 +291,17 @@ object IPodSync {
             syncing = false
             syncJob = null
         }
+    } }
+
+    /** [playlist] written on the iPod: the songs it held by their id, the [added] ones by their title and artist, in its order. */
+    suspend fun writePlaylist(device: IPodConnection, playlist: PlaylistSpec, added: List<IPodImport>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val db = device.editableDatabase()
+        val ids = playlist.nodes.mapNotNull { node ->
+            if (node.kind == 2) node.id.toLong()
+            else added.getOrNull(node.index)?.let { song -> db.tracks.lastOrNull { it.title == song.title && it.artist == song.artist }?.id }
+        }
+        db.playlists += playlist.name to ids
+        device.writeDatabase(db)
     }
 
     /** Where a nano 5G keeps its SQLite library (Library, Locations and Dynamic.itdb). */

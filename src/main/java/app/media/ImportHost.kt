@@ -45,7 +45,7 @@ class ImportHost(val activity: MainActivity) {
     // Songs read from the picks (IPodImport), the names left out, and what the reading shows.
     val picked = SnapshotStateList<Any?>()
     val leftOut = SnapshotStateList<Any?>()
-    val busy = mutableIntStateOf(0)
+    val busy: androidx.compose.runtime.MutableIntState = q0.b1_2(0)
     val progressText = mutableStateOf<Any?>(null)
     val message = mutableStateOf<Any?>(null)
     private val pickedUris = mutableStateOf<Any?>(null)
@@ -71,12 +71,12 @@ class ImportHost(val activity: MainActivity) {
 
     // The write (startProcessingWithDefaults): progress, count, error, converted names, status, closing message.
     val imported = mutableStateOf<List<IPodImport>>(emptyList())
-    val writeProgress = mutableStateOf<Any?>(null)
+    val writeProgress = codeState()
     private val written = mutableStateOf<Any?>(null)
-    val writeError = mutableStateOf<Any?>(null)
+    val writeError = codeState()
     private val convertedNames = mutableStateOf<Any?>(null)
-    val status = mutableStateOf<Any?>(null)
-    val done = mutableStateOf<Any?>(null)
+    val status = codeState()
+    val done = codeState()
     private val writing = mutableStateOf<Any?>(null)
     private val skipped = mutableStateOf<Any?>(null)
     val job = mutableStateOf<Any?>(null)
@@ -85,6 +85,8 @@ class ImportHost(val activity: MainActivity) {
     // Photos picked, and where they go: "apple", "rockbox" or "both".
     val photos = SnapshotStateList<Any?>()
     val photoDestination = mutableStateOf("apple")
+
+    private fun codeState(): MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
 
     /** Opens the phone's picker for [kind]'s files (MediaPickerAction: 4 songs, 3 videos, 7 photos). */
     fun pick(kind: String) {
@@ -107,6 +109,22 @@ class ImportHost(val activity: MainActivity) {
 
     /** The songs the server picker downloaded go to the iPod as they are (ImportTask's device write), and the picker closes. */
     val onServerSongs: (Any?) -> Any? = { IpodTools.writeSongs(bridge, it as List<IPodImport>); source.value = null }
+
+    /**
+     * A playlist read for the iPod ("Playlists to the iPod", playlistTransfer): the songs the iPod lacks go on it
+     * (PlaylistSyncAction), then the playlist is written with them and those it held.
+     */
+    val onPlaylist: (List<MediaItem>, PlaylistSpec) -> Unit = { items, playlist ->
+        source.value = null
+        val songs = app.internal.misc.SnapshotStateList().apply { items.forEach { add(it) } }
+        val written = object : m7.c_2 {
+            override fun invoke(ok: Any?): Any? = if (ok == true) bridge.scope.launch { IPodSync.writePlaylist(connection, playlist, items) } else null
+        }
+        PlaylistSyncAction(
+            true, songs, false, app.internal.misc.SnapshotStateList(), true, activity, connection, written, bridge,
+            writeProgress as q0.MutableState, status as q0.MutableState, writeError as q0.MutableState, done as q0.MutableState, busy as q0.v0_2,
+        ).invoke()
+    }
 
     /** The server picker's gate: why nothing can go to the iPod now, or null. */
     val serverGate: () -> Any? = { IpodSyncGate.check(bridge) }
@@ -168,6 +186,7 @@ class ImportHost(val activity: MainActivity) {
     fun Screen() {
         when (source.value) {
             "podcasts" -> return PodcastEpisodesScreen(bridge, onEpisode) { source.value = null }
+            "playlists" -> return PlaylistImport(bridge, { source.value = null }, onPlaylist)
             "server" -> {
                 // "From the server…" (ComposeActionLambda kind 6: MediaUtils2.showServerLibraryPicker).
                 ComposeActionLambda(onServerSongs, { source.value = null }, serverGate, 0, 6)(currentComposer, 0)
@@ -191,6 +210,9 @@ class ImportHost(val activity: MainActivity) {
             OutlinedButton(onClick = ::pickFolder, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.WHOLE_FOLDER() }
             OutlinedButton(onClick = { source.value = "podcasts" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.PODCAST_EPISODES() }
             OutlinedButton(onClick = { source.value = "server" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.EXTRA_NOTE() }
+            OutlinedButton(onClick = { source.value = "playlists" }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Playlist sull\u2019iPod", "Playlists to the iPod", "Afspeellijsten naar de iPod"))
+            }
             // The folder's songs, or why there are none, and the podcasts' and server songs' writing.
             val folder = IpodTools.folderSongs.value
             (IpodTools.folderError.value ?: IpodTools.writeError.value as String?)?.let { Text(it) }

@@ -9,7 +9,7 @@ import java.io.File
  * write(tags) puts the OpusHead and OpusTags pages in front of them.
  */
 class OpusFileWriter(channels: Int, private val output: File) :
-    AudioEncoder("audio/opus", channels, 48000, { it.setInteger(MediaFormat.KEY_BIT_RATE, 96_000 * channels) }) {
+    AudioEncoder("audio/opus", channels, 48000, AudioFormatTuner(channels, 1)) {
 
     private val ogg = OggWriter(channels, output)
 

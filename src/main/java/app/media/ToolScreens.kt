@@ -25,6 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -125,20 +126,24 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
             ))
             else -> LazyColumn(Modifier.weight(1f)) {
                 items(list.size) { index ->
-                    TitledRow(model, list[index].name, null) {
-                        scope.launch {
-                            status.value = null
-                            val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
-                            @Suppress("UNCHECKED_CAST")
-                            val songs = list[index].action() as List<SourceTrack>
-                            val pairs = songs.map { MtpPairs(MtpPairs.Entry(it.url), held[it.title.lowercase() to it.artist.lowercase()]) }
-                            playlistTransfer(pairs, context, list[index], onChosen, progress, status)
-                        }
-                    }
+                    TitledRow(model, list[index].name, null) { scope.launch { transferPlaylist(model, context, list[index], onChosen, progress, status) } }
                 }
             }
         }
     }
+}
+
+/** The tapped [playlist]'s songs read for the iPod (playlistTransfer), those the iPod already has by their id. */
+internal suspend fun CoroutineScope.transferPlaylist(
+    model: IpodWebBridge, context: Context, playlist: NamedAction, onChosen: (List<MediaItem>, PlaylistSpec) -> Unit,
+    progress: MutableState<String?>, status: MutableState<String?>,
+) {
+    status.value = null
+    val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
+    @Suppress("UNCHECKED_CAST")
+    val songs = playlist.action() as List<SourceTrack>
+    val pairs = songs.map { MtpPairs(MtpPairs.Entry(it.url), held[it.title.lowercase() to it.artist.lowercase()]) }
+    playlistTransfer(pairs, context, playlist, onChosen, progress, status)
 }
 
 /**
@@ -151,7 +156,9 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
     val client = remember { MediaServerClient(context) }
     val scope = rememberCoroutineScope()
     val songs = produceState<Result<List<*>>?>(null) { value = withContext(Dispatchers.IO) { runCatching { LibraryLoader(client, 0)() as List<*> } } }
-    val chosen = remember { a1.z_2() }
+    val ticked = remember { SnapshotStateMap<String, Song5>() }
+    @Suppress("UNCHECKED_CAST")
+    val chosen = remember { a1.z_2(ticked as SnapshotStateMap<Any?, Any?>) }
     val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 } }
     val (tooMany, message, loading, progress, job) = states
     ToolScreen(localized("Dal server", "From the server", "Van de server"), onBack) {
@@ -164,15 +171,8 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
                 "Loading the server’s songs: with a big library this can take a few seconds.",
                 "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",
             ))
-            list != null -> LazyColumn(Modifier.weight(1f)) {
-                items(list.size) { index ->
-                    val song = list[index] as Song5
-                    Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(checked = song.id in chosen, onCheckedChange = null)
-                        Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
-                    }
-                }
-            }
+            @Suppress("UNCHECKED_CAST")
+            list != null -> LazyColumn(Modifier.weight(1f)) { items(list.size, itemContent = songItemRenderer(list as List<Song5>, ticked, grey)) }
         }
         Button(onClick = { addServerSongs(chosen, states, scope, onImported, gate, context, client) }, enabled = chosen.isNotEmpty() && loading.shown<String?>() == null) {
             Text(localized("Aggiungi all’iPod", "Add to the iPod", "Aan de iPod toevoegen") + " (${chosen.size})")
