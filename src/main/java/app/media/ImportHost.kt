@@ -101,6 +101,22 @@ class ImportHost(val activity: MainActivity) {
     /** "A whole folder…": the folder picker, whose folder's songs are listed (IpodTools.addFolder). */
     fun pickFolder() = MediaPickerAction(activity.folderPickerLauncher, IpodTools.folderRequested, 1)()
 
+    /**
+     * "Add to the iPod" under the folder's songs: each goes with its own tags (ScanResultHandler), and the write's
+     * progress, error and closing message are the step's own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addFolderSongs() {
+        val songs = IpodTools.folderSongs.value
+        IpodTools.folderSongs.value = emptyList()
+        ScanResultHandler(
+            IpodTools.importSelection, activity, mutableStateOf(false), writeProgress as MutableState<List<Any>>, written as MutableState<List<Any>>,
+            writeError as MutableState<List<Any>>, convertedNames as MutableState<List<Any>>, status as MutableState<String?>,
+            done as MutableState<Int>, imported as MutableState<Any?>, writing as MutableState<String?>, skipped as MutableState<String?>,
+            job as MutableState<String?>, connection, bridge,
+        )(songs.map { MediaEntry("song", "", it.path, it.title, it.artist, it.album) })
+    }
+
     /** The screen "Podcast episodes…" ("podcasts") or "From the server…" ("server") opens over the step, or null. */
     val source = mutableStateOf<String?>(null)
 
@@ -216,7 +232,7 @@ class ImportHost(val activity: MainActivity) {
             // The folder's songs, or why there are none, and the podcasts' and server songs' writing.
             val folder = IpodTools.folderSongs.value
             (IpodTools.folderError.value ?: IpodTools.writeError.value as String?)?.let { Text(it) }
-            if (folder.isNotEmpty()) Button(onClick = { IpodTools.addFolderSongs(bridge) }, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
+            if (folder.isNotEmpty()) Button(onClick = ::addFolderSongs, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
             (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
             if (files.value.isEmpty() && picked.isNotEmpty()) {
                 val extra = ArrayList(if (connection.hasRockbox) picked.filter { (it as IPodImport).fileExtension in RockboxFormats.extensions } else emptyList())

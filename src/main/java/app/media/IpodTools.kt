@@ -68,19 +68,8 @@ object IpodTools {
     val folderError = mutableStateOf<String?>(null)
     val folderSongs = mutableStateOf<List<Track2>>(emptyList())
 
-    /** The import step's states, as its picked-list callback (ScanResultHandler) fills them. */
+    /** The import step's selection, as its picked-list callback (ScanResultHandler) empties it. */
     val importSelection = a1.w_2()
-    val importScanning = mutableStateOf(false)
-    val importSongs = mutableStateOf<List<Any>>(emptyList())
-    val importFolders = mutableStateOf<List<Any>>(emptyList())
-    val importTags = mutableStateOf<List<Any>>(emptyList())
-    val importPaths = mutableStateOf<List<Any>>(emptyList())
-    val importError = mutableStateOf<String?>(null)
-    val importProgress = mutableStateOf(0)
-    val importUri = mutableStateOf<Any?>(null)
-    val importTitle = mutableStateOf<String?>(null)
-    val importArtist = mutableStateOf<String?>(null)
-    val importAlbum = mutableStateOf<String?>(null)
 
     /** "A whole folder…": the songs of [folder] (picked with the system's folder picker) join [folderSongs]. */
     fun addFolder(model: IpodWebBridge, folder: Uri): Job = model.scope.launch {
@@ -91,16 +80,6 @@ object IpodTools {
             folderScanning.value = false
             folderSession.value = null
         }
-    }
-
-    /** "Add to the iPod" under the folder's songs: the import step adds them, each with its own tags. */
-    fun addFolderSongs(model: IpodWebBridge) {
-        val songs = folderSongs.value
-        folderSongs.value = emptyList()
-        ScanResultHandler(
-            importSelection, model.context, importScanning, importSongs, importFolders, importTags, importPaths, importError,
-            importProgress, importUri, importTitle, importArtist, importAlbum, model.ipod, model,
-        )(songs.map { MediaEntry("song", "", it.path, it.title, it.artist, it.album) })
     }
 
     // "Add to the iPod" of a download (ImportTask's device write).

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import android.media.MediaMetadataRetriever
 import kotlinx.coroutines.launch
 
 /** The iPod sheet's tools, each started from its button (the sheet, Manage library, the import step), on a disk-image iPod with three songs. */
@@ -102,12 +105,21 @@ class IpodToolsTest {
         until { IpodTools.folderError.value != null }
         assertEquals("No songs in this folder", IpodTools.folderError.value)
 
+        // Three tagged songs and a file that can't be read.
+        val album = folder("Album", "one.mp3", "two.mp3", "three.mp3", "broken.mp3", "cover.txt")
+        for (name in listOf("one", "two", "three")) {
+            val source = DataSource.toDataSource(activity, DocumentsContract.buildDocumentUriUsingTree(album, "Album/$name.mp3"))
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, name.uppercase())
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, "Ann")
+        }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(activity, DocumentsContract.buildDocumentUriUsingTree(album, "Album/broken.mp3")), RuntimeException("broken"))
         activity.importHost.pickFolder()
-        answer(folder("Album", "one.mp3", "two.mp3", "cover.txt"))
-        until { IpodTools.folderSongs.value.size == 2 }
-        IpodTools.addFolderSongs(model)
-        until { model.ipod.tracks.size == 5 }
-        assertEquals(listOf("one", "two"), model.ipod.tracks.drop(3).map { it.title }.sorted())
+        answer(album)
+        until { IpodTools.folderSongs.value.size == 3 }
+        activity.importHost.addFolderSongs()
+        until { activity.importHost.done.value != null }
+        assertEquals("3 added to the iPod.", activity.importHost.done.value)
+        assertEquals(listOf("ONE" to "Ann", "THREE" to "Ann", "TWO" to "Ann"), model.ipod.tracks.drop(3).map { it.title to it.artist }.sortedBy { it.first })
     }
 
     @Test fun twoEpisodesOfAFollowedShowAreWrittenAsPodcasts() {
