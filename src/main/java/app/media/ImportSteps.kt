@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -20,9 +21,10 @@ fun setCount(state: MutableIntState, value: Int) {
     state.intValue = value
 }
 
-/** The picked files' tags and formats, read on the IO dispatcher; a file that can't be read is left out. */
-private suspend fun readPicked(context: Context, uris: List<Uri>): List<IPodImport> = withContext(Dispatchers.IO) {
-    uris.mapNotNull { uri -> runCatching { IPodSync.loadMediaItem(context, uri) }.getOrNull() }
+/** The picked files' tags and formats, each read on the IO dispatcher (UriLoader); a file that can't be read is left out. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun readPicked(context: Context, uris: List<Uri>): List<IPodImport> = uris.mapNotNull { uri ->
+    runCatching { withContext(Dispatchers.IO, UriLoader(context, uri, null, 0) as suspend CoroutineScope.() -> IPodImport) }.getOrNull()
 }
 
 /** A picked file the iPod can take, as it is or once converted. */
@@ -113,8 +115,10 @@ fun startPreparation(
     }
 }
 
-/** A video's title with its size, as the preparation shows it ([IPodSync.describeVideoFormat]). */
-fun describeVideo(context: Context, item: IPodImport): String = IPodSync.describeVideoFormat(context, item, false)
+/** A video's title with its size, as the preparation shows it ([IPodSync.describeVideoFormat], read on the IO dispatcher: StatusLoadCoroutine). */
+@Suppress("UNCHECKED_CAST")
+suspend fun describeVideo(context: Context, item: IPodImport): String =
+    withContext(Dispatchers.IO, StatusLoadCoroutine(context, item, false, null) as suspend CoroutineScope.() -> String)
 
 /**
  * Writes [items] to the iPod of [connection]: songs the iPod can't play are converted first (ALAC
