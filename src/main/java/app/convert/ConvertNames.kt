@@ -12,4 +12,5 @@ typealias ConvertSession = Job
 typealias ConvertResult = CompletableDeferred<Boolean?>
 
 /** A question not answered yet. */
-fun ResultHolder(): ConvertResult = CompletableDeferred()
+@Suppress("UNCHECKED_CAST")
+fun ResultHolder(): ConvertResult = w7.r_2() as ConvertResult

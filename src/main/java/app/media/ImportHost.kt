@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
@@ -246,6 +247,15 @@ class ImportHost(val activity: MainActivity) {
                     files.value.map { it.title }, existing.value as Set<*>, connection, remember(files.value, addAnyway.value) { add() },
                     addAnyway, files, destination,
                 )()
+            }
+            // An upright video's question: Turn it / Leave it upright (ActionButtonsContent kinds 1 and 2).
+            (uprightQuestion.value as w7.q_2?)?.let { answer ->
+                AlertDialog(
+                    onDismissRequest = ViewStateAction(answer, uprightQuestion, 0) as () -> Unit,
+                    confirmButton = { ActionButtonsContent(answer, uprightQuestion as MutableState<Any?>, 1)(currentComposer, 0) },
+                    dismissButton = { ActionButtonsContent(answer, uprightQuestion as MutableState<Any?>, 2)(currentComposer, 0) },
+                    title = { IpodHelpContent.VERTICAL_VIDEO() }, text = { IpodHelpContent.VERTICAL_VIDEO_NOTE() },
+                )
             }
             if (photos.isNotEmpty()) {
                 ViewType.PHOTOS_DESTINATION_TITLE(q0.p_2.of(currentComposer), 0)

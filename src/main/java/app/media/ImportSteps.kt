@@ -115,6 +115,18 @@ fun startPreparation(
     }
 }
 
+/** The question an upright video asks ("Vertical video": Turn it / Leave it upright) while it waits for the answer. */
+val uprightQuestion = androidx.compose.runtime.mutableStateOf<app.convert.ConvertResult?>(null)
+
+/** Whether [item] is turned to landscape: an upright video (ServerPingLoader) asks; any other is turned. */
+@Suppress("UNCHECKED_CAST")
+suspend fun turnsUpright(context: Context, item: IPodImport): Boolean {
+    if (!withContext(Dispatchers.IO, ServerPingLoader(context, item, null, 0) as suspend CoroutineScope.() -> Boolean)) return true
+    val answer = app.convert.ResultHolder()
+    uprightQuestion.value = answer
+    return answer.await() ?: true
+}
+
 /** A video's title with its size, as the preparation shows it ([IPodSync.describeVideoFormat], read on the IO dispatcher: StatusLoadCoroutine). */
 @Suppress("UNCHECKED_CAST")
 suspend fun describeVideo(context: Context, item: IPodImport): String =

@@ -497,6 +497,7 @@ private suspend fun makeMediaFile(
     item: IPodImport,
     active: app.convert.ConvertEntry,
 ): FileSpec {
+    outputFlow.value = OutputSettings(turnsUpright(context, item))
     val file = throughFrame<java.io.File> { IpodSync().transcodeVideo(context, item.uri, item.name, outputFlow.value.rotate, active, it) }
     val prepared = item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), fileExtension = "mpg")
     resultFlow.value = resultFlow.value.orEmpty() + prepared
@@ -520,7 +521,7 @@ fun prepareVideoFile(repository: IPodConnection?, item: IPodImport?, continuatio
 private suspend fun makeVideoFile(repository: IPodConnection, item: IPodImport): FileSpec {
     if (item.kind != "video") return item
     val lowRes = repository.family() != "video" && repository.family() != "classic"
-    val file = IPodVideoConverter.convertWithFallback(repository.context, item.uri, item.name, lowRes, true) {}
+    val file = IPodVideoConverter.convertWithFallback(repository.context, item.uri, item.name, lowRes, turnsUpright(repository.context, item)) {}
         ?: throw QueueException(item.name)
     return item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), encoding = "video", fileExtension = "m4v")
 }
