@@ -2,7 +2,6 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
-import android.provider.DocumentsContract
 import java.io.File
 
 /** The folder the "Files" import reads ("tree_uri"), with its listing cached in memory and on disk. */
@@ -16,10 +15,13 @@ class FolderImport(val context: Context) {
         var cached: List<Uri>? = null
     }
 
+    /** The folder's audio documents with their tags (MusicTreeScanner). */
+    val scanner = MusicTreeScanner(context) { false }
+
     /** The audio documents of [tree] and its subfolders, as songs to import. */
     fun songs(tree: Uri): List<SourceTrack> {
         val found = synchronized(treeCache.lock) {
-            treeCache.cached ?: audioIn(tree, DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree))).also {
+            treeCache.cached ?: scanner.getSongs(tree).map { Uri.parse(it.uri) }.also {
                 treeCache.cached = it
                 treeCache.file.writeText(it.joinToString("\n"))
             }
@@ -35,17 +37,5 @@ class FolderImport(val context: Context) {
                 runCatching { UriImporter.process(context, UriImporter.load(context, Uri.parse(song.url)), false) }.getOrNull() as? ImportSuccess
             }
         }
-    }
-
-    private fun audioIn(tree: Uri, folder: Uri): List<Uri> = StorageHelper.listChildDocuments(context, tree, folder).values.flatMap { (uri, isFolder) ->
-        when {
-            isFolder -> audioIn(tree, uri)
-            uri.toString().substringAfterLast('.').lowercase() in AUDIO -> listOf(uri)
-            else -> emptyList()
-        }
-    }
-
-    companion object {
-        private val AUDIO = setOf("mp3", "m4a", "aac", "flac", "wav", "ogg", "opus", "aiff", "alac")
     }
 }
