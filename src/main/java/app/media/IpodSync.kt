@@ -366,7 +366,15 @@ class IpodSync {
         return current
     }
 
+    /** [resolveTrackInfo] in its frame (UriContinuation), which re-enters it on resume. */
+    fun resolveTrackInfo(context: Context?, device: DeviceSession?, entry: TrackEntry?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? UriContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: UriContinuation(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { resolveTrackInfo(context!!, device!!, entry!!) }
+    }
+
     /** Rebuilds a playable item for a trashed file, preferring its own tags and the saved ones. */
+    @JvmName("resolveTrackInfoBody")
     suspend fun resolveTrackInfo(context: Context, device: DeviceSession, entry: TrackEntry): MediaItem2 {
         val uri = device.fileUri(entry.path, device.mount)
         val embedded = runCatching { MetadataResponse.read(context, uri) }.getOrNull()

@@ -431,10 +431,8 @@ class RadioSource(private val context: Context) {
         val key = "search:" + words.joinToString(" ")
         return withContext(Dispatchers.IO) {
             offlineStations(key, null) {
-                bundledStations { array ->
-                    val name = array.optString(0).lowercase(Locale.ROOT)
-                    words.all { name.contains(it) }
-                }
+                @Suppress("UNCHECKED_CAST")
+                bundledStations(ItemMapper(0, words) as (JSONArray) -> Boolean)
             }
         }
     }
