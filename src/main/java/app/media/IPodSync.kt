@@ -1,6 +1,7 @@
 package app.media
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 /** Syncing the phone's media with the connected iPod. */
@@ -20,12 +21,23 @@ object IPodSync {
     fun libraryItemFromUri(context: android.content.Context, uri: android.net.Uri): MediaItem2 = loadMediaItem(context, uri)
 
     /** A song on the iPod as a file to copy elsewhere: its file through IPodFileProvider, with the database's tags. */
-    @JvmStatic
-    fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
-        loadMediaItem(context, device.fileUri(track.path, device.mount)).copy(
-            title = track.title, artist = track.artist, album = track.album, genre = track.genre,
-            year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
-        )
+    @JvmName("resolveItemMetadataSuspending")
+    suspend fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
+        throughFrame { resolveItemMetadata(context, device, track, it) }
+
+    /** [resolveItemMetadata] in its frame (ManagerSuspendState), read off the main thread. */
+    fun resolveItemMetadata(context: android.content.Context?, device: IPodConnection?, track: Track2?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? ManagerSuspendState)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ManagerSuspendState(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                loadMediaItem(context!!, device!!.fileUri(track!!.path, device.mount)).copy(
+                    title = track.title, artist = track.artist, album = track.album, genre = track.genre,
+                    year = track.stats.year, trackNumber = track.stats.trackNumber, durationMs = (track.duration * 1000).toInt(),
+                )
+            }
+        }
+    }
 
     /** Big-endian unsigned 32-bit field, as MP4 boxes store them. */
     @JvmStatic
@@ -89,47 +101,10 @@ object IPodSync {
     @JvmStatic
     fun canRemove(connection: IPodConnection, track: Track2?): Boolean = canModify(connection, track)
 
-    /** Tags, size and format of a file or content URI on the phone. */
+    /** Tags, size and format of a file or content URI on the phone, as TrackMetadataLoader reads them. */
     @JvmStatic
-    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport {
-        val resolver = context.contentResolver
-        var name = uri.lastPathSegment?.substringAfterLast('/').orEmpty()
-        var size = 0L
-        if (uri.scheme == "file") {
-            size = java.io.File(uri.path!!).length()
-        } else {
-            runCatching {
-                resolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE), null, null, null)?.use {
-                    if (it.moveToFirst()) {
-                        name = it.getString(0) ?: name
-                        size = it.getLong(1)
-                    }
-                }
-            }
-        }
-        val ext = name.substringAfterLast('.', "").lowercase(java.util.Locale.ROOT)
-        val tags = HashMap<Int, String>()
-        val retriever = android.media.MediaMetadataRetriever()
-        runCatching {
-            retriever.setDataSource(context, uri)
-            for (key in listOf(7, 2, 1, 6, 8, 0, 9, 13)) retriever.extractMetadata(key)?.let { tags[key] = it }
-        }
-        runCatching { retriever.release() }
-        val title = tags[android.media.MediaMetadataRetriever.METADATA_KEY_TITLE]?.takeIf { it.isNotBlank() } ?: name.substringBeforeLast('.')
-        return IPodImport(
-            uri, name, title,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_GENRE].orEmpty(),
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_YEAR]?.toIntOrNull() ?: 0,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER]?.substringBefore('/')?.toIntOrNull() ?: 0,
-            tags[android.media.MediaMetadataRetriever.METADATA_KEY_DURATION]?.toIntOrNull() ?: 0,
-            size,
-            if (ext in videoExtensions) "video" else "audio",
-            ITunesDB.encodingOf(ext),
-            ext,
-        )
-    }
+    fun loadMediaItem(context: android.content.Context, uri: android.net.Uri): IPodImport =
+        kotlinx.coroutines.runBlocking { TrackMetadataLoader(uri, context).load() }
 
     /**
      * Changes the iPod's library. Of [names] (paths on the iPod) and the songs of [trackIds], a Rockbox file joins the
@@ -141,23 +116,41 @@ object IPodSync {
      * ([IpodWriteJob]). [onProgress] gets (done, total), [onError] the failure's text. [tag], [online], [force] and
      * [verbose] come from the screens and change nothing in this write.
      */
-    @Suppress("UNUSED_PARAMETER")
+    @JvmName("syncToDeviceSuspending")
     suspend fun syncToDevice(
+        context: android.content.Context, device: IPodConnection, trackIds: List<*> = emptyList<Any?>(), names: List<String> = emptyList(),
+        tag: String? = null, playlistName: String? = null, addedIds: List<*> = emptyList<Any?>(), removedIds: List<Number> = emptyList(),
+        keepIds: List<*> = emptyList<Any?>(), paths: List<*> = emptyList<Any?>(), online: Boolean = false, force: Boolean = false,
+        onError: ((String) -> Unit)? = null, verbose: Boolean = false, onProgress: ((Int, Int) -> Unit)? = null,
+    ): Unit = throughFrame {
+        syncToDevice(context, device, trackIds, names, tag, playlistName, addedIds, removedIds, keepIds, paths, online, force, onError, verbose, onProgress, it)
+    }
+
+    /** [syncToDevice] in its frame (SyncContinuation2), which re-enters it on resume. */
+    fun syncToDevice(
+        context: android.content.Context?, device: IPodConnection?, trackIds: List<*>?, names: List<String>?, tag: String?, playlistName: String?,
+        addedIds: List<*>?, removedIds: List<Number>?, keepIds: List<*>?, paths: List<*>?, online: Boolean, force: Boolean,
+        onError: ((String) -> Unit)?, verbose: Boolean, onProgress: ((Int, Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? SyncContinuation2)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: SyncContinuation2(this, FrameCompletions.f7(continuation))
+        return enterFrame(frame, resumed != null, frame.result) {
+            changeLibrary(context!!, device!!, trackIds!!, names!!, playlistName, addedIds!!, removedIds!!, keepIds!!, paths!!, onError, onProgress)
+        }
+    }
+
+    private suspend fun changeLibrary(
         context: android.content.Context,
         device: IPodConnection,
-        trackIds: List<*> = emptyList<Any?>(),
-        names: List<String> = emptyList(),
-        tag: String? = null,
-        playlistName: String? = null,
-        addedIds: List<*> = emptyList<Any?>(),
-        removedIds: List<Number> = emptyList(),
-        keepIds: List<*> = emptyList<Any?>(),
-        paths: List<*> = emptyList<Any?>(),
-        online: Boolean = false,
-        force: Boolean = false,
-        onError: ((String) -> Unit)? = null,
-        verbose: Boolean = false,
-        onProgress: ((Int, Int) -> Unit)? = null,
+        trackIds: List<*>,
+        names: List<String>,
+        playlistName: String?,
+        addedIds: List<*>,
+        removedIds: List<Number>,
+        keepIds: List<*>,
+        paths: List<*>,
+        onError: ((String) -> Unit)?,
+        onProgress: ((Int, Int) -> Unit)?,
     ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val keep = keepIds.map { (it as Number).toLong() }.toSet()
         val gone = removedIds.map { it.toLong() }.filter { it !in keep }
@@ -194,7 +187,7 @@ object IPodSync {
                 @Suppress("UNCHECKED_CAST")
                 val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
                 val bridge = BridgeClient.instance ?: BridgeClient(context)
-                val plan = IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device))
+                val plan = throughFrame<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device), it) }
                 if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
                 else {
                     // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
@@ -229,11 +222,14 @@ object IPodSync {
         listener: ((Int, Int) -> Unit)?, onError: ((String) -> Unit)? = null,
     ) = syncToDevice(context, device, playlistName = playlistName, paths = paths, onError = onError, onProgress = listener)
 
+    /** One library write at a time: a write waits for the one before it, whose database it reads. */
+    private val libraryWrite = kotlinx.coroutines.sync.Mutex()
+
     /** [syncToDevice]'s write of the Apple library: [gone] leaves, [paths] come in (into [playlistName] when given). */
     private suspend fun writeLibrary(
         context: android.content.Context, device: IPodConnection, paths: List<*>, playlistName: String?, gone: List<Long>,
         onError: ((String) -> Unit)?, listener: ((Int, Int) -> Unit)?,
-    ) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+    ) = libraryWrite.withLock { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
         if (!files.exists("iPod_Control/Music")) throw IpodException(ErrorCode.NO_MUSIC_TREE)
         if (!canModify(device, null)) throw IpodException(ErrorCode.UNSUPPORTED_MODEL)
@@ -295,6 +291,17 @@ object IPodSync {
             syncing = false
             syncJob = null
         }
+    } }
+
+    /** [playlist] written on the iPod: the songs it held by their id, the [added] ones by their title and artist, in its order. */
+    suspend fun writePlaylist(device: IPodConnection, playlist: PlaylistSpec, added: List<IPodImport>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val db = device.editableDatabase()
+        val ids = playlist.nodes.mapNotNull { node ->
+            if (node.kind == 2) node.id.toLong()
+            else added.getOrNull(node.index)?.let { song -> db.tracks.lastOrNull { it.title == song.title && it.artist == song.artist }?.id }
+        }
+        db.playlists += playlist.name to ids
+        device.writeDatabase(db)
     }
 
     /** Where a nano 5G keeps its SQLite library (Library, Locations and Dynamic.itdb). */
@@ -313,10 +320,15 @@ object IPodSync {
         return if (size == null) request.title else "${request.title} · ${size.first}×${size.second}"
     }
 
-    /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist); [listener] hears (done, total). */
+    /** [syncToDevice] for a [source] of files and a [target] iPod (and playlist), in its frame (HashingSuspend); [listener] hears (done, total). */
     @JvmStatic
-    suspend fun sync(source: SyncSource, target: SyncTarget, listener: ((Int, Int) -> Unit)?) =
-        syncToDevice(source.context, target.device, paths = source.paths, playlistName = target.playlistName, onProgress = listener)
+    fun sync(source: SyncSource?, target: SyncTarget?, listener: ((Int, Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? HashingSuspend)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: HashingSuspend(continuation)
+        return enterFrame(frame, resumed != null, frame.result) {
+            syncToDevice(source!!.context, target!!.device, paths = source.paths, playlistName = target.playlistName, onProgress = listener)
+        }
+    }
 
     /** Writes [retags] into the iPod's library: the names and numbers given replace the stored ones; the files are not touched. */
     suspend fun writeRetags(device: IPodConnection, retags: List<Retag>) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
@@ -400,12 +412,6 @@ object IPodSync {
 
     // --- start (issue 6) ---
 
-    // --- wave 3 w1 ---
-    /** [resolveItemMetadata] off the main thread. */
-    @JvmName("resolveItemMetadata")
-    suspend fun resolveItemMetadataAsync(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { resolveItemMetadata(context, device, track) }
-    // --- end wave 3 w1 ---
 
     /**
      * The picked [items] (IPodImport) made ready for the iPod of [connection], one after another (LoadContinuation3's
@@ -419,7 +425,7 @@ object IPodSync {
                 item as IPodImport
                 session?.reportState(index.toDouble() / items!!.size, item.name)
                 if (!rockbox || item.kind != "video") prepareVideoFile(connection!!, item)
-                else IpodSync().convertVideo(connection!!.context, item.uri, item.name, false) {}.let {
+                else throughFrame<java.io.File> { IpodSync().transcodeVideo(connection!!.context, item.uri, item.name, false, {}, it) }.let {
                     item.copy(uri = android.net.Uri.fromFile(it), name = it.name, size = it.length(), fileExtension = "mpg")
                 }
             }

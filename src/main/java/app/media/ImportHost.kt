@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
@@ -45,7 +46,7 @@ class ImportHost(val activity: MainActivity) {
     // Songs read from the picks (IPodImport), the names left out, and what the reading shows.
     val picked = SnapshotStateList<Any?>()
     val leftOut = SnapshotStateList<Any?>()
-    val busy = mutableIntStateOf(0)
+    val busy: androidx.compose.runtime.MutableIntState = q0.b1_2(0)
     val progressText = mutableStateOf<Any?>(null)
     val message = mutableStateOf<Any?>(null)
     private val pickedUris = mutableStateOf<Any?>(null)
@@ -71,12 +72,12 @@ class ImportHost(val activity: MainActivity) {
 
     // The write (startProcessingWithDefaults): progress, count, error, converted names, status, closing message.
     val imported = mutableStateOf<List<IPodImport>>(emptyList())
-    val writeProgress = mutableStateOf<Any?>(null)
+    val writeProgress = codeState()
     private val written = mutableStateOf<Any?>(null)
-    val writeError = mutableStateOf<Any?>(null)
+    val writeError = codeState()
     private val convertedNames = mutableStateOf<Any?>(null)
-    val status = mutableStateOf<Any?>(null)
-    val done = mutableStateOf<Any?>(null)
+    val status = codeState()
+    val done = codeState()
     private val writing = mutableStateOf<Any?>(null)
     private val skipped = mutableStateOf<Any?>(null)
     val job = mutableStateOf<Any?>(null)
@@ -85,6 +86,8 @@ class ImportHost(val activity: MainActivity) {
     // Photos picked, and where they go: "apple", "rockbox" or "both".
     val photos = SnapshotStateList<Any?>()
     val photoDestination = mutableStateOf("apple")
+
+    private fun codeState(): MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
 
     /** Opens the phone's picker for [kind]'s files (MediaPickerAction: 4 songs, 3 videos, 7 photos). */
     fun pick(kind: String) {
@@ -99,6 +102,22 @@ class ImportHost(val activity: MainActivity) {
     /** "A whole folder…": the folder picker, whose folder's songs are listed (IpodTools.addFolder). */
     fun pickFolder() = MediaPickerAction(activity.folderPickerLauncher, IpodTools.folderRequested, 1)()
 
+    /**
+     * "Add to the iPod" under the folder's songs: each goes with its own tags (ScanResultHandler), and the write's
+     * progress, error and closing message are the step's own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addFolderSongs() {
+        val songs = IpodTools.folderSongs.value
+        IpodTools.folderSongs.value = emptyList()
+        ScanResultHandler(
+            IpodTools.importSelection, activity, mutableStateOf(false), writeProgress as MutableState<List<Any>>, written as MutableState<List<Any>>,
+            writeError as MutableState<List<Any>>, convertedNames as MutableState<List<Any>>, status as MutableState<String?>,
+            done as MutableState<Int>, imported as MutableState<Any?>, writing as MutableState<String?>, skipped as MutableState<String?>,
+            job as MutableState<String?>, connection, bridge,
+        )(songs.map { MediaEntry("song", "", it.path, it.title, it.artist, it.album) })
+    }
+
     /** The screen "Podcast episodes…" ("podcasts") or "From the server…" ("server") opens over the step, or null. */
     val source = mutableStateOf<String?>(null)
 
@@ -107,6 +126,22 @@ class ImportHost(val activity: MainActivity) {
 
     /** The songs the server picker downloaded go to the iPod as they are (ImportTask's device write), and the picker closes. */
     val onServerSongs: (Any?) -> Any? = { IpodTools.writeSongs(bridge, it as List<IPodImport>); source.value = null }
+
+    /**
+     * A playlist read for the iPod ("Playlists to the iPod", playlistTransfer): the songs the iPod lacks go on it
+     * (PlaylistSyncAction), then the playlist is written with them and those it held.
+     */
+    val onPlaylist: (List<MediaItem>, PlaylistSpec) -> Unit = { items, playlist ->
+        source.value = null
+        val songs = app.internal.misc.SnapshotStateList().apply { items.forEach { add(it) } }
+        val written = object : m7.c_2 {
+            override fun invoke(ok: Any?): Any? = if (ok == true) bridge.scope.launch { IPodSync.writePlaylist(connection, playlist, items) } else null
+        }
+        PlaylistSyncAction(
+            true, songs, false, app.internal.misc.SnapshotStateList(), true, activity, connection, written, bridge,
+            writeProgress as q0.MutableState, status as q0.MutableState, writeError as q0.MutableState, done as q0.MutableState, busy as q0.v0_2,
+        ).invoke()
+    }
 
     /** The server picker's gate: why nothing can go to the iPod now, or null. */
     val serverGate: () -> Any? = { IpodSyncGate.check(bridge) }
@@ -168,6 +203,7 @@ class ImportHost(val activity: MainActivity) {
     fun Screen() {
         when (source.value) {
             "podcasts" -> return PodcastEpisodesScreen(bridge, onEpisode) { source.value = null }
+            "playlists" -> return PlaylistImport(bridge, { source.value = null }, onPlaylist)
             "server" -> {
                 // "From the server…" (ComposeActionLambda kind 6: MediaUtils2.showServerLibraryPicker).
                 ComposeActionLambda(onServerSongs, { source.value = null }, serverGate, 0, 6)(currentComposer, 0)
@@ -191,10 +227,13 @@ class ImportHost(val activity: MainActivity) {
             OutlinedButton(onClick = ::pickFolder, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.WHOLE_FOLDER() }
             OutlinedButton(onClick = { source.value = "podcasts" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.PODCAST_EPISODES() }
             OutlinedButton(onClick = { source.value = "server" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.EXTRA_NOTE() }
+            OutlinedButton(onClick = { source.value = "playlists" }, modifier = Modifier.fillMaxWidth()) {
+                Text(localized("Playlist sull\u2019iPod", "Playlists to the iPod", "Afspeellijsten naar de iPod"))
+            }
             // The folder's songs, or why there are none, and the podcasts' and server songs' writing.
             val folder = IpodTools.folderSongs.value
             (IpodTools.folderError.value ?: IpodTools.writeError.value as String?)?.let { Text(it) }
-            if (folder.isNotEmpty()) Button(onClick = { IpodTools.addFolderSongs(bridge) }, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
+            if (folder.isNotEmpty()) Button(onClick = ::addFolderSongs, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
             (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
             if (files.value.isEmpty() && picked.isNotEmpty()) {
                 val extra = ArrayList(if (connection.hasRockbox) picked.filter { (it as IPodImport).fileExtension in RockboxFormats.extensions } else emptyList())
@@ -208,6 +247,15 @@ class ImportHost(val activity: MainActivity) {
                     files.value.map { it.title }, existing.value as Set<*>, connection, remember(files.value, addAnyway.value) { add() },
                     addAnyway, files, destination,
                 )()
+            }
+            // An upright video's question: Turn it / Leave it upright (ActionButtonsContent kinds 1 and 2).
+            (uprightQuestion.value as w7.q_2?)?.let { answer ->
+                AlertDialog(
+                    onDismissRequest = ViewStateAction(answer, uprightQuestion, 0) as () -> Unit,
+                    confirmButton = { ActionButtonsContent(answer, uprightQuestion as MutableState<Any?>, 1)(currentComposer, 0) },
+                    dismissButton = { ActionButtonsContent(answer, uprightQuestion as MutableState<Any?>, 2)(currentComposer, 0) },
+                    title = { IpodHelpContent.VERTICAL_VIDEO() }, text = { IpodHelpContent.VERTICAL_VIDEO_NOTE() },
+                )
             }
             if (photos.isNotEmpty()) {
                 ViewType.PHOTOS_DESTINATION_TITLE(q0.p_2.of(currentComposer), 0)

@@ -6,8 +6,12 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
 // The steps of the import sheet ("Add songs"): reading what was picked, and writing it to the iPod.
@@ -17,9 +21,10 @@ fun setCount(state: MutableIntState, value: Int) {
     state.intValue = value
 }
 
-/** The picked files' tags and formats, read on the IO dispatcher; a file that can't be read is left out. */
-private suspend fun readPicked(context: Context, uris: List<Uri>): List<IPodImport> = withContext(Dispatchers.IO) {
-    uris.mapNotNull { uri -> runCatching { IPodSync.loadMediaItem(context, uri) }.getOrNull() }
+/** The picked files' tags and formats, each read on the IO dispatcher (UriLoader); a file that can't be read is left out. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun readPicked(context: Context, uris: List<Uri>): List<IPodImport> = uris.mapNotNull { uri ->
+    runCatching { withContext(Dispatchers.IO, UriLoader(context, uri, null, 0) as suspend CoroutineScope.() -> IPodImport) }.getOrNull()
 }
 
 /** A picked file the iPod can take, as it is or once converted. */
@@ -110,8 +115,22 @@ fun startPreparation(
     }
 }
 
-/** A video's title with its size, as the preparation shows it ([IPodSync.describeVideoFormat]). */
-fun describeVideo(context: Context, item: IPodImport): String = IPodSync.describeVideoFormat(context, item, false)
+/** The question an upright video asks ("Vertical video": Turn it / Leave it upright) while it waits for the answer. */
+val uprightQuestion = androidx.compose.runtime.mutableStateOf<app.convert.ConvertResult?>(null)
+
+/** Whether [item] is turned to landscape: an upright video (ServerPingLoader) asks; any other is turned. */
+@Suppress("UNCHECKED_CAST")
+suspend fun turnsUpright(context: Context, item: IPodImport): Boolean {
+    if (!withContext(Dispatchers.IO, ServerPingLoader(context, item, null, 0) as suspend CoroutineScope.() -> Boolean)) return true
+    val answer = app.convert.ResultHolder()
+    uprightQuestion.value = answer
+    return answer.await() ?: true
+}
+
+/** A video's title with its size, as the preparation shows it ([IPodSync.describeVideoFormat], read on the IO dispatcher: StatusLoadCoroutine). */
+@Suppress("UNCHECKED_CAST")
+suspend fun describeVideo(context: Context, item: IPodImport): String =
+    withContext(Dispatchers.IO, StatusLoadCoroutine(context, item, false, null) as suspend CoroutineScope.() -> String)
 
 /**
  * Writes [items] to the iPod of [connection]: songs the iPod can't play are converted first (ALAC
@@ -131,14 +150,16 @@ suspend fun writeToIpod(context: Context, connection: IPodConnection, items: Lis
         return
     }
     val work = File(context.cacheDir, "ipod-import").apply { mkdirs() }
-    val paths = items.mapIndexed { index, item ->
-        if (!TrackConverter.needsConversion(item)) item.uri.toString()
-        else File(work, "$index.m4a").also {
-            TrackConverter.convertTrack(context, item, TrackConverter.getTargetCodec(context, item), it) {}
-        }.path
+    // The songs to convert are converted (resolveAsync, one at a time); each keeps its own tags, a converted one as its .m4a.
+    val converted = coroutineScope {
+        val one = object : e8.f_2, Semaphore by Semaphore(1) {}
+        resolveAsync(items, this, { TrackConverter.needsConversion(it) }, one, work, context, { false }, Any(), items.size, { _, _ -> }, Ref.LongRef(), Long.MAX_VALUE, Ref.IntRef())
+    }
+    val paths = items.zip(converted) { item, file ->
+        file?.let { item.copy(uri = Uri.fromFile(it.file), name = it.file.name, size = it.size, fileExtension = "m4a") } ?: item
     }
     try {
-        IPodSync.syncToDevice(context, connection, playlistName = playlist, paths = paths, listener = onProgress)
+        throughFrame<Unit> { IPodSync.sync(SyncSource(context, paths), SyncTarget(connection, playlist), onProgress, it) }
     } finally {
         work.deleteRecursively()
     }

@@ -137,10 +137,21 @@ class IpodSync {
         return result
     }
 
+    /** [planArtwork] in its frame (ContextLoadContinuation), which re-enters it on resume. */
+    fun planArtwork(
+        context: Context?, files: IpodFiles?, bridge: BridgeClient?, media: List<MediaItem2>?, existingCovers: List<Pair<List<Int>, ByteArray>>?,
+        seed: String?, continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        val resumed = (continuation as? ContextLoadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ContextLoadContinuation(this, FrameCompletions.impl(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { planArtwork(context!!, files!!, bridge!!, media!!, existingCovers!!, seed) }
+    }
+
     /**
      * Asks the bridge for an artwork layout and renders every distinct embedded cover (and every
      * already known picture) in each of the iPod's formats.
      */
+    @JvmName("planArtworkBody")
     suspend fun planArtwork(
         context: Context,
         files: IpodFiles,
@@ -377,7 +388,15 @@ class IpodSync {
         return current
     }
 
+    /** [resolveTrackInfo] in its frame (UriContinuation), which re-enters it on resume. */
+    fun resolveTrackInfo(context: Context?, device: DeviceSession?, entry: TrackEntry?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? UriContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: UriContinuation(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { resolveTrackInfo(context!!, device!!, entry!!) }
+    }
+
     /** Rebuilds a playable item for a trashed file, preferring its own tags and the saved ones. */
+    @JvmName("resolveTrackInfoBody")
     suspend fun resolveTrackInfo(context: Context, device: DeviceSession, entry: TrackEntry): MediaItem2 {
         val uri = device.fileUri(entry.path, device.mount)
         val embedded = runCatching { MetadataResponse.read(context, uri) }.getOrNull()
@@ -1833,8 +1852,12 @@ class IpodSync {
     suspend fun processItems(context: Context): List<String> = allIpodSerials(context)
     // --- wave 3 w2 ---
 
-    suspend fun transcodeVideo(context: Context, uri: Uri, name: String, rotate: Boolean, onProgress: ProgressCallback): File =
-        convertVideo(context, uri, name, rotate, onProgress)
+    /** [convertVideo] in its frame (ScanContinuation2), which re-enters it on resume. */
+    fun transcodeVideo(context: Context?, uri: Uri?, name: String?, rotate: Boolean, onProgress: ((Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        val resumed = (continuation as? ScanContinuation2)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
+        val frame = resumed ?: ScanContinuation2(this, coroutines.Continuation.of(continuation))
+        return enterFrame(frame, resumed != null, frame.result) { convertVideo(context!!, uri!!, name!!, rotate, onProgress!!) }
+    }
     // --- wave 3 w3 ---
     /** The device's serial ([usbSerial]) in its frame, UsbContinuation, which re-enters it on resume. */
     fun readUsbSerial(context: Context?, device: UsbDevice?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {

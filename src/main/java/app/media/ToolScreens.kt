@@ -26,6 +26,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -126,20 +127,24 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
             ))
             else -> LazyColumn(Modifier.weight(1f)) {
                 items(list.size) { index ->
-                    TitledRow(model, list[index].name, null) {
-                        scope.launch {
-                            status.value = null
-                            val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
-                            @Suppress("UNCHECKED_CAST")
-                            val songs = list[index].action() as List<SourceTrack>
-                            val pairs = songs.map { ResultPair(it, held[it.title.lowercase() to it.artist.lowercase()]) }
-                            playlistTransfer(pairs, context, list[index], onChosen, progress, status)
-                        }
-                    }
+                    TitledRow(model, list[index].name, null) { scope.launch { transferPlaylist(model, context, list[index], onChosen, progress, status) } }
                 }
             }
         }
     }
+}
+
+/** The tapped [playlist]'s songs read for the iPod (playlistTransfer), those the iPod already has by their id. */
+internal suspend fun CoroutineScope.transferPlaylist(
+    model: IpodWebBridge, context: Context, playlist: NamedAction, onChosen: (List<MediaItem>, PlaylistSpec) -> Unit,
+    progress: MutableState<String?>, status: MutableState<String?>,
+) {
+    status.value = null
+    val held = model.ipod.songs.associate { (it.title.lowercase() to it.artist.lowercase()) to it.id.toInt() }
+    @Suppress("UNCHECKED_CAST")
+    val songs = playlist.action() as List<SourceTrack>
+    val pairs = songs.map { ResultPair(it, held[it.title.lowercase() to it.artist.lowercase()]) }
+    playlistTransfer(pairs, context, playlist, onChosen, progress, status)
 }
 
 /**
@@ -172,7 +177,9 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
             w7.e0_2.u(this, null, ToggleCoroutine(this, failed, pinged, client, reachable, detail, null), 3)
         }
     }
-    val chosen = remember { a1.z_2() }
+    val ticked = remember { SnapshotStateMap<String, Song5>() }
+    @Suppress("UNCHECKED_CAST")
+    val chosen = remember { a1.z_2(ticked as SnapshotStateMap<Any?, Any?>) }
     val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 } }
     val (tooMany, message, loading, progress, job) = states
     ToolScreen(localized("Dal server", "From the server", "Van de server"), onBack) {
@@ -190,15 +197,8 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
             list != null -> {
                 // All / None: MapUpdateTask ticks every song by its id, or none.
                 TextButton(onClick = MapUpdateTask(chosen.size == list.size, list, chosen, 0) as () -> Unit) { SelectionLabelContent(chosen.size, list.size)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
-                LazyColumn(Modifier.weight(1f)) {
-                    items(list.size) { index ->
-                        val song = list[index] as Song5
-                        Row(Modifier.fillMaxWidth().clickable { if (chosen.remove(song.id) == null) chosen[song.id] = song }, verticalAlignment = Alignment.CenterVertically) {
-                            Checkbox(checked = song.id in chosen, onCheckedChange = null)
-                            Column { Text(song.title); Text(song.artist, color = grey, fontSize = 13.sp) }
-                        }
-                    }
-                }
+                @Suppress("UNCHECKED_CAST")
+                LazyColumn(Modifier.weight(1f)) { items(list.size, itemContent = songItemRenderer(list as List<Song5>, ticked, grey)) }
             }
         }
         Button(onClick = { addServerSongs(chosen, states, scope, onImported, gate, context, client) }, enabled = chosen.isNotEmpty() && loading.shown<String?>() == null) {
