@@ -18,11 +18,15 @@ internal fun resumed(result: Any?): Any? {
 }
 
 /**
- * A compiled-style function's step in its [frame]: at [label] 0 the function's [body] starts with the frame as its
- * completion; at a later label the function answers what the frame was [resumed] with.
+ * The body of a function whose compiled-style [frame] re-enters it: the first entry starts [work] with the frame as
+ * its continuation; the frame's re-entry ([reentered]) hands back the [result] it was resumed with.
  */
+internal fun enterFrame(frame: Continuation<Any?>, reentered: Boolean, result: Any?, work: suspend () -> Any?): Any? =
+    if (reentered) resumed(result) else runIn(frame, work)
+
+/** The same step told by the frame's [label]: 0 on the first entry, more on a re-entry with [resumed]. */
 internal fun frameStep(label: Int, frame: Continuation<Any?>, resumed: Any?, body: suspend () -> Any?): Any? =
-    if (label == 0) runIn(frame, body) else resumed(resumed)
+    enterFrame(frame, label != 0, resumed, body)
 
 /** A compiled-style function called from Kotlin: [call] hands it the caller's continuation, and the caller suspends while it runs. */
 @Suppress("UNCHECKED_CAST")

@@ -424,7 +424,7 @@ class IPodConnection(@JvmField val context: Context) {
         val random = java.security.SecureRandom()
         for (e in entries.filter { files.exists(it.path) }) {
             // The bin's saved tags over the file's own (IpodSync.resolveTrackInfo).
-            val item = kotlinx.coroutines.runBlocking { throughFrame<MediaItem2> { IpodSync().resolveTrackInfo(context, this@IPodConnection, e, it) } }
+            val item = kotlinx.coroutines.runBlocking { framed<MediaItem2> { IpodSync().resolveTrackInfo(context, this@IPodConnection, e, it) } }
             db.tracks += Track2(e.path, db.nextId(), random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
                 if (item.kind == "video") 2 else 1, false, TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, size = e.size))
         }

@@ -23,7 +23,7 @@ object IPodSync {
     /** A song on the iPod as a file to copy elsewhere: its file through IPodFileProvider, with the database's tags. */
     @JvmName("resolveItemMetadataSuspending")
     suspend fun resolveItemMetadata(context: android.content.Context, device: IPodConnection, track: Track2): MediaItem2 =
-        throughFrame { resolveItemMetadata(context, device, track, it) }
+        framed { resolveItemMetadata(context, device, track, it) }
 
     /** [resolveItemMetadata] in its frame (ManagerSuspendState), read off the main thread. */
     fun resolveItemMetadata(context: android.content.Context?, device: IPodConnection?, track: Track2?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
@@ -122,7 +122,7 @@ object IPodSync {
         tag: String? = null, playlistName: String? = null, addedIds: List<*> = emptyList<Any?>(), removedIds: List<Number> = emptyList(),
         keepIds: List<*> = emptyList<Any?>(), paths: List<*> = emptyList<Any?>(), online: Boolean = false, force: Boolean = false,
         onError: ((String) -> Unit)? = null, verbose: Boolean = false, onProgress: ((Int, Int) -> Unit)? = null,
-    ): Unit = throughFrame {
+    ): Unit = framed {
         syncToDevice(context, device, trackIds, names, tag, playlistName, addedIds, removedIds, keepIds, paths, online, force, onError, verbose, onProgress, it)
     }
 
@@ -133,7 +133,7 @@ object IPodSync {
         onError: ((String) -> Unit)?, verbose: Boolean, onProgress: ((Int, Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>,
     ): Any? {
         val resumed = (continuation as? SyncContinuation2)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
-        val frame = resumed ?: SyncContinuation2(this, FrameCompletions.f7(continuation))
+        val frame = resumed ?: SyncContinuation2(this, f7.ContinuationImpl.of(continuation))
         return enterFrame(frame, resumed != null, frame.result) {
             changeLibrary(context!!, device!!, trackIds!!, names!!, playlistName, addedIds!!, removedIds!!, keepIds!!, paths!!, onError, onProgress)
         }
@@ -187,7 +187,7 @@ object IPodSync {
                 @Suppress("UNCHECKED_CAST")
                 val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
                 val bridge = BridgeClient.instance ?: BridgeClient(context)
-                val plan = throughFrame<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device), it) }
+                val plan = framed<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device), it) }
                 if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
                 else {
                     // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
@@ -425,7 +425,7 @@ object IPodSync {
                 item as IPodImport
                 session?.reportState(index.toDouble() / items!!.size, item.name)
                 if (!rockbox || item.kind != "video") prepareVideoFile(connection!!, item)
-                else throughFrame<java.io.File> { IpodSync().transcodeVideo(connection!!.context, item.uri, item.name, false, {}, it) }.let {
+                else framed<java.io.File> { IpodSync().transcodeVideo(connection!!.context, item.uri, item.name, false, {}, it) }.let {
                     item.copy(uri = android.net.Uri.fromFile(it), name = it.name, size = it.length(), fileExtension = "mpg")
                 }
             }

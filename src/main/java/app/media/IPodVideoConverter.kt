@@ -138,7 +138,7 @@ object IPodVideoConverter {
     suspend fun transcode(
         context: Context, uri: Uri, sourceName: String, lowRes: Boolean, autoRotate: Boolean, encoderName: String?,
         onProgress: (PipelineState.Transcoding) -> Unit, frameRate: Int = 30, bps: Int? = null,
-    ): File? = throughFrame { transcode(context, uri, sourceName, lowRes, autoRotate, encoderName, onProgress, frameRate, bps, it) }
+    ): File? = framed { transcode(context, uri, sourceName, lowRes, autoRotate, encoderName, onProgress, frameRate, bps, it) }
 
     /** [transcode] in its frame (ImportFlowState), which re-enters it on resume. */
     fun transcode(

@@ -159,7 +159,7 @@ suspend fun writeToIpod(context: Context, connection: IPodConnection, items: Lis
         file?.let { item.copy(uri = Uri.fromFile(it.file), name = it.file.name, size = it.size, fileExtension = "m4a") } ?: item
     }
     try {
-        throughFrame<Unit> { IPodSync.sync(SyncSource(context, paths), SyncTarget(connection, playlist), onProgress, it) }
+        framed<Unit> { IPodSync.sync(SyncSource(context, paths), SyncTarget(connection, playlist), onProgress, it) }
     } finally {
         work.deleteRecursively()
     }

@@ -6,7 +6,7 @@ import java.io.File
 
 /** [MediaUtils2.downloadForIpod], as the download job calls it. */
 suspend fun downloadForIpod(context: Context, client: MediaServerClient, song: Song5, index: Int, progress: DownloadProgressCallback?): File =
-    throughFrame { MediaUtils2.downloadForIpod(context, client, song, index, progress, it) }
+    framed { MediaUtils2.downloadForIpod(context, client, song, index, progress, it) }
 
 object DownloadProgressHandler {
     /** The progress of the song at [index] of [songs]: "Downloading i/n · p%" in [status], the whole batch's fraction in [fraction]. */

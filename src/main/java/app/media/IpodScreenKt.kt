@@ -474,7 +474,7 @@ suspend fun prepareMediaFile(
     resultFlow: androidx.compose.runtime.MutableState<List<FileSpec>?>,
     item: IPodImport,
     active: app.convert.ConvertEntry,
-): FileSpec = throughFrame { prepareMediaFile(context, outputFlow, resultFlow, item, active, it) }
+): FileSpec = framed { prepareMediaFile(context, outputFlow, resultFlow, item, active, it) }
 
 /** [prepareMediaFile] in its frame (TrackLoadContinuation), which re-enters it on resume. */
 fun prepareMediaFile(
@@ -498,7 +498,7 @@ private suspend fun makeMediaFile(
     active: app.convert.ConvertEntry,
 ): FileSpec {
     outputFlow.value = OutputSettings(turnsUpright(context, item))
-    val file = throughFrame<java.io.File> { IpodSync().transcodeVideo(context, item.uri, item.name, outputFlow.value.rotate, active, it) }
+    val file = framed<java.io.File> { IpodSync().transcodeVideo(context, item.uri, item.name, outputFlow.value.rotate, active, it) }
     val prepared = item.copy(uri = android.net.Uri.fromFile(file), name = file.name, size = file.length(), fileExtension = "mpg")
     resultFlow.value = resultFlow.value.orEmpty() + prepared
     return prepared
@@ -509,7 +509,7 @@ private suspend fun makeMediaFile(
  * converted to an H.264 .m4v (320x240, or 640x480 on a video or classic iPod) in cache/ipod-video.
  */
 @JvmName("prepareVideoFileSuspending")
-suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec = throughFrame { prepareVideoFile(repository, item, it) }
+suspend fun prepareVideoFile(repository: IPodConnection, item: IPodImport): FileSpec = framed { prepareVideoFile(repository, item, it) }
 
 /** [prepareVideoFile] in its frame (VContinuation), which re-enters it on resume. */
 fun prepareVideoFile(repository: IPodConnection?, item: IPodImport?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {

@@ -143,7 +143,7 @@ class IpodSync {
         seed: String?, continuation: kotlin.coroutines.Continuation<Any?>,
     ): Any? {
         val resumed = (continuation as? ContextLoadContinuation)?.takeIf { it.label < 0 }?.also { it.label -= Int.MIN_VALUE }
-        val frame = resumed ?: ContextLoadContinuation(this, FrameCompletions.impl(continuation))
+        val frame = resumed ?: ContextLoadContinuation(this, continuations.ContinuationImpl.of(continuation))
         return enterFrame(frame, resumed != null, frame.result) { planArtwork(context!!, files!!, bridge!!, media!!, existingCovers!!, seed) }
     }
 

@@ -165,7 +165,7 @@ object MediaUtils2 {
     /** Copies [input] to [output], reporting the bytes copied so far after each block; cancellable between blocks. */
     @JvmName("copyStreamSuspending")
     suspend fun copyStream(input: InputStream, output: OutputStream, onProgress: (suspend (Long) -> Unit)? = null): Long =
-        throughFrame { copyStream(input, output, onProgress, it) }
+        framed { copyStream(input, output, onProgress, it) }
 
     /** [copyStream] in its frame (StreamCopyContinuation), which re-enters it on resume. */
     @JvmStatic fun copyStream(input: InputStream?, output: OutputStream?, onProgress: (suspend (Long) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {

@@ -27,10 +27,10 @@ suspend fun TrackConverter.convertTrack(
     codec: OutputCodec,
     out: File,
     decisions: (Float) -> Unit,
-): ConvertedFile = throughFrame { convertTrack(context, import, codec, out, Counter(5), it) }
+): ConvertedFile = framed { convertTrack(context, import, codec, out, Counter(5), it) }
 
 /** [item] converted to [codec] in a file of the cache; null when the conversion fails. */
 suspend fun IPodSync.convertToFile(context: Context, item: IPodImport, codec: OutputCodec): File? = runCatching {
     val out = File.createTempFile("convert", ".m4a", context.cacheDir)
-    throughFrame<ConvertedFile> { TrackConverter.convertTrack(context, item, codec, out, Counter(5), it) }.file
+    framed<ConvertedFile> { TrackConverter.convertTrack(context, item, codec, out, Counter(5), it) }.file
 }.getOrNull()

@@ -12,7 +12,7 @@ typealias VideoImporter = IPodVideoConverter
 /** The source re-encoded at [frameRate] fps (turned to landscape when [rotate]) into the cache. */
 suspend fun IPodVideoConverter.copyToCache(
     context: Context, uri: Uri, name: String, rotate: Boolean, frameRate: Int, onProgress: (PipelineState.Transcoding) -> Unit,
-): File? = throughFrame { convertAtFixedBitrate(context, uri, name, rotate, frameRate, onProgress, it) }
+): File? = framed { convertAtFixedBitrate(context, uri, name, rotate, frameRate, onProgress, it) }
 
 /** Kind 1: the copy's percent as the first 40 of the import's 100 (the encode reports 40 to 100). */
 @Suppress("UNUSED_PARAMETER")
