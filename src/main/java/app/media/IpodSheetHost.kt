@@ -103,7 +103,7 @@ class IpodSheetHost(private val activity: MainActivity) {
         return IpodTools.showTechnicalDetails(model)
     }
 
-    /** The share button: the iPod's listening figures (IpodStudioCoroutine case 6) on the "in numbers" card (DeferredAction3 kind 6). */
+    /** "Your iPod in numbers": the iPod's listening figures (IpodStudioCoroutine case 6) on the "in numbers" card (DeferredAction3 kind 6). */
     fun shareNumbers(): Job = model.scope.launch {
         val stats = withContext(Dispatchers.IO) { IpodStudioCoroutine(6, model).invokeSuspend() } as LibraryStats
         DeferredAction3(activity, stats.toStats(), model, 6)()
@@ -260,7 +260,7 @@ class IpodSheetHost(private val activity: MainActivity) {
                 n0.o1_2.h(::check, SettingKeysB.analyzeLibrary)
                 n0.o1_2.h({ screen.value = "backup" }, TokenTable.tokenLowerA)
                 n0.o1_2.h(::details, ButtonLabelContent2(0xFF0071E3, 3))
-                n0.o1_2.h({ shareNumbers() }, SettingKeysB.share)
+                n0.o1_2.h({ shareNumbers() }, ToggleKeys.ipodInNumbersButton)
             }
             // All / None: ListSyncTask ticks every song's path, or none.
             TextButton(onClick = ListSyncTask(ticked, songs, 0) as () -> Unit) { SelectAllButtonLambda(ticked, songs, 0)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
