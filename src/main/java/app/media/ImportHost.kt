@@ -2,12 +2,14 @@ package app.media
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.SegmentedButton
@@ -40,15 +42,19 @@ class ImportHost(val activity: MainActivity) {
     val bridge: IpodWebBridge get() = activity.studioModel
     val connection: IPodConnection get() = bridge.ipod
 
-    /** What the picker was opened for: "audio", "videos" or "photos". */
-    val kind = mutableStateOf("audio")
+    /** The step's kind, which its Songs / Videos / Photos row switches (DeferredAction2): photos, else videos, else songs. */
+    val photoMode = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
+    val videoMode = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
+
+    /** "+ Add"'s menu is open: DropdownMenuItems' pickers for songs or videos, DropdownMenuContent's for photos. */
+    val menuOpen = mutableStateOf(false)
 
     // Songs read from the picks (IPodImport), the names left out, and what the reading shows.
     val picked = SnapshotStateList<Any?>()
     val leftOut = SnapshotStateList<Any?>()
     val busy: androidx.compose.runtime.MutableIntState = q0.b1_2(0)
     val progressText = mutableStateOf<Any?>(null)
-    val message = mutableStateOf<Any?>(null)
+    val message = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
     private val pickedUris = mutableStateOf<Any?>(null)
     private val reading = mutableStateOf<Any?>(null)
     private val readCount = mutableStateOf<Any?>(null)
@@ -89,18 +95,11 @@ class ImportHost(val activity: MainActivity) {
 
     private fun codeState(): MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
 
-    /** Opens the phone's picker for [kind]'s files (MediaPickerAction: 4 songs, 3 videos, 7 photos). */
-    fun pick(kind: String) {
-        this.kind.value = kind
-        MediaPickerAction(activity.importPickerLauncher, mutableStateOf<Any?>(false), when (kind) {
-            "videos" -> 3
-            "photos" -> 7
-            else -> 4
-        })()
-    }
-
-    /** "A whole folder…": the folder picker, whose folder's songs are listed (IpodTools.addFolder). */
-    fun pickFolder() = MediaPickerAction(activity.folderPickerLauncher, IpodTools.folderRequested, 1)()
+    /**
+     * The kind row's tap: the step turns to [kind] ("songs", "video" or "photos"); another kind than photos empties the
+     * step's selection and its message (DeferredAction2).
+     */
+    fun choose(kind: String) = DeferredAction2(kind, IpodTools.importSelection, photoMode, videoMode, message, 3)()
 
     /**
      * "Add to the iPod" under the folder's songs: each goes with its own tags (ScanResultHandler), and the write's
@@ -148,8 +147,9 @@ class ImportHost(val activity: MainActivity) {
 
     /** The picker's answer: songs are read (importUris), videos converted (ImportCoroutine), photos kept. */
     val onPicked: (List<Uri>) -> Unit = { uris ->
-        when (kind.value) {
-            "videos" -> if (uris.isNotEmpty()) {
+        when {
+            photoMode.value == true -> photos.addAll(uris)
+            videoMode.value == true -> if (uris.isNotEmpty()) {
                 setCount(busy, busy.intValue + 1)
                 bridge.scope.launch {
                     ImportCoroutine(
@@ -158,7 +158,6 @@ class ImportHost(val activity: MainActivity) {
                     ).invokeSuspend()
                 }
             }
-            "photos" -> photos.addAll(uris)
             else -> UriPickCallback(
                 true, false, pickedUris as MutableState<List<Uri>?>, activity, connection, { _: List<IPodImport> -> },
                 picked, leftOut, bridge, progressText, message, reading, readCount, busy, 0,
@@ -215,16 +214,27 @@ class ImportHost(val activity: MainActivity) {
                 Text(localized("Aggiungi all\u2019iPod", "Add to the iPod", "Aan de iPod toevoegen"), Modifier.weight(1f))
                 TextButton(onClick = { activity.setImportSheetOpen(false) }, content = c1.slot3<androidx.compose.foundation.layout.RowScope>(ButtonContent2.CloseButton))
             }
-            OutlinedButton(onClick = { pick("audio") }, modifier = Modifier.fillMaxWidth()) {
-                ViewType.CHOOSE_SONGS(q0.p_2.of(currentComposer), 0)
+            // Songs, videos or photos, and "+ Add" with that kind's pickers (the phone's, the files', a whole folder).
+            SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+                val current = if (photoMode.value == true) "photos" else if (videoMode.value == true) "video" else "songs"
+                listOf(
+                    "songs" to localized("Brani", "Songs", "Nummers"), "video" to localized("Video", "Videos", "Video\u2019s"),
+                    "photos" to localized("Foto", "Photos", "Foto\u2019s"),
+                ).forEachIndexed { index, (key, label) ->
+                    SegmentedButton(current == key, { choose(key) }, SegmentedButtonDefaults.itemShape(index, 3), icon = {}) { Text(label) }
+                }
             }
-            OutlinedButton(onClick = { pick("videos") }, modifier = Modifier.fillMaxWidth()) {
-                ViewType.VIDEOS_FROM_PHONE(q0.p_2.of(currentComposer), 0)
+            Box {
+                n0.o1_2.h({ menuOpen.value = true }, TokenTable.tokenLowerF)
+                DropdownMenu(menuOpen.value, { menuOpen.value = false }) {
+                    val media = activity.importMediaLauncher
+                    if (photoMode.value == true) DropdownMenuContent(media, activity.importPickerLauncher, menuOpen)
+                    else DropdownMenuItems(
+                        media, activity.importPickerLauncher, media, connection, activity, videoMode as MutableState<Boolean>, menuOpen,
+                        remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
+                    )(this, currentComposer, 0)
+                }
             }
-            OutlinedButton(onClick = { pick("photos") }, modifier = Modifier.fillMaxWidth()) {
-                ViewType.PHOTOS_FROM_PHONE(q0.p_2.of(currentComposer), 0)
-            }
-            OutlinedButton(onClick = ::pickFolder, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.WHOLE_FOLDER() }
             OutlinedButton(onClick = { source.value = "podcasts" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.PODCAST_EPISODES() }
             OutlinedButton(onClick = { source.value = "server" }, modifier = Modifier.fillMaxWidth()) { IpodHelpContent.EXTRA_NOTE() }
             OutlinedButton(onClick = { source.value = "playlists" }, modifier = Modifier.fillMaxWidth()) {
@@ -234,7 +244,7 @@ class ImportHost(val activity: MainActivity) {
             val folder = IpodTools.folderSongs.value
             (IpodTools.folderError.value ?: IpodTools.writeError.value as String?)?.let { Text(it) }
             if (folder.isNotEmpty()) Button(onClick = ::addFolderSongs, modifier = Modifier.fillMaxWidth(), content = addToIpodButtonContent(emptyList()))
-            (progressText.value ?: status.value ?: message.value ?: writeError.value ?: error.value ?: done.value)?.let { Text(it.toString()) }
+            listOf(progressText.value, status.value, message.value, writeError.value, error.value, done.value).firstOrNull { it != null && it != "" }?.let { Text(it.toString()) }
             if (files.value.isEmpty() && picked.isNotEmpty()) {
                 val extra = ArrayList(if (connection.hasRockbox) picked.filter { (it as IPodImport).fileExtension in RockboxFormats.extensions } else emptyList())
                 ImportContent(

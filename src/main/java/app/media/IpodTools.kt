@@ -36,9 +36,6 @@ object IpodTools {
     }
 
     // The tools that take a folder raise their flag, then open the activity's folder picker, whose answer goes to them.
-    /** "A whole folder…" (MediaPickerAction mode 1). */
-    val folderRequested = mutableStateOf(false)
-
     /** "Choose where to save…" of the backup (StartAction kind 1). */
     val backupRequested = state(false)
 
@@ -49,13 +46,11 @@ object IpodTools {
     fun onFolderPicked(model: IpodWebBridge, folder: Uri?): Boolean {
         val backup = backupRequested.typed<Boolean>().value
         val paths = exportPaths.value
-        val asked = folderRequested.value || backup || paths != null
+        val asked = backup || paths != null
         if (folder != null) when {
-            folderRequested.value -> addFolder(model, folder)
             backup -> backupTo(model, folder)
             paths != null -> export(model, folder, paths)
         }
-        folderRequested.value = false
         backupRequested.value = false
         exportPaths.value = null
         return asked

@@ -100,7 +100,7 @@ class IpodToolsTest {
     }
 
     @Test fun aWholeFolderIsAddedAndAnEmptyOneSaysSo() {
-        activity.importHost.pickFolder()
+        MediaPickerAction(activity.importMediaLauncher, activity.importHost.menuOpen, 5)()  // "+ Add"'s "A whole folder…"
         answer(folder("Empty"))
         until { IpodTools.folderError.value != null }
         assertEquals("No songs in this folder", IpodTools.folderError.value)
@@ -113,7 +113,7 @@ class IpodToolsTest {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, "Ann")
         }
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(activity, DocumentsContract.buildDocumentUriUsingTree(album, "Album/broken.mp3")), RuntimeException("broken"))
-        activity.importHost.pickFolder()
+        MediaPickerAction(activity.importMediaLauncher, activity.importHost.menuOpen, 5)()  // "+ Add"'s "A whole folder…"
         answer(album)
         until { IpodTools.folderSongs.value.size == 3 }
         activity.importHost.addFolderSongs()

@@ -258,6 +258,11 @@ class MainActivity : ComponentActivity() {
     /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
     val importHost by lazy { app.media.ImportHost(this) }
     val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
+    /** The import step's photo and video pickers and its folder picker ("A whole folder…": the folder's songs are listed). */
+    val importMediaLauncher = launcher(14, ::openFolder, { _, data -> data }, ActivityResultCallback { data ->
+        data as Intent?
+        if (mediaPick) importHost.onPicked(data.uris()) else data?.data?.let { app.media.IpodTools.addFolder(studioModel, it) }
+    })
     /** The converter (`cmd:converter`): its songs and its folder. */
     val converterHost by lazy { app.media.ConverterHost(this) }
     val converterFilesLauncher = launcher(12, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") converterHost.onPicked(it as List<Uri>) })
