@@ -2182,15 +2182,6 @@ setInterval(function() {
         runLambda(this, FetchTextCoroutine(podcast, feedUrl, title, null)) as List<Episode>
     }
 
-    /** A downloaded episode as a podcast to put on the iPod, under its show [feedTitle]. */
-    fun trackFromEpisode(file: java.io.File, episode: Episode, feedTitle: String?): AudioTrack {
-        val show = feedTitle ?: episode.show
-        return IPodSync.libraryItemFromUri(context, Uri.fromFile(file)).copy(
-            title = episode.title, artist = episode.author.ifBlank { show }, album = show, genre = "Podcast", kind = "podcast",
-            podcast = PodcastEpisode(episode.description, episode.url, show, (episode.published ?: 0L) / 1000, null),
-        )
-    }
-
     /** The open iPod's music folder once it has finished opening (at most ten seconds), or null when there is none. */
     suspend fun waitIpodRoot(): String? {
         repeat(100) { if (ipod.state == ConnectionState.OPENING) kotlinx.coroutines.delay(100) }

@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -56,9 +57,9 @@ fun PodcastEpisodesScreen(
     val selectedFeed = remember { mutableStateOf<Pair<String, String>?>(null) }   // podcast seguito aperto
     val episodes = remember { mutableStateOf<List<PodcastEpisode>?>(null) }       // episodi del feed aperto
     val selection = remember { SnapshotStateList<PodcastEpisode>() }              // episodi spuntati
-    val progress = remember { mutableStateOf<String?>(null) }                     // download in corso
-    val job = remember { mutableStateOf<Job?>(null) }
-    val error = remember { mutableStateOf<String?>(null) }
+    val progress = remember { q0.d_2.K(null, q0.q0_2.i) as MutableState<String?> }  // download in corso
+    val job = remember { q0.d_2.K(null, q0.q0_2.i) as MutableState<Job?> }
+    val error = remember { q0.d_2.K(null, q0.q0_2.i) as MutableState<String?> }
     val grey = Color(0xFF6E6E73)
 
     // Aprendo un podcast seguito se ne leggono gli episodi.
@@ -206,44 +207,22 @@ fun PodcastEpisodesScreen(
                     }
                 }
                 Button(
-                    onClick = {
-                        val chosen = shown.filter { it in selection }
-                        job.value = scope.launch {
-                            error.value = null
-                            try {
-                                // Episodes download one after another. A failure stops the rest.
-                                for (episode in chosen) {
-                                    progress.value = episode.title
-                                    // The same URL always gives the same cache file name, e.g.
-                                    // podcast_-123.mp3 for a negative hash, so downloading it
-                                    // again writes the same file.
-                                    val file = downloadToCache(
-                                        ctx,
-                                        episode.audioUrl,
-                                        "podcast_${episode.audioUrl.hashCode()}.mp3",
-                                        episode.title
-                                    ) { percent -> progress.value = "${episode.title} · $percent%" }
-                                    // Each episode is handed over as soon as its file is ready.
-                                    // The feed cannot change meanwhile because both exits ignore
-                                    // taps during a download.
-                                    onChosen(model.trackFromEpisode(file, episode, selectedFeed.value?.second))
-                                }
-                                // The selection is cleared only after every chosen episode
-                                // succeeded. After a failure the ticks stay.
-                                selection.clear()
-                            } catch (e: CancellationException) {
-                                // This rethrow keeps a user cancel from being shown as an error.
-                                throw e
-                            } catch (e: Exception) {
-                                // If the exception has no message, error stays null and no text is
-                                // shown.
-                                error.value = e.message
-                            } finally {
-                                progress.value = null
-                                job.value = null
+                    // "Download (n)" (SyncAction mode 1): the ticked episodes and the show's cover are downloaded
+                    // (DownloadEpisodesCoroutine), then each is handed over; the ticks are cleared once all are.
+                    onClick = SyncAction(
+                        a1.w_2().apply { shown.indices.filter { shown[it] in selection }.forEach { add(it) } },
+                        b8.d_2(scope.coroutineContext),
+                        q0.d_2.K(selectedFeed.value?.let { z6.l_2(it.first, it.second, null) }, q0.q0_2.i),
+                        shown,
+                        object : m7.c_2 {
+                            override fun invoke(episodes: Any?): Any? {
+                                @Suppress("UNCHECKED_CAST")
+                                (episodes as List<AudioTrack>).forEach(onChosen)
+                                return selection.clear()
                             }
-                        }
-                    },
+                        },
+                        progress as q0.x0_2, model, ctx, error as q0.x0_2, job as q0.x0_2,
+                    ) as () -> Unit,
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     enabled = selection.isNotEmpty()
                 ) {

@@ -136,11 +136,17 @@ class IpodToolsTest {
         var episodes: List<Episode>? = null
         model.scope.launch { episodes = model.loadEpisodes(show.first) }
         until { episodes != null }
-        // The episodes screen downloads each one ticked, then hands it on.
+        // The episodes screen's "Download (2)" (SyncAction mode 1) downloads both, then hands each on.
         activity.importHost.source.value = "podcasts"
-        model.scope.launch {
-            for (e in episodes!!) activity.importHost.onEpisode(model.trackFromEpisode(downloadToCache(activity, e.audioUrl, "podcast_${e.title}.mp3", e.title) {}, e, show.second))
+        val state = { value: Any? -> q0.d_2.K(value, q0.q0_2.i) }
+        val handOn = object : m7.c_2 {
+            @Suppress("UNCHECKED_CAST")
+            override fun invoke(list: Any?): Any? = (list as List<AudioTrack>).forEach(activity.importHost.onEpisode)
         }
+        SyncAction(
+            a1.w_2().apply { add(0); add(1) }, b8.d_2(model.scope.coroutineContext), state(z6.l_2(show.first, show.second, null)),
+            episodes!!, handOn, state(null), model, activity, state(null), state(null),
+        ).invoke()
         until { model.ipod.tracks.size == 5 }
         val added = model.ipod.tracks.drop(3)
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title })
