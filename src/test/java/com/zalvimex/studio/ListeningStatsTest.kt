@@ -28,7 +28,7 @@ class ListeningStatsTest {
         assertTrue(event, event.contains("\"station\":\"one\""))
     }
 
-    /** Manage library's share button: the iPod's listening figures drawn on the "in numbers" card, offered to share as a PNG. */
+    /** Manage library's "Your iPod in numbers" button: the iPod's listening figures drawn on the "in numbers" card, offered to share as a PNG. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theShareButtonMakesTheInNumbersCard() {
