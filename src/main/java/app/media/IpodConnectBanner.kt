@@ -26,7 +26,7 @@ fun IpodConnectBannerItem(
     val onClick = remember(ipodConnected, ipodConnectHintVisible, prefs, onConnectIpod, onDismissIpodHint) {
         // The callback is rebuilt only when a key changes. animationSpec is not a key, so a new
         // state object alone keeps the old callback.
-        IpodHintCallback(
+        DeviceBarButtonTap(
             ipodConnected,
             ipodConnectHintVisible,
             prefs,

@@ -57,7 +57,7 @@ class IpodWebBridge(val context: Context) {
             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
         val pool = SoundPool.Builder().setMaxStreams(4).setAudioAttributes(attributes).build()
         click.pool = pool
-        pool.setOnLoadCompleteListener(ClickLoadListener(click))
+        pool.setOnLoadCompleteListener(SoundLoadListener(click))
         // The sound only plays after loading has finished, and tick and wheelFeedback check
         // click.loaded first.
         click.soundId = pool.load(context, com.estechlabs.stonepod.R.raw.click_tick, 1)
@@ -1289,7 +1289,7 @@ setInterval(function() {
                                 player.setMediaItem(MediaItem.fromUri(url))
                                 player.prepare()
                                 player.playWhenReady = true
-                                player.addListener(ServerPlayerListener(server))
+                                player.addListener(PlayerEventListener(server))
                                 server.onState?.invoke(PlaybackState2(playing = true, buffering = true))
                                 // The ticker is removed first so that only one is ever posted, 500
                                 // ms apart.
@@ -1441,7 +1441,7 @@ setInterval(function() {
                                         AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
                                     )
-                                    .setOnAudioFocusChangeListener(FocusChangeListener(this))
+                                    .setOnAudioFocusChangeListener(AudioFocusListener(this))
                                     .build()
                                 audioFocusRequest = created
                                 audioManager.requestAudioFocus(created!!)
