@@ -35,7 +35,9 @@ class ConverterHost(val activity: MainActivity) {
     /** The folder the converted files are saved in (a document tree), once chosen. */
     val output = mutableStateOf<Any?>(null)
     val codec: q0.x0_2 = q0.d_2.K(SourceCodec.entries.firstOrNull { it.name == prefs.getString("format", null) } ?: SourceCodec.ALAC, q0.q0_2.i)
-    val quality = mutableStateOf<Any?>(SourceType.ORIGINAL)
+    val quality: q0.x0_2 = q0.d_2.K(SourceType.entries.firstOrNull { it.name == prefs.getString("quality", null) } ?: SourceType.ORIGINAL, q0.q0_2.i)
+    /** The quality row's choices (QualityPrefSetter): Original keeps the source's bits and rate, CD makes them 16-bit, 44.1 or 48 kHz. */
+    val qualityChoices = listOf(QualityPrefSetter(prefs, quality, 0), QualityPrefSetter(prefs, quality, 1))
     /** Album loudness: Sound Check measured over each album. */
     val albumLoudness: q0.x0_2 = q0.d_2.K(true, q0.q0_2.i)
     /** How many picked files the converter can't read. */
@@ -77,6 +79,18 @@ class ConverterHost(val activity: MainActivity) {
                     )
                 }
             }
+            SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+                SourceType.entries.forEachIndexed { index, choice ->
+                    SegmentedButton(
+                        selected = quality.value == choice,
+                        onClick = qualityChoices[index] as () -> Unit,
+                        shape = SegmentedButtonDefaults.itemShape(index, SourceType.entries.size),
+                        icon = {},
+                        label = { Text(translate(if (choice == SourceType.CD) "CD" else "Original")) },
+                    )
+                }
+            }
+            Text(translate(if (quality.value == SourceType.CD) "16-bit, 44.1 or 48 kHz, with dither: hi-res takes up to six times less." else "Bits and rate as the source, hi-res included (up to 24-bit)."))
             val chooseFolder = output.value == null
             Button(onClick = convert(), enabled = !running && StorageHelper.getFolderList().isNotEmpty(), modifier = Modifier.fillMaxWidth()) {
                 ConvertButtonContent(chooseFolder, codec, 0)(c1.codeScope(this), q0.p_2.of(currentComposer), 0)

@@ -10,12 +10,11 @@ val LocalMusicLibrary.playlistStore: PlaylistRepository get() = PlaylistReposito
 /** cmd:newPlaylist: a playlist of that name (unless one exists, ignoring case). */
 fun PlaylistRepository.create(name: String) = createPlaylist(name)
 
-/** An M3U file picked for cmd:importPlaylist: a playlist named after it, of the phone's songs its lines name (by file name). */
-fun PlaylistRepository.importM3u(context: android.content.Context, uri: android.net.Uri) {
-    val lines = context.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readLines() }.orEmpty().map { it.trim() }
-    val name = (uri.lastPathSegment ?: return).substringAfterLast('/').substringBeforeLast('.')
+/** An M3U file picked for cmd:importPlaylist, as UriImportTask read it: a playlist named after the file, of the phone's songs its [entries] name (by file name). */
+fun PlaylistRepository.importM3u(fileName: String, entries: List<String>) {
+    val name = fileName.substringAfterLast('/').substringBeforeLast('.')
     createPlaylist(name)
-    val files = lines.filter { it.isNotEmpty() && !it.startsWith("#") }.map { it.substringAfterLast('/').substringAfterLast('\\') }
+    val files = entries.map { it.substringAfterLast('/').substringAfterLast('\\') }
     addTracks(name, files.flatMap { queryTrackIds(android.provider.MediaStore.Audio.Media.DISPLAY_NAME, listOf(it)) })
 }
 

@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Reads a picked document (a playlist file) for the picker screen: its entries (the lines that are not comments),
- * its name, a preview of the first entries, the error if it can't be read, and its address. Nothing is set when a
- * later pick has started meanwhile ([count] moved on).
+ * its name, a preview of the first entries, the error if it can't be read, and its address, and makes it an app
+ * playlist. Nothing is set when a later pick has started meanwhile ([count] moved on).
  */
 public final class UriImportTask extends SuspendLambda implements Function2<Object, Object, Object> {
     private final Context context;
@@ -81,6 +81,8 @@ public final class UriImportTask extends SuspendLambda implements Function2<Obje
         preview.setValue(String.join("\n", lines.subList(0, Math.min(5, lines.size()))));
         error.setValue(failure);
         address.setValue(uri.toString());
+        // The file becomes an app playlist of the phone's songs it names.
+        if (failure == null && name != null) app.media.LocalPlaylistsKt.importM3u(new app.media.PlaylistRepository(context), name, lines);
         return Unit.INSTANCE;
     }
 }

@@ -56,4 +56,28 @@ class ConverterTest {
         }
         assertEquals("2 songs converted", StorageHelper.lastError.value?.substringBefore(" ·"))
     }
+
+    /** The quality row's CD (QualityPrefSetter): a 24-bit, 88.2 kHz FLAC comes out as FLAC at 16 bits and 44.1 kHz. */
+    @Test fun cdQualityMakesHiResFlacSixteenBit() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        FolderDocuments.dir = File(activity.cacheDir, "docs").apply { deleteRecursively(); File(this, "Converted").mkdirs() }
+        Robolectric.setupContentProvider(FolderDocuments::class.java, FolderDocuments.AUTHORITY)
+        val flac = File(activity.cacheDir, "Hi.flac")
+        val samples = IntArray(88_200 * 2) { i -> (3_000_000 * sin((i / 2) * 0.02)).roundToInt() }
+        ControllerWindow(29, FlacEncoder(2, 88200, 24, flac)).apply { writeInts(88_200, samples); write(AudioTags(title = "Hi", artist = "Test")) }
+        val host = activity.converterHost
+        host.codec.value = SourceCodec.FLAC
+        host.qualityChoices[1]()
+        host.onPicked(listOf(Uri.fromFile(flac)))
+        host.onFolder(DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "Converted"))
+        host.convert()()
+        pageScripts(activity) { StorageHelper.job?.isCompleted == true }
+
+        val out = File(FolderDocuments.dir, "Converted").walk().first { it.isFile }
+        // STREAMINFO: 20 bits of sample rate, 3 of channels - 1, 5 of bits per sample - 1, from byte 18.
+        val info = out.readBytes().copyOfRange(18, 21).map { it.toInt() and 0xff }
+        assertEquals("Hi.flac", out.name)
+        assertEquals(44100, (info[0] shl 12) or (info[1] shl 4) or (info[2] shr 4))
+        assertEquals(16, (((info[2] and 1) shl 4) or (out.readBytes()[21].toInt() and 0xff shr 4)) + 1)
+    }
 }

@@ -62,7 +62,6 @@ import androidx.compose.ui.geometry.Rect
 import app.media.JsPollCallback
 import app.media.ViewRemoveAction
 import app.media.open
-import app.media.importM3u
 import app.media.playlistStore
 import app.media.syncToIpodTask
 import kotlinx.coroutines.CoroutineScope
@@ -251,10 +250,19 @@ class MainActivity : ComponentActivity() {
     val fileChooserLauncher = launcher(8, { Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(it as String) }, { _, data -> data?.data }, MainActivityListener(this, 8))
     /** Asks for the notification permission the alarm and the player need. */
     val connectLauncher = permissions(9, null)
-    /** Opens an M3U playlist file: it becomes an app playlist of the phone's songs it names. */
+    /** Opens an M3U playlist file: UriPermissionHandler keeps the read permission and reads it (UriImportTask), and it becomes an app playlist of the phone's songs it names. */
     val notifyPermissionLauncher = launcher(10, ::openDocument, { _, data -> data?.data }, ActivityResultCallback { picked ->
-        (picked as Uri?)?.let { studioModel.scope.launch(kotlinx.coroutines.Dispatchers.IO) { studioModel.musicLibrary.playlistStore.importM3u(this@MainActivity, it) } }
+        playlistPick.let { app.media.UriPermissionHandler(app.media.ScreenModel(kotlinx.coroutines.CoroutineScope(studioModel.scope.coroutineContext + kotlinx.coroutines.Dispatchers.IO)), this, it.count, it.entries, it.title, it.preview, it.error, it.address) }(picked)
     })
+    /** The last playlist file picked: its entries, name, first lines, error and address, and the count of picks. */
+    private val playlistPick = object {
+        val count = q0.b1_2(0)
+        val entries = mutableStateOf<Any?>(null)
+        val title = mutableStateOf<Any?>(null)
+        val preview = mutableStateOf<Any?>(null)
+        val error = mutableStateOf<Any?>(null)
+        val address = mutableStateOf<Any?>(null)
+    }
     /** The iPod's import step ("Add songs"): its picks go to [importHost]. */
     val importHost by lazy { app.media.ImportHost(this) }
     val importPickerLauncher = launcher(11, ::openDocuments, { _, data -> data.uris() }, ActivityResultCallback { @Suppress("UNCHECKED_CAST") importHost.onPicked(it as List<Uri>) })
@@ -464,7 +472,7 @@ class MainActivity : ComponentActivity() {
         studioModel.youtube.webView = EmbeddedWebView(this).also { it.studioModel = studioModel; it.webViewClient = app.media.AssetWebViewClient(1, studioModel.youtube); it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         // The video overlay: its player and view, hidden until the page shows a video's frame.
         studioModel.video.player = app.media.PlayerFactory.createPlayer(this).also { it.addListener(app.media.PlayerEventListener2(it, studioModel.video)) }
-        studioModel.video.playerView = androidx.media3.ui.PlayerView(this).also { it.player = studioModel.video.player; it.visibility = View.GONE; containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
+        studioModel.video.playerView = androidx.media3.ui.PlayerView(this).also { it.player = studioModel.video.player; it.visibility = View.GONE; it.addOnLayoutChangeListener(app.media.LayoutChangeListener(0, studioModel.video)); containerView.addView(it, FrameLayout.LayoutParams(0, 0)) }
         lifecycle.addObserver(lifecycleWatcher.value)
         // Turning away from upright, a copy of the window is taken for the turn (OrientationWatcher).
         rotationWatcher.enable()
