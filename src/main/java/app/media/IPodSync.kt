@@ -266,7 +266,8 @@ object IPodSync {
                 )
                 added += id
                 listener?.invoke(done + 1, sources.size)
-                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / sources.size).put("detail", item.title))
+                // The song's copy is its share of the copying stretch (0.3 to 0.85), said with the bytes it took.
+                ProgressReporter2({ detail, progress -> postSyncEvent("syncProgress", org.json.JSONObject().put("progress", progress).put("detail", detail)) }, item.title, size, done, sources)(size)
             }
             if (playlistName != null && added.isNotEmpty()) {
                 val index = db.playlists.indexOfFirst { it.first == playlistName }
