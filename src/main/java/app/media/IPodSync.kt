@@ -283,7 +283,9 @@ object IPodSync {
                 @Suppress("UNCHECKED_CAST")
                 kotlinx.coroutines.coroutineScope(write as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
             }
-            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", added.size).put("removed", gone.size))
+            // The run's counts (SyncResult) are what syncDone says.
+            val result = SyncResult(added.size, gone.size)
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", result.added).put("removed", result.removed))
         } catch (e: Exception) {
             onError?.invoke(e.message ?: e.toString())
             postSyncEvent("syncDone", org.json.JSONObject().put("ok", false).put("message", e.message))

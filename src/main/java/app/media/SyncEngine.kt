@@ -58,16 +58,18 @@ class SyncEngine {
      * The thumbnail formats of this iPod ("plan"): the ones of [sizes] its database lists, else the ones of its model
      * ("seeded"); no plan when neither is known.
      */
-    private fun plan(request: JSONObject, db: ByteArray, sizes: Map<Int, Pair<Int, Int>>, models: Map<String, List<Int>>): JSONObject {
+    private fun plan(request: JSONObject, db: ByteArray, sizes: Map<Int, BoxDimensions>, models: Map<String, List<Int>>): JSONObject {
         val listed = PhotoDb.parse(db).formats.filter { it in sizes }
         val ids = listed.ifEmpty { models[request.optString("seed")] ?: return JSONObject() }
         val files = request.optJSONArray("files") ?: JSONArray()
         val formats = JSONArray()
         for (id in ids) {
-            val (w, h) = sizes.getValue(id)
+            val box = sizes.getValue(id)
+            val w = box.width
+            val h = box.height
             val file = "F${id}_1.ithmb"
             val existing = (0 until files.length()).map { files.getJSONObject(it) }.firstOrNull { it.optString("name").equals(file, true) }?.optLong("size") ?: 0L
-            val size = if (id == 1067) w * h * 3 / 2 else w * h * 2
+            val size = w * h * box.bits / 8
             formats.put(JSONObject().put("format", id).put("width", w).put("height", h).put("stride", w).put("size", size).put("file", file).put("existing", existing))
         }
         return JSONObject().put("plan", JSONObject().put("formats", formats)).put("seeded", listed.isEmpty())
@@ -117,10 +119,11 @@ class SyncEngine {
         @Suppress("UNUSED_PARAMETER")
         fun getInstance(context: Context): SyncEngine = synchronized(this) { instance ?: SyncEngine().also { instance = it } }
 
-        /** Width and height of the photo formats the iPods use. */
+        /** Width, height and bits per pixel of the photo formats the iPods use (RGB565, and 1067's 4:2:0 at 12 bits). */
         private val FORMATS = mapOf(
-            1015 to (130 to 88), 1019 to (720 to 480), 1023 to (176 to 132), 1024 to (320 to 240),
-            1032 to (42 to 37), 1036 to (50 to 41), 1066 to (64 to 64), 1067 to (720 to 480),
+            1015 to BoxDimensions(130, 88, 16), 1019 to BoxDimensions(720, 480, 16), 1023 to BoxDimensions(176, 132, 16),
+            1024 to BoxDimensions(320, 240, 16), 1032 to BoxDimensions(42, 37, 16), 1036 to BoxDimensions(50, 41, 16),
+            1066 to BoxDimensions(64, 64, 16), 1067 to BoxDimensions(720, 480, 12),
         )
 
         /** The formats of an iPod without photos yet, by model (see IPodPhotoWriter.modelKey). */
@@ -129,10 +132,11 @@ class SyncEngine {
             "nano4g" to listOf(1024, 1066),
         )
 
-        /** Width and height of the cover formats of the ArtworkDB. */
+        /** Width, height and bits per pixel (RGB565) of the cover formats of the ArtworkDB. */
         private val COVER_FORMATS = mapOf(
-            1027 to (100 to 100), 1028 to (100 to 100), 1029 to (200 to 200), 1031 to (42 to 42),
-            1055 to (128 to 128), 1060 to (320 to 320), 1061 to (56 to 56),
+            1027 to BoxDimensions(100, 100, 16), 1028 to BoxDimensions(100, 100, 16), 1029 to BoxDimensions(200, 200, 16),
+            1031 to BoxDimensions(42, 42, 16), 1055 to BoxDimensions(128, 128, 16), 1060 to BoxDimensions(320, 320, 16),
+            1061 to BoxDimensions(56, 56, 16),
         )
 
         /** The cover formats of an iPod without an ArtworkDB yet, by model (the same keys). */
