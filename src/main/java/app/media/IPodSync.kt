@@ -266,7 +266,8 @@ object IPodSync {
                 )
                 added += id
                 listener?.invoke(done + 1, sources.size)
-                postSyncEvent("syncProgress", org.json.JSONObject().put("progress", (done + 1.0) / sources.size).put("detail", item.title))
+                // The song's copy is its share of the copying stretch (0.3 to 0.85), said with the bytes it took.
+                ProgressReporter2({ detail, progress -> postSyncEvent("syncProgress", org.json.JSONObject().put("progress", progress).put("detail", detail)) }, item.title, size, done, sources)(size)
             }
             if (playlistName != null && added.isNotEmpty()) {
                 val index = db.playlists.indexOfFirst { it.first == playlistName }
@@ -282,7 +283,9 @@ object IPodSync {
                 @Suppress("UNCHECKED_CAST")
                 kotlinx.coroutines.coroutineScope(write as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
             }
-            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", added.size).put("removed", gone.size))
+            // The run's counts (SyncResult) are what syncDone says.
+            val result = SyncResult(added.size, gone.size)
+            postSyncEvent("syncDone", org.json.JSONObject().put("ok", true).put("added", result.added).put("removed", result.removed))
         } catch (e: Exception) {
             onError?.invoke(e.message ?: e.toString())
             postSyncEvent("syncDone", org.json.JSONObject().put("ok", false).put("message", e.message))
