@@ -25,6 +25,16 @@ internal fun compose(composer: Composer, content: @Composable () -> Unit) {
     fn<Function2<Composer, Int, Unit>>(content).invoke(composer, 1)
 }
 
+/**
+ * [content] in a restart group of its own ([key]), as the code's compiled composables draw: when Compose draws that
+ * group again by itself it runs [restart], the code's restart lambda `(composer, changed)`, which calls the composable.
+ */
+internal fun restartable(composer: Composer, key: Int, restart: Any, content: @Composable () -> Unit) {
+    val group = q0.p_2.of(composer).startRestartGroup(key)
+    compose(group, content)
+    group.endRestartGroup()?.updateScope(fn(restart))
+}
+
 /** Same as [compose] for a composable that gives a value back. */
 internal fun <T> composeValue(composer: Composer, content: @Composable () -> T): T =
     fn<Function2<Composer, Int, T>>(content).invoke(composer, 1)

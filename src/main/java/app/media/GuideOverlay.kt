@@ -28,8 +28,8 @@ import com.zalvimex.studio.MainActivity
 
 /**
  * The guide over the screen while [MainActivity.guideVisible]: StateSyncJob measures the page's stone, wheel and finish
- * picker, then each GuideStep outlines its part ([bounds] holds the controls') with its title and text; Skip and Done
- * end the guide (StudioAction 2).
+ * picker, then each GuideStep outlines its part ([bounds] holds the controls') with its title and text; Back goes to the
+ * step before (TextStyles' Skip and Back), Skip and Done end the guide (StudioAction 2).
  */
 @Composable
 internal fun GuideOverlay(activity: MainActivity, bounds: Map<String, Rect>) {
@@ -63,7 +63,8 @@ internal fun GuideOverlay(activity: MainActivity, bounds: Map<String, Rect>) {
             Text(step.title)
             Text(step.body)
             Row {
-                TextButton(onClick = end) { Text(Strings.pick("Salta", "Skip", "Overslaan")) }
+                TextButton(onClick = end, content = c1.slot3(TextStyles.primaryStyle))
+                if (index.intValue > 0) TextButton(onClick = { index.intValue-- }, content = c1.slot3(TextStyles.secondaryStyle))
                 if (index.intValue < steps.lastIndex) TextButton(onClick = { index.intValue++ }) { Text(Strings.pick("Avanti", "Next", "Volgende")) }
                 else TextButton(onClick = end) { Text(Strings.pick("Fine", "Done", "Klaar")) }
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,7 +19,7 @@ internal fun HelpMenu(activity: MainActivity, onDismiss: () -> Unit) {
     val licences = remember { mutableStateOf(false) }
     val menu = remember { mutableStateOf(true) }
     when {
-        licences.value -> LicensesDialog { licences.value = false; menu.value = true }
+        licences.value -> MediaUtils2.OpenSourceLicensesDialog({ licences.value = false; menu.value = true }, currentComposer, 0)
         page.value == "models" -> DeviceHelpDialog { page.value = null }
         else -> Column(Modifier.background(Color.White)) {
             for ((label, action) in helpItems(activity) { page.value = it }) n0.o1_2.h(action, label)

@@ -86,6 +86,10 @@ class IpodSheetHost(private val activity: MainActivity) {
     /** Deletes the bin's [entries] with their files, for good. */
     fun deleteFromBin(entries: Collection<TrackEntry>) = write { ipod.files()?.let { IpodSync.deleteTrashEntries(it, entries) } }
 
+    /** "Empty the bin?" is open with the bin's entries it empties; its "Empty" (ContentLambda4) deletes them for good. */
+    val emptyAsk = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
+    private val emptyBin = m7.c_2 { entries -> deleteFromBin((entries as List<*>).map { it as TrackEntry }); binTicked.clear() }
+
     fun wipe() = write { ipod.wipe() }
 
     // The library tools' buttons: each opens its screen with its step started.
@@ -297,7 +301,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     private fun Check() {
         val issues = IpodTools.checkResult.value?.issues
         Screen({ screen.value = "remove" }, {}) {
-            IpodTools.checkProgress.value?.let { (done, total) -> Text("$done / $total") }
+            IpodTools.checkProgress.value?.let { (done, total) -> Localizer.showProgress("$done / $total", 0, currentComposer, 0) }
             IpodTools.checkError.value?.let { Text(it) }
             if (issues != null) Text(
                 if (issues.missing.isEmpty() && issues.damaged.isEmpty() && issues.duplicates.isEmpty()) translate("No problems: the library is tidy.")
@@ -356,18 +360,20 @@ class IpodSheetHost(private val activity: MainActivity) {
     @Composable
     private fun Bin() {
         val entries = produceState(emptyList<TrackEntry>(), changes.value) { value = withContext(Dispatchers.IO) { ipod.bin() } }
-        val asking = remember { mutableStateOf(false) }
         Screen({ screen.value = "remove" }, {
             n0.o1_2.h({ putBack(binTicked.map { it as TrackEntry }); binTicked.clear() }, ComposeLambdas.lambda1)
-            TextButton({ asking.value = binTicked.isNotEmpty() }) { DeleteButtonContent(binTicked, Color(0xFFD70015), Color(0xFFC7C7CC))(this) }
+            TextButton({ if (binTicked.isNotEmpty()) emptyAsk.value = binTicked.toList() }) { DeleteButtonContent(binTicked, Color(0xFFD70015), Color(0xFFC7C7CC))(this) }
         }) {
             Rows(entries.value, binTicked, 0)
         }
-        if (asking.value) {
-            Confirm(asking, ComposeLambdas.lambda3, ComposeLambdas.lambda4, ButtonLambdas.removeButton, ComposeLambdas.buttonLabel) {
-                deleteFromBin(binTicked.map { it as TrackEntry })
-                binTicked.clear()
-            }
+        (emptyAsk.value as List<*>?)?.let { picked ->
+            AlertDialog(
+                onDismissRequest = { emptyAsk.value = null },
+                confirmButton = { ContentLambda4(emptyBin, picked, emptyAsk, 0xFFD70015)(q0.p_2.of(currentComposer), 0) },
+                dismissButton = { n0.o1_2.h({ emptyAsk.value = null }, ComposeLambdas.buttonLabel) },
+                title = slot2(ComposeLambdas.lambda3),
+                text = slot2(ComposeLambdas.lambda4),
+            )
         }
     }
 

@@ -274,9 +274,9 @@ object Localizer {
     @JvmStatic fun indexedList(items: List<*>, action: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { NumberedSteps(items) { action() } }
 
-    /** A running step: [label] with how many are done ([count], when any) over a progress bar. */
-    @JvmStatic fun showProgress(label: String, count: Long, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
-        c1.compose(composer) { LoadingIndicator(if (count > 0) "$label ($count)" else label) }
+    /** A running step: [label] with how many are done ([count], when any) beside a spinner. ProgressLambda draws it again. */
+    @JvmStatic fun showProgress(label: String, count: Long, composer: Composer, changed: Int) =
+        c1.restartable(composer, 0x7072, ProgressLambda(changed, label, count)) { LoadingRow(if (count > 0) "$label ($count)" else label) }
 
     /** A tappable row of [title] over [subtitle] (none when bit 2 of [default] is set). */
     @JvmStatic fun ActionRow(host: IpodWebBridge, title: String, subtitle: String?, onClick: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, default: Int) =

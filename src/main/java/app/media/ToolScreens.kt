@@ -58,6 +58,10 @@ private fun ToolScreen(title: String, onBack: () -> Unit, body: @Composable Colu
     }
 }
 
+/** A running step's line, drawn by Localizer.showProgress. */
+@Composable
+private fun Progress(text: String) = Localizer.showProgress(text, 0, currentComposer, 0)
+
 @Suppress("UNCHECKED_CAST")
 private fun <T> q0.x0_2.shown(): T = (this as MutableState<T>).value
 
@@ -74,9 +78,9 @@ internal fun MissingCovers(model: IpodWebBridge, onBack: () -> Unit, onAdd: (Lis
     val asking = remember { mutableStateOf(false) }
     ToolScreen(localized("Copertine mancanti", "Missing covers", "Ontbrekende hoesjes"), onBack) {
         when {
-            missing == null -> LoadingRow(localized("Cerco le copertine sull’iPod…", "Looking for covers on the iPod…", "Hoesjes op de iPod zoeken…"))
+            missing == null -> Progress(localized("Cerco le copertine sull’iPod…", "Looking for covers on the iPod…", "Hoesjes op de iPod zoeken…"))
             missing.isEmpty() -> Text(localized("Ogni album ha già la sua copertina.", "Every album already has its cover.", "Elk album heeft al een hoesje."))
-            PlayerStateStore.currentJob?.isActive == true -> LoadingRow(localized(
+            PlayerStateStore.currentJob?.isActive == true -> Progress(localized(
                 "Copertine: $done di ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
                 "Covers: $done of ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
                 "Hoesjes: $done van ${PlayerStateStore.playback.value.let { (it as List<*>).size }}…",
@@ -104,11 +108,15 @@ internal fun MissingCovers(model: IpodWebBridge, onBack: () -> Unit, onAdd: (Lis
 @Composable
 internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: (List<MediaItem>, PlaylistSpec) -> Unit) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     @Suppress("UNCHECKED_CAST")
     val options = produceState<List<NamedAction>?>(null) { value = IpodSync.stores.playlistOptions(model.localLibrary) as List<NamedAction> }
     val progress = remember { mutableStateOf<String?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
+    // The playlist tapped (MediaItemRow's SetValueAction) is read for the iPod.
+    val chosen = remember { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 }
+    LaunchedEffect(chosen.value) {
+        (chosen.value as NamedAction?)?.let { transferPlaylist(model, context, it, onChosen, progress, status); chosen.value = null }
+    }
     ToolScreen(localized("Playlist sull’iPod", "Playlists to the iPod", "Afspeellijsten naar de iPod"), onBack) {
         Text(localized(
             "Scegli una playlist: i brani che l’iPod ha già non vengono copiati di nuovo.",
@@ -118,17 +126,16 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
         status.value?.let { Text(it, color = Color(0xFFD70015)) }
         val list = options.value
         when {
-            progress.value != null -> LoadingRow(progress.value!!)
-            list == null -> LoadingRow(localized("Leggo le playlist…", "Reading the playlists…", "Afspeellijsten lezen…"))
+            progress.value != null -> Progress(progress.value!!)
+            list == null -> Progress(localized("Leggo le playlist…", "Reading the playlists…", "Afspeellijsten lezen…"))
             list.isEmpty() -> Text(localized(
                 "Nessuna playlist sul telefono. Qui compaiono i file M3U nella musica del telefono e le playlist create nell’app.",
                 "No playlists on the phone. The M3U files in the phone's music and the playlists made in the app show up here.",
                 "Geen afspeellijsten op de telefoon. De M3U-bestanden in de muziek van de telefoon en de afspeellijsten uit de app staan hier.",
             ))
-            else -> LazyColumn(Modifier.weight(1f)) {
-                items(list.size) { index ->
-                    TitledRow(model, list[index].name, null) { scope.launch { transferPlaylist(model, context, list[index], onChosen, progress, status) } }
-                }
+            else -> {
+                val rows = remember(list) { MediaItemRow(list, chosen) }
+                LazyColumn(Modifier.weight(1f)) { items(list.size) { index -> rows.invoke(this, index) } }
             }
         }
     }
@@ -188,8 +195,8 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
         @Suppress("UNCHECKED_CAST")
         val list = songs.value?.let { all -> if (search.value.isBlank()) all else SearchHelper.filter(search.value, rows.value.orEmpty() as List<SearchRow>) }
         when {
-            loading.shown<String?>() != null -> LoadingRow(loading.shown<String?>()!!)
-            songs.value == null && failure.value == null -> LoadingRow(localized(
+            loading.shown<String?>() != null -> Progress(loading.shown<String?>()!!)
+            songs.value == null && failure.value == null -> Progress(localized(
                 "Carico i brani del server: con una libreria grande ci vuole qualche secondo.",
                 "Loading the server’s songs: with a big library this can take a few seconds.",
                 "Nummers van de server laden: bij een grote bibliotheek duurt dit een paar seconden.",

@@ -51,8 +51,12 @@ class IpodSheetTest {
         return host.sheet!!
     }
 
-    /** With no iPod open, the banner "Connect your iPod to unlock new features" comes up 2.5 s after the start, counted once; the iPod button's sheet takes it down. */
+    /**
+     * With no iPod open, the banner "Connect your iPod to unlock new features" comes up 2.5 s after the start, counted once;
+     * the iPod button's sheet takes it down. (The welcome is done: while it is up, the iPod button's own hint counts too.)
+     */
     @Test fun theConnectBannerShowsUntilTheSheetOpens() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("welcome_prefs", 0).edit().putBoolean("completed_0", true).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertTrue(activity.ipodHint.value)

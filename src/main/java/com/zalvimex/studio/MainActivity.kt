@@ -128,6 +128,7 @@ class MainActivity : ComponentActivity() {
     val dialogShowing = mutableStateOf(false)
     val guideVisible = mutableStateOf(false)
     val hintVisible = mutableStateOf(false)
+    /** The welcome flow is up: at each start until it has been completed (ActivityActions 28). */
     val showWelcome = mutableStateOf(false)
     val showNowPlaying = mutableStateOf(false)
     val suppressSplash = mutableStateOf(true)
@@ -473,6 +474,7 @@ class MainActivity : ComponentActivity() {
         connectModel()
         // The Cast button shows once there are speakers or TVs to cast to.
         isLoading.value = studioModel.remotePlayback().receivers.isNotEmpty()
+        showWelcome.value = !isWelcomeEnabled()
         setContent { Screen() }
         // Once the welcome is done, the guide is offered at start until it has been seen (FeedSuspendTask case 8).
         @Suppress("UNCHECKED_CAST")
@@ -555,6 +557,8 @@ class MainActivity : ComponentActivity() {
             }
             if (info.value) app.media.HelpMenu(this@MainActivity) { info.value = false }
             if (guideVisible.value) app.media.GuideOverlay(this@MainActivity, bounds)
+            // The welcome flow; finished or skipped, it is completed and the guide follows.
+            if (showWelcome.value) app.media.MediaUtils2.WelcomeScreen(app.media.ActivityActions(28, this@MainActivity), currentComposer, 0)
         }
         // The lock shows the iPod from the front; the info button opens the guide and the help menu; the picker sets the model drawn.
         LaunchedEffect(lock.value) {

@@ -47,6 +47,19 @@ class HelpAndFeedbackTest {
         assertTrue(Licenses.readAsset(activity, apache)!!.contains("Apache License"))
     }
 
+    /** At the first start the welcome is up and the guide waits; finished (ActivityActions 28), it is completed and the guide follows. */
+    @Test
+    fun theWelcomeShowsAtTheFirstStartThenTheGuide() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.showWelcome.value)
+        assertFalse(activity.guideVisible.value)
+        app.media.ActivityActions(28, activity)()
+        assertFalse(activity.showWelcome.value)
+        assertTrue(activity.guideVisible.value)
+        assertTrue(activity.isWelcomeEnabled())
+    }
+
     /** After the welcome the guide shows at start; closed, it is marked seen and not offered at the next start. */
     @Test
     fun theGuideShowsAtStartUntilItHasBeenSeen() {
