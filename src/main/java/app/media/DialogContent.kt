@@ -4,8 +4,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 
-/** A dialog's message text. */
+/** A dialog's message text. DialogRequestAction (mode 0) draws it again. */
 object DialogContent {
-    @JvmStatic fun message(text: String, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
-        c1.compose(composer) { Text(text, style = MaterialTheme.typography.bodyMedium) }
+    @JvmStatic fun message(text: String, composer: Composer, changed: Int) =
+        c1.restartable(composer, 0x6d73, DialogRequestAction(text, changed, 0)) { Text(text, style = MaterialTheme.typography.bodyMedium) }
 }

@@ -6,6 +6,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
+import c1.q
 import android.net.Uri
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -266,9 +271,13 @@ object Localizer {
     // --- wave 3 w3 ---
     @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
-    /** A status dot, green while [enabled]; bit 1 of [default] leaves out the modifier. */
-    @JvmStatic fun flagIndicator(enabled: Boolean, modifier: Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int, @Suppress("UNUSED_PARAMETER") default: Int) =
-        c1.compose(composer) { FlagDot(enabled, c1.mod(modifier)) }
+    /** A round flag, filled while [enabled], a ring otherwise; bit 1 of [default] leaves out the modifier. FlaggedContent draws it again. */
+    @JvmStatic fun flagIndicator(enabled: Boolean, modifier: Any?, composer: Composer, changed: Int, default: Int) =
+        c1.restartable(composer, 0x666c, FlaggedContent(enabled, c1.mod(modifier).q(), changed, default)) {
+            androidx.compose.foundation.Canvas(c1.mod(modifier.takeIf { default and 2 == 0 }).size(24.dp)) {
+                if (enabled) drawCircle(Color.White) else drawCircle(Color.White, style = Stroke(width = 3f))
+            }
+        }
 
     /** [items] as numbered steps, then OK, which runs [action]. */
     @JvmStatic fun indexedList(items: List<*>, action: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,11 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Small screens and rows that the code's merged Java lambdas compose through Localizer, Strings and MediaUtils2.
-
-/** A status dot: green while [on], grey otherwise (the status row's colours). */
-@Composable
-internal fun FlagDot(on: Boolean, modifier: Modifier) =
-    Box(modifier.size(10.dp).background(Color(if (on) 0xFF34C759 else 0xFF8E8E93), CircleShape))
 
 /** Numbered steps (a pair is a step's title and detail), then OK, which runs [onDone]. */
 @Composable

@@ -1,6 +1,5 @@
 package app.media
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -93,11 +92,7 @@ object IpodCatalog {
 /** A round toggle for the focus mode: filled while [on]. */
 @Composable
 internal fun IconToggle(on: Boolean, onClick: () -> Unit) {
-    Box(Modifier.size(44.dp).clickable(onClick = onClick)) {
-        Canvas(Modifier.size(24.dp)) {
-            if (on) drawCircle(Color.White) else drawCircle(Color.White, style = Stroke(width = 3f))
-        }
-    }
+    Box(Modifier.size(44.dp).clickable(onClick = onClick)) { Localizer.flagIndicator(on, null, currentComposer, 0, 0) }
 }
 
 /** The iPod button under the name the controls give it: the connection screen's button, its hint and its intro (ConnectionScreen). */

@@ -32,7 +32,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +51,7 @@ private fun ToolScreen(title: String, onBack: () -> Unit, body: @Composable Colu
     Column(Modifier.fillMaxSize().background(Color.White).systemBarsPadding().padding(horizontal = 8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBack, content = c1.slot3<RowScope>(ActionButtonLabels.BackArrowLabel))
-            Text(title, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+            UiText.heading(title, currentComposer, 0)
         }
         body()
     }
@@ -118,11 +117,11 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
         (chosen.value as NamedAction?)?.let { transferPlaylist(model, context, it, onChosen, progress, status); chosen.value = null }
     }
     ToolScreen(localized("Playlist sull’iPod", "Playlists to the iPod", "Afspeellijsten naar de iPod"), onBack) {
-        Text(localized(
+        UiText.caption(localized(
             "Scegli una playlist: i brani che l’iPod ha già non vengono copiati di nuovo.",
             "Choose a playlist: songs the iPod already has are not copied again.",
             "Kies een afspeellijst: nummers die de iPod al heeft, worden niet opnieuw gekopieerd.",
-        ), color = grey, fontSize = 13.sp)
+        ), currentComposer, 0)
         status.value?.let { Text(it, color = Color(0xFFD70015)) }
         val list = options.value
         when {
@@ -266,11 +265,11 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
         },
         dismiss = { TextButton(onClick = onDismiss, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
     ) {
-        if (split.isEmpty()) Text(localized(
+        if (split.isEmpty()) DialogContent.message(localized(
             "Nessun album diviso: ogni album è già tutto intero.",
             "No split albums: every album is already in one piece.",
             "Geen gesplitste albums: elk album is al één geheel.",
-        ))
+        ), currentComposer, 0)
         // All / None: ListSyncTask ticks every album's place in the list, or none.
         if (split.isNotEmpty()) TextButton(onClick = ListSyncTask(ticked, split, 1) as () -> Unit) { SelectAllButtonLambda(ticked, split, 1)(y.RowScopeRef(this), q0.p_2.of(currentComposer), 0) }
         split.forEachIndexed { index, songs ->

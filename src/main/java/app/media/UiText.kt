@@ -8,13 +8,13 @@ import androidx.compose.ui.text.font.FontWeight
 /** Texts shown to the user, in the app's language. */
 object UiText {
     // --- wave 3 w1 ---
-    /** A heading of the screens' texts. */
-    @JvmStatic fun heading(text: String, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
-        c1.compose(composer) { Text(text, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold) }
+    /** A heading of the screens' texts. DialogRequestAction (mode 1) draws it again. */
+    @JvmStatic fun heading(text: String, composer: Composer, changed: Int) =
+        c1.restartable(composer, 0x6864, DialogRequestAction(text, changed, 1)) { Text(text, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold) }
 
-    /** A caption under the screens' texts. */
-    @JvmStatic fun caption(text: String, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
-        c1.compose(composer) { Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+    /** A caption under the screens' texts. DialogRequestAction (mode 2) draws it again. */
+    @JvmStatic fun caption(text: String, composer: Composer, changed: Int) =
+        c1.restartable(composer, 0x6370, DialogRequestAction(text, changed, 2)) { Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
     // --- end wave 3 w1 ---
     @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 }
