@@ -93,8 +93,9 @@ internal fun MissingCovers(model: IpodWebBridge, onBack: () -> Unit, onAdd: (Lis
     if (asking.value) {
         AlertDialog(
             onDismissRequest = { asking.value = false },
-            confirmButton = { TextButton(onClick = { asking.value = false; onAdd(found) }, content = c1.slot3<RowScope>(ActionButtonLabels.OkLabel)) },
-            dismissButton = { TextButton(onClick = { asking.value = false }, content = c1.slot3<RowScope>(ActionButtonLabels.CancelLabel)) },
+            // "Put on the iPod" and "Cancel" (DarkTokens).
+            confirmButton = { TextButton(onClick = { asking.value = false; onAdd(found) }, content = c1.slot3<RowScope>(DarkTokens.darkBodyStyle)) },
+            dismissButton = { TextButton(onClick = { asking.value = false }, content = c1.slot3<RowScope>(DarkTokens.darkTitleStyle)) },
             text = c1.slot2(CoverCountDialog(found.size)),
         )
     }

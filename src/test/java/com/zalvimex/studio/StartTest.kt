@@ -62,6 +62,8 @@ class StartTest {
 
     @Test
     fun theFirstFrameWaitsUntilThePageIsUp() {
+        // A later start: the welcome and the guide are done (the welcome's pages would keep the frames busy while the page is asked).
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("welcome_prefs", 0).edit().putBoolean("completed_0", true).putBoolean("guide_done_0", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val web = shadowOf(activity.webView)
         val observer = activity.containerView.viewTreeObserver
