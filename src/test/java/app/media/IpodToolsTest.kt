@@ -149,7 +149,8 @@ class IpodToolsTest {
         ).invoke()
         until { model.ipod.tracks.size == 5 }
         val added = model.ipod.tracks.drop(3)
-        assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title })
+        // Each episode is written by its own hand-on, in whichever order the writes take their turn.
+        assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title }.sorted())
         assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
     }
 
