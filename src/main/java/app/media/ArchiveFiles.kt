@@ -27,8 +27,5 @@ fun DiskChild(size: Long, name: String, isDirectory: Boolean): DiskChild = DiskC
 /** The GPT partition type of an HFS+ volume, as its bytes are stored. */
 val HfsPlusVolume.Companion.PARTITION_TYPE: ByteArray get() = bootHeader
 
-/** Reads a volume's file from its start. */
-fun ArchiveSource.openStream(entry: TrackEntry): java.io.InputStream = openFile(entry)
-
 /** The document at [path] in the picked folder, or null. */
 fun DocumentTreeResolver.find(path: String): android.net.Uri? = findFile(path)

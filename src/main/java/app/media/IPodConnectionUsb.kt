@@ -13,9 +13,6 @@ import java.io.InputStream
 
 // The parts of IPodConnection that reach the volume through the file layer (FileSystemAdapter, UsbSessionHandler).
 
-/** The open iPod's file layer; null when no iPod is open. */
-internal fun IPodConnection.makeSession(): FileSystemAdapter? = (handle as? SessionFiles)?.adapter
-
 /** The open iPod's file layer, as the export reads the songs through it; null when none is open. */
 fun IPodConnection.connectedDevice(): FileSystemAdapter? = makeSession()
 

@@ -21,8 +21,6 @@ class RemotePlayback(private val host: IpodWebBridge) {
 
     fun connect(device: CastDevice) = cast.startSession(device)
 
-    fun disconnect() = cast.endSession()
-
     /** Tells the receiver to play [media] from [position] seconds. */
     fun load(media: CastMedia, position: Double) {
         val metadata = MediaMetadata()

@@ -7,21 +7,17 @@ public final class MediaInfo {
 
     private final String contentId;
     private final String contentType;
-    private final int streamType;
     private final MediaMetadata metadata;
 
     public MediaInfo(String contentId, String contentType, int streamType, MediaMetadata metadata) {
         this.contentId = contentId;
         this.contentType = contentType;
-        this.streamType = streamType;
         this.metadata = metadata;
     }
 
     public String getContentId() { return contentId; }
 
     public String getContentType() { return contentType; }
-
-    public int getStreamType() { return streamType; }
 
     public MediaMetadata getMetadata() { return metadata; }
 }

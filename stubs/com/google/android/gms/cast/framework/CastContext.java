@@ -1,12 +1,11 @@
 // Stand-in for Google Cast's CastContext, a service this machine lacks. It offers one receiver, this machine itself
-// (nothing is discovered on a network), starts and ends the session with it, and tells its listeners; the session's
+// (nothing is discovered on a network), starts the session with it, and tells its listeners; the session's
 // media client keeps what the app asks the receiver to play.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,9 +20,8 @@ public final class CastContext {
 
     private final Context app;
 
-    private final CastDevice receiver = new CastDevice("Stonepod receiver", InetAddress.getLoopbackAddress().getHostAddress());
+    private final CastDevice receiver = new CastDevice("Stonepod receiver");
     private final ArrayList<SessionListener> listeners = new ArrayList<>();
-    private CastDevice connected;
     private RemoteMediaClient client;
 
     private CastContext(Context app) { this.app = app; }
@@ -40,22 +38,10 @@ public final class CastContext {
 
     public void addSessionListener(SessionListener listener) { listeners.add(listener); }
 
-    public void removeSessionListener(SessionListener listener) { listeners.remove(listener); }
-
     public void startSession(CastDevice device) {
-        connected = device;
         client = new RemoteMediaClient();
         for (SessionListener listener : new ArrayList<>(listeners)) listener.onSessionChanged(device);
     }
-
-    public void endSession() {
-        connected = null;
-        client = null;
-        for (SessionListener listener : new ArrayList<>(listeners)) listener.onSessionChanged(null);
-    }
-
-    /** The receiver of the current session, or null. */
-    public CastDevice getConnectedDevice() { return connected; }
 
     /** The current session's media client, or null without a session. */
     public RemoteMediaClient getRemoteMediaClient() { return client; }
