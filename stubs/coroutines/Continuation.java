@@ -5,14 +5,8 @@ public abstract class Continuation extends f7.c_2 {
     public Continuation(kotlin.coroutines.Continuation<Object> completion) { super(completion); }
 
     /** The given continuation as one of the code's continuation types (a pass-through step when it is not). */
-    @SuppressWarnings("unchecked")
     public static Continuation of(kotlin.coroutines.Continuation<?> completion) {
         if (completion instanceof Continuation) return (Continuation) completion;
-        return new Continuation((kotlin.coroutines.Continuation<Object>) completion) {
-            @Override public Object invokeSuspend(Object result) {
-                kotlin.ResultKt.throwOnFailure(result);
-                return result;
-            }
-        };
+        return continuations.ContinuationImpl.of(completion);
     }
 }

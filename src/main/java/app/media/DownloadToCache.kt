@@ -4,7 +4,6 @@ import android.content.Context
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,18 +22,7 @@ private suspend fun download(file: File, url: String, title: String, onBytes: su
             val total = body.contentLength().takeIf { it > 0 }
             file.parentFile?.mkdirs()
             body.byteStream().use { input ->
-                file.outputStream().use { output ->
-                    val buffer = ByteArray(64 * 1024)
-                    var read = 0L
-                    while (true) {
-                        coroutineContext.ensureActive()
-                        val n = input.read(buffer)
-                        if (n < 0) break
-                        output.write(buffer, 0, n)
-                        read += n
-                        onBytes(read, total)
-                    }
-                }
+                file.outputStream().use { output -> MediaUtils2.copyStream(input, output) { read -> onBytes(read, total) } }
             }
         }
         file
