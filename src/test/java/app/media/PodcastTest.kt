@@ -117,16 +117,7 @@ class PodcastTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        server.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.studioModel.podcast.client = OkHttpClient.Builder().addInterceptor { chain ->
-            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }.build()
-        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
-        bridge.postMessage("{\"type\":\"request\",\"source\":\"podcast\",\"ticket\":5,\"kind\":\"charts\"}")
-        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":5") }
-        val charts = pageScripts(activity) { it.any(answer) }.last(answer)
+        val charts = charts(5)
         assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\"") && charts.contains("\"label\":\"Click Wheel\"") && charts.contains("b.xml"))
     }
 
@@ -143,6 +134,12 @@ class PodcastTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
+        val charts = charts(6)
+        assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\""))
+    }
+
+    /** The charts the page's request [ticket] gets from the started app, its podcast client pointed at the mock server. */
+    private fun charts(ticket: Int): String {
         server.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.studioModel.podcast.client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -150,9 +147,8 @@ class PodcastTest {
             chain.proceed(chain.request().newBuilder().url(url).build())
         }.build()
         val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
-        bridge.postMessage("{\"type\":\"request\",\"source\":\"podcast\",\"ticket\":6,\"kind\":\"charts\"}")
-        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":6") }
-        val charts = pageScripts(activity) { it.any(answer) }.last(answer)
-        assertTrue(charts, charts.contains("\"label\":\"Wheel Talk\""))
+        bridge.postMessage("{\"type\":\"request\",\"source\":\"podcast\",\"ticket\":$ticket,\"kind\":\"charts\"}")
+        val answer = { s: String -> s.contains("deliver(") && s.contains("\"ticket\":$ticket") }
+        return pageScripts(activity) { it.any(answer) }.last(answer)
     }
 }
