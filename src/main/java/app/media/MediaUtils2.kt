@@ -10,7 +10,6 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ensureActive
 import kotlin.math.PI
@@ -246,10 +245,9 @@ object MediaUtils2 {
         return when (frame.label) {
             0 -> {
                 frame.label = 1
-                suspend { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, loader!!).also { (state as androidx.compose.runtime.MutableState<Any?>).value = it } }
-                    .startCoroutineUninterceptedOrReturn(frame)
+                runIn(frame) { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, loader!!).also { (state as androidx.compose.runtime.MutableState<Any?>).value = it } }
             }
-            else -> { android.support.v4.media.b_2.h0(frame.result); frame.result }
+            else -> resumed(frame.result)
         }
     }
 

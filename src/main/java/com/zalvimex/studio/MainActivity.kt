@@ -960,12 +960,12 @@ class MainActivity : ComponentActivity() {
             val frame = (cont as? app.media.MainActivityContinuation2)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
                 ?: app.media.MainActivityContinuation2(activity, coroutines.Continuation.of(cont)).also { it.savedActivity = activity }
             while (true) {
-                android.support.v4.media.b_2.h0(frame.result)
+                app.media.resumed(frame.result)
                 val step = frame.label++
                 val answer = when {
                     step % 2 == 0 -> measureWheelRing(frame.savedActivity!!, 1f, frame)
                     frame.result != null || step >= 59 -> return Unit
-                    else -> suspend { delay(100) }.startCoroutineUninterceptedOrReturn(frame)
+                    else -> app.media.runIn(frame) { delay(100) }
                 }
                 if (answer === COROUTINE_SUSPENDED) return answer
                 frame.result = answer
@@ -975,31 +975,31 @@ class MainActivity : ComponentActivity() {
         @JvmStatic fun measureWheelRing(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
             val frame = (cont as? app.media.ActivityContinuation)?.takeIf { it.state and Int.MIN_VALUE != 0 }?.also { it.state -= Int.MIN_VALUE }
                 ?: app.media.ActivityContinuation(activity, f7.ContinuationImpl.of(cont))
-            if (frame.state != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            if (frame.state != 0) return app.media.resumed(frame.result)
             frame.activity = activity
             frame.progress = density
             frame.state = 1
-            return suspend { activity.measureElement("wheel", density) }.startCoroutineUninterceptedOrReturn(frame)
+            return app.media.runIn(frame) { activity.measureElement("wheel", density) }
         }
 
         @JvmStatic fun measureStoneBounds(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
             val frame = (cont as? app.media.ActivityFadeCoroutine)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
                 ?: app.media.ActivityFadeCoroutine(activity, coroutines.Continuation.of(cont))
-            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            if (frame.label != 0) return app.media.resumed(frame.result)
             frame.savedActivity = activity
             frame.savedValue = density
             frame.label = 1
-            return suspend { activity.measureElement("stone", density) }.startCoroutineUninterceptedOrReturn(frame)
+            return app.media.runIn(frame) { activity.measureElement("stone", density) }
         }
 
         @JvmStatic fun measureFinishPicker(activity: MainActivity, density: Float, cont: Continuation<*>): Any? {
             val frame = (cont as? app.media.MainActivityContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
                 ?: app.media.MainActivityContinuation(activity, coroutines.Continuation.of(cont))
-            if (frame.label != 0) return frame.result.also { android.support.v4.media.b_2.h0(it) }
+            if (frame.label != 0) return app.media.resumed(frame.result)
             frame.activity = activity
             frame.progress = density
             frame.label = 1
-            return suspend { activity.measureElement("finish", density) }.startCoroutineUninterceptedOrReturn(frame)
+            return app.media.runIn(frame) { activity.measureElement("finish", density) }
         }
 
         @JvmStatic fun runGuide(activity: MainActivity, cont: Continuation<Any?>): Any? =
