@@ -112,8 +112,8 @@ class IpodSheetTest {
         assertTrue(files.exists(carey.path))
         // Manage library draws its "Bin (1)" again, without a crash stopping the screens.
         val crash = java.io.File(activity.filesDir, "last-crash.txt")
-        repeat(60) { if (!crash.exists()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
-        assertTrue(!crash.exists())
+        repeat(200) { if (!crash.exists()) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        assertTrue(if (crash.exists()) crash.readText() else "", !crash.exists())
 
         host.putBack(ipod.bin()).join()
         assertEquals(listOf("River", "River", "Carey"), titles())
