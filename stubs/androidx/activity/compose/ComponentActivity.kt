@@ -1,7 +1,7 @@
 // Stand-in for androidx.activity.compose's setContent. There is no Android Compose host (no renderer) here:
 // the content is composed headless — a real Composition driven by a Recomposer on the main thread, with
 // the locals the UI reads provided — so its state, effects and callbacks run; nothing is laid out or drawn.
-// Dialogs and sheets get their window layer (HeadlessLayers) composed the same way.
+// Dialogs, sheets, popups and menus get their window layer (HeadlessLayers) composed the same way.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalComposeUiApi::class)
 
@@ -20,11 +20,17 @@ import androidx.compose.runtime.snapshots.Snapshot
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.LayoutCoordinates
 import java.lang.reflect.Proxy
 import androidx.compose.ui.platform.LocalClipboard
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.platform.LocalInputModeManager
 import androidx.compose.ui.platform.LocalLocalization
 import androidx.compose.ui.platform.defaultPlatformLocalization
 import androidx.compose.ui.platform.LocalTextToolbar
@@ -74,6 +80,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
                 LocalClipboard provides NoClipboard,
                 LocalTextToolbar provides NoToolbar,
                 LocalHapticFeedback provides NoHaptics,
+                LocalInputModeManager provides TouchMode,
                 LocalLocalization provides defaultPlatformLocalization(),
                 content = content,
             )
@@ -156,6 +163,12 @@ private object NoToolbar : androidx.compose.ui.platform.TextToolbar {
     override fun showMenu(rect: androidx.compose.ui.geometry.Rect, onCopyRequested: (() -> Unit)?, onPasteRequested: (() -> Unit)?, onCutRequested: (() -> Unit)?, onSelectAllRequested: (() -> Unit)?) {}
 }
 
+/** A phone's screen: touch mode. */
+private object TouchMode : androidx.compose.ui.input.InputModeManager {
+    override val inputMode get() = androidx.compose.ui.input.InputMode.Touch
+    override fun requestInputMode(inputMode: androidx.compose.ui.input.InputMode) = false
+}
+
 private object NoHaptics : androidx.compose.ui.hapticfeedback.HapticFeedback {
     override fun performHapticFeedback(hapticFeedbackType: androidx.compose.ui.hapticfeedback.HapticFeedbackType) {}
 }
@@ -189,11 +202,43 @@ private object HeadlessLayers : ComposeSceneContext {
     }
 }
 
-/** The UI nodes are created but kept nowhere: there is no screen to lay them out on. */
+/** The UI nodes are created but kept nowhere: there is no screen to lay them out on. A popup's anchor is told where it stands. */
 private object NodesIgnored : AbstractApplier<Any>(Unit) {
     override fun insertTopDown(index: Int, instance: Any) {}
-    override fun insertBottomUp(index: Int, instance: Any) {}
+    override fun insertBottomUp(index: Int, instance: Any) { PopupAnchor.place(instance) }
     override fun remove(index: Int, count: Int) {}
     override fun move(from: Int, to: Int, count: Int) {}
     override fun onClear() {}
+}
+
+/**
+ * A popup composes its content once its anchor has been placed (told by the anchor's onGloballyPositioned), which needs a
+ * layout that never happens here: the anchor is told it stands at the window's corner, so popups and menus compose, as dialogs do.
+ */
+private object PopupAnchor : LayoutCoordinates {
+    fun place(node: Any) {
+        if (node !is androidx.compose.ui.node.LayoutNode) return
+        // A node that is never attached keeps its modifier as pending.
+        val modifier = pending.get(node) as Modifier? ?: return
+        modifier.foldIn(Unit) { _, element ->
+            if (element.javaClass.simpleName == "OnGloballyPositionedElement") {
+                val told = element.javaClass.getDeclaredField("onGloballyPositioned").apply { isAccessible = true }.get(element)
+                @Suppress("UNCHECKED_CAST") if (told.javaClass.name.startsWith("androidx.compose.ui.window.")) (told as (LayoutCoordinates) -> Unit)(this)
+            }
+        }
+    }
+
+    private val pending = androidx.compose.ui.node.LayoutNode::class.java.getDeclaredField("pendingModifier").apply { isAccessible = true }
+
+    override val size get() = androidx.compose.ui.unit.IntSize.Zero
+    override val providedAlignmentLines get() = emptySet<AlignmentLine>()
+    override val parentLayoutCoordinates: LayoutCoordinates? get() = null
+    override val parentCoordinates: LayoutCoordinates get() = this
+    override val isAttached get() = true
+    override fun windowToLocal(relativeToWindow: Offset) = relativeToWindow
+    override fun localToWindow(relativeToLocal: Offset) = relativeToLocal
+    override fun localToRoot(relativeToLocal: Offset) = relativeToLocal
+    override fun localPositionOf(sourceCoordinates: LayoutCoordinates, relativeToSource: Offset) = relativeToSource
+    override fun localBoundingBoxOf(sourceCoordinates: LayoutCoordinates, clipBounds: Boolean) = Rect.Zero
+    override fun get(alignmentLine: AlignmentLine) = AlignmentLine.Unspecified
 }
