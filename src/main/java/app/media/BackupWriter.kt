@@ -40,9 +40,11 @@ class BackupWriter(
         // "A B C"; the result is capped at 40 characters, and an empty result becomes "iPod"
         // below.
         val safeName = Regex("[\\\\/:*?\"<>|]").split(deviceName).joinToString(" ").trim().take(40)
-        val name = "Stonepod Backup – ${safeName.ifEmpty { "iPod" }} – " +
+        var name = "Stonepod Backup – ${safeName.ifEmpty { "iPod" }} – " +
                 SimpleDateFormat("yyyy-MM-dd HH-mm", Locale.US).format(now)
         val resolver = DocumentTreeResolver(context, destinationUri)
+        // A folder of that name already there (a backup of the same minute) is left as it is: this one takes the first free "name (n)".
+        if (resolver.findFile(name) != null) name = generateSequence(2) { it + 1 }.map { "$name ($it)" }.first { resolver.findFile(it) == null }
         val folder = resolver.ensureDirectory(name)
         // Counts bytes from finished files; the copy reporter gets this same Ref, so progress
         // within a file and the final total both read it.

@@ -147,19 +147,34 @@ class IpodSheetTest {
         assertEquals(listOf("River", "Carey"), titles())
     }
 
-    @Test fun aFolderIpodChosenSaysWhatItHolds() {
+    /** The activity as started; "Choose iPod" is answered in the system picker with a phone folder that [fill] makes. */
+    private fun chooseFolder(fill: (java.io.File) -> Unit) {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         FolderDocuments.dir = java.io.File(activity.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
         Robolectric.setupContentProvider(FolderDocuments::class.java, FolderDocuments.AUTHORITY)
-        java.io.File(FolderDocuments.dir, "IPOD/iPod_Control/iTunes").apply { mkdirs() }.resolve("iTunesDB")
-            .writeBytes(ITunesDB.empty("Marco's iPod").also { it.tracks += song(1, "River") }.toBytes())
+        fill(java.io.File(FolderDocuments.dir, "IPOD").apply { mkdirs() })
         sheet().onChooseIpod()
         val picker = shadowOf(activity)
         picker.receiveResult(picker.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
             Intent().setData(android.provider.DocumentsContract.buildTreeDocumentUri(FolderDocuments.AUTHORITY, "IPOD")))
+    }
+
+    @Test fun aFolderIpodChosenSaysWhatItHolds() {
+        chooseFolder {
+            it.resolve("iPod_Control/iTunes").apply { mkdirs() }.resolve("iTunesDB")
+                .writeBytes(ITunesDB.empty("Marco's iPod").also { it.tracks += song(1, "River") }.toBytes())
+        }
         repeat(100) { if (ipod.status != "iPod connected: 1 tracks, 0 photos.") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals("iPod connected: 1 tracks, 0 photos.", host.sheet!!.statusText)
+    }
+
+    @Test fun aFolderWithNoIpodChosenSaysSoAndOpensNothing() {
+        chooseFolder { it.resolve("Music").mkdirs() }
+        repeat(100) { if (ipod.state == ConnectionState.NONE) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals("No iPod connected.", host.sheet!!.statusText)
+        assertTrue(!ipod.isConnected())
     }
 
     @Test fun anIpodSongFromThePagePlays() {

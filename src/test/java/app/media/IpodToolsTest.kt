@@ -392,6 +392,13 @@ class IpodToolsTest {
         sheet().onRestore!!()
         IpodTools.startBackup(model)
         until { IpodTools.backupItems.value != null }
+        // A complete backup of the same minute is there already.
+        IpodTools.backupDone.value = null
+        sheetHost.saveBackup()
+        answer(folder("Backups"))
+        until { IpodTools.backupDone.value != null }
+        val backups = File(FolderDocuments.dir, "Backups")
+        val complete = backups.walk().map { it.toRelativeString(backups) to it.length() }.toList()
         // Stop is pressed while the first file is copied, and "Stop the backup?" is answered Stop.
         FolderDocuments.onOpen = {
             FolderDocuments.onOpen = null
@@ -401,7 +408,7 @@ class IpodToolsTest {
         sheetHost.saveBackup()
         answer(folder("Backups"))
         until { IpodTools.backupMessage.value == "Backup stopped: the partial copy has been deleted." }
-        assertEquals(emptyList<String>(), File(FolderDocuments.dir, "Backups").list()!!.toList())
+        assertEquals(complete, backups.walk().map { it.toRelativeString(backups) to it.length() }.toList())
         assertDrawn()
     }
 

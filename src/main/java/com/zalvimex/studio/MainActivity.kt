@@ -383,7 +383,11 @@ class MainActivity : ComponentActivity() {
         studioModel.scope.launch {
             val tree = pick.await() ?: return@launch
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                runCatching { ipod.open(app.media.TreeUri(tree)) }.onFailure { ipod.setState(app.media.ConnectionState.FAILED, it.message) }
+                // A folder with no iPod_Control holds no iPod: nothing is opened.
+                runCatching {
+                    if (app.media.DocumentTreeResolver(this@MainActivity, tree).findFile("iPod_Control") == null) throw app.media.IpodException(app.media.ErrorCode.NO_IPOD)
+                    ipod.open(app.media.TreeUri(tree))
+                }.onFailure { ipod.setState(app.media.ConnectionState.FAILED, it.message) }
                     // The reading's status gives way to what the iPod holds.
                     .onSuccess { ipod.setStatus(app.media.IpodStatusText(ipod, ipod.getPlayableKind() == "rockbox")() as String) }
             }
