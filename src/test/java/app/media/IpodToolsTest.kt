@@ -249,7 +249,7 @@ class IpodToolsTest {
                 "sort_album_artist TEXT, genre_id INTEGER, title_order INTEGER, artist_order INTEGER, album_order INTEGER, album_artist_order INTEGER, " +
                 "genre_order INTEGER, physical_order INTEGER, media_kind INTEGER, is_song INTEGER, artist_pid INTEGER, track_artist_pid INTEGER, album_pid INTEGER)",
             "INSERT INTO item (pid, title, artist, sort_artist, physical_order, media_kind, is_song) VALUES " +
-                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1)",
+                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1), (4, 'Rubber Bullets', '10cc', NULL, 3, 1, 1)",
             "CREATE TABLE genre_map (id INTEGER, genre TEXT, is_unknown INTEGER, genre_order INTEGER, artist_count_calc INTEGER, album_count_calc INTEGER)",
             "CREATE TABLE artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
             "CREATE TABLE track_artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
@@ -269,10 +269,10 @@ class IpodToolsTest {
 
         val likeItunes = IpodTools.resort(model, false)
         until { likeItunes.isCompleted }
-        assertEquals(listOf("Abba", "The Beatles", "Cream"), artistsInOrder())
+        assertEquals(listOf("Abba", "The Beatles", "Cream", "10cc"), artistsInOrder())
         val visible = IpodTools.resort(model, true)
         until { visible.isCompleted }
-        assertEquals(listOf("Abba", "Cream", "The Beatles"), artistsInOrder())
+        assertEquals(listOf("Abba", "Cream", "The Beatles", "10cc"), artistsInOrder())
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
     }
 
@@ -299,6 +299,15 @@ class IpodToolsTest {
         val joining = IpodTools.joinAlbums(model, joinRetags(split))
         until { joining.isCompleted }
         assertEquals(List(3) { "The Beatles" }, ITunesDB.parse(files.read(IPodConnection.ITUNES_DB)!!).tracks.map { it.stats.albumArtist })
+        assertTrue(splitAlbumsOf(model.ipod).isEmpty())
+    }
+
+    @Test fun aCompilationIsNoSplitAlbum() {
+        val db = model.ipod.editableDatabase()
+        for ((i, artist) in listOf("Miles Davis", "Chet Baker", "Nina Simone").withIndex()) db.tracks[i] = db.tracks[i].copy(artist = artist, album = "Jazz Hits")
+        model.ipod.writeDatabase(db)
+        sheetHost.toolAsked.getValue("split").value = true
+        until { sheetHost.splitAsk.value }
         assertTrue(splitAlbumsOf(model.ipod).isEmpty())
     }
 
