@@ -148,7 +148,7 @@ class LocalMusicLibrary(val context: Context) {
         val duration = current.duration.takeIf { it > 0L }?.let { it / 1000.0 } ?: ((queue.getOrNull(index)?.get("seconds") as? Number)?.toDouble() ?: 0.0)
         listener?.invoke(
             PlaybackState2(
-                current.currentPosition / 1000.0, duration, current.playWhenReady,
+                current.currentPosition / 1000.0, duration, current.isPlaying,
                 current.playbackState == Player.STATE_BUFFERING,
             )
         )

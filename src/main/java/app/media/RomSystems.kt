@@ -38,10 +38,11 @@ object RomFiles {
     }
 }
 
-/** A console's save file the page asks for (saves/…), read from where [MediaUtils2.saveFile] put it; null when missing. */
+/** A console's save file the page asks for (saves/…, percent-escapes decoded), read from where [MediaUtils2.saveFile] put it; null when missing. */
 fun loadSavedResponse(context: Context, path: String): android.webkit.WebResourceResponse? {
-    if (path.split('/', '\\').any { it == ".." }) return null
-    val file = File(context.filesDir, path).takeIf { it.isFile } ?: return null
+    val name = Uri.decode(path)
+    if (name.split('/', '\\').any { it == ".." }) return null
+    val file = File(context.filesDir, name).takeIf { it.isFile } ?: return null
     return android.webkit.WebResourceResponse("application/octet-stream", null, file.inputStream()).apply {
         responseHeaders = mapOf("Access-Control-Allow-Origin" to "*", "Cache-Control" to "no-cache")
     }

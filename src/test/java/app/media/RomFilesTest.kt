@@ -39,7 +39,7 @@ class RomFilesTest {
         assertNull(RomFiles.importRom(context, Uri.fromFile(picked)))
     }
 
-    /** The Game Boy and NES pages load from the page's messages, with the ROM they are handed; a save comes back through saves/. */
+    /** The Game Boy and NES pages load from the page's messages, with the ROM they are handed; a save comes back through saves/, its name as the page's URL encodes it. */
     @Test fun consolePagesLoadWithTheirRomAndKeepTheSave() {
         val rom = File(context.filesDir, "roms-imported/Tetris.gb").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(0x150) { it.toByte() }) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -62,5 +62,10 @@ class RomFilesTest {
         val view = activity.consoleView!!
         val saved = shadowOf(view).webViewClient.shouldInterceptRequest(view, webRequest("${studio}saves/Tetris.sav"))
         assertEquals("3", String(saved!!.data.readBytes()))
+        // A name the page's URL encodes is read back too.
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"gbSave\",\"file\":\"saves/Tetris DX.sav\",\"data\":\"NA==\"}")
+        ShadowLooper.idleMainLooper()
+        val encoded = shadowOf(view).webViewClient.shouldInterceptRequest(view, webRequest("${studio}saves/Tetris%20DX.sav"))
+        assertEquals("4", String(encoded!!.data.readBytes()))
     }
 }

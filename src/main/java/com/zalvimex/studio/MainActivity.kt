@@ -484,6 +484,8 @@ class MainActivity : ComponentActivity() {
         rotationWatcher.enable()
         displayWatcher.value.register()
         webView.onFileChooser = StudioCallback(this, 2)
+        // A gone renderer brings the page back: the deaths are cleared and the activity is made again.
+        webView.onRendererGone = app.media.ActivityActions(-1, this)
         connectModel()
         // The Cast button shows once there are speakers or TVs to cast to.
         isLoading.value = studioModel.remotePlayback().receivers.isNotEmpty()

@@ -1,6 +1,8 @@
 package com.zalvimex.studio
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,31 @@ class StartTest {
         val scripts = pageScripts(activity) { s -> s.any { it.contains("sleepFired") } }
         assertEquals(null, model.currentSource)
         assertTrue(scripts.any { it.contains("sleepFired") })
+    }
+
+    @Test
+    fun aGoneRendererBringsThePageBack() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val crash = object : android.webkit.RenderProcessGoneDetail() { override fun didCrash() = true; override fun rendererPriorityAtExit() = 0 }
+        assertTrue(shadowOf(activity.webView).webViewClient.onRenderProcessGone(activity.webView, crash))
+        ShadowLooper.idleMainLooper()
+        // The activity is made again, with a new page, and the counted deaths are cleared.
+        assertNotSame(activity, controller.get())
+        assertFalse(activity.getSharedPreferences("page_health", 0).contains("deaths"))
+    }
+
+    @Test
+    fun aPhoneSongStoppedAtItsEndIsToldToThePageAsStopped() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"local\",\"url\":\"content://media/external/audio/media/7\",\"title\":\"Zebra\"}")
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"sleep\",\"endOfTrack\":true}")
+        ShadowLooper.idleMainLooper()
+        // The song reaches its end (the stand-in player ends when prepared with nothing left to play).
+        activity.studioModel.local.player!!.run { clearMediaItems(); prepare() }
+        val last = pageScripts(activity) { s -> s.any { it.contains("\"ended\":true") } }.last { it.contains("ipodOS.playback(") }
+        assertTrue(last, last.contains("\"playing\":false"))
     }
 
     @Test
