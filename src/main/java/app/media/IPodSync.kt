@@ -183,38 +183,65 @@ object IPodSync {
             }
             cache.deleteRecursively()
             if (addedIds.isNotEmpty()) {
-                val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
                 @Suppress("UNCHECKED_CAST")
                 val covers = (addedIds as List<Pair<List<Number>, ByteArray>>).map { (tracks, picture) -> tracks.map { it.toInt() } to picture }
-                val bridge = BridgeClient.instance ?: BridgeClient(context)
-                val plan = framed<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, emptyList(), covers, IPodPhotoWriter.modelKey(device), it) }
-                if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
-                else {
-                    // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
-                    val songs = JSONObject(device.tracks.associate { it.id.toString() to it.dbId })
-                    val answer = bridge.call(plan.manifest.put("action", "artwork").put("songs", songs), plan.artworkDb, plan.uploads)
-                    files.makeDirs("iPod_Control/Artwork")
-                    for ((name, bytes) in answer.files) files.write("iPod_Control/$name", bytes)
-                    // Each cover's songs link to its image: (image id, picture bytes) by track id.
-                    val ids = answer.json.getJSONArray("ids")
-                    val links = HashMap<Long, Pair<Int, Int>>()
-                    for (n in 0 until ids.length()) plan.manifest.getJSONArray("covers").getJSONObject(n).let { cover ->
-                        val tracks = cover.getJSONArray("existing")
-                        for (i in 0 until tracks.length()) links[tracks.getLong(i)] = ids.getInt(n) to cover.getInt("sourceSize")
-                    }
-                    val db = device.editableDatabase()
-                    db.tracks.replaceAll { track ->
-                        val (image, size) = links[track.id] ?: return@replaceAll track
-                        track.copy(stats = track.stats.copy(hasArtwork = true, artworkSize = size, mhiiLink = image))
-                    }
-                    device.writeDatabase(db)
-                }
+                writeCovers(context, device, emptyList(), emptyList(), covers)
             }
         } catch (e: Exception) {
             onError?.invoke(e.message ?: e.toString())
             throw e
         }
     }
+
+    /**
+     * Each picture of [covers] (by its songs' ids) and each cover embedded in a song of [media] (whose ids are [mediaIds])
+     * becomes its songs' cover: [IpodSync.planArtwork] renders them in the iPod's formats, the engine writes them into the
+     * ArtworkDB and the songs link to their images.
+     */
+    private suspend fun writeCovers(
+        context: android.content.Context, device: IPodConnection, media: List<IPodImport>, mediaIds: List<Long>, covers: List<Pair<List<Int>, ByteArray>>,
+    ) {
+        val files = device.files() ?: throw IpodException(ErrorCode.NO_IPOD)
+        val bridge = BridgeClient.instance ?: BridgeClient(context)
+        val plan = framed<ArtworkPlan?> { IpodSync().planArtwork(context, files, bridge, media, covers, IPodPhotoWriter.modelKey(device), it) }
+        if (plan == null) android.util.Log.i("IPodCovers", "${covers.size} covers not written: no artwork layout for this iPod")
+        else {
+            // A song's own cover names its songs by their place in media: the engine and the links take their ids.
+            val planned = plan.manifest.getJSONArray("covers")
+            for (n in 0 until planned.length()) planned.getJSONObject(n).optJSONArray("tracks")?.let { tracks ->
+                planned.getJSONObject(n).put("existing", org.json.JSONArray((0 until tracks.length()).map { mediaIds[tracks.getInt(it)] }))
+            }
+            // The engine writes the plan's covers into the ArtworkDB; its files go to the iPod, the database last.
+            val songs = JSONObject(device.tracks.associate { it.id.toString() to it.dbId })
+            val answer = bridge.call(plan.manifest.put("action", "artwork").put("songs", songs), plan.artworkDb, plan.uploads)
+            files.makeDirs("iPod_Control/Artwork")
+            for ((name, bytes) in answer.files) files.write("iPod_Control/$name", bytes)
+            // Each cover's songs link to its image: (image id, picture bytes) by track id.
+            val ids = answer.json.getJSONArray("ids")
+            val links = HashMap<Long, Pair<Int, Int>>()
+            for (n in 0 until ids.length()) planned.getJSONObject(n).let { cover ->
+                val tracks = cover.getJSONArray("existing")
+                for (i in 0 until tracks.length()) links[tracks.getLong(i)] = ids.getInt(n) to cover.getInt("sourceSize")
+            }
+            val db = device.editableDatabase()
+            db.tracks.replaceAll { track ->
+                val (image, size) = links[track.id] ?: return@replaceAll track
+                track.copy(stats = track.stats.copy(hasArtwork = true, artworkSize = size, mhiiLink = image))
+            }
+            device.writeDatabase(db)
+        }
+    }
+
+    /** The Sound Check of the song at [uri]: its iTunNORM's first value, found in its moov as TrackMetadataLoader finds it (0 without one). */
+    private fun soundCheck(context: android.content.Context, uri: android.net.Uri): Long = runCatching {
+        context.contentResolver.openFileDescriptor(uri, "r")!!.use { pfd ->
+            java.io.FileInputStream(pfd.fileDescriptor).channel.use { ch ->
+                val moov = findAtom(ch, "moov", 0, ch.size())!!
+                val text = String(readBytes(ch, moov.first, moov.third.toInt())!!, Charsets.ISO_8859_1)
+                Regex("iTunNORM.{4}data.{8} ?([0-9A-Fa-f]{8})", RegexOption.DOT_MATCHES_ALL).find(text)!!.groupValues[1].toLong(16)
+            }
+        }
+    }.getOrDefault(0L)
 
     /** [syncToDevice]'s write of [paths] (into [playlistName] when given), as the callers that count with a [listener] call it. */
     suspend fun syncToDevice(
@@ -242,6 +269,7 @@ object IPodSync {
             db.tracks.removeAll { it.id in gone }
             db.playlists.replaceAll { (name, ids) -> name to ids.filter { it !in gone } }
             val added = ArrayList<Long>()
+            val items = ArrayList<IPodImport>()
             val random = java.security.SecureRandom()
             val sources = paths.map { if (it is IPodImport) it.uri.toString() to it else it.toString() to null }
             sources.forEachIndexed { done, (path, given) ->
@@ -262,9 +290,10 @@ object IPodSync {
                 db.tracks += Track2(
                     target, id, random.nextLong(), item.title, item.artist, item.album, item.genre, item.durationMs / 1000.0,
                     if (item.kind == "video") 2 else if (item.kind == "podcast") 4 else if (item.genre.lowercase() in audiobookKeywords) 8 else 1, false,
-                    TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size),
+                    TrackStats(dateAdded = System.currentTimeMillis() / 1000 + 2082844800L, year = item.year, trackNumber = item.trackNumber, size = size, soundCheck = soundCheck(context, uri)),
                 )
                 added += id
+                items += item
                 listener?.invoke(done + 1, sources.size)
                 // The song's copy is its share of the copying stretch (0.3 to 0.85), said with the bytes it took.
                 ProgressReporter2({ detail, progress -> postSyncEvent("syncProgress", org.json.JSONObject().put("progress", progress).put("detail", detail)) }, item.title, size, done, sources)(size)
@@ -275,6 +304,9 @@ object IPodSync {
                 else db.playlists += playlistName to added
             }
             device.writeDatabase(db)
+            // The songs' covers (each one's embedded cover, an episode's show cover) go into the ArtworkDB.
+            val showCovers = items.zip(added).filter { it.first.podcast?.coverPath != null }.groupBy({ it.first.podcast!!.coverPath!! }, { it.second.toInt() })
+            writeCovers(context, device, items, added, showCovers.map { (path, ids) -> ids to java.io.File(path).readBytes() })
             if (files.exists(ITDB_DIR + "/Library.itdb")) {
                 val write = IpodWriteJob(
                     db.name, device, db.tracks, emptyList<Any?>(), false, db.playlists, db.tracks.filter { it.id in added },

@@ -122,13 +122,17 @@ class IpodToolsTest {
         assertEquals(listOf("ONE" to "Ann", "THREE" to "Ann", "TWO" to "Ann"), model.ipod.tracks.drop(3).map { it.title to it.artist }.sortedBy { it.first })
     }
 
-    @Test fun twoEpisodesOfAFollowedShowAreWrittenAsPodcasts() {
-        served["/feed.xml"] = """<rss><channel><title>Tech Talk</title>
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun twoEpisodesOfAFollowedShowAreWrittenAsPodcasts() {
+        served["/feed.xml"] = """<rss><channel><title>Tech Talk</title><itunes:image href="$host/show.jpg"/>
             <item><title>Episode 1</title><enclosure url="$host/ep1.mp3"/><itunes:author>Ann</itunes:author></item>
             <item><title>Episode 2</title><enclosure url="$host/ep2.mp3"/><itunes:author>Ann</itunes:author></item>
             </channel></rss>""".toByteArray()
         served["/ep1.mp3"] = ByteArray(5000) { 1 }
         served["/ep2.mp3"] = ByteArray(6000) { 2 }
+        served["/show.jpg"] = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(-0xff0100) }
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
         activity.getSharedPreferences("car", Context.MODE_PRIVATE).edit()
             .putString("podcastFollowed", """[{"feedUrl":"$host/feed.xml","title":"Tech Talk"}]""").commit()
 
@@ -152,6 +156,12 @@ class IpodToolsTest {
         // Each episode is written by its own hand-on, in whichever order the writes take their turn.
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title }.sorted())
         assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
+        // Each has the show's cover, from the ArtworkDB.
+        for (episode in added) {
+            val art = activity.webView.webViewClient.shouldInterceptRequest(activity.webView,
+                com.zalvimex.studio.webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=${episode.id}"))!!
+            assertEquals(-0xff0100 and 0xf0f0f0, android.graphics.BitmapFactory.decodeStream(art.data).getPixel(100, 100) and 0xf0f0f0)
+        }
     }
 
     @Test fun aSongFromTheHomeServerIsAdded() {
