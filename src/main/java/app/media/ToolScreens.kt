@@ -286,10 +286,11 @@ internal fun SplitAlbums(session: IPodConnection, onDismiss: () -> Unit, onSelec
 }
 
 /** The albums [session] shows more than once, under several album artists: each one's songs; a compilation (CoverArtLookup's rule) is none. */
-internal fun splitAlbumsOf(session: IPodConnection): List<List<Track2>> =
-    CoverArtLookup.mergeAlbumsByTitle(CoverArtLookup.toScoredCandidates(session)).filter { it.compilation }.flatMap { it.trackIds }.let { inCompilation ->
-    session.songs.filter { it.album.isNotBlank() && it.id.toInt() !in inCompilation }.groupBy { it.album.lowercase() }.values
-        .filter { songs -> songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().size > 1 } }
+internal fun splitAlbumsOf(session: IPodConnection): List<List<Track2>> {
+    val inCompilation = CoverArtLookup.mergeAlbumsByTitle(CoverArtLookup.toScoredCandidates(session)).filter { it.compilation }.flatMapTo(HashSet()) { it.trackIds }
+    return session.songs.filter { it.album.isNotBlank() && it.id.toInt() !in inCompilation }.groupBy { it.album.lowercase() }.values
+        .filter { songs -> songs.map { it.stats.albumArtist.ifBlank { it.artist } }.distinct().size > 1 }
+}
 
 /** The changes that give each of [albums]' songs the album artist most of them have. */
 internal fun joinRetags(albums: List<List<Track2>>): List<Retag> = albums.flatMap { songs ->

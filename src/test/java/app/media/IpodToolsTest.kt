@@ -129,10 +129,7 @@ class IpodToolsTest {
             </channel></rss>""".toByteArray()
         served["/ep1.mp3"] = ByteArray(5000) { 1 }
         served["/ep2.mp3"] = ByteArray(6000) { 2 }
-        served["/show.jpg"] = java.io.ByteArrayOutputStream().also {
-            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(-0xff0100) }
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
+        served["/show.jpg"] = com.zalvimex.studio.solidJpeg(-0xff0100)
         activity.getSharedPreferences("car", Context.MODE_PRIVATE).edit()
             .putString("podcastFollowed", """[{"feedUrl":"$host/feed.xml","title":"Tech Talk"}]""").commit()
 
@@ -157,11 +154,7 @@ class IpodToolsTest {
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title }.sorted())
         assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
         // Each has the show's cover, from the ArtworkDB.
-        for (episode in added) {
-            val art = activity.webView.webViewClient.shouldInterceptRequest(activity.webView,
-                com.zalvimex.studio.webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=${episode.id}"))!!
-            assertEquals(-0xff0100 and 0xf0f0f0, android.graphics.BitmapFactory.decodeStream(art.data).getPixel(100, 100) and 0xf0f0f0)
-        }
+        for (episode in added) assertEquals(-0xff0100 and 0xf0f0f0, com.zalvimex.studio.ipodArt(activity, episode.id).getPixel(100, 100) and 0xf0f0f0)
     }
 
     @Test fun aSongFromTheHomeServerIsAdded() {
@@ -190,10 +183,7 @@ class IpodToolsTest {
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun missingCoversAreLookedUpAndGivenToTheirSongs() {
-        val cover = java.io.ByteArrayOutputStream().also {
-            android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(-0x10000) }
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
+        val cover = com.zalvimex.studio.solidJpeg(-0x10000)
         served["/ws/2/release-group/"] = """{"release-groups":[{"id":"rg1","score":100,"title":"Help!","primary-type":"Album",
             "artist-credit":[{"name":"The Beatles"}]}]}""".toByteArray()
         served["/release-group/rg1/front-500"] = cover
@@ -221,9 +211,7 @@ class IpodToolsTest {
         assertTrue(songs.all { it.stats.hasArtwork && it.stats.artworkSize == cover.size })
         assertEquals(3L * 200 * 200 * 2, files.size("iPod_Control/Artwork/F1029_1.ithmb"))
         // The page's ipod-art URL serves a song's cover from the ArtworkDB.
-        val art = activity.webView.webViewClient.shouldInterceptRequest(activity.webView,
-            com.zalvimex.studio.webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=${songs[0].id}"))!!
-        val shown = android.graphics.BitmapFactory.decodeStream(art.data)
+        val shown = com.zalvimex.studio.ipodArt(activity, songs[0].id)
         assertEquals(200, shown.width)
         assertTrue(shown.getPixel(100, 100).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) < 16 })
     }

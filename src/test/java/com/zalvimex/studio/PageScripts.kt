@@ -28,3 +28,14 @@ fun webRequest(url: String, mainFrame: Boolean = false): android.webkit.WebResou
     override fun getMethod() = "GET"
     override fun getRequestHeaders(): Map<String, String> = emptyMap()
 }
+
+/** A 300×300 JPEG of one [color], for a cover. */
+fun solidJpeg(color: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+    android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+}.toByteArray()
+
+/** The cover the page's ipod-art URL serves for the iPod song [id] (from the ArtworkDB). */
+fun ipodArt(activity: MainActivity, id: Long): android.graphics.Bitmap = android.graphics.BitmapFactory.decodeStream(
+    activity.webView.webViewClient.shouldInterceptRequest(activity.webView, webRequest("https://appassets.androidplatform.net/studio/ipod-art?id=$id"))!!.data,
+)
