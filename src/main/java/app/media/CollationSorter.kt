@@ -43,7 +43,7 @@ object CollationSorter {
      * The rank puts labels starting with a letter or other character first (0), then ones starting
      * with a digit (1), then labels left empty after trimming (2).
      */
-    fun sortKey(label: String): VersionKey {
+    private fun sortKey(label: String): VersionKey {
         val trimmed = label
             .replace(SortPatterns.LEADING_PUNCT, "")
             .replace(SortPatterns.LEADING_ARTICLE, "")

@@ -10,12 +10,12 @@ class RowComparator(private val kind: Int) : Comparator<Map<String, Any?>> {
 }
 
 /**
- * Sort keys of a folded name: kind 4 CollationSorter's key (letters first, then names starting with a number) over the name
- * as given, so an article it keeps still sorts as read; kind 5 the text itself.
+ * Sort keys of a folded name: kind 4 ranks letters first, then names starting with a number, each by the collator's key of
+ * the name as given, so an article it keeps still sorts as read; kind 5 the text itself.
  */
 class SortKeySelector(private val kind: Int) : (String) -> Comparable<*>? {
     override fun invoke(key: String): Comparable<*>? =
-        if (kind == 4) CollationSorter.sortKey(key).let { VersionKey(it.rank, it.number, CollationSorter.collator.getCollationKey(key)) } else key
+        if (kind == 4) VersionKey(if (key.firstOrNull()?.isDigit() == true) 1 else 0, null, CollationSorter.collator.getCollationKey(key)) else key
 }
 
 /** Signs a nano library file (Locations.itdb.cbk) from its bytes. */

@@ -247,7 +247,10 @@ class IpodToolsTest {
                 "sort_album_artist TEXT, genre_id INTEGER, title_order INTEGER, artist_order INTEGER, album_order INTEGER, album_artist_order INTEGER, " +
                 "genre_order INTEGER, physical_order INTEGER, media_kind INTEGER, is_song INTEGER, artist_pid INTEGER, track_artist_pid INTEGER, album_pid INTEGER)",
             "INSERT INTO item (pid, title, artist, sort_artist, physical_order, media_kind, is_song) VALUES " +
-                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1), (4, 'Rubber Bullets', '10cc', NULL, 3, 1, 1)",
+                "(1, 'Help', 'The Beatles', 'Beatles', 0, 1, 1), (2, 'Waterloo', 'Abba', NULL, 1, 1, 1), (3, 'Crossroads', 'Cream', NULL, 2, 1, 1), (4, 'Rubber Bullets', '10cc', NULL, 3, 1, 1), " +
+                "(5, 'One', 'U2', NULL, 4, 1, 1), (6, 'Sugar', 'Maroon 5', NULL, 5, 1, 1), (7, 'Fat Lip', 'Sum 41', NULL, 6, 1, 1), " +
+                "(8, 'Song 2', 'Blur', NULL, 7, 1, 1), (9, 'Changes', '2Pac', NULL, 8, 1, 1), (10, 'Chocolate', 'The 1975', NULL, 9, 1, 1)" +
+                (11..110).joinToString("") { ", ($it, 'Side ${it % 7}', 'Band ${it % 13} Vol ${it * 37 % 101}', NULL, $it, 1, 1)" },
             "CREATE TABLE genre_map (id INTEGER, genre TEXT, is_unknown INTEGER, genre_order INTEGER, artist_count_calc INTEGER, album_count_calc INTEGER)",
             "CREATE TABLE artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
             "CREATE TABLE track_artist (pid INTEGER, name TEXT, sort_name TEXT, is_unknown INTEGER, name_order INTEGER)",
@@ -267,10 +270,11 @@ class IpodToolsTest {
 
         val likeItunes = IpodTools.resort(model, false)
         until { likeItunes.isCompleted }
-        assertEquals(listOf("Abba", "The Beatles", "Cream", "10cc"), artistsInOrder())
+        val named = listOf("Abba", "The Beatles", "Blur", "Cream", "Maroon 5", "Sum 41", "U2", "10cc", "The 1975", "2Pac")
+        assertEquals(named, artistsInOrder().filter { it in named })
         val visible = IpodTools.resort(model, true)
         until { visible.isCompleted }
-        assertEquals(listOf("Abba", "Cream", "The Beatles", "10cc"), artistsInOrder())
+        assertEquals(listOf("Abba", "Blur", "Cream", "Maroon 5", "Sum 41", "The 1975", "The Beatles", "U2", "10cc", "2Pac"), artistsInOrder().filter { it in named })
         assertTrue(files.read("$folder/Locations.itdb.cbk")!!.contentEquals(ByteArray(46) { 5 }))
     }
 
