@@ -270,7 +270,6 @@ class ActionButtonLabels(@JvmField val variant: Int) :
          * outside 0..28.
          */
         @JvmField val BackupAndRestoreLabel = ActionButtonLabels(29)
-        // --- wave 3 w3 ---
         // The skip and back labels under the names the text styles read.
         @JvmField val PRIMARY = SkipLabel
         @JvmField val SECONDARY = BackLabel

@@ -4,7 +4,6 @@ package app.media
 object AppUi {
     @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 
-    // --- wave 3 w0 ---
     /** The input for a launcher whose contract takes no input. */
     @JvmField val launchInput: Unit = Unit
     @JvmStatic fun isFlagSet(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value

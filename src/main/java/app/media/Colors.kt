@@ -5,6 +5,5 @@ object Colors {
     /** The bubble's pointer: the highlight blue. */
     val Spacing get() = HighlightColor
 
-    // --- wave 3 w2 ---
     val highlight get() = HighlightColor
 }

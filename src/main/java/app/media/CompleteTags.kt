@@ -82,7 +82,6 @@ object PlaybackController {
         StartupTask(5).invoke()
     }
 
-    // --- wave 3 w3 ---
     /** The details found so far (the labels count them). */
     val listeners: a1.w_2 get() = PlaybackState.listeners
 }

@@ -178,7 +178,7 @@ class EmbeddedPlayer {
     @JvmField var bounds: FloatArray? = null   // x, y, w, h in dp.
     var widescreen = false           // limita la larghezza al 16:9.
 
-    // The shared runnable empties this player as a web view holder (issue 10).
+    // The shared runnable empties this player as a web view holder.
     var loaded: Boolean
         get() = apiHealthy
         set(value) { apiHealthy = value }

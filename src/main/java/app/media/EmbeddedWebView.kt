@@ -94,6 +94,5 @@ class EmbeddedWebView(context: Context) : WebView(context, null, 0) {
         addJavascriptInterface(Bridge(this), "Android")
     }
 
-    // --- wave 3 w2 ---
     fun runScript(script: String) = runJavascript(script)
 }

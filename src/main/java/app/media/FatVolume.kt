@@ -673,7 +673,6 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
             return if (extension.isEmpty()) base else "$base.$extension"
         }
 
-        // --- wave 3 w0 ---
         fun currentDosTimestamp(): Pair<Int, Int> = dosTimestamp()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** The connection to an iPod: USB mass storage or a folder the user picked. */
 class IPodConnection(@JvmField val context: Context) {
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
     /** The open volume's files; null while no iPod is open. */
     @JvmField var handle: IpodFiles? = null
@@ -337,7 +337,7 @@ class IPodConnection(@JvmField val context: Context) {
     /** Rockbox is installed beside the Apple library, so songs can go to either player. */
     val rockboxWithTracks: Boolean get() = databaseBytes != null && handle?.exists(".rockbox") == true
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
     private val thumbnails = HashMap<Int, CoverImageAtQuality>()
 
     /** The cover thumbnail last made at JPEG [quality], or null. */
@@ -352,7 +352,7 @@ class IPodConnection(@JvmField val context: Context) {
         return out.toByteArray().also { thumbnails[quality] = it }
     }
 
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
     fun coverArt(id: String): ByteArray? = getCoverArt(id)
 
@@ -361,14 +361,14 @@ class IPodConnection(@JvmField val context: Context) {
 
     fun contentUri(path: String, root: String): android.net.Uri = fileUri(path, root)
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
 
     /** The nano 5G and later keep a compressed iTunesCDB that the photo writer must leave consistent. */
     val dbNeedsRewrite: Boolean get() = handle?.exists("iPod_Control/iTunes/iTunesCDB") == true
 
-    // --- start (issue 6) ---
+    // --- start ---
 
     /** The label the screen shows for the iPod: the one given to it, else its name. */
     val deviceLabel: String? get() = info?.let { it.label.ifEmpty { it.name } }
@@ -470,14 +470,12 @@ class IPodConnection(@JvmField val context: Context) {
     /** Whether the page draws the detected model's own skin. */
     val modelSkinsEnabled: Boolean get() = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("modelSkins", true)
 
-    // --- wave 3 w0 ---
     /** A photo's bytes by its index on the iPod. */
     fun readPhoto(index: Int): ByteArray? = getPhoto(index)
     /** An album cover read from the iPod, by its numeric key. */
     fun readArtwork(index: Int): ByteArray? = getCoverArt(index.toString())
     /** A content URI for a file of the open iPod under the authority [root]. */
     fun toUri(path: String, root: String): android.net.Uri = fileUri(path, root)
-    // --- wave 3 w1 ---
     /** The page's request [params] ([request], on the IO dispatcher) in its frame, MapContinuation, which re-enters it on resume. */
     fun handleRequest(params: Map<String, Any?>?, continuation: Continuation<Any?>): Any? {
         val frame = (continuation as? MapContinuation)?.takeIf { it.suspendLabel < 0 }?.also { it.suspendLabel -= Int.MIN_VALUE }
@@ -486,10 +484,9 @@ class IPodConnection(@JvmField val context: Context) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { request(params!!) }
         }
     }
-    // --- end wave 3 w1 ---
 
     companion object {
-        // --- iPod (issue 8) ---
+        // --- iPod ---
         const val ITUNES_DB = "iPod_Control/iTunes/iTunesDB"
 
         /** The connection made last; messages that are not tied to one device use it. */
@@ -508,7 +505,6 @@ class IPodConnection(@JvmField val context: Context) {
         }
     }
 
-    // --- wave 3 w2 ---
     /** Reads the iPod's Photo Database again, after photos were written or removed. */
     fun reloadPhotos() {
         photoRecords = handle?.read("Photos/Photo Database")?.let { ArrayList<Any?>(PhotoDb.parse(it).images) }

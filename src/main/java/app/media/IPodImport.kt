@@ -23,13 +23,11 @@ data class IPodImport(
     val hires: Boolean = false,
     val podcast: PodcastEpisode? = null,
 ) : MediaFileEntry() {
-    // --- wave 3 w0 ---
     /** The same import under the names the iPod-to-phone copy gives its fields. */
     constructor(
         dlUrl: Uri, relPath: String, Title: String, Artist: String, Album: String, Genre: String, Year: Int,
         trackNumber: Int, durationMs: Int, size: Long, type: String, targetFmt: String, ext: String,
     ) : this(dlUrl, relPath, Title, Artist, Album, Genre, Year, trackNumber, durationMs, size, type, targetFmt, ext, 0)
-    // --- wave 3 w2 ---
     /** The file's address, under the name the video check reads. */
     @JvmField val source: Uri = uri
     /** "audio" or "video", as the import step's lists read it. */

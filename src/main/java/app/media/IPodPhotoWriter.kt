@@ -371,6 +371,5 @@ object IPodPhotoWriter {
         }
     }
 
-    // --- wave 3 w0 ---
     @JvmField val instance: IPodPhotoWriter = this
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /** Syncing the phone's media with the connected iPod. */
 object IPodSync {
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
     /** Audio files the app can put on an iPod (some after conversion). */
     @JvmField val audioExtensions = setOf("mp3", "m4a", "m4b", "aac", "wav", "aif", "aiff", "flac", "ogg", "oga", "opus")
@@ -433,20 +433,19 @@ object IPodSync {
         else -> null
     }
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
 
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
 
     /** A scan or restore is running; [stopping] asks it to end after the current file. */
     @Volatile @JvmField var scanning = false
     @Volatile @JvmField var stopping = false
 
-    // --- start (issue 6) ---
-
+    // --- start ---
 
     /**
      * The picked [items] (IPodImport) made ready for the iPod of [connection], one after another (LoadContinuation3's

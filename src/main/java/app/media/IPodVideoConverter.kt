@@ -313,7 +313,6 @@ object IPodVideoConverter {
         return transcode(context, uri, sourceName, false, autoRotate, null, onProgress, frameRate, 3_000_000)
     }
 
-    // --- wave 3 w3 ---
     /** Tags, size and format of the picked file, as the iPod import reads them. */
     @JvmStatic fun readMetadata(context: Context, uri: Uri): IPodImport = IPodSync.loadMediaItem(context, uri)
 }

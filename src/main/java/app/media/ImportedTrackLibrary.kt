@@ -50,7 +50,7 @@ class ImportedTrackLibrary(val context: Context) {
         ArrayList()
     }
 
-    // Names the bridge uses (issue 10): the source's state callback, its list and the runnable it clears.
+    // Names the bridge uses: the source's state callback, its list and the runnable it clears.
     var onState: ErrorCallback?
         get() = listener
         set(value) { listener = value }

@@ -372,7 +372,7 @@ object IpodHelpContent {
         )
     }
 
-    // --- wave 4 v2 --- the slots under the names the Java key tables use
+    // The slots under the names the Java key tables use
     @JvmField val ALARM_ITEM = alarmTitle
     @JvmField val SEARCH_HINT = searchPlaceholder
     @JvmField val WHICH_IPODS_HELP = supportedModelsTitle

@@ -1847,10 +1847,8 @@ class IpodSync {
             byteArrayOf((value ushr 24).toByte(), (value ushr 16).toByte(), (value ushr 8).toByte(), value.toByte())
     }
 
-    // --- wave 3 w0 ---
     /** The serials of all connected iPods, under the name the resumed frame calls. */
     suspend fun processItems(context: Context): List<String> = allIpodSerials(context)
-    // --- wave 3 w2 ---
 
     /** [convertVideo] in its frame (ScanContinuation2), which re-enters it on resume. */
     fun transcodeVideo(context: Context?, uri: Uri?, name: String?, rotate: Boolean, onProgress: ((Int) -> Unit)?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
@@ -1858,7 +1856,6 @@ class IpodSync {
         val frame = resumed ?: ScanContinuation2(this, coroutines.Continuation.of(continuation))
         return enterFrame(frame, resumed != null, frame.result) { convertVideo(context!!, uri!!, name!!, rotate, onProgress!!) }
     }
-    // --- wave 3 w3 ---
     /** The device's serial ([usbSerial]) in its frame, UsbContinuation, which re-enters it on resume. */
     fun readUsbSerial(context: Context?, device: UsbDevice?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
         val frame = (continuation as? UsbContinuation)?.takeIf { it.state < 0 }?.also { it.state -= Int.MIN_VALUE }

@@ -1784,7 +1784,7 @@ setInterval(function() {
         }
     }
 
-    // ── names the page bridge, the source loader and the player callbacks use (issue 10) ──
+    // ── names the page bridge, the source loader and the player callbacks use ──
 
     val embeddedPlayer: YouTubeHost get() = youtube
     val musicLibrary: LocalMusicLibrary get() = local
@@ -1915,7 +1915,7 @@ setInterval(function() {
         }
     }
 
-    // ── names the page's WebView client uses when the page has loaded and for its images (issue 6) ──
+    // ── names the page's WebView client uses when the page has loaded and for its images ──
 
     /** The about box (library counts, the iPod, the accounts) is sent again. */
     fun refreshLibrary() = refresh()
@@ -2050,7 +2050,6 @@ setInterval(function() {
     /** The imported files, counted beside the phone's own songs. */
     fun extraSongs(): List<SourceTrack> = local.listTracks()
 
-    // --- wave 3 w0 ---
     /** Told after an alarm was saved; set by whoever shows the alarm's state. */
     var callback: (() -> Unit)? = null
 
@@ -2096,7 +2095,6 @@ setInterval(function() {
             return Regex("\\p{Mn}+").replace(decomposed, "")
         }
 
-        // --- wave 3 w0 ---
         /** The page's search ([search]) in its frame, CacheLoadContinuation, which re-enters it on resume. */
         @JvmStatic
         fun resolveSearch(bridge: IpodWebBridge, params: Map<String, Any?>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
@@ -2110,7 +2108,6 @@ setInterval(function() {
         }
     }
 
-    // --- wave 3 w1 ---
     @JvmField val player: YouTubeHost = youtube
 
     /** The page's appearance runs still waiting; a newer design drops them. */
@@ -2126,7 +2123,6 @@ setInterval(function() {
     fun removeRememberedChoice(@Suppress("UNUSED_PARAMETER") model: String, @Suppress("UNUSED_PARAMETER") finish: String) {
         connection.colorPrefs.edit().remove("shell").apply()
     }
-    // --- end wave 3 w1 ---
 
     /** The photo picker's answer: the chosen media of [kind] are kept, and the request that opened the picker runs again. */
     fun onPicked(kind: String, uris: List<Uri>) {
@@ -2141,7 +2137,6 @@ setInterval(function() {
         pendingRequest = null
         browse(pending)
     }
-    // --- wave 3 w2 ---
     /** Runs a player command as if the page had sent it. */
     fun sendBridgeCommand(command: String, generation: String, body: Map<String, Any?>) = handleCommand(command, generation, body)
 
@@ -2150,7 +2145,6 @@ setInterval(function() {
 
     /** The model's scope, as the page's tasks launch in it. */
     @JvmField val dispatcher = b8.d_2(scope.coroutineContext)
-    // --- wave 3 w3 ---
     val lyricsRepository: LyricsRepository get() = lyricsLookup
     /** The app's accounts side, as the sign-in tasks name the model. */
     val app: IpodWebBridge get() = this

@@ -301,7 +301,7 @@ class LocalMusicLibrary(val context: Context) {
         fun toMenuItem() = MenuItem(roughTitle, request, null, false, null, artwork)
     }
 
-    // Album covers the page shows (album-art, issue 6).
+    // Album covers the page shows (album-art).
     /** Encoded covers by album id; AlbumArtLoader empties it past 24. */
     val pendingArt = java.util.concurrent.ConcurrentHashMap<Long, ByteArray>()
 
@@ -315,10 +315,8 @@ class LocalMusicLibrary(val context: Context) {
     @JvmField var listenBrainzQueue: Any? = ListenBrainzQueue(context)
     @JvmField var lastFmClient: Any? = LastFmClient(context)
 
-    // --- wave 3 w0 ---
     /** Orders two titles by their [sortKey]. */
     fun compareTitles(a: String, b: String): Int = sortKey(a).compareTo(sortKey(b))
-    // --- wave 3 w1 ---
     /** The playlists' root: the app's playlists, then the phone's. */
     @JvmName("buildPlaylistsRootSuspending")
     suspend fun buildPlaylistsRoot(): ApiResult = suspendCoroutineUninterceptedOrReturn<Any?> { buildPlaylistsRoot(it) } as ApiResult
@@ -338,8 +336,6 @@ class LocalMusicLibrary(val context: Context) {
         }
         return ItemsGroup(localized("Playlist", "Playlists", "Afspeellijsten"), frame.items.map { it as MenuItem } + (phone as List<*>).map { it as MenuItem })
     }
-    // --- end wave 3 w1 ---
-    // --- wave 3 w2 ---
     /** The phone's audiobooks. */
     @JvmName("loadAudiobooksSuspending")
     @Suppress("UNCHECKED_CAST")
@@ -364,7 +360,6 @@ class LocalMusicLibrary(val context: Context) {
         fun unknownArtist(): String = localized("Artista sconosciuto", "Unknown artist", "Onbekende artiest")
     }
 
-    // --- wave 3 w3 ---
     /** [loadSongs] in its frame, ThContinuation, which re-enters it on resume. */
     fun loadAllTracks(continuation: Continuation<Any?>): Any? {
         val frame = (continuation as? ThContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }
@@ -389,7 +384,6 @@ class LocalMusicLibrary(val context: Context) {
         return runIn(frame) { LocalSongLoader(albumIds, artistId, this, groupByAlbum, sortMode).load() }
     }
 
-    // --- wave 4 v5 ---
     /** What PlayerListener2 records: the end reached, the item finished gaplessly with its seconds, the URI now playing. */
     var released = false
     var pendingItem: Pair<androidx.media3.common.MediaItem, Double>? = null

@@ -81,7 +81,7 @@ object Localizer {
         else -> null
     } as Map<*, *>?
 
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
     /**
      * Byte offset of the FAT32 volume on a disk of [sectors] sectors: 0 when sector 0 is the boot
@@ -101,7 +101,7 @@ object Localizer {
         return starts.firstOrNull { device.read(512, it).isFat32Boot() } ?: throw java.io.IOException("No FAT32 partition on this disk")
     }
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
     /** A decoder for [uri]: the FLAC decoder, PCM from WAV or AIFF, or MediaCodec for the rest. */
     @JvmStatic
     fun openSampleReader(context: Context, uri: Uri, name: String): SampleReader {
@@ -174,9 +174,9 @@ object Localizer {
         27, 29, 35, 38, 46, 56, 69, 83,
     )
 
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
     /** Asks car hosts to reload the browse node [node] (root, radio or ipod). */
     @JvmStatic fun refreshCarNode(node: String) {
@@ -209,7 +209,7 @@ object Localizer {
         return bytes
     }
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
 
     /** A short message at the bottom of the screen. */
     @JvmStatic fun showToast(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
@@ -259,16 +259,12 @@ object Localizer {
         composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
     ) = c1.compose(composer) { PickListDialog(items, details, title, { onSelect(it) }, { onDismiss() }) }
 
-    // --- start (issue 6) ---
+    // --- start ---
 
-    // --- wave 3 w0 ---
     /** The bit mask a toggle state holds. */
     @JvmStatic fun getBits(state: q0.x0_2): Int = state.value as Int
-    // --- wave 3 w1 ---
     /** The int a state holds. */
     @JvmStatic fun readValue(state: MutableState<*>): Int = state.value as Int
-    // --- end wave 3 w1 ---
-    // --- wave 3 w3 ---
     @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     @JvmStatic fun setActive(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)
     /** A round flag, filled while [enabled], a ring otherwise; bit 1 of [default] leaves out the modifier. FlaggedContent draws it again. */
@@ -358,5 +354,4 @@ fun t(it: String, en: String, nl: String): String = Localizer.localized(it, en, 
 
 fun currentLanguage(): String = LanguageSettings.language
 
-// --- wave 3 w0 ---
 fun select_deselect(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)

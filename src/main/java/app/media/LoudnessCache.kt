@@ -34,7 +34,6 @@ internal class LoudnessCache(val context: Context) {
         fun isLocalUrl(url: String): Boolean =
             url.startsWith("content://") || url.startsWith("file://")
 
-        // --- wave 3 w2 ---
         /** Guards the creation of [instance]. */
         val lock = Any()
     }

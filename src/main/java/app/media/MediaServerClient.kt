@@ -424,7 +424,7 @@ class MediaServerClient(val context: Context) {
     @Suppress("UNCHECKED_CAST")
     private fun fetchSongs(): List<Subsonic.Song> = LibraryLoader(this, 0)() as List<Subsonic.Song>
 
-    // --- covers the page shows (server-cover, issue 6) ---
+    // --- covers the page shows (server-cover) ---
 
     /** The saved server; its [Account.id] keeps the covers of two servers apart. */
     fun currentServer(): Account? = getServerConfig()
@@ -443,7 +443,6 @@ class MediaServerClient(val context: Context) {
     /** An item's cover at 300 px, as the server sends it; null when there is none. */
     fun fetchCover(itemId: String): ByteArray? = getCoverArtUrl(300, itemId)?.let { downloadBytes(it) }
 
-    // --- wave 3 w2 ---
     /** The Subsonic call [method] off the main thread. */
     suspend fun requestSuspending(method: String): JSONObject = suspendCoroutineUninterceptedOrReturn<Any?> { request(method, it) } as JSONObject
 

@@ -23,13 +23,13 @@ object MediaUtils2 {
     /** The application context, set by the first web view or component that starts. */
     @JvmField var appContext: Context? = null
 
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
     /** A disk error while writing, as the message the user sees (nothing was changed). */
     @JvmStatic
     fun wrapIOException(e: java.io.IOException): IpodException = IpodException(ErrorCode.ROCKBOX_UNWRITABLE, e.message ?: e.toString())
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
     /**
      * Integrated loudness in LUFS (ITU-R BS.1770) from K-weighted 400 ms block energies: blocks
      * under -70 LUFS, then those 10 LU under the mean of the rest, are left out. -70 when none remain.
@@ -43,7 +43,6 @@ object MediaUtils2 {
         val kept = audible.filter { lufs(it) > gate }
         return lufs(kept.average())
     }
-
 
     /** The 8x8 inverse DCT (orthonormal), rounded in place: dequantized coefficients become pixel values. */
     @JvmStatic
@@ -107,14 +106,14 @@ object MediaUtils2 {
         return sum
     }
 
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
     /** A title or artist as the lyrics lookup sends it: without bracketed notes such as "(Remastered)" or "[Live]". */
     @JvmStatic fun cleanTitle(text: String): String = Regex("\\s*[(\\[][^)\\]]*[)\\]]").replace(text, "").trim()
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
     /** The title and artist to look a song up by: with no artist, "Artist - Title" in the title gives both. */
     fun resolveTrackInfo(title: String, artist: String): Pair<String, String> =
         splitTitle(title)?.takeIf { artist.isBlank() }?.let { it.second to it.first } ?: (title to artist)
@@ -187,7 +186,7 @@ object MediaUtils2 {
         return copied
     }
 
-    // --- start (issue 6) ---
+    // --- start ---
 
     /** [modifier] with [px] pixels of room above the content (the status bar's height). */
     @JvmStatic

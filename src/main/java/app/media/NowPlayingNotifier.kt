@@ -336,7 +336,7 @@ class NowPlayingNotifier(val context: Context) {
         var lastNotification: Notification? = null
     }
 
-    // The headset-button counter of the shared runnable's kind 22 (issue 10).
+    // The headset-button counter of the shared runnable's kind 22.
     var pressCount = 0
     val isPlaying: Boolean get() = playing
     val onCommand: ((String) -> Unit)? get() = playbackListener?.let { listener -> { action: String -> listener(action); Unit } }

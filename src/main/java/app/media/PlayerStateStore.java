@@ -56,7 +56,6 @@ public final class PlayerStateStore {
         historyCache = new a1.w_2();
     }
 
-    // --- wave 3 w2 ---
     /** Puts the store back to its starting values. */
     public static void reload() {
         resetState();

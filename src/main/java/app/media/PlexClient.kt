@@ -185,7 +185,6 @@ class PlexClient(
             return Album(key, name, artist, cover)
         }
 
-        // --- wave 3 w0 ---
         /** An album item of a listing, under the name the item mappers call. */
         fun song2(item: JSONObject): Album = album(item)
     }

@@ -223,10 +223,8 @@ class PodcastRepository(@JvmField val context: Context) {
 
     fun reportProgressToBackend() = savePosition()
 
-    // --- wave 3 w0 ---
     /** The last artwork fetched: its URL and its downscaled bytes. */
     var artworkCache: Pair<String, ByteArray>? = null
-    // --- wave 3 w2 ---
     /** Shows matching [query] (by author when [byArtist]), as browse's search answers them. */
     @JvmName("fetchEpisodesSuspending")
     suspend fun fetchEpisodes(query: String, byArtist: Boolean): Any =
@@ -293,7 +291,6 @@ class PodcastRepository(@JvmField val context: Context) {
         @JvmStatic
         fun resize(size: Int, bytes: ByteArray): ByteArray? = downscale(size, bytes)
 
-        // --- wave 3 w1 ---
         @JvmStatic
         fun parseResponse(repository: PodcastRepository, body: String, show: String): ArrayList<Episode> = parseEpisodes(repository, body, show)
 
@@ -308,7 +305,6 @@ class PodcastRepository(@JvmField val context: Context) {
             frame.value = 1
             return runIn(frame) { repository.browse(mapOf("kind" to "search", "query" to query)) }
         }
-        // --- end wave 3 w1 ---
     }
 }
 

@@ -35,6 +35,5 @@ class ProgressReporter(
         IPodSync.postSyncEvent("syncProgress", data)
     }
 
-    // --- wave 3 w2 ---
     suspend operator fun invoke(detail: String, progress: Double) = reportDetail(detail, progress)
 }

@@ -786,7 +786,7 @@ class RadioSource(private val context: Context) {
         audioEffects.sessionId = 0
     }
 
-    // ── names the bridge uses (issue 10) ─────────────────────────────────────
+    // ── names the bridge uses ─────────────────────────────────────
 
     var wakeLock: android.os.PowerManager.WakeLock? = null
     var url: String?
@@ -840,7 +840,6 @@ class RadioSource(private val context: Context) {
         wakeLock?.takeIf { it.isHeld }?.release()
     }
 
-    // --- wave 3 w1 ---
     /** The directory's stations at [path], fetched off the main thread. */
     @JvmName("fetchStationsSuspending")
     @Suppress("UNCHECKED_CAST")
@@ -871,8 +870,6 @@ class RadioSource(private val context: Context) {
         frame.label = 1
         return runIn(frame) { searchStations(text!!) }
     }
-    // --- end wave 3 w1 ---
-    // --- wave 3 w2 ---
     /** A page request of the radio ([loadItems]) in its frame, OoContinuation, which re-enters it on resume. */
     fun onChange(params: Map<String, *>?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
         val frame = (continuation as? OoContinuation)?.takeIf { it.label and Int.MIN_VALUE != 0 }?.also { it.label -= Int.MIN_VALUE }

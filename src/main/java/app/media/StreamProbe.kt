@@ -40,7 +40,6 @@ class StreamProbe(
         }
     }
 
-    // --- wave 3 w3 ---
     companion object {
         /** One probe of [station] under [lock], as the preview loader starts them. */
         suspend fun probe(lock: Semaphore, client: OkHttpClient, station: SourceTrack): Boolean = StreamProbe(lock, station, client).run()

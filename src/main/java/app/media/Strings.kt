@@ -18,12 +18,12 @@ object Strings {
     @JvmStatic fun englishCount(n: Int): String = if (n == 1) "1 song" else "$n songs"
     @JvmStatic fun dutchCount(n: Int): String = if (n == 1) "1 nummer" else "$n nummers"
 
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
     /** The model code of an iPod, such as "nano3g" or "video5"; null when unknown. */
     @JvmStatic fun modelCode(info: IpodInfo?): String? = info?.generation?.takeIf { it.isNotEmpty() }
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
     /**
      * MPEG-1 DCT coefficients (Table B.5c), one row per run 0 to 31: (code, length) without the
      * sign bit for levels 1, 2, ...
@@ -64,15 +64,14 @@ object Strings {
     /** motion_code lengths for the motion-vector cost table: [Localizer.MOTION_CODES]. */
     @JvmField val levelCodes: IntArray = Localizer.MOTION_CODES
 
-
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
     /** A source's lists changed: car hosts reload its node. */
     @JvmStatic fun notifySourceChanged(source: String) = Localizer.refreshCarNode(source)
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
 
     /** Sets a flag state the backup and restore steps share (running, busy, done). */
     @JvmStatic fun setFlag(state: MutableState<in Boolean>, value: Boolean) { state.value = value }
@@ -98,7 +97,7 @@ object Strings {
             ToolDialog(second, onAdd, confirm = { DialogButton(tr("OK", "OK", "OK"), onClick = onAdd) }) { Text(first) }
         }
 
-    // --- start (issue 6) ---
+    // --- start ---
 
     /** Notes that the page's renderer went away: one more in "deaths" of the "page_health" prefs (a page reset clears it), and why. */
     @JvmStatic fun record(context: Context, reason: String) {
@@ -106,13 +105,9 @@ object Strings {
         prefs.edit().putInt("deaths", prefs.getInt("deaths", 0) + 1).putString("reason", reason).apply()
     }
 
-    // --- wave 3 w0 ---
     @JvmStatic fun readInt(state: q0.x0_2): Int = state.value as Int
-    // --- wave 3 w1 ---
     /** The model's generation ("nano3g", "video5"...), as the design code groups models; "" when unknown. */
     @JvmStatic fun family(model: DetectedModel?): String = model?.generation.orEmpty()
-    // --- end wave 3 w1 ---
-    // --- wave 4 v3 ---
     /** The options one under the other; tapping one gives its place. */
     @JvmStatic fun OptionList(options: List<*>, onSelect: (Int) -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { OptionRows(options, onSelect) }
@@ -120,7 +115,6 @@ object Strings {
     /** A titled section over its content. */
     @JvmStatic fun Section(text: String, content: app.compose.ComposableLambda, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { TitledSection(text, c1.slot2(content)) }
-    // --- end wave 4 v3 ---
     /** A one-button content: OK, which runs [onAction]. */
     @JvmStatic fun ActionContent(onAction: () -> Any?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { DialogButton(tr("OK", "OK", "OK")) { onAction() } }

@@ -50,7 +50,6 @@ class TextButtonContent(val id: Int) : Function3<RowScope, Composer, Int, Unit> 
         @JvmField val CANCEL_27 = TextButtonContent(27)
         @JvmField val BACK = TextButtonContent(28)
         @JvmField val OK_29 = TextButtonContent(29)
-        // --- wave 3 w3 ---
         // The same labels under the names the token table reads, in its order.
         @JvmField val okButton = OK_6
         @JvmField val backButton = BACK

@@ -17,6 +17,6 @@ public abstract class ThemeKeys {
         ipodModelList = new y0.a_2(-2101235996, c, false);
     }
 
-    // --- wave 4 v2 --- PreviewContent's name for the close label, the table's only button label
+    // PreviewContent's name for the close label, the table's only button label
     public static final y0.a_2 labelContent = closeButton;
 }

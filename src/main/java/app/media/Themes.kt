@@ -11,9 +11,7 @@ object Themes {
         scope.launch { sheet.a.hide() }.invokeOnCompletion { if (!sheet.a.isVisible) then() }
     }
 
-    // --- wave 3 w0 ---
     fun setFloatState(state: androidx.compose.runtime.MutableFloatState, value: Float) = BackupScreens.setFloatState(state, value)
-    // --- wave 3 w2 ---
     /** A round swatch of the packed colour [swatch]. */
     @JvmStatic fun drawColorSwatch(swatch: Long, composer: q0.m_2, changed: Int) = ColorDot(swatch).invoke(composer, changed)
 

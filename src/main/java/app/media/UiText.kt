@@ -7,7 +7,6 @@ import androidx.compose.ui.text.font.FontWeight
 
 /** Texts shown to the user, in the app's language. */
 object UiText {
-    // --- wave 3 w1 ---
     /** A heading of the screens' texts. DialogRequestAction (mode 1) draws it again. */
     @JvmStatic fun heading(text: String, composer: Composer, changed: Int) =
         c1.restartable(composer, 0x6864, DialogRequestAction(text, changed, 1)) { Text(text, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold) }
@@ -15,6 +14,5 @@ object UiText {
     /** A caption under the screens' texts. DialogRequestAction (mode 2) draws it again. */
     @JvmStatic fun caption(text: String, composer: Composer, changed: Int) =
         c1.restartable(composer, 0x6370, DialogRequestAction(text, changed, 2)) { Text(text, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
-    // --- end wave 3 w1 ---
     @JvmStatic fun localized(it: String, en: String, nl: String): String = Localizer.localized(it, en, nl)
 }

@@ -79,7 +79,6 @@ public final class ViewRemoveAction implements Function0 {
         }
     }
 
-    // --- wave 3 w2 ---
     /** Runs the action for the activity it was made for. */
     public final void run(MainActivity activity) {
         invoke();

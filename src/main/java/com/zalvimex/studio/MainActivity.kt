@@ -907,15 +907,15 @@ class MainActivity : ComponentActivity() {
     /** The scrobble screen the page opened ("lastfm" or "listenbrainz"), or null. */
     val scrobbleScreen: MutableState<String?> = mutableStateOf(null)
 
-    // --- iPod (issue 8) ---
+    // --- iPod ---
 
-    // --- conversion (issue 9) ---
+    // --- conversion ---
 
-    // --- playback and sources (issue 10) ---
+    // --- playback and sources ---
 
-    // --- alarm, widget, car, dock, cast (issue 11) ---
+    // --- alarm, widget, car, dock, cast ---
 
-    // --- backup, photos, stats, scrobbling, dialogs (issue 12) ---
+    // --- backup, photos, stats, scrobbling, dialogs ---
 
     companion object {
         const val PAGE_URL = "https://appassets.androidplatform.net/studio/index.html"
@@ -1018,9 +1018,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    // --- wave 3 w2 ---
     /** Whether a captured video frame may be laid over the page, and the frame shown now. */
     @JvmField var freezeFrameEnabled = false
     @JvmField var freezeFrameView: View? = null
 }
-
