@@ -540,12 +540,15 @@ class MainActivity : ComponentActivity() {
     override fun onDestroy() {
         rotationWatcher.disable()
         releaseMedia()
+        studioModel.destroy()
         super.onDestroy()
     }
 
     /** The Compose layer over the page: the controls panel above the iPod and the status line. */
     @Composable
     private fun Screen() {
+        // Back closes an open console (MainActivityAction 27), else the page goes one level up; the sheets' own handlers go first.
+        androidx.activity.compose.BackHandler { MainActivityAction(this, if (studioModel.consolePage.value != null) 27 else 29)() }
         val bounds = remember { mutableStateMapOf<String, Rect>() }
         val ipodHeight = remember { mutableStateOf(0) }
         val rowHeight = remember { mutableStateOf(0) }

@@ -3,6 +3,7 @@ package com.zalvimex.studio
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,38 @@ class StartTest {
         // The activity is made again, with a new page, and the counted deaths are cleared.
         assertNotSame(activity, controller.get())
         assertFalse(activity.getSharedPreferences("page_health", 0).contains("deaths"))
+    }
+
+    @Test
+    fun aGoneRendererStopsTheOldPagesRadio() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        (shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge).postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"radio\",\"url\":\"http://localhost/night.mp3\",\"title\":\"Night FM\",\"id\":\"night\"}")
+        ShadowLooper.idleMainLooper()
+        val radio = activity.studioModel.radio.player!!
+        assertTrue(radio.isPlaying)
+        val crash = object : android.webkit.RenderProcessGoneDetail() { override fun didCrash() = true; override fun rendererPriorityAtExit() = 0 }
+        shadowOf(activity.webView).webViewClient.onRenderProcessGone(activity.webView, crash)
+        ShadowLooper.idleMainLooper()
+        // The new page's pause leaves nothing playing: the old page's radio was stopped with it.
+        (shadowOf(controller.get().webView).getJavascriptInterface("Android") as Bridge).postMessage("{\"type\":\"player\",\"command\":\"pause\",\"source\":\"radio\"}")
+        ShadowLooper.idleMainLooper()
+        assertFalse(radio.isPlaying)
+    }
+
+    @Test
+    fun backClosesAnOpenConsoleElseThePageGoesUp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge).postMessage("{\"type\":\"command\",\"kind\":\"openGameBoy\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals("gameboy.html", activity.studioModel.consolePage.value?.first)
+        activity.onBackPressed()
+        assertNull(activity.studioModel.consolePage.value)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        val up = { it: String -> it.endsWith("window.ipodOS.remote('menu')") }
+        assertTrue(pageScripts(activity) { it.any(up) }.any(up))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
