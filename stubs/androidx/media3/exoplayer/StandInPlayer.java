@@ -1,7 +1,10 @@
 // Stand-in for ExoPlayer's implementation: no media is opened or decoded; it keeps the playlist, play/pause,
 // playback state, position (on the system clock) and volume the code sets, and calls the listeners on each change.
+// As a real player's, the state prepare() leads to comes later, posted to the application's (main) looper.
 package androidx.media3.exoplayer;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
@@ -27,6 +30,7 @@ final class StandInPlayer implements ExoPlayer {
     private long positionMs;
     private long playingSince;
     private float volume = 1f;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     StandInPlayer(ExoPlayer.Builder builder) { this.builder = builder; }
 
@@ -74,12 +78,16 @@ final class StandInPlayer implements ExoPlayer {
         };
     }
 
-    @Override public void prepare() { setState(items.isEmpty() ? STATE_ENDED : STATE_READY); }
+    @Override public void prepare() { handler.post(() -> setState(items.isEmpty() ? STATE_ENDED : STATE_READY)); }
     @Override public void play() { setPlayWhenReady(true); }
     @Override public void pause() { setPlayWhenReady(false); }
-    @Override public void stop() { setState(STATE_IDLE); }
+    @Override public void stop() {
+        handler.removeCallbacksAndMessages(null);
+        setState(STATE_IDLE);
+    }
 
     @Override public void release() {
+        handler.removeCallbacksAndMessages(null);
         listeners.clear();
         setState(STATE_IDLE);
     }

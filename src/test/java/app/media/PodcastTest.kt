@@ -22,6 +22,7 @@ import com.zalvimex.studio.MainActivity
 import com.zalvimex.studio.pageScripts
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PodcastTest {
@@ -76,12 +77,25 @@ class PodcastTest {
         player.addListener(PodcastPlayerListener(player, podcasts, kotlin.jvm.internal.Ref.DoubleRef().apply { element = 125.0 }, url))
         player.setMediaItem(MediaItem.fromUri(url))
         player.prepare()
+        ShadowLooper.idleMainLooper()
         assertEquals(125_000L, player.currentPosition)
         assertTrue(player.playWhenReady)
         assertTrue(states.last().playing)
         PodcastPlayerListener(player, podcasts, kotlin.jvm.internal.Ref.DoubleRef(), url).onPlaybackStateChanged(Player.STATE_ENDED)
         assertTrue(states.last().ended)
         assertFalse(podcasts.prefs().contains(key))
+    }
+
+    /** An episode played again from the page plays on from the position saved for it. */
+    @Test fun aReplayedEpisodePlaysOnFromItsSavedPosition() {
+        val url = "https://feeds.example/ep1.mp3"
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.studioModel.podcast.prefs().edit().putFloat("podcast_pos_" + url.hashCode(), 1234f).commit()
+        val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
+        bridge.postMessage("{\"type\":\"player\",\"command\":\"play\",\"source\":\"podcast\",\"url\":\"$url\",\"title\":\"Ep 1\"}")
+        ShadowLooper.idleMainLooper()
+        val position = activity.studioModel.podcast.player!!.currentPosition
+        assertTrue("$position", position >= 1_234_000L)
     }
 
     /** The podcast home asks the last search again; when it finds nothing, the followed shows are listed, each opening its episodes. */
