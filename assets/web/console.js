@@ -13,7 +13,7 @@
     status.textContent = name + ' \u00b7 ' + bytes.byteLength + ' bytes';
     post({ type: 'log', message: document.title + ': ' + name + ' (' + bytes.byteLength + ' bytes)' });
   }).catch(function (e) { status.textContent = name + ': the ROM did not load (' + e.message + ')'; });
-  fetch(save).then(function (r) { return r.ok ? r.text() : ''; }).then(function (text) {
+  fetch(save.replace(/[^/]+$/, encodeURIComponent)).then(function (r) { return r.ok ? r.text() : ''; }).then(function (text) {
     count = parseInt(text, 10) || 0;
     kept.textContent = count ? 'Save ' + count + ' kept' : 'No save yet';
   });

@@ -67,5 +67,10 @@ class RomFilesTest {
         ShadowLooper.idleMainLooper()
         val encoded = shadowOf(view).webViewClient.shouldInterceptRequest(view, webRequest("${studio}saves/Tetris%20DX.sav"))
         assertEquals("4", String(encoded!!.data.readBytes()))
+        // A "%" in the name: the page escapes the whole name, "%" as %25.
+        bridge.postMessage("{\"type\":\"command\",\"kind\":\"gbSave\",\"file\":\"saves/100% Pinball.sav\",\"data\":\"NQ==\"}")
+        ShadowLooper.idleMainLooper()
+        val percent = shadowOf(view).webViewClient.shouldInterceptRequest(view, webRequest("${studio}saves/100%25%20Pinball.sav"))
+        assertEquals("5", String(percent!!.data.readBytes()))
     }
 }
