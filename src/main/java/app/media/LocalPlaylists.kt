@@ -14,7 +14,7 @@ fun PlaylistRepository.create(name: String) = createPlaylist(name)
 fun PlaylistRepository.importM3u(fileName: String, entries: List<String>) {
     val name = fileName.substringAfterLast('/').substringBeforeLast('.')
     createPlaylist(name)
-    val files = entries.map { it.substringAfterLast('/').substringAfterLast('\\') }
+    val files = entries.map { (if (it.startsWith("file://")) android.net.Uri.decode(it) else it).substringAfterLast('/').substringAfterLast('\\') }
     addTracks(name, files.flatMap { queryTrackIds(android.provider.MediaStore.Audio.Media.DISPLAY_NAME, listOf(it)) })
 }
 

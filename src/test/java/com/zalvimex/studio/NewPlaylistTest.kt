@@ -41,7 +41,7 @@ class NewPlaylistTest {
         assertTrue(songs, songs.contains("\"title\":\"Zebra\"") && songs.contains("\"title\":\"Apple\""))
     }
 
-    /** The page's importPlaylist opens the document picker; the M3U picked becomes an app playlist of the phone's songs it names, in its order. */
+    /** The page's importPlaylist opens the document picker; the M3U picked becomes an app playlist of the phone's songs it names (paths or escaped file:// addresses), in its order. */
     @Test
     fun aPickedM3uBecomesAnAppPlaylist() {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
@@ -49,8 +49,11 @@ class NewPlaylistTest {
         FakeMediaStore.rows += FakeMediaStore.song(7, "Zebra", "The Band", "One", 215_000)
         FakeMediaStore.rows += FakeMediaStore.song(8, "Apple", "Ann", "Two", 90_000)
         FakeMediaStore.rows += FakeMediaStore.song(9, "Other", "Ann", "Two", 90_000)
+        FakeMediaStore.rows += FakeMediaStore.song(10, "Harbor Lights", "Ann", "Two", 90_000)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val m3u = java.io.File(activity.cacheDir, "Road trip.m3u").apply { writeText("#EXTM3U\n#EXTINF:90,Ann - Apple\nMusic\\Apple.mp3\n/sdcard/Music/Zebra.mp3\n") }
+        val m3u = java.io.File(activity.cacheDir, "Road trip.m3u").apply {
+            writeText("#EXTM3U\n#EXTINF:90,Ann - Apple\nMusic\\Apple.mp3\n/sdcard/Music/Zebra.mp3\nfile:///storage/emulated/0/Music/Harbor%20Lights.mp3\n")
+        }
         val bridge = shadowOf(activity.webView).getJavascriptInterface("Android") as Bridge
         bridge.postMessage("{\"type\":\"command\",\"kind\":\"importPlaylist\"}")
         ShadowLooper.idleMainLooper()
@@ -58,6 +61,6 @@ class NewPlaylistTest {
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(m3u)))
         val store = PlaylistRepository(activity)
         repeat(100) { if (store.findPlaylist("Road trip")?.trackIds.isNullOrEmpty()) Thread.sleep(20) }
-        assertEquals(listOf(8L, 7L), store.findPlaylist("Road trip")?.trackIds)
+        assertEquals(listOf(8L, 7L, 10L), store.findPlaylist("Road trip")?.trackIds)
     }
 }
