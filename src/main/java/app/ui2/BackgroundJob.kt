@@ -168,7 +168,7 @@ class BackgroundJob(@field:JvmField var scope: Any?, @JvmField val firstArg: Any
                 val corrupt = ArrayList<Pair<Track2, Long>>()
 
                 val ipodProbed = ArrayList<Track2>()
-                for (t in tracks.filter { !it.video })
+                for (t in tracks.filter { !it.video && !it.isRockbox })
                     ipodProbed.add(t)
                 for (t in ipodProbed) {
                     // Paths are matched the way the index was built: leading slashes trimmed, then
