@@ -18,10 +18,9 @@ fun MenuItemClick(launcher: d.j?, menu: androidx.compose.runtime.MutableState<Bo
 /** Whether the iPod keeps the compressed iTunesCDB of the nano 5G and later. */
 val IPodConnection.headerMagic: Boolean get() = dbNeedsRewrite
 
-/** The add menu's last entry: the menu closes (like MediaPickerAction's pickers) and [target] is set as StateSetter's [kind] sets its state. */
+/** The add menu's last entry: StateSetter2's [kind] 4 closes the menu ([show] false) and sets [target] true. */
 fun StateSetter(show: androidx.compose.runtime.MutableState<Boolean>, target: androidx.compose.runtime.MutableState<*>, kind: Int): () -> Unit = {
-    show.value = false
-    StateSetter(kind, target).invoke()
+    StateSetter2(show, target, kind).invoke()
 }
 
 /** The about row's privacy and feedback buttons: MenuAction's cases 16 and 17. */

@@ -49,6 +49,9 @@ class ImportHost(val activity: MainActivity) {
     /** "+ Add"'s menu is open: DropdownMenuItems' pickers for songs or videos, DropdownMenuContent's for photos. */
     val menuOpen = mutableStateOf(false)
 
+    /** Songs' "+ Add" → "Where do the videos go?" sets it (DropdownMenuItems' info entry): its answer shows. */
+    val videosHelp = mutableStateOf<Any?>(null)
+
     // Songs read from the picks (IPodImport), the names left out, and what the reading shows.
     val picked = SnapshotStateList<Any?>()
     val leftOut = SnapshotStateList<Any?>()
@@ -231,7 +234,7 @@ class ImportHost(val activity: MainActivity) {
                     if (photoMode.value == true) DropdownMenuContent(media, activity.importPickerLauncher, menuOpen)
                     else DropdownMenuItems(
                         media, activity.importPickerLauncher, media, connection, activity, videoMode as MutableState<Boolean>, menuOpen,
-                        remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
+                        videosHelp as MutableState<AlbumInfo?>, remember { mutableStateOf(null) },
                     )(this, currentComposer, 0)
                 }
             }
@@ -267,6 +270,11 @@ class ImportHost(val activity: MainActivity) {
                     title = { IpodHelpContent.VERTICAL_VIDEO() }, text = { IpodHelpContent.VERTICAL_VIDEO_NOTE() },
                 )
             }
+            if (videosHelp.value == true) AlertDialog(
+                onDismissRequest = { videosHelp.value = false },
+                confirmButton = { TextButton(onClick = { videosHelp.value = false }, content = c1.slot3<androidx.compose.foundation.layout.RowScope>(ButtonContent2.CloseButton)) },
+                title = c1.slot2(TokenTable.tokenUpperM), text = c1.slot2(TokenTable.tokenUpperN),
+            )
             if (photos.isNotEmpty()) {
                 ViewType.PHOTOS_DESTINATION_TITLE(q0.p_2.of(currentComposer), 0)
                 SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {

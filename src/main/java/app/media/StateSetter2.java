@@ -3,10 +3,10 @@ package app.media;
 /** Small state updates and job cancellations, picked by mode. */
 public final class StateSetter2 implements m7.a_2 {
     public final int mode;
-    public final q0.x0_2 state;
-    public final q0.x0_2 flag;
+    public final androidx.compose.runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public StateSetter2(q0.x0_2 state, q0.x0_2 flag, int mode) {
+    public StateSetter2(androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState flag, int mode) {
         this.mode = mode;
         this.state = state;
         this.flag = flag;
@@ -17,8 +17,8 @@ public final class StateSetter2 implements m7.a_2 {
         int mode = this.mode;
         a7.z_2 empty = a7.z_2.d;
         z6.n_2 unit = z6.n_2.a;
-        q0.x0_2 flag = this.flag;
-        q0.x0_2 state = this.state;
+        androidx.compose.runtime.MutableState flag = this.flag;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (mode) {
             case 0:
                 // Cases 0 and 3 do the same thing: clear the state to the empty value and reset
