@@ -188,6 +188,7 @@ object IpodTools {
     fun checkLibrary(model: IpodWebBridge): Job = model.scope.launch {
         val files = model.ipod.makeSession() ?: return@launch
         checkCancelled.set(false)
+        checkResult.value = null
         checking.value = true
         ExportTaskContinuation(model.ipod, files, checkCancelled, checkProgress, checkResult, checkSelection, checkError, checking, 1)(this)
     }

@@ -376,8 +376,6 @@ class IpodToolsTest {
         files.makeDirs("Music/Ann/Live")
         files.write("Music/Ann/Live/Song.mp3", ByteArray(4096) { 1 })
         files.openOn(model.ipod)
-        // An earlier check's findings stay in IpodTools, and a ScanResult is equal to any other (its issues aside).
-        IpodTools.checkResult.value = null
         val check = sheetHost.check()
         until { check.isCompleted }
         IpodTools.checkResult.value!!.issues!!.let { assertEquals(0, it.missing.size + it.damaged.size) }
