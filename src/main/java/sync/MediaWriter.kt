@@ -13,7 +13,13 @@ class MediaWriter(
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        IPodSync.syncToDevice(context, device, paths = items as List<IPodImport>)
+        // A downloaded episode's staged file goes once its write is over, its download's folder (the show's cover) with the last one.
+        val staged = (items as List<IPodImport>).filter { it.podcast != null }.map { java.io.File(it.uri.path!!) }
+        try {
+            IPodSync.syncToDevice(context, device, paths = items)
+        } finally {
+            for (file in staged) if (file.delete() && file.parentFile!!.list()!!.none { it.startsWith("episode-") }) file.parentFile!!.deleteRecursively()
+        }
         onDone(items)
     }
 }

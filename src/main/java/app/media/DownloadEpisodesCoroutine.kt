@@ -28,10 +28,12 @@ suspend fun downloadEpisodes(
         return
     }
     try {
+        // Each download stages its files in a folder of its own, which the write of its last episode removes (MediaWriter).
+        val folder = "podcast-to-ipod/${System.nanoTime()}"
         val staged = ArrayList<IPodImport>()
         episodes.forEachIndexed { index, ep ->
             val file = downloadToCache(
-                appContext, ep.url, "podcast-to-ipod", "episode-$index",
+                appContext, ep.url, folder, "episode-$index",
             ) { read, total ->
                 val part = total?.let { "${read / 1_000_000}MB/${it / 1_000_000}MB" } ?: ""
                 // Sizes use integer division, so 2,500,000 of 10,000,000 bytes shows "2MB/10MB";
@@ -72,7 +74,7 @@ suspend fun downloadEpisodes(
             // A failed cover download is dropped, so episodes still import with a null cover path.
             runCatching {
                 downloadToCache(
-                    appContext, it, "podcast-to-ipod", "show",
+                    appContext, it, folder, "show",
                 ) { _, _ -> }
             }.getOrNull()
         }

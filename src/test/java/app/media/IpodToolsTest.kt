@@ -148,13 +148,53 @@ class IpodToolsTest {
             a1.w_2().apply { add(0); add(1) }, b8.d_2(model.scope.coroutineContext), state(z6.l_2(show.first, show.second, null)),
             episodes!!, handOn, state(null), model, activity, state(null), state(null),
         ).invoke()
-        until { model.ipod.tracks.size == 5 }
+        // Both writes have ended, the covers they link included.
+        until { model.ipod.tracks.size == 5 && IpodTools.writesRunning.intValue == 0 }
         val added = model.ipod.tracks.drop(3)
         // Each episode is written by its own hand-on, in whichever order the writes take their turn.
         assertEquals(listOf("Episode 1", "Episode 2"), added.map { it.title }.sorted())
         assertTrue(added.all { it.isPodcast && it.album == "Tech Talk" && it.artist == "Ann" })
         // Each has the show's cover, from the ArtworkDB.
         for (episode in added) assertEquals(-0xff0100 and 0xf0f0f0, com.zalvimex.studio.ipodArt(activity, episode.id).getPixel(100, 100) and 0xf0f0f0)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun twoShowsDownloadedOneAfterTheOtherLandWithTheirOwnFilesAndCovers() {
+        val shows = listOf("a" to -0xff0100, "b" to -0x10000)
+        for ((index, show) in shows.withIndex()) {
+            val (name, color) = show
+            served["/$name.xml"] = """<rss><channel><title>Show $name</title><itunes:image href="$host/$name.jpg"/>
+                <item><title>Episode $name</title><enclosure url="$host/$name.mp3"/></item></channel></rss>""".toByteArray()
+            served["/$name.mp3"] = ByteArray(5000 + 1000 * index) { index.toByte() }
+            served["/$name.jpg"] = com.zalvimex.studio.solidJpeg(color)
+        }
+        activity.getSharedPreferences("car", Context.MODE_PRIVATE).edit()
+            .putString("podcastFollowed", """[{"feedUrl":"$host/a.xml","title":"Show a"},{"feedUrl":"$host/b.xml","title":"Show b"}]""").commit()
+        // Each show's "Download (1)" (SyncAction mode 1); the second show is downloaded before the first show's write reads its files.
+        val handedOn = ArrayList<AudioTrack>()
+        val handOn = object : m7.c_2 {
+            @Suppress("UNCHECKED_CAST")
+            override fun invoke(list: Any?): Any? = handedOn.addAll(list as List<AudioTrack>)
+        }
+        val state = { value: Any? -> q0.d_2.K(value, q0.q0_2.i) }
+        for ((index, show) in model.followedPodcasts().withIndex()) {
+            var episodes: List<Episode>? = null
+            model.scope.launch { episodes = model.loadEpisodes(show.first) }
+            until { episodes != null }
+            SyncAction(
+                a1.w_2().apply { add(0) }, b8.d_2(model.scope.coroutineContext), state(z6.l_2(show.first, show.second, null)),
+                episodes!!, handOn, state(null), model, activity, state(null), state(null),
+            ).invoke()
+            until { handedOn.size == index + 1 }
+        }
+        handedOn.forEach(activity.importHost.onEpisode)
+        until { model.ipod.tracks.size == 5 && IpodTools.writesRunning.intValue == 0 }
+        for ((name, color) in shows) {
+            val episode = model.ipod.tracks.single { it.title == "Episode $name" }
+            assertTrue(files.read(episode.path)!!.contentEquals(served["/$name.mp3"]))
+            assertEquals(color and 0xf0f0f0, com.zalvimex.studio.ipodArt(activity, episode.id).getPixel(100, 100) and 0xf0f0f0)
+        }
+        // The staged files are gone once the writes used them.
+        assertTrue(File(activity.cacheDir, "podcast-to-ipod").walk().none { it.isFile })
     }
 
     @Test fun aSongFromTheHomeServerIsAdded() {
