@@ -444,7 +444,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                     }
                 }
             }
-            24 -> serveSocket(e as Socket)
+            24 -> runCatching { serveSocket(e as Socket) }
             25 -> {
                 val owner = e as u4.o_2
                 owner.e = null
@@ -533,12 +533,12 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 val s = m.group(1) ?: ""
                 val e = m.group(2) ?: ""
                 if (s.isNotEmpty()) {
-                    start = s.toLong()
-                    if (e.isNotEmpty()) end = minOf(e.toLong(), end)
+                    start = s.toLongOrNull() ?: Long.MAX_VALUE
+                    if (e.isNotEmpty()) end = minOf(e.toLongOrNull() ?: end, end)
                 } else if (e.isNotEmpty()) {
                     // A suffix range counts back from the end: "bytes=-300" with len 1000 gives
                     // 700..999. A suffix larger than the file starts at 0.
-                    start = maxOf(0L, len - e.toLong())
+                    start = maxOf(0L, len - (e.toLongOrNull() ?: len))
                 }
             }
 
