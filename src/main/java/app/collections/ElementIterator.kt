@@ -51,7 +51,10 @@ open class ElementIterator<T : Any?> : MutableIterator<T> {
                 val view = (source as ViewGroup).getChildAt(index++)
                 // getChildAt returns null past the last child, and index has already been
                 // advanced.
-                if (view == null) throw IndexOutOfBoundsException()
+                if (view == null) {
+                    index--
+                    throw NoSuchElementException()
+                }
                 return view as T
             }
         }
