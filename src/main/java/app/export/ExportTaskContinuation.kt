@@ -187,6 +187,8 @@ class ExportTaskContinuation : suspend (CoroutineScope) -> Any? {
             }
             // toSet collapses a key that appears in more than one list.
             selection.value = (keys + duplicates).toSet()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = e.message ?: e.toString()
         }
