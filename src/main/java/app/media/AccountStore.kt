@@ -61,7 +61,7 @@ class AccountStore(val settings: LastFmClient) {
     }
 
     /** Sends the queued scrobbles, 50 a call, until the queue is empty or a call fails; gives how many went. */
-    fun flush(): Int {
+    @Synchronized fun flush(): Int {
         val sk = currentSession() ?: return 0
         var sent = 0
         while (true) {
