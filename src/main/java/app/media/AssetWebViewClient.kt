@@ -50,7 +50,7 @@ class AssetWebViewClient(private val kind: Int, private val owner: Any) : WebVie
         if (path.startsWith("roms-imported/")) {
           // Percent-escapes are decoded so encoded file names still match. The "roms-imported/"
           // prefix stays in the name.
-          val fileName = URLDecoder.decode(path, "UTF-8")
+          val fileName = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8")
           val file = RomFiles.findImportedRom(context, fileName) ?: return null
           val bytes = file.readBytes()
           return WebResourceResponse("application/octet-stream", "utf-8",

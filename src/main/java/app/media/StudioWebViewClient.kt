@@ -286,7 +286,7 @@ class StudioWebViewClient(
             if (relative.startsWith("roms-imported/")) {
                 // The decoded name keeps the "roms-imported/" prefix; if decoding fails the raw
                 // path is used.
-                val localName = try { java.net.URLDecoder.decode(relative, "UTF-8") } catch (_: Exception) { relative }
+                val localName = try { java.net.URLDecoder.decode(relative.replace("+", "%2B"), "UTF-8") } catch (_: Exception) { relative }
                 val source = try {
                     // A null from findImportedRom throws at the !! and lands in the catch, the
                     // same as a read failure.
