@@ -65,32 +65,47 @@ class AudioConverter(context: Context, uri: Uri, val name: String) : SampleReade
         // 7_938_000 frames.
         bufferSize = (durationUs * sampleRate / 1_000_000).toInt()
         val mime = audioFormat.getString(MediaFormat.KEY_MIME)!!
-        val decoder = MediaCodec.createDecoderByType(mime)
-        // Float output is tried first. If configure or start throws, that decoder is released and
-        // a fresh one is set up for 16-bit PCM.
-        codec = try {
-            audioFormat.setInteger(
-                MediaFormat.KEY_PCM_ENCODING,
-                AudioFormat.ENCODING_PCM_FLOAT
-            )
-            decoder.configure(audioFormat, null, null, 0)
-            decoder.start()
-            decoder
-        } catch (e: Exception) {
-            decoder.release()
-            MediaCodec.createDecoderByType(mime).also {
+        // Any failure from here on releases the codec and extractor before rethrowing, because
+        // close can never run.
+        var created: MediaCodec? = null
+        try {
+            val decoder = MediaCodec.createDecoderByType(mime)
+            created = decoder
+            // Float output is tried first. If configure or start throws, that decoder is released and
+            // a fresh one is set up for 16-bit PCM.
+            codec = try {
                 audioFormat.setInteger(
                     MediaFormat.KEY_PCM_ENCODING,
-                    AudioFormat.ENCODING_PCM_16BIT
+                    AudioFormat.ENCODING_PCM_FLOAT
                 )
-                it.configure(audioFormat, null, null, 0)
-                it.start()
+                decoder.configure(audioFormat, null, null, 0)
+                decoder.start()
+                decoder
+            } catch (e: Exception) {
+                decoder.release()
+                created = null
+                MediaCodec.createDecoderByType(mime).also {
+                    created = it
+                    audioFormat.setInteger(
+                        MediaFormat.KEY_PCM_ENCODING,
+                        AudioFormat.ENCODING_PCM_16BIT
+                    )
+                    it.configure(audioFormat, null, null, 0)
+                    it.start()
+                }
             }
+            updateFormat(codec.outputFormat)
+            // Decoding runs until one chunk of floats exists or the stream ends, so the format and bit
+            // depth are settled once construction returns.
+            while (frames.isEmpty() && !outputEnded) pump()
+        } catch (e: Exception) {
+            try {
+                created?.release()
+            } catch (ignored: Exception) {
+            }
+            extractor.release()
+            throw e
         }
-        updateFormat(codec.outputFormat)
-        // Decoding runs until one chunk of floats exists or the stream ends, so the format and bit
-        // depth are settled once construction returns.
-        while (frames.isEmpty() && !outputEnded) pump()
     }
 
     override fun close() {
