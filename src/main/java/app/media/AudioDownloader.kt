@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.audioDownload(
         val responseUrl = resp.request.url
         val urlExt = responseUrl.encodedPath.lowercase()
         val disposition = (resp.header("Content-Disposition") ?: "")
-        val dispositionExt = disposition.replace("filename=", "").replace("\"", " ")
+        val dispositionExt = disposition.replace("filename=", "").replace("\"", "")
             .substringAfterLast('.', "").lowercase()
         // A Content-Disposition extension wins only if it is in the set. Otherwise the URL path
         // and Content-Type decide, defaulting to mp3.

@@ -1,6 +1,7 @@
 package com.zalvimex.studio
 
 import app.media.SecureStore
+import app.media.audioDownload
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.security.Key
@@ -117,5 +118,17 @@ class HomeServerTest {
         val md5 = java.security.MessageDigest.getInstance("MD5").digest(("sesame$salt").toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(md5, stream.getQueryParameter("t"))
         assertTrue(queries.none { it.contains("sesame") })
+    }
+
+    /** A song downloaded for the iPod keeps the type its quoted Content-Disposition name gives. */
+    @Test
+    fun aDownloadTakesTheQuotedFileNamesExtension() {
+        server.createContext("/song") { ex ->
+            ex.responseHeaders.add("Content-Disposition", "attachment; filename=\"Highway.flac\"")
+            ex.sendResponseHeaders(200, 4); ex.responseBody.use { it.write(ByteArray(4)) }
+        }
+        val dir = java.nio.file.Files.createTempDirectory("downloads").toFile()
+        val file = kotlinx.coroutines.runBlocking { audioDownload(dir, "http://127.0.0.1:${server.address.port}/song", "1") {} }
+        assertEquals("1.flac", file.name)
     }
 }
