@@ -32,8 +32,10 @@ suspend fun loadAudioSource(
     // mp3 gives "3.mp3".
     val converted = encoding[position]
     // Fall back to copying the original source when there is no conversion or it produced nothing
+    var copiedSource = false
     val encoded: File = (if (converted != null) IPodSync.convertToFile(context, encoder, converted) else null) ?: run {
         val file = File(conversionTask, a1.a0_2.f(position, ".src"))
+        copiedSource = true
         context.contentResolver.openInputStream(encoder.uri)
             ?.use { input ->
                 FileOutputStream(file).use { output ->
@@ -71,7 +73,7 @@ suspend fun loadAudioSource(
         success = false
     }
 
-    if (converted == null) {
+    if (copiedSource) {
         encoded.delete()
     }
 
