@@ -2,6 +2,7 @@ package app.media
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.util.Locale
 
 /** Tag audio. Vuoti = non presenti. */
 data class AudioTags(
@@ -59,10 +60,10 @@ data class AudioTags(
                     l.albumLufs?.let { add("R128_ALBUM_GAIN", toRel(it).toString()) }
                 } else {
                     // ReplayGain is measured against -18, so a track at -14 LUFS gets -4.00 dB.
-                    add("REPLAYGAIN_TRACK_GAIN", "%.2f dB".format(target - l.trackLufs))
-                    add("REPLAYGAIN_TRACK_PEAK", "%.3f".format(l.trackPeak))
-                    l.albumLufs?.let { add("REPLAYGAIN_ALBUM_GAIN", "%.2f dB".format(target - it)) }
-                    l.albumPeak?.let { add("REPLAYGAIN_ALBUM_PEAK", "%.3f".format(it)) }
+                    add("REPLAYGAIN_TRACK_GAIN", "%.2f dB".format(Locale.ROOT, target - l.trackLufs))
+                    add("REPLAYGAIN_TRACK_PEAK", "%.3f".format(Locale.ROOT, l.trackPeak))
+                    l.albumLufs?.let { add("REPLAYGAIN_ALBUM_GAIN", "%.2f dB".format(Locale.ROOT, target - it)) }
+                    l.albumPeak?.let { add("REPLAYGAIN_ALBUM_PEAK", "%.3f".format(Locale.ROOT, it)) }
                 }
             }
         } + extra
