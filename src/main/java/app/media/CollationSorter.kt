@@ -73,8 +73,8 @@ object CollationSorter {
             return if (a.rank < b.rank) -1 else 1
         }
 
-        // The number is used only when both labels have one. Equal numbers fall back to collation,
-        // and if either label lacks a number, collation alone decides.
+        // The number is used only when both labels have one. Equal numbers fall back to collation.
+        // Labels without a number sort before labels with one, and are ordered by collation alone.
         if (a.num != null && b.num != null) {
             val numCmp = a.num.compareTo(b.num)
 
@@ -89,6 +89,10 @@ object CollationSorter {
             }
 
             return 0
+        }
+
+        if (a.num != null || b.num != null) {
+            return if (a.num == null) -1 else 1
         }
 
         return a.collKey.compareTo(b.collKey)
