@@ -49,7 +49,7 @@ public final class ConnectionActions implements Function0 {
                 } catch (CacheIOException cacheException) {
                     return cacheException.getMessage();
                 } catch (IOException ioException) {
-                    return null;
+                    return ioException.getMessage() != null ? ioException.getMessage() : ioException.toString();
                 }
         }
     }
