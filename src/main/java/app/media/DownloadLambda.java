@@ -41,6 +41,8 @@ public final class DownloadLambda extends f7.i_2 implements m7.e_2 {
                 ResponseBody body = response.body();
                 this.this$0.artwork = body != null ? body.bytes() : null;
                 this.this$0.notifyState();
+            } else {
+                response.close();
             }
         } catch (Exception unused) {
         }
