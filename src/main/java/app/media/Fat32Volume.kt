@@ -13,7 +13,18 @@ class Fat32Volume(val device: BlockDevice, offset: Long) : ArchiveSource {
     val rootCluster: Long
     val nextFreeCluster: Long?
     val volumeLabel: String
-    val sizeLazy = lazy { clusterCount }
+    val sizeLazy = lazy {
+        // With no usable FSINFO count, free clusters are counted from the FAT.
+        var free = 0L
+        var c = 2L
+        while (c < clusterCount + 2) {
+            val n = minOf(maxOf(clusterSize / 4, 1).toLong(), clusterCount + 2 - c).toInt()
+            val fat = device.readBytes(n * 4, fatOffset + c * 4)
+            for (i in 0 until n) if (readU32(i * 4, fat) and 0x0FFFFFFFL == 0L) free++
+            c += n
+        }
+        free
+    }
 
     init {
         val boot = device.readBytes(512, offset)
