@@ -40,6 +40,8 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
     val dirtyClusters = TreeMap<Long, ByteArray>()
     var writing = false
     var committing = false
+    private var sessionFreeClusters = 0L
+    private var sessionNextFreeHint = 2L
 
     init {
         // The cluster count counts only data sectors. For example, with 512-byte sectors and 8
@@ -151,6 +153,8 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
         if (writing) return
         setCleanFlag(false)
         device.flush()
+        sessionFreeClusters = freeClusters
+        sessionNextFreeHint = nextFreeHint
         writing = true
     }
 
@@ -392,6 +396,8 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
         // During commit, abort does nothing, so a half-written commit is not undone from memory.
         // Data already written stays in clusters the on-disk FAT still shows as free.
         if (!writing || committing) return
+        freeClusters = sessionFreeClusters
+        nextFreeHint = sessionNextFreeHint
         nextCluster.clear()
         pendingClusters.clear()
         dirtyClusters.clear()

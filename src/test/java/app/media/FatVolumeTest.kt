@@ -44,4 +44,16 @@ class FatVolumeTest {
         assertNull(reader(image).lookup("a.txt"))
         assertFalse(writer.containsKey("a.txt"))
     }
+
+    @Test fun anAbortedWriteGivesItsClustersBack() {
+        val image = DiskImage.fat32()
+        val free = reader(image).freeSpace()
+        val writer = FatVolume(image)
+        writer.writeStream("b.txt", 1, BufferedInputStream(byteArrayOf(3).inputStream()))
+        writer.abort()
+        // The folder takes one cluster of 512 bytes; the free count written at commit counts only it.
+        writer.remove("c")
+        writer.commit()
+        assertEquals(free - 512, reader(image).freeSpace())
+    }
 }
