@@ -116,7 +116,7 @@ class FlacReader(stream: java.io.InputStream) : Closeable {
                         if (picture == null || (type == 3 && pictureType != 3)) {
                             picture = data.copyOfRange(pos, pos + size); pictureType = type
                         }
-                    } catch (_: IndexOutOfBoundsException) { }
+                    } catch (_: IndexOutOfBoundsException) { } catch (_: IllegalArgumentException) { }
                 }
                 else -> r.skip(length.toLong())
             }

@@ -69,6 +69,16 @@ class FlacConversionTest {
         assertArrayEquals(samples, readAll(flac))
     }
 
+    /** A cover block whose stored image size is broken (here -1) is skipped, and the file still opens. */
+    @Test fun aBrokenCoverSizeIsSkipped() {
+        val picture = ByteBuffer.allocate(32).putInt(3).putInt(0).putInt(0).put(ByteArray(16)).putInt(-1).array()
+        // STREAMINFO: 4096-sample blocks, 44,100 Hz, 2 channels, 16 bits.
+        val info = ByteArray(34).also { it[0] = 0x10; it[2] = 0x10; it[10] = 0x0A; it[11] = 0xC4.toByte(); it[12] = 0x42; it[13] = 0xF0.toByte() }
+        val reader = FlacReader(("fLaC".toByteArray() + byteArrayOf(6, 0, 0, 32) + picture + byteArrayOf(0x80.toByte(), 0, 0, 34) + info).inputStream())
+        assertEquals(44100, reader.sampleRate)
+        assertEquals(null, reader.picture)
+    }
+
     /** The converter's analysis step, as ConversionJob starts it (PodcastCoroutine case 9): every pick measured, in the picks' order, an unreadable one as null. */
     @Test fun theConverterMeasuresEveryPickInOrder() {
         val context = RuntimeEnvironment.getApplication()
