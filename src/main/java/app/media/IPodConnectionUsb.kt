@@ -45,8 +45,19 @@ fun IPodConnection.readRange(backend: FileBackend, path: String, offset: Long, l
         }
     }
     else -> runCatching {
-        context.contentResolver.openInputStream(toUri(path, backend))?.use { it.skip(offset); it.readNBytes(length) }
+        context.contentResolver.openInputStream(toUri(path, backend))?.use { it.skipFully(offset); it.readNBytes(length) }
     }.getOrNull()
+}
+
+/** Skips [count] bytes, or up to the end of the stream when it is shorter. */
+private fun InputStream.skipFully(count: Long) {
+    var left = count
+    while (left > 0) {
+        val skipped = skip(left)
+        if (skipped > 0) left -= skipped
+        else if (read() < 0) return
+        else left--
+    }
 }
 
 /** The folder on disk behind a picked folder on a mounted volume, when Android shows it as a path. */
