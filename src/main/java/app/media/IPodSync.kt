@@ -178,7 +178,7 @@ object IPodSync {
             }
             if (toApple.isNotEmpty() || gone.isNotEmpty() || paths.isNotEmpty()) {
                 writeLibrary(context, device, toApple.map { local.getValue(it).path } + paths, playlistName, gone, null) { done, _ ->
-                    onProgress?.invoke(toRockbox.size + done, total)
+                    onProgress?.invoke(toRockbox.size + done, total + paths.size)
                 }
             }
             cache.deleteRecursively()
