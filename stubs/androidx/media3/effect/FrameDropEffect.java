@@ -9,6 +9,4 @@ public final class FrameDropEffect implements Effect {
     private FrameDropEffect(float targetFrameRate) { this.targetFrameRate = targetFrameRate; }
 
     public static FrameDropEffect createDefaultFrameDropEffect(float targetFrameRate) { return new FrameDropEffect(targetFrameRate); }
-
-    public static FrameDropEffect createDefaultFrameDropEffect(int targetFrameRate) { return createDefaultFrameDropEffect((float) targetFrameRate); }
 }

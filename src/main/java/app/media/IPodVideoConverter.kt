@@ -216,7 +216,7 @@ object IPodVideoConverter {
             add(Presentation.createForWidthAndHeight(targetW, targetH, Presentation.LAYOUT_SCALE_TO_FIT))
 
             // Frames above frameRate are dropped, which is 30 by default.
-            add(FrameDropEffect.createDefaultFrameDropEffect(frameRate))
+            add(FrameDropEffect.createDefaultFrameDropEffect(frameRate.toFloat()))
         }
 
         val audioProcessors = listOf(
