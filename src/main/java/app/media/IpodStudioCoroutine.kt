@@ -116,8 +116,8 @@ class IpodStudioCoroutine(val label: Int, val model: IpodWebBridge) {
                     }
                     1 -> {
                         val m = model.ipod
-                        // Returns null on success or on IOException. Only an IpodException passes
-                        // its message back to the caller.
+                        // Returns null on success. An IpodException or IOException passes its
+                        // message back to the caller.
                         try {
                             val storage = m.makeSession()?.storage
                             // Flushing applies only to USB storage that still holds an open
@@ -129,7 +129,7 @@ class IpodStudioCoroutine(val label: Int, val model: IpodWebBridge) {
                         } catch (e: IpodException) {
                             e.message
                         } catch (e: IOException) {
-                            null
+                            e.message ?: e.toString()
                         }
                     }
                     9 -> model.ipod.refresh()
