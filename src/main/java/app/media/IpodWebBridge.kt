@@ -100,6 +100,7 @@ class IpodWebBridge(val context: Context) {
     val romSelected: MutableState<String?> = mutableStateOf(null)
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val noisyReceiver = BridgeReceiver(this, 0)
+    private var foregroundRefresher: ForegroundTokenRefresher? = null
 
     // The numbers select the callback inside each shared callback class.
     init {
@@ -137,7 +138,9 @@ class IpodWebBridge(val context: Context) {
         // Activity lifecycle callbacks are only registered on API 29 and later.
         if (Build.VERSION.SDK_INT >= 29) {
             val application = context.applicationContext as? Application
-            application?.registerActivityLifecycleCallbacks(ForegroundTokenRefresher(this))
+            val refresher = ForegroundTokenRefresher(this)
+            foregroundRefresher = refresher
+            application?.registerActivityLifecycleCallbacks(refresher)
         }
     }
 
@@ -428,6 +431,11 @@ class IpodWebBridge(val context: Context) {
             runCatching { context.unregisterReceiver(receiver) }
         }
         registeredReceiver = null
+        val refresher = foregroundRefresher
+        if (refresher != null) {
+            (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(refresher)
+        }
+        foregroundRefresher = null
         youtube.wantsPlay = false
         youtube.webView?.evaluateJavascript("window.ytPlayer && window.ytPlayer.stop()", null)
         youtube.visible = false
@@ -438,6 +446,7 @@ class IpodWebBridge(val context: Context) {
         spotify.onState?.invoke(PlaybackState2(ended = true))
         podcast.stop()
         server.stop()
+        stopSource("files")
         video.stop()
         scope.cancel()
         val timer = sleepTimer
@@ -1478,8 +1487,8 @@ setInterval(function() {
                         }
                         // Old lyrics are cleared on the page before the lookup for the new track
                         // starts.
-                        sendLyrics(null, generation)
-                        scope.launch(block = LyricsTask(this, lyricsTitle, lyricsArtist, album, seconds, generation, null))
+                        sendLyrics(null, this.generation ?: generation)
+                        scope.launch(block = LyricsTask(this, lyricsTitle, lyricsArtist, album, seconds, this.generation ?: generation, null))
                     }
                 }
             }
@@ -1510,6 +1519,7 @@ setInterval(function() {
                 stopSource(source)
                 // Only these sources run the playback service, so only they stop it.
                 when (source) {
+                    "server" -> stopPlaybackService()
                     "podcast" -> stopPlaybackService()
                     "files" -> stopPlaybackService()
                     "local" -> stopPlaybackService()
