@@ -14,5 +14,5 @@ object LibraryFolders {
 
     /** [name] without the characters FAT refuses, trimmed of dots and spaces, at most 60 characters; [fallback] when nothing is left. */
     fun safe(name: String, fallback: String): String =
-        name.replace(Regex("[\\\\/:*?\"<>|]"), "_").trim(' ', '.').take(60).ifEmpty { fallback }
+        name.replace(Regex("[\\\\/:*?\"<>|]"), "_").trim(' ', '.').take(60).trimEnd(' ', '.').ifEmpty { fallback }
 }
