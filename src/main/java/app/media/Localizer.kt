@@ -320,11 +320,9 @@ object Localizer {
         bridge.scope.launch {
             try {
                 val items = (paths + list + trackSources).mapNotNull { item ->
-                    item as? IPodImport ?: runCatching {
-                        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                            IPodSync.loadMediaItem(context, item as? android.net.Uri ?: android.net.Uri.parse(item.toString()))
-                        }
-                    }.getOrNull()
+                    item as? IPodImport ?: kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                        IPodSync.loadMediaItem(context, item as? android.net.Uri ?: android.net.Uri.parse(item.toString()))
+                    }
                 }
                 secondState.value = localized("Aggiungo ${items.size} all’iPod…", "Adding ${items.size} to the iPod…", "${items.size} toevoegen aan de iPod…")
                 writeToIpod(context, connection, items, rockbox) { done, total -> firstState.value = done to total }
