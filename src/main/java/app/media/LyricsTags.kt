@@ -10,23 +10,27 @@ fun MediaUtils2.writeLyricsTag(source: File, words: String, target: File): Boole
     val bytes = source.readBytes()
     var frames = ByteArray(0)
     var audioStart = 0
-    if (bytes.size >= 10 && bytes[0] == 'I'.code.toByte() && bytes[1] == 'D'.code.toByte() && bytes[2] == '3'.code.toByte() && bytes[3].toInt() == 3) {
+    var version = 3
+    if (bytes.size >= 10 && bytes[0] == 'I'.code.toByte() && bytes[1] == 'D'.code.toByte() && bytes[2] == '3'.code.toByte() && (bytes[3].toInt() == 3 || bytes[3].toInt() == 4)) {
+        version = bytes[3].toInt()
         val size = (0 until 4).fold(0) { acc, i -> (acc shl 7) or (bytes[6 + i].toInt() and 0x7f) }
         audioStart = 10 + size
         // Frames up to the padding, without an earlier USLT frame.
         val kept = ByteArrayOutputStream()
         var at = 10
         while (at + 10 <= audioStart && bytes[at].toInt() != 0) {
-            val length = ((bytes[at + 4].toInt() and 0xff) shl 24) or ((bytes[at + 5].toInt() and 0xff) shl 16) or ((bytes[at + 6].toInt() and 0xff) shl 8) or (bytes[at + 7].toInt() and 0xff)
+            val length = if (version == 4) (0 until 4).fold(0) { acc, i -> (acc shl 7) or (bytes[at + 4 + i].toInt() and 0x7f) }
+                else ((bytes[at + 4].toInt() and 0xff) shl 24) or ((bytes[at + 5].toInt() and 0xff) shl 16) or ((bytes[at + 6].toInt() and 0xff) shl 8) or (bytes[at + 7].toInt() and 0xff)
             if (String(bytes, at, 4, Charsets.ISO_8859_1) != "USLT") kept.write(bytes, at, 10 + length)
             at += 10 + length
         }
         frames = kept.toByteArray()
     }
-    val text = byteArrayOf(1) + "eng".toByteArray() + byteArrayOf(0xff.toByte(), 0xfe.toByte(), 0, 0) + words.toByteArray(Charsets.UTF_16LE)
-    val uslt = "USLT".toByteArray() + IpodSync.toUint32BEBytes(text.size) + byteArrayOf(0, 0) + text
+    val text = byteArrayOf(1) + "eng".toByteArray() + byteArrayOf(0xff.toByte(), 0xfe.toByte(), 0, 0, 0xff.toByte(), 0xfe.toByte()) + words.toByteArray(Charsets.UTF_16LE)
+    val usltSize = if (version == 4) ByteArray(4) { i -> ((text.size shr (7 * (3 - i))) and 0x7f).toByte() } else IpodSync.toUint32BEBytes(text.size)
+    val uslt = "USLT".toByteArray() + usltSize + byteArrayOf(0, 0) + text
     val body = frames + uslt
-    val header = "ID3".toByteArray() + byteArrayOf(3, 0, 0) + ByteArray(4) { i -> ((body.size shr (7 * (3 - i))) and 0x7f).toByte() }
+    val header = "ID3".toByteArray() + byteArrayOf(version.toByte(), 0, 0) + ByteArray(4) { i -> ((body.size shr (7 * (3 - i))) and 0x7f).toByte() }
     target.outputStream().use { out ->
         out.write(header); out.write(body); out.write(bytes, audioStart, bytes.size - audioStart)
     }
