@@ -5,5 +5,5 @@ import org.json.JSONObject
 /** Text fields of MusicBrainz's JSON answers. */
 object MetadataJson {
     /** The text under [key] of [json], "" when it has none. */
-    @JvmStatic fun text(key: String, json: JSONObject): String = json.optString(key, "")
+    @JvmStatic fun text(key: String, json: JSONObject): String = if (json.isNull(key)) "" else json.optString(key, "")
 }
