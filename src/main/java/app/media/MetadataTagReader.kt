@@ -180,15 +180,15 @@ class MetadataTagReader private constructor(
             "\u00a9nam", "\u00a9ART", "\u00a9alb", "\u00a9wrt", "\u00a9too", "\u00a9day", "\u00a9gen", "gnre" -> {
                 // The child atom needs at least 16 bytes: an 8-byte atom header plus 8 bytes of
                 // type and locale before the value.
-                val dataStart = ms + 8; val dataLen = FolderScanner.readInt32BE(ms + 4, data); if (dataLen < 16 || dataStart + dataLen > me) return Unit
-                if (String(buf, dataStart, 4, Charsets.US_ASCII) == "data") {
+                val dataStart = ms + 8; val dataLen = FolderScanner.readInt32BE(dataStart, data); if (dataLen < 16 || dataStart + dataLen > me) return Unit
+                if (String(buf, dataStart + 4, 4, Charsets.US_ASCII) == "data") {
                     val payloadLen = minOf(dataLen - 16, me - dataStart - 16)
                     val rawValue = u7.l_2.a1(String(buf, ms + 24, payloadLen, Charset.forName("UTF-8")), '\u0000')
                     // gnre values go through genreName. The other tags are stored as text.
                     tags[k] = if (k == "gnre") FolderScanner.genreName(rawValue) else rawValue
                 }
             }
-            "esds" -> { var esdsAvg = 0; var off = ms + 4; while (off + 4 <= me) { if (String(buf, off, 4, Charsets.US_ASCII) == "avg") { val sz = FolderScanner.readInt32BE(off + 4, data); if (sz >= 20 && off + 8 + sz <= me) esdsAvg = FolderScanner.readInt32BE(off + 20, data); break }; off++ }; bitrateKbpsRef.element = esdsAvg }
+            "esds" -> { var esdsAvg = 0; var off = ms + 4; while (off + 4 <= me) { if (String(buf, off, 3, Charsets.US_ASCII) == "avg") { val sz = FolderScanner.readInt32BE(off + 4, data); if (sz >= 20 && off + 8 + sz <= me) esdsAvg = FolderScanner.readInt32BE(off + 20, data); break }; off++ }; bitrateKbpsRef.element = esdsAvg }
         }
             }
         }
