@@ -45,8 +45,8 @@ object Mp4Faststart {
                         moovRawTmp = data
                     }
                     "mdat" -> {
-                        mdatStart = pos + headerLen
-                        // If there are several mdat boxes, only the last one is copied.
+                        if (mdatStart < 0) mdatStart = pos + headerLen
+                        // With several mdat boxes, everything from the first one's data to the end of the last is copied.
                         mdatEnd = pos + size
                     }
                 }

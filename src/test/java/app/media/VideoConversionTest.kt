@@ -58,4 +58,20 @@ class VideoConversionTest {
         assertEquals(600.toByte(), bytes[offsets[1]])
         assertEquals(offsets[0] + 600, offsets[1])
     }
+
+    @Test fun m4vKeepsTheMediaOfEveryMdatBox() {
+        val ftyp = box("ftyp", "isom".toByteArray(), ints(0))
+        val first = box("mdat", ByteArray(600) { 1 })
+        val second = box("mdat", ByteArray(400) { 2 })
+        val co64 = box("co64", ints(0, 2, 0, ftyp.size + 8, 0, ftyp.size + first.size + 8))
+        val hdlr = box("hdlr", ints(0, 0), "vide".toByteArray(), ByteArray(13))
+        val moov = box("moov", box("mvhd", ByteArray(100)), box("trak", box("mdia", hdlr, box("minf", box("stbl", co64)))))
+        val source = folder.newFile("two.mp4").apply { writeBytes(ftyp + first + second + moov) }
+
+        val bytes = M4vFileTask(0, source).runFirst().readBytes()
+        val stco = Mp4Faststart.parseBoxes(bytes, 0, bytes.size)[1].findChild("trak")!!.findChild("mdia")!!.findChild("minf")!!.findChild("stbl")!!.findChild("stco")!!
+        val offsets = (0 until 2).map { Mp4Faststart.readUInt32(8 + it * 4, stco.data!!).toInt() }
+        assertEquals(1.toByte(), bytes[offsets[0]])
+        assertEquals(2.toByte(), bytes[offsets[1]])
+    }
 }
