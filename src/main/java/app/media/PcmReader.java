@@ -80,6 +80,9 @@ public final class PcmReader extends SampleReader {
         // until the stream ends.
         if (remaining > 0) {
             bufferSize = (int) Math.min(bufferSize, remaining);
+        } else if (this.totalFrames > 0) {
+            // A known length that is fully consumed means end of data.
+            return null;
         }
         byte[] buffer = new byte[bufferSize];
         int filled = 0;

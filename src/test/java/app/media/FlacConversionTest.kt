@@ -79,6 +79,13 @@ class FlacConversionTest {
         assertEquals(null, reader.picture)
     }
 
+    @Test fun wavSamplesStopWhereTheDataChunkEnds() {
+        val context = RuntimeEnvironment.getApplication()
+        val wavFile = folder.newFile("tagged.wav").also { wav(it); it.appendBytes("LIST".toByteArray() + byteArrayOf(16, 0, 0, 0) + ByteArray(16) { 7 }) }
+        val pcm = Localizer.openSampleReader(context, Uri.fromFile(wavFile), "tagged.wav")
+        assertArrayEquals(samples, readAll(pcm))
+    }
+
     /** The converter's analysis step, as ConversionJob starts it (PodcastCoroutine case 9): every pick measured, in the picks' order, an unreadable one as null. */
     @Test fun theConverterMeasuresEveryPickInOrder() {
         val context = RuntimeEnvironment.getApplication()
