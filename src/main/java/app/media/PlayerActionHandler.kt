@@ -104,8 +104,8 @@ class PlayerActionHandler(
                 Unit
             }
             13 -> {
-                arg as Boolean
-                if (host.permissionCallback != null) throw NullPointerException()
+                val granted = arg as Boolean
+                host.permissionCallback?.invoke(true, granted)
                 Unit
             }
             14 -> {
