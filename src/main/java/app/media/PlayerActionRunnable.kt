@@ -56,8 +56,9 @@ class PlayerActionRunnable(val host: IpodWebBridge, val action: Int) :
                                 // getDocumentId throws for URIs that are not documents.
                                 // runCatching turns that into false, so such items are left
                                 // playing.
-                                DocumentsContract.getDocumentId(source).substringBefore(':') ==
-                                    DocumentsContract.getTreeDocumentId(src.uri).substringBefore(':')
+                                val doc = DocumentsContract.getDocumentId(source)
+                                val tree = DocumentsContract.getTreeDocumentId(src.uri)
+                                doc == tree || doc.startsWith(if (tree.endsWith(':')) tree else "$tree/")
                             }.getOrDefault(false)
 
                             is UsbSessionHandler -> source?.authority == host.session.context.packageName + ".ipodfiles"
