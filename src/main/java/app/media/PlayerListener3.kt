@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -11,10 +12,14 @@ class PlayerListener3(
     private val seekPosition: kotlin.jvm.internal.Ref.DoubleRef,
     private val podcastKey: String
 ) : Player.Listener {
+    private var started = false
+
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Media3 reports milliseconds, so this stores seconds. While the length is unknown,
         // player.duration is C.TIME_UNSET.
-        owner.duration = player.duration / 1000.0
+        if (player.duration != C.TIME_UNSET) {
+            owner.duration = player.duration / 1000.0
+        }
         when (playbackState) {
             // Buffering still reports playing = true and only sets the buffering flag.
             Player.STATE_BUFFERING -> {
@@ -34,13 +39,16 @@ class PlayerListener3(
                     player.seekTo((seekPosition.element * 1000).toLong())
                     seekPosition.element = 0.0
                 }
-                // Playback is forced on at every READY transition.
-                player.playWhenReady = true
+                // Playback is forced on at the first READY transition.
+                if (!started) {
+                    player.playWhenReady = true
+                    started = true
+                }
                 owner.callback?.invoke(
                     PlaybackState(
                         position = owner.position,
                         duration = owner.duration,
-                        playing = true,
+                        playing = player.playWhenReady,
                         buffering = false,
                         liveTitle = owner.liveTitle
                     )
