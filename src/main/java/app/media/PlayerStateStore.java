@@ -27,6 +27,12 @@ public final class PlayerStateStore {
             job.a(null);
         }
         iPodCopy2 = null;
+        pendingSync = false;
+        kotlinx.coroutines.Job search = currentJob;
+        if (search != null) {
+            search.cancel((java.util.concurrent.CancellationException) null);
+        }
+        currentJob = null;
 
         a7.z_2 all = a7.z_2.d;
         // These values mirror the static initializers: a7.z_2.d for playback, null item and error,
