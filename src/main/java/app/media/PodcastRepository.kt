@@ -150,7 +150,7 @@ class PodcastRepository(@JvmField val context: Context) {
         val shows = ItunesPodcastLookup(this@PodcastRepository, country).loadPodcasts(ids)
         if (shows.isNotEmpty()) {
             val now = System.currentTimeMillis()
-            cache[chartId] = now to shows
+            synchronized(cache) { cache[chartId] = now to shows }
             synchronized(cacheFile) {
                 val all = runCatching { org.json.JSONObject(cacheFile.value.readText()) }.getOrDefault(org.json.JSONObject())
                 all.put(chartId, org.json.JSONObject().put("at", now).put("shows", org.json.JSONArray(shows.map {
