@@ -77,7 +77,7 @@ fun PodcastEpisodesScreen(
 
     // While a download is running, back does nothing, so the user has to cancel it first.
     BackHandler {
-        if (progress.value == null) onClose()
+        if (progress.value == null) { if (selectedFeed.value != null) selectedFeed.value = null else onClose() }
     }
 
     Column(Modifier.fillMaxSize().background(Color.White).systemBarsPadding()) {
