@@ -20,9 +20,6 @@ fun ProgressUpdater(progress: Double, detail: String, progressState: q0.x0_2, de
 fun ProgressUpdater(savedOnComplete: (Boolean) -> Unit, playlistName: String, isSyncing: (Boolean) -> Unit, progress: Double): ProgressUpdater =
     ProgressUpdater(savedOnComplete as (String) -> Unit, playlistName, isSyncing as (Float) -> Unit, progress)
 
-/** Runs the update now, in the caller's coroutine. */
-suspend fun ProgressUpdater.update(): Unit? = coroutineScope { invoke(this) }
-
 /** The connection the file layer was made for. */
 val FileSystemAdapter.connection: IPodConnection get() = root
 

@@ -15,7 +15,7 @@ class ProgressReporter(
      */
     suspend fun reportState(progress: Double, detail: String) {
         withContext(Dispatchers.Main) {
-            ProgressUpdater(progress, detail, first as q0.x0_2, second as q0.x0_2, variant).update()
+            ProgressUpdater(progress, detail, first as q0.x0_2, second as q0.x0_2, variant).invoke(this)
         }
     }
 
@@ -29,7 +29,7 @@ class ProgressReporter(
                 playlistName = detail,
                 isSyncing = second as Function1<Boolean, Unit>,
                 progress = progress
-            ).update()
+            ).invoke(this)
         }
         val data = JSONObject().put("progress", progress).put("detail", detail)
         IPodSync.postSyncEvent("syncProgress", data)
