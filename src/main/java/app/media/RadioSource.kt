@@ -618,9 +618,9 @@ class RadioSource(private val context: Context) {
             return false
         }
         list.add(SourceTrack("radio", id, url, title, artist, "Radio"))
-        // Only the first 50 entries are stored.
+        // Only the first 50 entries are stored, so a new one past them is not a favourite.
         saveTracks("radio.favorites", list.take(50))
-        return true
+        return list.size <= 50
     }
 
     fun isFavorite(): Boolean {
