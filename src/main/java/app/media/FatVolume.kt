@@ -117,12 +117,12 @@ internal class FatVolume @Throws(IOException::class) constructor(val device: Ran
 
     /**
      * The walk stops at any value outside 2 until 2 + clusterCount (end mark, free or bad). It
-     * also stops after clusterCount + 1 steps, so a looping chain cannot hang it.
+     * also stops after clusterCount steps, so a looping chain cannot hang it.
      */
     fun clusterChain(start: Long): ArrayList<Long> {
         val chain = ArrayList<Long>()
         var cluster = start
-        while (2 <= cluster && cluster < 2 + clusterCount && chain.size <= clusterCount) {
+        while (2 <= cluster && cluster < 2 + clusterCount && chain.size < clusterCount) {
             chain.add(cluster)
             cluster = (nextCluster[cluster] ?: (readFatEntry(cluster) and 0xfffffffL))
         }

@@ -19,7 +19,7 @@ class SectorIndexReader(
         var cluster = startCluster
         // Cluster numbers below 2 are not data clusters. The walked cap stops a chain that loops
         // back on itself.
-        while (cluster >= 2 && cluster < 2 + volume.clusterCount && walked <= volume.clusterCount) {
+        while (cluster >= 2 && cluster < 2 + volume.clusterCount && walked < volume.clusterCount) {
             flow.emit(cluster)
             walked++
             cluster = volume.device.readBytes(4, cluster * 4 + volume.fatOffset)
