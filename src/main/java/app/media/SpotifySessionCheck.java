@@ -35,6 +35,7 @@ public final class SpotifySessionCheck extends f7.i_2 implements m7.e_2 {
             Request request = new Request.Builder().url("https://api.spotify.com/v1/me").header("Authorization", "Bearer ".concat(this.token)).build();
             // This is a blocking call on the coroutine's thread.
             Response response = this.state.httpClient.newCall(request).execute();
+            response.close();
             // Only a 401 clears the stored token and reports an expired session. Any other status,
             // or any exception, leaves the token as it is.
             if (response.code() == 401) {
