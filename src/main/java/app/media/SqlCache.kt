@@ -31,9 +31,9 @@ class SqlCache(file: File) : Closeable {
     }
 
     fun query(sql: String, vararg args: Any?): List<Map<String, Any?>> {
-        // Every argument is bound as its toString() text, so comparisons rely on SQLite type
-        // affinity.
-        val cursor = database.rawQuery(sql, args.map { it.toString() }.toTypedArray())
+        // Every argument is bound as its toString() text (booleans as 1 or 0), so comparisons
+        // rely on SQLite type affinity.
+        val cursor = database.rawQuery(sql, args.map { if (it is Boolean) (if (it) "1" else "0") else it.toString() }.toTypedArray())
         return cursor.use { c ->
             val rows = mutableListOf<Map<String, Any?>>()
             while (c.moveToNext()) {
