@@ -11,6 +11,7 @@ import android.content.Context
 import android.net.Uri
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import org.json.JSONArray
@@ -61,7 +62,7 @@ internal fun stationSearchTask(
                     val codec = station.optString("codec")
                     val bitrate = station.optInt("bitrate", 0)
                     val score = directory.scoreStream(url, codec, bitrate)
-                    val keptUrl = bestByName[key]!!.optString("url_resolved", "")
+                    val keptUrl = bestByName[key]!!.optString("url_resolved", bestByName[key]!!.optString("url", ""))
                     val keptCodec = bestByName[key]!!.optString("codec")
                     val keptBitrate = bestByName[key]!!.optInt("bitrate", 0)
                     if (score > directory.scoreStream(keptUrl, keptCodec, keptBitrate)) {
@@ -78,7 +79,7 @@ internal fun stationSearchTask(
         // candidates for pickStations when probing.
         val entries = bestByName.values.take(limit + 12).map { station ->
             val favicon = station.optString("favicon", "")
-            val streamUrl = station.optString("url_resolved", "")
+            val streamUrl = station.optString("url_resolved", station.optString("url", ""))
             val name = station.optString("name", "Unknown").trim()
             // Area prefers the station's state, then the region argument, and falls back to the
             // station's country only when region is empty.
@@ -96,8 +97,10 @@ internal fun stationSearchTask(
         }
         // An empty selection also yields the fallback.
         stations.ifEmpty { fallback() }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception, including malformed JSON, ends in the fallback list.
+        // Any other exception, including malformed JSON, ends in the fallback list.
         fallback()
     }
 }
