@@ -32,6 +32,7 @@ object TrackCache {
         private set
 
     fun reset() {
+        entries.clear()
         revision++
     }
 }
