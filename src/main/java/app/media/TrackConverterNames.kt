@@ -2,6 +2,7 @@ package app.media
 
 import android.content.Context
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /** A track's measured loudness, as the converter's album grouping names [AudioLevels]. */
 typealias TrackAnalysis = AudioLevels
@@ -30,7 +31,13 @@ suspend fun TrackConverter.convertTrack(
 ): ConvertedFile = framed { convertTrack(context, import, codec, out, Counter(5), it) }
 
 /** [item] converted to [codec] in a file of the cache; null when the conversion fails. */
-suspend fun IPodSync.convertToFile(context: Context, item: IPodImport, codec: OutputCodec): File? = runCatching {
-    val out = File.createTempFile("convert", ".m4a", context.cacheDir)
-    framed<ConvertedFile> { TrackConverter.convertTrack(context, item, codec, out, Counter(5), it) }.file
-}.getOrNull()
+suspend fun IPodSync.convertToFile(context: Context, item: IPodImport, codec: OutputCodec): File? {
+    var tmp: File? = null
+    return runCatching {
+        val out = File.createTempFile("convert", ".m4a", context.cacheDir).also { tmp = it }
+        framed<ConvertedFile> { TrackConverter.convertTrack(context, item, codec, out, Counter(5), it) }.file
+    }.onFailure { e ->
+        tmp?.delete()
+        if (e is CancellationException) throw e
+    }.getOrNull()
+}
