@@ -22,17 +22,18 @@ class TrackPreviewLoader(
             .readTimeout(5, TimeUnit.SECONDS)
             .callTimeout(6, TimeUnit.SECONDS)
             .build()
-        val slots = coroutineScope {
+        val slots = try { coroutineScope {
             val semaphore = Semaphore(6)
             // Probes twelve tracks beyond the limit so that failed probes can be replaced. For
             // example, a limit of 10 probes at most 22 tracks. The one semaphore is shared by
             // every probe.
             tracks.take(limit + 12).map { track ->
-                async { StreamProbe.probe(semaphore, verifyClient, track) }
+                async { runCatching { StreamProbe.probe(semaphore, verifyClient, track) }.getOrDefault(false) }
             }.map { runCatching { it.await() }.getOrDefault(false) }
+        } } finally {
+            // Runs once coroutineScope has finished, whether it returned or threw.
+            verifyClient.dispatcher.executorService.shutdown()
         }
-        // Runs only after coroutineScope returns, when every probe has finished.
-        verifyClient.dispatcher.executorService.shutdown()
         // The same take as above, so each result pairs with the track it was probed for. The kept
         // tracks stay in source order.
         return tracks.take(limit + 12).zip(slots)
