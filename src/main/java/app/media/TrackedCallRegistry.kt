@@ -26,16 +26,20 @@ object TrackedCallRegistry {
     suspend fun <T> runTracked(block: suspend () -> T): T {
         val job = coroutineContext[Job]
         // Without a Job in the context, the call is only counted and not recorded.
-        synchronized(activeJobs) { if (job != null) activeJobs.add(job) }
-        activeCount.intValue++
+        synchronized(activeJobs) {
+            if (job != null) activeJobs.add(job)
+            activeCount.intValue++
+        }
         try {
             // If the wait is cancelled, lock throws. The finally below still uncounts the call,
             // and block never runs.
             mutex.lock()
         } finally {
             // the call is no longer waiting once the lock is held or the wait failed
-            activeCount.intValue--
-            synchronized(activeJobs) { if (job != null) activeJobs.remove(job) }
+            synchronized(activeJobs) {
+                activeCount.intValue--
+                if (job != null) activeJobs.remove(job)
+            }
         }
         try {
             return block()
