@@ -27,7 +27,7 @@ object UriImporter {
         var file = File(dir, name)
         if (same == null) {
             var n = 1
-            while (file.exists()) file = File(dir, name.substringBeforeLast('.') + " (" + n++ + ")." + name.substringAfterLast('.'))
+            while (file.exists()) file = File(dir, name.substringBeforeLast('.') + " (" + n++ + ")" + (if ('.' in name) "." + name.substringAfterLast('.') else ""))
         }
         val input = context.contentResolver.openInputStream(item.uri)
             ?: return ImportError(Localizer.pick("Impossibile leggere ${item.name}", "Cannot read ${item.name}", "Kan ${item.name} niet lezen"))

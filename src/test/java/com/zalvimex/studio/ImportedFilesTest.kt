@@ -88,4 +88,15 @@ class ImportedFilesTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(activity.studioModel.files.player!!.isPlaying)
     }
+
+    /** A song without an extension whose name a stray file already holds is copied in as "Song (1)". */
+    @Test
+    fun aNameWithoutExtensionIsNumbered() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        File(context.filesDir, "imported/Song").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4)) }
+        val source = File(context.cacheDir, "Song").apply { writeBytes(ByteArray(8)) }
+        app.media.UriImporter.process(context, app.media.IPodImport(uri = android.net.Uri.fromFile(source), name = "Song", title = "", artist = "", album = "",
+            genre = "", year = 0, trackNumber = 0, durationMs = 0, size = 8, kind = "audio", encoding = "", fileExtension = ""), false)
+        assertEquals(listOf("Song", "Song (1)"), File(context.filesDir, "imported").list()!!.sorted())
+    }
 }
