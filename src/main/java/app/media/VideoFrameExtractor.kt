@@ -37,29 +37,47 @@ class VideoFrameExtractor(
     suspend fun transcode() {
         val writer = MediaWriter(outputHolder, VideoSettings(quality))
         val videoExtractor = MediaExtractor()
-        // Audio and video use separate extractors on the same file, so each keeps its own read
-        // position.
-        videoExtractor.setDataSource(this.inputFile.path)
         val audioExtractor = MediaExtractor()
-        audioExtractor.setDataSource(this.inputFile.path)
+        var setupDecoder: MediaCodec? = null
+        val duration: Long
+        val fullRange: Boolean
+        val decoder: MediaCodec
+        val audioTrack: AudioDecoder?
+        try {
+            // Audio and video use separate extractors on the same file, so each keeps its own read
+            // position.
+            videoExtractor.setDataSource(this.inputFile.path)
+            audioExtractor.setDataSource(this.inputFile.path)
 
-        val videoTrack = IpodSync.selectTrackByMime(videoExtractor, "video/")
-            ?: throw QueueException("no video")
-        // Zero when the track declares no duration; progress callbacks are then skipped.
-        val duration = if (videoTrack.containsKey("durationUs")) videoTrack.getLong("durationUs") else 0L
-        // whether the track declares a BT.601 colour standard
-        val fullRange = if (videoTrack.containsKey("color-standard")) {
-            val standard = videoTrack.getInteger("color-standard")
-            standard == MediaFormat.COLOR_STANDARD_BT601_NTSC ||
-                    standard == MediaFormat.COLOR_STANDARD_BT601_PAL
-        } else false
-        // request flexible YUV 4:2:0 output so frames can be read as images
-        videoTrack.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
-        val decoder = MediaCodec.createDecoderByType(videoTrack.getString(MediaFormat.KEY_MIME)!!)
-        decoder.configure(videoTrack, null, null, 0)
-        decoder.start()
-        val audioTrack = IpodSync.selectTrackByMime(audioExtractor, "audio/")?.let {
-            AudioDecoder(audioExtractor, it, writer)
+            val videoTrack = IpodSync.selectTrackByMime(videoExtractor, "video/")
+                ?: throw QueueException("no video")
+            // Zero when the track declares no duration; progress callbacks are then skipped.
+            duration = if (videoTrack.containsKey("durationUs")) videoTrack.getLong("durationUs") else 0L
+            // whether the track declares a BT.601 colour standard
+            fullRange = if (videoTrack.containsKey("color-standard")) {
+                val standard = videoTrack.getInteger("color-standard")
+                standard == MediaFormat.COLOR_STANDARD_BT601_NTSC ||
+                        standard == MediaFormat.COLOR_STANDARD_BT601_PAL
+            } else false
+            // request flexible YUV 4:2:0 output so frames can be read as images
+            videoTrack.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
+            decoder = MediaCodec.createDecoderByType(videoTrack.getString(MediaFormat.KEY_MIME)!!)
+            setupDecoder = decoder
+            decoder.configure(videoTrack, null, null, 0)
+            decoder.start()
+            audioTrack = IpodSync.selectTrackByMime(audioExtractor, "audio/")?.let {
+                AudioDecoder(audioExtractor, it, writer)
+            }
+        } catch (e: Throwable) {
+            runCatching { writer.close() }
+            outputHolder.delete()
+            setupDecoder?.let {
+                runCatching { it.stop() }
+                it.release()
+            }
+            videoExtractor.release()
+            audioExtractor.release()
+            throw e
         }
 
         // One 320x240 luma plane of 76800 bytes and two 4:2:0 chroma planes of 160x120, 19200
