@@ -18,8 +18,7 @@ public final class PlaybackContinuation extends Continuation {
       this.result = value;
       // Sets the sign bit of label before re-entering launch with this same continuation.
       this.label |= Integer.MIN_VALUE;
-      this.owner.launch(null, this);
-      // Always reports suspended; whatever launch returns is discarded.
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Reports whatever launch returns, either a completed result or the suspended marker.
+      return this.owner.launch(null, this);
    }
 }
