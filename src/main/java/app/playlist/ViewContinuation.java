@@ -18,8 +18,7 @@ public final class ViewContinuation extends Continuation {
       this.result = value;
       // Sets the sign bit of label before re-entering runSession with this same continuation.
       this.label |= Integer.MIN_VALUE;
-      this.owner.runSession(null, this);
-      // Always reports suspended; runSession's return value is discarded.
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Reports whatever runSession returns: a completed value or suspended.
+      return this.owner.runSession(null, this);
    }
 }
