@@ -106,12 +106,12 @@ class SaveDocumentTask(
                     // Taken names are read once, before numbering starts.
                     val existing = StorageHelper.listChildren(context, treeUri, dir!!).keys
                     val base = u7.l_2.T0(name, '.', name)
-                    val ext = u7.l_2.O0(name, '.', name)
+                    val ext = u7.l_2.O0(name, '.', "")
                     // numbers the file name until it no longer clashes with an existing one
                     var n = 2
                     while (existing.contains(name)) {
                         // Suffixes start at 2, giving "base (2).ext", then "base (3).ext".
-                        name = "$base ($n)." + ext
+                        name = "$base ($n)" + (if (ext.isEmpty()) "" else ".$ext")
                         n++
                     }
                     // Extensions with no known type fall back to application/octet-stream.
