@@ -143,7 +143,7 @@ class DispatchRunnable(
                 val source = target as ArchiveSource
                 val entry = first as TrackEntry
                 val descriptor = second as ParcelFileDescriptor
-                // Copies the entry into the pipe; any failure is swallowed.
+                // Copies the entry into the pipe; any failure is logged and not rethrown.
                 runCatching {
                     // Once openStream succeeds, both streams close even if copying fails. Closing
                     // the output closes the descriptor, so the reader sees end of stream. Data is
@@ -153,6 +153,9 @@ class DispatchRunnable(
                             input.copyTo(output, 65536)
                         }
                     }
+                }.onFailure { e ->
+                    Log.e("DispatchRunnable", "Archive entry copy failed", e)
+                    runCatching { descriptor.closeWithError(e.toString()) }
                 }
             }
             9 -> {
