@@ -14,9 +14,12 @@ class StateLoadTask(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? {
         (loading as androidx.compose.runtime.MutableState<Any?>).value = true
-        val scanned = scanner.scan()
-        (result as androidx.compose.runtime.MutableState<Any?>).value = scanned
-        loading.value = false
-        return scanned
+        try {
+            val scanned = scanner.scan()
+            (result as androidx.compose.runtime.MutableState<Any?>).value = scanned
+            return scanned
+        } finally {
+            (loading as androidx.compose.runtime.MutableState<Any?>).value = false
+        }
     }
 }
