@@ -449,7 +449,7 @@ object IPodSync {
 
     /**
      * The picked [items] (IPodImport) made ready for the iPod of [connection], one after another (LoadContinuation3's
-     * step, job 43): a video becomes an H.264 .m4v for the Apple library ([prepareVideoFile]) or, with [rockbox], an
+     * step): a video becomes an H.264 .m4v for the Apple library ([prepareVideoFile]) or, with [rockbox], an
      * MPEG file for Rockbox; [session] hears how far it is. Answers the files, through [continuation] when it suspends.
      */
     @JvmStatic

@@ -56,7 +56,7 @@ object IpodTools {
         return asked
     }
 
-    // "A whole folder…" (job 45): the picked folder's songs join the list, "Add to the iPod" sends them.
+    // "A whole folder…": the picked folder's songs join the list, "Add to the iPod" sends them.
     val folderScanning = mutableStateOf(false)
     val folderCount = mutableStateOf(0)
     val folderSession = mutableStateOf<w7.f1_2?>(null)
@@ -90,7 +90,7 @@ object IpodTools {
         ImportTask(items, writeList, model.context, model.ipod, callback { null }, model, writeError, writing, written, writeJob, writesRunning).invoke()
     }
 
-    // "Missing covers" (job 51).
+    // "Missing covers".
     val coverJob = state<Job?>(null)
     val coverProgress = state<Any?>(null)
     val coversMissing = state<List<Track2>?>(null)
@@ -149,7 +149,7 @@ object IpodTools {
             .onFailure { if (it is kotlinx.coroutines.CancellationException) throw it else onFailure(it.message ?: it.toString()) }
     }
 
-    // "Copy to the other library" (job 54).
+    // "Copy to the other library".
     val moveRunning = mutableStateOf(false)
     val moveProgress = mutableStateOf<List<Int>>(emptyList())
     val moveFailed = mutableStateOf(false)
@@ -176,7 +176,7 @@ object IpodTools {
         }
     }
 
-    // "Check the library" (job 56).
+    // "Check the library".
     val checkCancelled = AtomicBoolean(false)
     val checkProgress = mutableStateOf<Pair<Int, Int>?>(null)
     val checkResult = mutableStateOf<ScanResult?>(null)
@@ -193,7 +193,7 @@ object IpodTools {
         ExportTaskContinuation(model.ipod, files, checkCancelled, checkProgress, checkResult, checkSelection, checkError, checking, 1)(this)
     }
 
-    // "Backup and restore" (jobs 57, 58).
+    // "Backup and restore".
     val backupCancelled = AtomicBoolean(false)
     val backupScanning = AtomicBoolean(false)
     val backupStatus = state("")
@@ -278,7 +278,7 @@ object IpodTools {
             restoreLabel, restoreCancelled, restoreQueued, restoreSummary, restoreJob, model.ipod, model).invoke()
     }
 
-    // "Start the check" (job 59): the SMART values as typed, in SmartReading's order.
+    // "Start the check": the SMART values as typed, in SmartReading's order.
     val smartValues = mutableStateOf(List(SmartReading.attributeNames.size) { "" })
     val smartStatus = mutableStateOf<SmartStatus?>(null)
     val smartMessage = mutableStateOf<String?>(null)
@@ -301,7 +301,7 @@ object IpodTools {
         )
     }
 
-    // "Technical details (for support)" (job 60).
+    // "Technical details (for support)".
     val technicalDetails = mutableStateOf<String?>(null)
 
     fun showTechnicalDetails(model: IpodWebBridge): Job = model.scope.launch {

@@ -260,7 +260,7 @@ object MediaUtils2 {
 
     // --- the screens of the iPod's tools, as their restart lambdas (ComposableRenderer, ComposeActionLambda) call them ---
 
-    /** "Missing covers" (job 51) over the page; [onAdd] gets the covers found that "Add N covers" confirmed. */
+    /** "Missing covers" over the page; [onAdd] gets the covers found that "Add N covers" confirmed. */
     @JvmStatic fun MissingCoversScreen(@Suppress("UNUSED_PARAMETER") changed: Int, onBack: Function0<*>, onAdd: Function1<*, *>, composer: Composer, bridge: IpodWebBridge) =
         c1.compose(composer) { MissingCovers(bridge, { onBack() }, c1.fn(onAdd)) }
 
@@ -268,7 +268,7 @@ object MediaUtils2 {
     @JvmStatic fun PlaylistImportScreen(bridge: IpodWebBridge, onBack: Function0<*>, event: Function2<*, *, *>, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { PlaylistImport(bridge, { onBack() }, c1.fn(event)) }
 
-    /** "From the server…" (job 47): [onImported] gets the songs downloaded, once [gate] (why not, or null) lets them go. */
+    /** "From the server…": [onImported] gets the songs downloaded, once [gate] (why not, or null) lets them go. */
     @JvmStatic fun showServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit, gate: () -> Unit, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =
         c1.compose(composer) { ServerLibraryPicker(onImported, onBack, c1.fn(gate)) }
 }

@@ -233,7 +233,7 @@ fun PodcastEpisodesScreen(
     }
 }
 
-/** [PodcastEpisodesScreen] (job 46) as its restart lambda (ComposableRenderer) calls it: [onChosen] gets each episode downloaded. */
+/** [PodcastEpisodesScreen] as its restart lambda (ComposableRenderer) calls it: [onChosen] gets each episode downloaded. */
 fun PodcastEpisodesScreen(@Suppress("UNUSED_PARAMETER") changed: Int, onClose: Function0<*>, onChosen: Function1<*, *>, composer: androidx.compose.runtime.Composer, model: IpodWebBridge) =
     c1.compose(composer) { PodcastEpisodesScreen(model, c1.fn(onChosen), { onClose() }) }
 

@@ -12,7 +12,7 @@ object TagCleaner {
     @JvmField val videoSuffix = u7.i_2("\\b(music )?video\\b", ignoreCase)
     @JvmField val leadingDigits = u7.i_2("^\\d+")
 
-    /** "Complete artists and albums" (CompleteTagsScreen, job 52) under the name its restart lambda (ComposableRenderer) calls. */
+    /** "Complete artists and albums" (CompleteTagsScreen) under the name its restart lambda (ComposableRenderer) calls. */
     @JvmStatic fun CompletionScreen(@Suppress("UNUSED_PARAMETER") changed: Int, onClose: Function0<*>, onApply: Function1<*, *>, composer: androidx.compose.runtime.Composer, model: IpodWebBridge) =
         c1.compose(composer) { CompleteTagsScreen(model, { onClose() }, c1.fn(onApply)) }
 }

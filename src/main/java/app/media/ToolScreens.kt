@@ -65,7 +65,7 @@ private fun Progress(text: String) = Localizer.showProgress(text, 0, currentComp
 private fun <T> q0.x0_2.shown(): T = (this as MutableState<T>).value
 
 /**
- * "Missing covers" (job 51): the iPod's songs without a cover are found, "Look up N more songs" looks their albums
+ * "Missing covers": the iPod's songs without a cover are found, "Look up N more songs" looks their albums
  * up, and "Add N covers" asks "Found N covers. Add them to the iPod?" before [onAdd] gets the covers found.
  */
 @Composable
@@ -155,7 +155,7 @@ internal suspend fun CoroutineScope.transferPlaylist(
 }
 
 /**
- * "From the server…" (job 47): the server's songs to tick; "Add to the iPod" (LoadTask) downloads the ticked ones once
+ * "From the server…": the server's songs to tick; "Add to the iPod" (LoadTask) downloads the ticked ones once
  * [gate] lets it (it gives back why not) and [onImported] gets them.
  */
 @Composable
@@ -250,7 +250,7 @@ internal fun ListPicker(items: List<*>, onDismiss: () -> Unit, onPick: (Any?) ->
     PickListDialog(items, null, localized("Scegli", "Choose", "Kiezen"), { onPick(items[it]) }, onDismiss)
 
 /**
- * "Split albums" (job 53): the albums the iPod shows more than once, under several album artists, to tick; "Join N
+ * "Split albums": the albums the iPod shows more than once, under several album artists, to tick; "Join N
  * albums" hands [onSelect] the changes that give each ticked album's songs the album artist most of them have.
  */
 @Composable

@@ -2,7 +2,7 @@ package app.media
 
 import androidx.compose.runtime.Composer
 
-/** The song dialogs of the iPod's library (job 53), as their restart lambdas (ComposeActionLambda) call them. */
+/** The song dialogs of the iPod's library, as their restart lambdas (ComposeActionLambda) call them. */
 object TrackDialogsKt {
     /** "Split albums": [onSelect] gets the changes that join the ticked albums. */
     @JvmStatic fun SplitAlbumsDialog(session: DeviceSession, onDismiss: () -> Unit, onSelect: Function1<*, *>, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int) =

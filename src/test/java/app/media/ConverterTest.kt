@@ -15,7 +15,7 @@ import java.io.File
 import kotlin.math.roundToInt
 import kotlin.math.sin
 
-/** Job 42: `cmd:converter` opens the converter, which turns two hi-res FLAC files into ALAC at 44.1 kHz in the chosen folder (job 41's resampling). */
+/** `cmd:converter` opens the converter, which turns two hi-res FLAC files into ALAC at 44.1 kHz in the chosen folder (with resampling). */
 @RunWith(RobolectricTestRunner::class)
 class ConverterTest {
     @Test fun twoFlacFilesBecomeAlacAt44kHzThatTheAppReads() {

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Job 38: the connected iPod's model is read from its SysInfo, and the page's `designSaved` keeps the design for that iPod. */
+/** The connected iPod's model is read from its SysInfo, and the page's `designSaved` keeps the design for that iPod. */
 @RunWith(RobolectricTestRunner::class)
 class IpodDesignTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Job 44: the photo transfer writes two phone photos into the iPod's Photo Database with their thumbnails. */
+/** The photo transfer writes two phone photos into the iPod's Photo Database with their thumbnails. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IpodPhotosTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The "Your iPod" sheet from the start, on a disk-image video iPod (jobs 36-38, 48-50). */
+/** The "Your iPod" sheet from the start, on a disk-image video iPod. */
 @RunWith(RobolectricTestRunner::class)
 class IpodSheetTest {
     private lateinit var activity: MainActivity
