@@ -44,7 +44,7 @@ class ControlsPanel(
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         val fillMaxWidthModifier = Modifier.fillMaxWidth(1.0f)
         // In immersive mode only the top display cutout plus 4dp is padded. Otherwise
-        // MediaUtils2.paddingTop gets 0 in multi-window and activity.pendingRequestCode in all
+        // MediaUtils2.paddingTop gets 0 in multi-window and activity.statusBarHeight in all
         // other cases.
         val paddingModifier = if (activity.keepImmersive.value) {
             Modifier
@@ -52,7 +52,7 @@ class ControlsPanel(
                 .padding(top = 4.dp)
         } else {
             MediaUtils2.paddingTop(
-                if (activity.inMultiWindow.value) 0 else activity.pendingRequestCode,
+                if (activity.inMultiWindow.value) 0 else activity.statusBarHeight,
                 Modifier
             )
         }

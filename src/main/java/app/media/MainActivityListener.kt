@@ -31,18 +31,18 @@ class MainActivityListener(
 ) : ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // In multi-window mode barsHidden resets to 0. Otherwise the status bar top inset is
+        // In multi-window mode statusBarHeight resets to 0. Otherwise the status bar top inset is
         // stored only in portrait, more than 600 ms after the last orientation change, and while
         // the status bar is visible, so insets seen during a rotation are not recorded.
         if (activity.isInMultiWindowMode) {
-            activity.pendingRequestCode = 0
+            activity.statusBarHeight = 0
         } else if (v.height > v.width
             && SystemClock.uptimeMillis() - activity.lastOrientationChange > 600L
             && insets.isVisible(WindowInsetsCompat.Type.statusBars())
         ) {
             val statusTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-            // A zero inset leaves the earlier barsHidden value in place.
-            statusTop.takeIf { it > 0 }?.let { activity.pendingRequestCode = it }
+            // A zero inset leaves the earlier statusBarHeight value in place.
+            statusTop.takeIf { it > 0 }?.let { activity.statusBarHeight = it }
         }
         // The keyboard's bottom inset is 0 when it is hidden; it feeds both bottomInset and
         // progress before the padding is recomputed.

@@ -182,7 +182,7 @@ class MainActivity : ComponentActivity() {
     var sensorEnabled = true
     var statusToken = 0
     var bottomInset = 0
-    var pendingRequestCode = 0
+    var statusBarHeight = 0
     var pendingMediaKind: String? = null
     var pickerKind: String = "audio"
     var defaultMediaType: String = "images"
