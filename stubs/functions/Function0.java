@@ -1,4 +1,4 @@
-// Stand-in: Kotlin's Function0 under the name functions.Function0; m7.Function0 carries it.
+// Stand-in: Kotlin's Function0 under the name functions.Function0; kotlin.jvm.functions.Function0 carries it.
 package functions;
 
-public interface Function0<R> extends m7.Function0<R>, base.Function {}
+public interface Function0<R> extends kotlin.jvm.functions.Function0<R>, base.Function {}

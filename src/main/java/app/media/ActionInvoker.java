@@ -22,7 +22,7 @@ public final class ActionInvoker implements m7.e_2 {
                 return z6.n_2.a;
             case 1:
                 int flags2 = q0.d_2.Y(1);
-                IpodScreenKt.showBackupAdvice((m7.Function0) this.content, composer, flags2);
+                IpodScreenKt.showBackupAdvice((kotlin.jvm.functions.Function0) this.content, composer, flags2);
                 return z6.n_2.a;
             case 2:
                 int flags3 = q0.d_2.Y(7);
@@ -30,7 +30,7 @@ public final class ActionInvoker implements m7.e_2 {
                 return z6.n_2.a;
             case 3:
                 int flags4 = q0.d_2.Y(1);
-                IpodScreensKt.LockOverlay((m7.Function0) this.content, composer, flags4);
+                IpodScreensKt.LockOverlay((kotlin.jvm.functions.Function0) this.content, composer, flags4);
                 return z6.n_2.a;
             default:
                 int flags5 = q0.d_2.Y(1);

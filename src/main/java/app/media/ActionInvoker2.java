@@ -1,7 +1,7 @@
 package app.media;
 
-import m7.Function0;
-import m7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import u0.b_2;
 import u7.Regex;
 import z6.Unit;

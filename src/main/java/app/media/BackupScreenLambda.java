@@ -1,7 +1,7 @@
 package app.media;
 
-import m7.Function0;
-import m7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
 

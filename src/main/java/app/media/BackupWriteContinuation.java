@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FilterOutputStream;
 import java.util.Iterator;
 import java.util.List;
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Continuation state of FolderScanner.scan.
 public final class BackupWriteContinuation extends ContinuationImpl {

@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function1;
+import kotlin.jvm.functions.Function1;
 import z6.Unit;
 
 /**

@@ -1,7 +1,6 @@
 package app.media
 
 import j1.p0_2
-import m7.Function3
 import n0.h5_2
 import q0.Composer
 import q0.ComposerImpl

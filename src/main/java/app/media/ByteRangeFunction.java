@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Returns a slice of the captured byte array.
 

@@ -1,7 +1,7 @@
 package app.media;
 
-import m7.Function0;
-import m7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import z6.Unit;
 
 // Click handlers that add to or remove from a collection, or update state.

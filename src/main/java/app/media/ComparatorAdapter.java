@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 
 // Compares two items by their text fields.
 

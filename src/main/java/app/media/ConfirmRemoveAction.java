@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 import n0.TextKt;
 import q0.Composer;
 import q0.ComposerImpl;

@@ -3,7 +3,7 @@ package app.media;
 import android.content.Context;
 
 import java.io.IOException;
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 /**

@@ -2,7 +2,7 @@ package app.media;
 
 import android.net.Uri;
 import java.util.List;
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 public final class DeferredAction implements Function0 {

@@ -1,7 +1,7 @@
 package app.media;
 
 import java.util.List;
-import m7.Function1;
+import kotlin.jvm.functions.Function1;
 import z6.Unit;
 
 public final class DownloadProgressCallback implements Function1 {

@@ -1,7 +1,7 @@
 package app.media;
 
 import com.zalvimex.studio.ServerSettingsActivity;
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 // Server settings actions: 0 = finish the activity, default = ServerSettingsScreen.finishWithResult(activity, false).

@@ -1,7 +1,7 @@
 package app.media;
 
 import q0.Composer;
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 import z6.Unit;
 
 public final class LayoutInvoker implements Function2 {

@@ -1,9 +1,9 @@
 package app.media;
 
 import java.util.List;
-import m7.Function0;
-import m7.Function1;
-import m7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
 

@@ -1,7 +1,7 @@
 package app.media;
 
 import f7.ContinuationImpl;
-import m7.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NlContinuation extends ContinuationImpl {
     public String name;

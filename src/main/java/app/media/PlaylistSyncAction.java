@@ -5,7 +5,7 @@ import android.content.Context;
 import app.internal.misc.SnapshotStateList;
 import app.collections.EmptyList;
 import java.util.List;
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.MutableState;
 import z6.Unit;
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
 

@@ -23,7 +23,7 @@ public final class QrContentLambda implements m7.e_2 {
     q0.m_2 composer = (q0.m_2) it;
     // Bit 0 is always set before the flags are passed on; flags 6 become 7.
     int updatedFlags = q0.d_2.Y(this.flags | 1);
-    IpodScreensKt.TextIconButton(this.icon, this.size, this.label, (m7.Function0) this.onClick, composer, updatedFlags);
+    IpodScreensKt.TextIconButton(this.icon, this.size, this.label, (kotlin.jvm.functions.Function0) this.onClick, composer, updatedFlags);
     return z6.n_2.a;
   }
 }

@@ -3,8 +3,8 @@ package app.media;
 import app.coroutine.Continuation;
 import e7.CoroutineSingletons;
 import f7.SuspendLambda;
-import m7.Function0;
-import m7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import w7.CoroutineScope;
 import z6.Unit;
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.MutableState;
 import z6.Unit;
 

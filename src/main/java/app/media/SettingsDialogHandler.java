@@ -1,8 +1,8 @@
 package app.media;
 
-import m7.Function0;
-import m7.Function1;
-import m7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
 

@@ -1,7 +1,7 @@
 package app.media;
 
 import app.internal.misc.SnapshotStateList;
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 // Adds the item to the selection list, or removes it when it is already selected.

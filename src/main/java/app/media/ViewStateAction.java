@@ -1,6 +1,6 @@
 package app.media;
 
-import m7.Function0;
+import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 // Clears the state and completes the pending result with a fixed value.
