@@ -2,7 +2,7 @@ package app.media;
 
 import base.Pair;
 import base.Unit;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.MutableState;
 
 /**

@@ -5,7 +5,7 @@ import base.Unit;
 import collections.EmptyList;
 import continuations.SuspendLambda;
 import coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
 import jobs.CoroutineScope;
 

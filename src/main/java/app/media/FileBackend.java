@@ -9,6 +9,6 @@ public abstract class FileBackend {
 
     /** Runs a change on the USB volume's writer and commits it. */
     public final Object execute(kotlin.jvm.functions.Function1<Object, Object> action) {
-        return ((UsbSessionHandler) this).runTransaction((functions.Function1<Object, Object>) action::invoke);
+        return ((UsbSessionHandler) this).runTransaction((kotlin.jvm.functions.Function1<Object, Object>) action::invoke);
     }
 }

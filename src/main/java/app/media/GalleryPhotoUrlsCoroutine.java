@@ -11,7 +11,7 @@ import collections.IterableSizes;
 import collections.ListFactory;
 import continuations.SuspendLambda;
 import coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import gallery.GalleryStore;
 import intrinsics.CoroutineSingletons;
 import jobs.CoroutineScope;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import base.Lazy;
 import collections.IterableSizes;
 import collections.ListFactory;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import gallery.GalleryStore;
 import text.StringOps;
 

@@ -1,7 +1,7 @@
 package app.media;
 
 import base.Unit;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import jobs.Job;
 import jobs.LaunchedJob;
 import androidx.compose.runtime.MutableState;

@@ -3,7 +3,7 @@ package app.media;
 import android.hardware.usb.UsbDevice;
 
 import blocks.BlockDevice;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package app.playlist;
 
 import java.lang.reflect.Method;
 
-public final class LayoutDebug implements providers.ValueProvider, functions.FunctionType {
+public final class LayoutDebug implements providers.ValueProvider, kotlin.Function {
    public static final LayoutDebug INSTANCE = new LayoutDebug();
    public static final WidgetEventDispatcher topWidgetEventDispatcher = new WidgetEventDispatcher();
 
