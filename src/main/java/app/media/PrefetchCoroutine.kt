@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.prefetch(
     val jobs = (0 until 3).map { i ->
         val job = launch(Dispatchers.IO) { UrlFetchCoroutine(repo, key, completion, gate, urls) }
         // The first two workers are staggered: wait on the gate for at most 2 s before starting the next one.
-        if (i < 2) withTimeoutOrNull(2_000L, a0.n0_2(gate, null, 10) as suspend CoroutineScope.() -> Any?)
+        if (i < 2) withTimeoutOrNull(2_000L, a0.GateSignalWait(gate, null, 10) as suspend CoroutineScope.() -> Any?)
         job
     }
     // Completion is signalled only after every worker has finished.
