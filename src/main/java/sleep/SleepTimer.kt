@@ -23,7 +23,7 @@ class SleepTimer {
         (e as Runnable?)?.let { main.removeCallbacks(it) }
         e = null
         if (seconds <= 0) return
-        val run = androidx.core.app.a_2(25, this)
+        val run = androidx.core.app.SharedRunnable(25, this)
         e = run
         main.postDelayed(run, seconds * 1000L)
     }

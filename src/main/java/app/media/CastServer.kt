@@ -16,7 +16,7 @@ object CastServer {
 
     /** Accepts connections until [socket] closes, each served on its own thread. */
     @JvmStatic
-    fun acceptLoop(socket: ServerSocket) = androidx.core.app.a_2(23, socket).run()
+    fun acceptLoop(socket: ServerSocket) = androidx.core.app.SharedRunnable(23, socket).run()
 
     /** The address receivers reach this machine at; null finds it on the LAN ([localIpAddress]). */
     @JvmField var host: String? = null

@@ -47,7 +47,7 @@ class HostTask(private val host: IpodWebBridge, private val kind: Int) : () -> A
 
         4 -> {
             val view = host.webView
-            view?.post(androidx.core.app.a_2(26, view))
+            view?.post(androidx.core.app.SharedRunnable(26, view))
             Unit
         }
 

@@ -450,7 +450,7 @@ class IpodWebBridge(val context: Context) {
         video.stop()
         scope.cancel()
         val timer = sleepTimer
-        val pending = timer.pending as androidx.core.app.a_2?
+        val pending = timer.pending as androidx.core.app.SharedRunnable?
         if (pending != null) {
             (timer.handler as Handler).removeCallbacks(pending)
         }
@@ -1605,7 +1605,7 @@ setInterval(function() {
                 // without it switches it off.
                 local.stopAtEndOfTrack = body["endOfTrack"] == true
                 if (local.stopAtEndOfTrack) {
-                    local.handler.post(androidx.core.app.a_2(20, local))
+                    local.handler.post(androidx.core.app.SharedRunnable(20, local))
                 }
                 // Seconds take precedence over minutes. For example, 30 minutes starts the timer
                 // at 1800 seconds, and a body with neither key starts it at 0.
@@ -1892,7 +1892,7 @@ setInterval(function() {
     fun seekSource(source: String, seconds: Double) = delayedRemoteCommand(this, source, seconds).run()
 
     /** Refreshes a node of the car's browse tree (the shared runnable's kind 19). */
-    fun notifyCarMedia(node: String) = androidx.core.app.a_2(19, node).run()
+    fun notifyCarMedia(node: String) = androidx.core.app.SharedRunnable(19, node).run()
 
     fun publishPlayback(source: String, state: PlaybackState2) {
         playbackState = state

@@ -19,7 +19,7 @@ fun PlaylistRepository.importM3u(fileName: String, entries: List<String>) {
 }
 
 /** Stop at the end of the track: the queued tracks after it are dropped (the shared runnable's kind 20). */
-fun LocalMusicLibrary.armEndOfTrackStop() = androidx.core.app.a_2(20, this).run()
+fun LocalMusicLibrary.armEndOfTrackStop() = androidx.core.app.SharedRunnable(20, this).run()
 
 /**
  * request(local/...) kinds on the app's playlists: playlists (the app's, then the phone's), playlist

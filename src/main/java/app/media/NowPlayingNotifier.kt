@@ -39,7 +39,7 @@ class NowPlayingNotifier(val context: Context) {
     val mainHandler =
         Handler(Looper.getMainLooper())
     val updateAction =
-        androidx.core.app.a_2(
+        androidx.core.app.SharedRunnable(
             22,
             this,
         )

@@ -353,14 +353,14 @@ class PlaylistStore : x4.b_2, z0.j {
      */
     fun scheduleDelayed(delaySec: Int) {
         val handler = first as Handler
-        val pendingCancel = second as androidx.core.app.a_2?
+        val pendingCancel = second as androidx.core.app.SharedRunnable?
         if (pendingCancel != null) {
             handler.removeCallbacks(pendingCancel)
         }
         second = null
         if (delaySec <= 0) return
         System.currentTimeMillis()
-        val delayedCancel = androidx.core.app.a_2(25, this)
+        val delayedCancel = androidx.core.app.SharedRunnable(25, this)
         second = delayedCancel
         // The Long multiply avoids Int overflow for delays above about 2,147,483 seconds.
         handler.postDelayed(delayedCancel, delaySec * 1000L)

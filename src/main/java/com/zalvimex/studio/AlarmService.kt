@@ -34,7 +34,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import androidx.core.app.a_2
+import androidx.core.app.SharedRunnable
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 
@@ -73,7 +73,7 @@ class AlarmService : Service() {
     val ringtoneRunnable = AlarmTaskRunnable(1, this)
 
     // Posted ten minutes after the ring starts.
-    val timeoutRunnable = a_2(18, this)
+    val timeoutRunnable = SharedRunnable(18, this)
 
     override fun onBind(intent: Intent?): IBinder? = null
 

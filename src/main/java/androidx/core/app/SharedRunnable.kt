@@ -27,14 +27,14 @@ import java.net.Socket
 import java.util.regex.Pattern
 
 /**
- * Runs one of several unrelated tasks chosen by d; e is the single argument, cast to whatever type
- * that task expects, so d and e must be paired correctly or the cast throws.
+ * Runs one of several unrelated tasks chosen by kind; arg is the single argument, cast to whatever type
+ * that task expects, so kind and arg must be paired correctly or the cast throws.
  */
-class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
+class SharedRunnable(@JvmField val kind: Int, @JvmField val arg: Any?) : Runnable {
     override fun run() {
-        when (d) {
+        when (kind) {
             0 -> {
-                val activity = e as Activity
+                val activity = arg as Activity
                 // A finishing activity is left alone, so nothing is relaunched once it is going
                 // away.
                 if (!activity.isFinishing) {
@@ -83,7 +83,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 }
             }
             1 -> {
-                val owner = e as androidx.lifecycle.g0_2
+                val owner = arg as androidx.lifecycle.g0_2
                 val lifecycleRegistry = owner.i
                 // ON_PAUSE is dispatched only while e is zero, and f records that it was sent.
                 if (owner.e == 0) {
@@ -97,15 +97,15 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                     owner.g = true
                 }
             }
-            2 -> DefaultAnalyticsCollector.Q(e as DefaultAnalyticsCollector)
-            3 -> DefaultPreloadManager.h(e as DefaultPreloadManager)
-            4 -> PlaybackVideoGraphWrapper.b(e as PlaybackVideoGraphWrapper)
+            2 -> DefaultAnalyticsCollector.Q(arg as DefaultAnalyticsCollector)
+            3 -> DefaultPreloadManager.h(arg as DefaultPreloadManager)
+            4 -> PlaybackVideoGraphWrapper.b(arg as PlaybackVideoGraphWrapper)
             5 -> {
-                val holder = e as b5.i_2
+                val holder = arg as b5.i_2
                 (holder.g as c5.h_2).e(a1.i_2(12, holder))
             }
             6 -> {
-                val reporter = e as c.j
+                val reporter = arg as c.j
                 // The pending action runs at most once. It is cleared only after it returns, so a
                 // throw leaves it set.
                 val pending = reporter.e
@@ -114,9 +114,9 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                     reporter.e = null
                 }
             }
-            7 -> c.n_2.b(e as c.n_2)
+            7 -> c.n_2.b(arg as c.n_2)
             8 -> {
-                val view = e as c2.y_2
+                val view = arg as c2.y_2
                 view.w0 = false
                 val motionEvent = view.q0_3!!
                 // Only a hover exit event (action 10) may still be held when this runs; anything
@@ -127,7 +127,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 view.D(motionEvent)
             }
             9 -> {
-                val owner = e as c2.k0_2
+                val owner = arg as c2.k0_2
                 // Each trace section is closed in a finally block, so the begin and end calls stay
                 // paired even when the traced call throws.
                 Trace.beginSection("measureAndLayout")
@@ -145,7 +145,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 owner.J = false
             }
             10 -> {
-                val manager = e as e1.d_2
+                val manager = arg as e1.d_2
                 val changed = manager.d()
                 val previousNodes = manager.q
                 val view = manager.d
@@ -265,17 +265,17 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                     manager.s = false
                 }
             }
-            11 -> (e as h4.f_2).k()
-            12 -> (e as h4.j).n = -1
-            13 -> (e as h4.b0_2).a()
-            14 -> m0.n_2.a(e as m0.n_2)
+            11 -> (arg as h4.f_2).k()
+            12 -> (arg as h4.j).n = -1
+            13 -> (arg as h4.b0_2).a()
+            14 -> m0.n_2.a(arg as m0.n_2)
             15 -> {
-                val view = e as View
+                val view = arg as View
                 val systemService = view.context.getSystemService("input_method") as InputMethodManager
                 systemService.showSoftInput(view, 0)
             }
             16 -> {
-                val inputService = e as q2.c0_2
+                val inputService = arg as q2.c0_2
                 val inputMethod = inputService.b
                 inputService.n = null
                 val commands = inputService.m
@@ -322,7 +322,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 }
             }
             17 -> {
-                val loader = e as s3.p_2
+                val loader = arg as s3.p_2
                 synchronized(loader.d) {
                     // When h has been cleared there is nothing to deliver, so no font is fetched.
                     if (loader.h == null) {
@@ -375,7 +375,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 }
             }
             18 -> {
-                val alarmService = e as AlarmService
+                val alarmService = arg as AlarmService
                 // The alarm is silenced, resources released and the service stopped, in that
                 // order.
                 Log.i("WakeAlarm", "rang 10 minutes untouched: quiet")
@@ -384,7 +384,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 alarmService.stopSelf()
             }
             19 -> {
-                val parentId = e as String?
+                val parentId = arg as String?
                 val carMediaService = CarMediaService.instance
                 if (carMediaService != null) {
                     // A null parentId throws only when a service instance exists; with no instance
@@ -398,7 +398,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 }
             }
             20 -> {
-                val queue = e as PlaybackQueue
+                val queue = arg as PlaybackQueue
                 val player = queue.player
                 if (player != null) {
                     val currentMediaItemIndex = player.getCurrentMediaItemIndex()
@@ -412,13 +412,13 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 }
             }
             21 -> {
-                val imageView = e as ImageView
+                val imageView = arg as ImageView
                 val parent = imageView.parent
                 val group = parent as? ViewGroup
                 group?.removeView(imageView)
             }
             22 -> {
-                val handler = e as MediaButtonHandler
+                val handler = arg as MediaButtonHandler
                 val presses = handler.pressCount
                 // The count is reset before dispatch, so presses during the callback start a new
                 // count. Three or more presses go back, two skip ahead, one toggles playback.
@@ -434,27 +434,27 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
                 )
             }
             23 -> {
-                val server = e as ServerSocket
+                val server = arg as ServerSocket
                 // Each accepted connection is served on its own thread. An accept failure is
                 // swallowed and the loop checks again whether the socket is closed.
                 while (!server.isClosed) {
                     runCatching {
                         val socket = server.accept()
-                        Thread(a_2(24, socket), "cast-file").start()
+                        Thread(SharedRunnable(24, socket), "cast-file").start()
                     }
                 }
             }
-            24 -> runCatching { serveSocket(e as Socket) }
+            24 -> runCatching { serveSocket(arg as Socket) }
             25 -> {
-                val owner = e as u4.o_2
+                val owner = arg as u4.o_2
                 owner.e = null
                 val callback = owner.f as (() -> Unit)?
                 callback?.invoke()
             }
-            // Reloads the page held in e.
-            26 -> (e as ReloadablePage).reload()
+            // Reloads the page held in arg.
+            26 -> (arg as ReloadablePage).reload()
             27 -> {
-                val library = e as MusicLibrary
+                val library = arg as MusicLibrary
                 val queries = listOf(
                     { library.allSongs() },
                     { library.allAlbums() },
@@ -472,7 +472,7 @@ class a_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
             else -> {
                 // The view is destroyed, then the reference and loaded flag are cleared, so the
                 // holder reads as empty afterwards.
-                val holder = e as WebViewHolder
+                val holder = arg as WebViewHolder
                 val webView = holder.webView
                 webView?.destroy()
                 holder.webView = null
