@@ -1,5 +1,5 @@
 // Stand-in: lifecycle's LifecycleCoroutineScopeImpl (internal) under the code's name: a coroutine scope tied to a
-// lifecycle; register() watches the lifecycle (androidx.lifecycle.r_2 kind 1) and the scope ends when it is destroyed.
+// lifecycle; register() watches the lifecycle (androidx.lifecycle.SuspendBlock kind 1) and the scope ends when it is destroyed.
 package owners
 
 import androidx.lifecycle.Lifecycle

@@ -17,7 +17,7 @@ fun AlarmComposable(alarmActivity: AlarmActivity) {
     val currentAlarm = playAlarm.value
     // Rebuilt only when the state or activity changes, so the effect lambda stays stable across
     // recompositions.
-    val effect = remember(playAlarm, alarmActivity) { androidx.lifecycle.r_2(alarmActivity, playAlarm, null, 3) }
+    val effect = remember(playAlarm, alarmActivity) { androidx.lifecycle.SuspendBlock(alarmActivity, playAlarm, null, 3) }
     // The effect restarts whenever the alarm value changes; a null value shows the current time
     // below.
     LaunchedEffect(currentAlarm, effect as suspend CoroutineScope.() -> Unit)

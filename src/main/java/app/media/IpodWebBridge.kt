@@ -1254,7 +1254,7 @@ setInterval(function() {
                                 )
                             }
                         }
-                        CoroutineScope(Dispatchers.IO).launch(block = androidx.lifecycle.r_2(videoId, this, null, 15))
+                        CoroutineScope(Dispatchers.IO).launch(block = androidx.lifecycle.SuspendBlock(videoId, this, null, 15))
                         // YouTube plays inside its WebView, not through the playback service. The
                         // session is cleared and the service stopped before the new title is set.
                         mediaSession.clear()

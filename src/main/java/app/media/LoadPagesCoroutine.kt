@@ -37,7 +37,7 @@ class LoadPagesCoroutine(
             val result: List<*> = if (player == null) {
                 emptyList<Any?>()
             } else {
-                withContext(w7.m0_2.b, androidx.lifecycle.r_2(this.connection.items, player, null, 6)) as List<*>
+                withContext(w7.m0_2.b, androidx.lifecycle.SuspendBlock(this.connection.items, player, null, 6)) as List<*>
             }
 
             target.value = result

@@ -130,7 +130,7 @@ class FeedSuspendTask : ResumableBlock, (Any?, Any?) -> Any? {
                     // label is set before the call so that a resume after suspension takes the
                     // label-1 branch.
                     label = 1
-                    val scoped = Scopes.runScoped(androidx.lifecycle.r_2(owner, null, 1), this)
+                    val scoped = Scopes.runScoped(androidx.lifecycle.SuspendBlock(owner, null, 1), this)
                     if (scoped === COROUTINE_SUSPENDED) {
                         outcome = COROUTINE_SUSPENDED
                     }
