@@ -98,7 +98,7 @@ class ActivityActions(private val actionId: Int, private val activity: MainActiv
                         player.play()
                         // Two delayed runnables are posted, at 15 s and at 20 s after play starts.
                         activity.window.decorView.postDelayed(DispatchRunnable(activity, player, listener, 10), 15000L)
-                        activity.window.decorView.postDelayed(androidx.media3.common.o_2(activity, player, 22), 20000L)
+                        activity.window.decorView.postDelayed(androidx.media3.common.PostedTask(activity, player, 22), 20000L)
                     } else {
                         // An empty source falls back to the system default alarm sound.
                         val uri = source.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
@@ -120,7 +120,7 @@ class ActivityActions(private val actionId: Int, private val activity: MainActiv
                             player.setOnErrorListener(PlaybackErrorListener(activity))
                             player.prepareAsync()
                             // A runnable is posted 8 s after preparation is requested.
-                            activity.window.decorView.postDelayed(androidx.media3.common.o_2(activity, player, 20), 8000L)
+                            activity.window.decorView.postDelayed(androidx.media3.common.PostedTask(activity, player, 20), 8000L)
                         } catch (_: Exception) {
                             activity.releaseMedia()
                             activity.setKeepAwake(false)

@@ -2,7 +2,7 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
-import androidx.media3.common.o_2
+import androidx.media3.common.PostedTask
 import h1.s_2
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -63,7 +63,7 @@ internal class LoudnessCache(val context: Context) {
             }
             waiters[url] = mutableListOf(callback)
         }
-        executor.execute(o_2(this, url, 19))
+        executor.execute(PostedTask(this, url, 19))
     }
 
     fun isLocalUri(uri: String): Boolean = isLocalUrl(uri)

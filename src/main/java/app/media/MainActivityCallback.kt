@@ -76,7 +76,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 val host: Activity = activity
                 val reload = o as Function0<*>
                 val resumed = MainActivity.isResumed
-                host.runOnUiThread(androidx.media3.common.o_2(host, reload, 24))
+                host.runOnUiThread(androidx.media3.common.PostedTask(host, reload, 24))
             }
 
             9 -> {
@@ -111,7 +111,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 val host: Activity = activity
                 val intent = o as Intent
                 val resumed = MainActivity.isResumed
-                host.runOnUiThread(androidx.media3.common.o_2(host, intent, 23))
+                host.runOnUiThread(androidx.media3.common.PostedTask(host, intent, 23))
             }
 
             13 -> {

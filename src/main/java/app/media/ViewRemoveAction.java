@@ -55,7 +55,7 @@ public final class ViewRemoveAction implements Function0 {
                         parent.removeView(fellow);
                     } else {
                         fellow.animate().alpha(0f).setDuration(80)
-                                .withEndAction(new androidx.media3.common.o_2(parent, fellow, 21)).start();
+                                .withEndAction(new androidx.media3.common.PostedTask(parent, fellow, 21)).start();
                     }
                 }
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.LongSparseArray
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
-import androidx.media3.common.o_2
+import androidx.media3.common.PostedTask
 import app.playlist.t2_2
 import app.translation.a_2
 import app.translation.d_2
@@ -96,14 +96,14 @@ object ViewTranslationHelper {
         if (sdkInt < 31) {
             return
         }
-        // On the main thread, responses are handled inline; otherwise an o_2 holding owner and
+        // On the main thread, responses are handled inline; otherwise a PostedTask holding owner and
         // responses is posted through owner.d.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             handleTranslationResponses(owner, responses)
             return
         }
         owner.d.post(
-            o_2(
+            PostedTask(
                 owner,
                 responses,
                 9

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.util.Log
 
-import androidx.media3.common.o_2
+import androidx.media3.common.PostedTask
 
 import app.media.ByteSizedLruCache
 import app.media.Localizer
@@ -79,7 +79,7 @@ class CarCoverProvider : ContentProvider() {
         // Bytes are written on a separate thread, so the reader is returned at once; writing here
         // could block once the pipe fills.
         val (reader, writer) = ParcelFileDescriptor.createPipe()
-        Thread(o_2(this, writer, bytes)).start()
+        Thread(PostedTask(this, writer, bytes)).start()
         return reader
     }
 
