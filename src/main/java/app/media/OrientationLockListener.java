@@ -34,7 +34,7 @@ public final class OrientationLockListener extends OrientationEventListener {
                 final long token = SystemClock.uptimeMillis();
                 _this.stageSettleTime = token;
                 _this.getWindow().getDecorView()
-                    .postDelayed(new androidx.media3.exoplayer.audio.d_2(_this, token, 2), 350L);
+                    .postDelayed(new androidx.media3.exoplayer.audio.EnterFullscreenTask(_this, token, 2), 350L);
             } else {
                 _this.stageSettleTime = 0L;
             }
