@@ -1312,7 +1312,7 @@ setInterval(function() {
                                 }
                                 val artworkUrl = client.artworkUrl(320, id)
                                 if (artworkUrl != null) {
-                                    Thread(androidx.media3.exoplayer.audio.i_2(client, artworkUrl, server, player, 4)).start()
+                                    Thread(androidx.media3.exoplayer.audio.ServerCoverFetch(client, artworkUrl, server, player, 4)).start()
                                 }
                             }
                         }

@@ -5,7 +5,7 @@ import app.media.MediaServerClient
 import app.media.PlaybackRepository
 
 /** Kind 4: fetches a server track's cover and shows it while the same player plays. */
-class i_2(private val client: MediaServerClient, private val url: String, private val server: PlaybackRepository, private val player: ExoPlayer, private val kind: Int) : Runnable {
+class ServerCoverFetch(private val client: MediaServerClient, private val url: String, private val server: PlaybackRepository, private val player: ExoPlayer, private val kind: Int) : Runnable {
     override fun run() {
         val bytes = client.downloadBytes(url) ?: return
         server.handler.post {
