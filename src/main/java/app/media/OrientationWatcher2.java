@@ -40,7 +40,7 @@ public final class OrientationWatcher2 extends OrientationEventListener {
                 mainActivity.lastFullscreenTime = uptimeMillis;
                 mainActivity.getWindow()
                         .getDecorView()
-                        .postDelayed(new androidx.media3.exoplayer.video.h_2(mainActivity, uptimeMillis, this), 700L);
+                        .postDelayed(new androidx.media3.exoplayer.video.ExitFullscreenTask(mainActivity, uptimeMillis, this), 700L);
             }
         }
     }

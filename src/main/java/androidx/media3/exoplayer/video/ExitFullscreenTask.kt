@@ -4,7 +4,7 @@ import android.view.OrientationEventListener
 import com.zalvimex.studio.MainActivity
 
 /** Leaves fullscreen when the phone has stayed upright since [since] (posted 700 ms after it turned upright). */
-class h_2(private val activity: MainActivity, private val since: Long, private val watcher: OrientationEventListener) : Runnable {
+class ExitFullscreenTask(private val activity: MainActivity, private val since: Long, private val watcher: OrientationEventListener) : Runnable {
     override fun run() {
         if (activity.lastFullscreenTime != since || !activity.isFullscreen()) return
         activity.lastFullscreenTime = 0
