@@ -1,13 +1,13 @@
 package app.media;
 
-import app.collections.f0_2;
+import app.collections.MapFromPairs;
 import k5.e_2;
 import z6.g_2;
 
 public abstract class LocalizedStrings2 {
 
     // Each entry pairs the English text with its French translation
-    public static final Object table = f0_2.O(new g_2[] {
+    public static final Object table = MapFromPairs.of(new g_2[] {
 
             e_2.W("It starts softly and grows to this volume. With «Test» you hear it at once.", "Il commence doucement et monte jusqu’à ce volume. Avec «Tester» tu l’entends tout de suite."),
             e_2.W("Radio…", "Radio…"),

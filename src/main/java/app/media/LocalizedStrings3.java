@@ -4,12 +4,12 @@
  * for each distinct pair and keeps each result in a local of type g_2. Twenty-five locals are only
  * second names for an earlier result, so they cost no extra call and never add a second copy. The
  * locals are then copied into a 924-slot array in order of first declaration, each object once,
- * and that array goes to f0_2.O, whose result becomes bundle. All of this runs once, when the
+ * and that array goes to MapFromPairs.of, whose result becomes bundle. All of this runs once, when the
  * class is first initialized; afterwards nothing reads or writes the locals.
  */
 package app.media;
 
-import app.collections.f0_2;
+import app.collections.MapFromPairs;
 import k5.e_2;
 import z6.g_2;
 
@@ -2285,6 +2285,6 @@ public abstract class LocalizedStrings3 {
         // on. If any e_2.W call above, or this call, throws, class initialization fails: the first
         // access gets ExceptionInInitializerError, later ones NoClassDefFoundError, and bundle is
         // never set. The pairN locals and the array variable go out of scope when the block ends.
-        bundle = f0_2.O(pairs);
+        bundle = MapFromPairs.of(pairs);
     }
 }
