@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.compose.runtime.MutableState
 import com.zalvimex.studio.MainActivity
-import app.ui2.b1_2
+import app.ui2.DragObserver
 import app.ui2.e0_2
 import java.io.File
 import java.io.OutputStream
@@ -79,7 +79,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val continuation = completion as Continuation<Any?>
         return when (kind) {
-            0 -> LibraryTask(first as v1.b0_2, second as b1_2, continuation, 0).also { it.receiver = value }
+            0 -> LibraryTask(first as v1.b0_2, second as DragObserver, continuation, 0).also { it.receiver = value }
             1 -> LibraryTask(first as IPodConnection, second as (Int, Int) -> Unit, continuation, 1).also {
                 it.receiver = value
             }
@@ -111,7 +111,7 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         0 -> {
             val scope = receiver as CoroutineScope
             val pointerScope = first as v1.b0_2
-            val observer = second as b1_2
+            val observer = second as DragObserver
             // Two children are launched with variants 1 and 2 on the same pointer scope and
             // observer. They run concurrently, and neither is awaited here.
             scope.launch(
