@@ -8,7 +8,7 @@ import android.provider.DocumentsContract
 import androidx.compose.runtime.MutableState
 import com.zalvimex.studio.MainActivity
 import app.ui2.DragObserver
-import app.ui2.e0_2
+import app.ui2.DragDetectorBlock
 import java.io.File
 import java.io.OutputStream
 import java.util.concurrent.CancellationException
@@ -116,11 +116,11 @@ class LibraryTask : SuspendLambda, Function2<Any?, Any?, Any?> {
             // observer. They run concurrently, and neither is awaited here.
             scope.launch(
                 start = CoroutineStart.DEFAULT,
-                block = e0_2(pointerScope, observer, null, 1) as suspend CoroutineScope.() -> Unit
+                block = DragDetectorBlock(pointerScope, observer, null, 1) as suspend CoroutineScope.() -> Unit
             )
             scope.launch(
                 start = CoroutineStart.DEFAULT,
-                block = e0_2(pointerScope, observer, null, 2) as suspend CoroutineScope.() -> Unit
+                block = DragDetectorBlock(pointerScope, observer, null, 2) as suspend CoroutineScope.() -> Unit
             )
         }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** A drag detector on [pointerScope] reporting to [observer]: kind 1 drags past the touch slop, kind 2 drags after a long press. */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-class e0_2(
+class DragDetectorBlock(
     private val pointerScope: v1.b0_2, private val observer: DragObserver, completion: Continuation<*>?, private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
