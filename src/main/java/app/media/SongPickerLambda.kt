@@ -334,7 +334,7 @@ class SongPickerLambda : m7.e_2 {
                         val changed = composerImpl.h(selected) or composerImpl.f(onPick) or composerImpl.f(onCancel)
                         var listContent = composerImpl.K()
                         if (changed || listContent == empty) {
-                            listContent = coil.compose.j(selected, onPick, onCancel)
+                            listContent = coil.compose.AlarmSongPickerList(selected, onPick, onCancel)
                             composerImpl.e0(listContent)
                         }
                         val listContentFn = listContent as m7.c_2
