@@ -37,7 +37,7 @@ class AlarmScheduler(context: Context, kind: Int) {
                 // With kind 1, the given context is kept as is, and channel setup and the cleanup
                 // below are skipped.
                 this.context = context
-                prefsLazy = lazy(coil.decode.a_2(5, this))
+                prefsLazy = lazy(coil.decode.ValueMaker(5, this))
             }
             else -> {
                 // Falls back to the given context when applicationContext is null.

@@ -52,7 +52,7 @@ class ConvertSuspendFunction(
         val xAction = ActionLambda2(source, 3)
         val thresholdReset = ThresholdReset(threshold, source, dispatcher, repository, callback, 1)
 
-        val sourceFunction = coil.decode.a_2(2, source)
+        val sourceFunction = coil.decode.ValueMaker(2, source)
 
         val functionAdapter = FunctionAdapter(tracker, source, 1)
 
