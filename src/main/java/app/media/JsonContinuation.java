@@ -16,7 +16,7 @@ public final class JsonContinuation extends ContinuationImpl {
     public CoverArtLookup owner;
     public AlbumInfo source;
     public List items;
-    public r5.h_2 client;
+    public r5.LookupStatusBase client;
     public Iterator iterator;
     public JSONObject json;
     public Object result;

@@ -12,7 +12,7 @@ public final class ResolveContinuation extends f7.c_2 {
     public String uuid;
     public Object response;
     public int index;
-    public r5.h_2 value;
+    public r5.LookupStatusBase value;
     public int label;
 
     public ResolveContinuation(d7.d_2 continuation) {
