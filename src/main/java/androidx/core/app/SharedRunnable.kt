@@ -446,7 +446,7 @@ class SharedRunnable(@JvmField val kind: Int, @JvmField val arg: Any?) : Runnabl
             }
             24 -> runCatching { serveSocket(arg as Socket) }
             25 -> {
-                val owner = arg as u4.o_2
+                val owner = arg as sleep.SleepTimer
                 owner.e = null
                 val callback = owner.f as (() -> Unit)?
                 callback?.invoke()
