@@ -91,7 +91,7 @@ class ActivityActions(private val actionId: Int, private val activity: MainActiv
                         val player: ExoPlayer = AlarmHelper.createAlarmPlayer(activity)
                         activity.exoPlayer = player
                         activity.setKeepAwake(true)
-                        val listener = u7.g_2(activity, player, 7)
+                        val listener = u7.TwoValueStep(activity, player, 7)
                         player.addListener(PlayerErrorListener(listener))
                         player.setMediaItem(MediaItem.fromUri(source))
                         player.prepare()

@@ -190,7 +190,7 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
                         val invalid = composer.f(onTagSelect) or composer.f(tag)
                         var onClick = composer.K()
                         if (invalid || onClick === empty) {
-                            onClick = u7.g_2(onTagSelect, tag, 2)
+                            onClick = u7.TwoValueStep(onTagSelect, tag, 2)
                             composer.e0(onClick)
                         }
                         composer.p(false)

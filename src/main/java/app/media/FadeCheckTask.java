@@ -7,18 +7,18 @@ import androidx.media3.common.Player;
 public final class FadeCheckTask implements Runnable {
 
     public final int variant;
-    public final u7.g_2 stillCurrent;
+    public final u7.TwoValueStep stillCurrent;
     public final LocalMusicLibrary library;
     public final Double loudness;
 
-    public FadeCheckTask(u7.g_2 stillCurrent, LocalMusicLibrary localMusicLibrary, Double loudness) {
+    public FadeCheckTask(u7.TwoValueStep stillCurrent, LocalMusicLibrary localMusicLibrary, Double loudness) {
         this.variant = 0;
         this.stillCurrent = stillCurrent;
         this.library = localMusicLibrary;
         this.loudness = loudness;
     }
 
-    public FadeCheckTask(LocalMusicLibrary localMusicLibrary, u7.g_2 stillCurrent, Double loudness) {
+    public FadeCheckTask(LocalMusicLibrary localMusicLibrary, u7.TwoValueStep stillCurrent, Double loudness) {
         this.variant = 1;
         this.library = localMusicLibrary;
         this.stillCurrent = stillCurrent;

@@ -142,7 +142,7 @@ class HfsPlusVolume(private val device: BlockDevice, private val partitionOffset
     val extents = readFork(header, 192, 3)
     val catalog = readFork(header, 272, 4)
     val forks = listOf(readFork(header, 112, 6), extents, catalog, readFork(header, 352, 8))
-    val forkTask = u7.g_2(this, forks, 4)
+    val forkTask = u7.TwoValueStep(this, forks, 4)
     forkTask.invoke()
 
     // readInto adds overflowExtents to a fork's own extents. Walking the extents tree first leaves

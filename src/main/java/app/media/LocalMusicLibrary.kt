@@ -117,7 +117,7 @@ class LocalMusicLibrary(val context: Context) {
         // Levelling: the gain kept for this track is applied while it is still the one playing.
         if (levellingOn && loudnessGain == null) {
             kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-                resolveDuration(false, null, url, true, null) { gain -> FadeCheckTask(u7.g_2(this@LocalMusicLibrary, next, 0), this@LocalMusicLibrary, gain).run() }
+                resolveDuration(false, null, url, true, null) { gain -> FadeCheckTask(u7.TwoValueStep(this@LocalMusicLibrary, next, 0), this@LocalMusicLibrary, gain).run() }
             }
         }
         listener?.invoke(PlaybackState2(playing = true, buffering = true))

@@ -170,7 +170,7 @@ class DispatchRunnable(
             10 -> {
                 val activity = target as MainActivity
                 val player = first as ExoPlayer
-                val reset = second as u7.g_2
+                val reset = second as u7.TwoValueStep
                 // Nothing is reset if the activity has since switched players or playback has
                 // resumed.
                 if (activity.exoPlayer === player && !player.isPlaying) {

@@ -13,7 +13,7 @@ import app.media.position
  * failed or never started, as a failed test sound does; kind 4 records an HFS+ volume's special
  * files (extents, catalog...) as entries by id, with the pieces found so far.
  */
-class g_2(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Any? {
+class TwoValueStep(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         if (kind == 0) return (first as app.media.LocalMusicLibrary).player === second
         @Suppress("UNCHECKED_CAST")
