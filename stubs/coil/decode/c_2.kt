@@ -4,7 +4,7 @@ package coil.decode
 
 import android.content.Context
 
-class c_2(@Suppress("UNUSED_PARAMETER") context: Context, private val kind: Int) : m7.a_2 {
+class c_2(@Suppress("UNUSED_PARAMETER") context: Context, private val kind: Int) : () -> Any? {
     override fun invoke(): Any {
         if (kind == 3) app.media.IPodSync.syncJob?.cancel()
         return Unit

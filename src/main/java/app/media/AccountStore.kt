@@ -185,8 +185,8 @@ fun Strings.ListenBrainzDialog(config: ListenBrainzClient, onSaved: () -> Unit, 
         val (user, token, busy, error) = remember {
             listOf(if (config.token() != null) config.prefs.getString("user", "") else null, "", false, null).map { q0.d_2.K(it, q0.q0_2.i) as q0.x0_2 }
         }
-        val saved = m7.a_2 { onSaved() }
-        val close = m7.a_2 { onCancel() }
+        val saved: () -> Any? = { onSaved() }
+        val close: () -> Any? = { onCancel() }
         androidx.compose.material3.AlertDialog(
             onCancel,
             confirmButton = { ConditionalContentLambda(scope, config, saved, close, user, token, busy, error)(q0.p_2.of(currentComposer), 0) },

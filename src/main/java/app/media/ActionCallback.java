@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionCallback implements m7.c_2 {
-    public final m7.a_2 action;
+    public final Function0<Object> action;
     public final int mode;
 
-    public ActionCallback(m7.a_2 action, int mode) {
+    public ActionCallback(Function0<Object> action, int mode) {
         this.mode = mode;
         this.action = action;
     }

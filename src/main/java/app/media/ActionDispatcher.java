@@ -1,15 +1,17 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /** Composes one of the bridge's panels, picked by mode. */
 public final class ActionDispatcher implements m7.e_2 {
     public final IpodWebBridge host;
-    public final m7.a_2 callback;
+    public final Function0<Object> callback;
     public final int mode;
 
     /**
      * changed is not kept. Only mode decides which panel is composed.
      */
-    public ActionDispatcher(IpodWebBridge host, m7.a_2 callback, int changed, int mode) {
+    public ActionDispatcher(IpodWebBridge host, Function0<Object> callback, int changed, int mode) {
         this.mode = mode;
         this.host = host;
         this.callback = callback;

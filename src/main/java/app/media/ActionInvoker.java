@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionInvoker implements m7.e_2 {
     public final int kind;
-    public final m7.a_2 content;
+    public final Function0<Object> content;
 
-    public ActionInvoker(m7.a_2 content, int changed, int kind) {
+    public ActionInvoker(Function0<Object> content, int changed, int kind) {
         this.kind = kind;
         this.content = content;
     }

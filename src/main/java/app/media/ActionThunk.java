@@ -1,9 +1,11 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both variants call the callback with the same item and return the unit value.
  */
-public final class ActionThunk implements m7.a_2 {
+public final class ActionThunk implements Function0<Object> {
 
     public final int variant;
     public final m7.c_2 callback;

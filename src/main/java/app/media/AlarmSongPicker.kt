@@ -24,13 +24,13 @@ internal fun AlarmSongPicker(block: AlarmBlock) {
     val query = remember { q0.d_2.K("", q0.q0_2.i) }
     val words = IpodWebBridge.normalize(query.value as String).trim()
     val found = songs.orEmpty().filter { IpodWebBridge.normalize(it.title + " " + it.artist + " " + it.album).contains(words) }
-    val close = m7.a_2 { block.picker.value = null }
+    val close: () -> Any? = { block.picker.value = null }
     val pick = m7.c_2 { song -> block.pickSong(song as SourceTrack) }
-    val otherFile = m7.a_2 {
+    val otherFile: () -> Any? = {
         activity.fileChooserCallback = ValueCallback { uris -> uris?.firstOrNull()?.let { activity.onSoundPicked(it.toString() to (it.lastPathSegment ?: "")); close() } }
         activity.fileChooserLauncher.launch("audio/*")
     }
-    val allow = m7.a_2 { activity.requestMediaPermission("audio") }
+    val allow: () -> Any? = { activity.requestMediaPermission("audio") }
     SongPickerLambda(granted, songs, found, pick, activity.nowPlaying.first, otherFile, close, allow, query)
         .invoke(q0.p_2.of(currentComposer), 0)
 }

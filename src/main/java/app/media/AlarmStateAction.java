@@ -1,12 +1,13 @@
 package app.media;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action class for four click handlers, selected by kind. Kinds 0 to 2 come from the first
  * constructor. Kind 3 and any other value run the default branch.
  */
-public final class AlarmStateAction implements m7.a_2 {
+public final class AlarmStateAction implements Function0<Object> {
     public final IpodWebBridge host;
     public final q0.x0_2 toggleState;
     public final q0.x0_2 firstState;

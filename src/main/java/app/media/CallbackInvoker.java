@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 passes AppUi.launchInput and modes 1 to 4 pass null. Any other mode passes a new f.j
  * whose field a is set first.
  */
-public final class CallbackInvoker implements m7.a_2 {
+public final class CallbackInvoker implements Function0<Object> {
    public final int mode;
    public final d.j onPlay;
 

@@ -1,9 +1,11 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both modes call a(null) on the job when one is present. A null job makes the action do nothing.
  */
-public final class CancelAction implements m7.a_2 {
+public final class CancelAction implements Function0<Object> {
    public final int mode;
    public final w7.f1_2 downloadJob;
 

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Start button content. A single TrackLoadTask is remembered across recompositions and reused as
@@ -60,7 +61,7 @@ public final class ComposeDialogContent implements m7.e_2 {
             composerImpl.e0(action);
             remembered = action;
          }
-         m7.a_2 onClick = (m7.a_2) remembered;
+         Function0<Object> onClick = (Function0<Object>) remembered;
          // Closes the group opened by U before the button is emitted. Emitting the button first
          // would put it inside that group.
          composerImpl.p(false);

@@ -1,16 +1,18 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Five handlers share these fields. Modes 2 and above reuse the two state holders for other types,
  * as the casts show, so the field names fit modes 0 and 1 only.
  */
-public final class ConditionalAction implements m7.a_2 {
+public final class ConditionalAction implements Function0<Object> {
    public final int mode;
-   public final m7.a_2 onLoadAll;
+   public final Function0<Object> onLoadAll;
    public final q0.x0_2 isSearchActive;
    public final q0.x0_2 searchText;
 
-   public ConditionalAction(m7.a_2 onLoadAll, q0.x0_2 isSearchActive, q0.x0_2 searchText, int mode) {
+   public ConditionalAction(Function0<Object> onLoadAll, q0.x0_2 isSearchActive, q0.x0_2 searchText, int mode) {
       this.mode = mode;
       this.onLoadAll = onLoadAll;
       this.isSearchActive = isSearchActive;
@@ -23,7 +25,7 @@ public final class ConditionalAction implements m7.a_2 {
       z6.n_2 unit = z6.n_2.a;
       q0.x0_2 searchText = this.searchText;
       q0.x0_2 isSearchActive = this.isSearchActive;
-      m7.a_2 onLoadAll = this.onLoadAll;
+      Function0<Object> onLoadAll = this.onLoadAll;
       switch (mode) {
          case 0:
             // While the first flag is set, the second flag is set instead of loading. Otherwise

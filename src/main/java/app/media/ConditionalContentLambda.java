@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ConditionalContentLambda implements m7.e_2 {
   public final b8.d_2 scope;
   public final ListenBrainzQueue queue;
-  public final m7.a_2 onRetry;
-  public final m7.a_2 content;
+  public final Function0<Object> onRetry;
+  public final Function0<Object> content;
   public final q0.x0_2 tokenState;
   public final q0.x0_2 nameState;
   public final q0.x0_2 flagState;
@@ -12,7 +14,7 @@ public final class ConditionalContentLambda implements m7.e_2 {
 
   public ConditionalContentLambda(
           final b8.d_2 scope, final ListenBrainzQueue queue,
-          final m7.a_2 onRetry, final m7.a_2 content,
+          final Function0<Object> onRetry, final Function0<Object> content,
           final q0.x0_2 tokenState, final q0.x0_2 nameState,
           final q0.x0_2 flagState, final q0.x0_2 errorState) {
     super();
@@ -58,7 +60,7 @@ public final class ConditionalContentLambda implements m7.e_2 {
         value = action;
       }
 
-      m7.a_2 label = (m7.a_2) value;
+      Function0<Object> label = (Function0<Object>) value;
       // Each U call in a branch must be matched by one p(false) in the same branch.
       ok.p(false);
       n0.o1_2.h(label, null, isOk, null, null, null,

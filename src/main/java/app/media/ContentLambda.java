@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Builds a button through n0.o1_2.h whose label is a ButtonLabelContent2 made from startTime, with
  * a remembered StateSetter as the first argument.
@@ -28,7 +30,7 @@ public final class ContentLambda implements m7.e_2 {
                 remembered = new StateSetter(21, this.$state$delegate);
                 composerImpl.e0(remembered);
             }
-            m7.a_2 onClick = (m7.a_2) remembered;
+            Function0<Object> onClick = (Function0<Object>) remembered;
             composerImpl.p(false);
             n0.o1_2.h(onClick, null, false, null, null, null,
                     y0.b_2.b(-2050861221, new ButtonLabelContent2(this.$startTime, 9), composerImpl), composerImpl,

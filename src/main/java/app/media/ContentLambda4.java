@@ -1,6 +1,7 @@
 package app.media;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two variants share this class. Mode 0 builds its button from a list, and mode 1 builds it from a
@@ -56,7 +57,7 @@ public final class ContentLambda4 implements m7.e_2 {
                   remembered = new ListCallbackAction(action, list, this.stateRef, 10);
                   composerImpl.e0(remembered);
                }
-               m7.a_2 onClick = (m7.a_2) remembered;
+               Function0<Object> onClick = (Function0<Object>) remembered;
                composerImpl.p(false);
                // The label content gets timestamp together with variant 7. The remaining flags are
                // passed through unchanged.
@@ -84,7 +85,7 @@ public final class ContentLambda4 implements m7.e_2 {
                   remembered = new StateListAction(navigator, action, this.stateRef);
                   composerImpl.e0(remembered);
                }
-               m7.a_2 onClick = (m7.a_2) remembered;
+               Function0<Object> onClick = (Function0<Object>) remembered;
                composerImpl.p(false);
                // Same as the mode 0 button, except the label variant is 11.
                n0.o1_2.h(onClick, null, false, null, null, null, y0.b_2.b(-737031335, new ButtonLabelContent2(this.timestamp, 11), composerImpl), composerImpl,

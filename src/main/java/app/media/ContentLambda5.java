@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
 public final class ContentLambda5 implements m7.e_2 {
     public final IPodConnection $repository;
@@ -67,7 +68,7 @@ public final class ContentLambda5 implements m7.e_2 {
                 composerImpl.e0(value$iv3);
                 it$iv = value$iv3;
             }
-            m7.a_2 function0 = (m7.a_2) it$iv;
+            Function0<Object> function0 = (Function0<Object>) it$iv;
             composerImpl.p(false);
             n0.o1_2.h(function0, null, false, null, null, null, SettingKeys2.styleKey, composerImpl, 805306368, 510);
         } else {

@@ -1,11 +1,12 @@
 package app.media;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
 /**
  * All variants make the same call, setting the language for the context from the stored name.
  */
-public final class ContextTask implements m7.a_2 {
+public final class ContextTask implements Function0<Object> {
     public final Context context;
     public final String name;
     public final int variant;

@@ -10,7 +10,7 @@ class CrossfadeController(@JvmField val handler: Handler) {
     @JvmField var fadeOutPlayer: ExoPlayer? = null
     @JvmField var fadeSeconds = 0f
     @JvmField var volume = 1f
-    @JvmField var onFinished: m7.a_2? = null
+    @JvmField var onFinished: (() -> Any?)? = null
     @JvmField var remainingMs = 1f
     @JvmField var savedVolume = 1f
     /** Whether the fade drives the volume; pausing mid-fade switches it off. */
@@ -25,7 +25,7 @@ class CrossfadeController(@JvmField val handler: Handler) {
         set(value) { fadeSeconds = value.toFloat() }
     var onStep: (() -> Unit)?
         get() = onFinished?.let { { it.invoke(); Unit } }
-        set(value) { onFinished = value?.let { step -> m7.a_2 { step() } } }
+        set(value) { onFinished = value?.let { step -> { step() } } }
 
     /** Starts [player] and fades it in; without a fade time it plays at full volume. */
     fun attach(player: Player) {

@@ -25,7 +25,7 @@ internal fun RowScope.DeviceHelpButtonLabel() = c1.slot3<RowScope>(DialogComposa
 @Composable
 internal fun DeviceHelpDialog(onDismiss: () -> Unit) = AlertDialog(
     onDismissRequest = onDismiss,
-    confirmButton = { PreviewContent(m7.a_2 { onDismiss() }, 1).invoke(q0.p_2.of(currentComposer), 0) },
+    confirmButton = { PreviewContent({ onDismiss() }, 1).invoke(q0.p_2.of(currentComposer), 0) },
     title = c1.slot2(ThemeKeys.whichIpodsHelp),
     text = c1.slot2(ThemeKeys.ipodModelList),
 )

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class FlagCallback implements m7.e_2 {
     public final boolean checked;
-    public final m7.a_2 onChange;
+    public final Function0<Object> onChange;
 
-    public FlagCallback(boolean z, m7.a_2 function0, int i) {
+    public FlagCallback(boolean z, Function0<Object> function0, int i) {
         this.checked = z;
         this.onChange = function0;
     }

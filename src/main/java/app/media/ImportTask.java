@@ -5,9 +5,10 @@ import android.content.Context;
 import java.util.List;
 
 import sync.DeviceSession;
+import kotlin.jvm.functions.Function0;
 
 /** Launches the device write (mode 0) or the song download (mode 1) as a coroutine. */
-public final class ImportTask implements m7.a_2 {
+public final class ImportTask implements Function0<Object> {
     public final int mode;
     public final Context context;
 
@@ -31,7 +32,7 @@ public final class ImportTask implements m7.a_2 {
     /**
      * This constructor always sets mode 1, the download.
      */
-    public ImportTask(Context context, List items, m7.a_2 handler, m7.c_2 onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
+    public ImportTask(Context context, List items, Function0<Object> handler, m7.c_2 onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
         this.mode = 1;
         this.context = context;
         this.handler = handler;
@@ -85,7 +86,7 @@ public final class ImportTask implements m7.a_2 {
                 break;
             default:
                 w7.c0_2 scope = (w7.c0_2) this.target;
-                m7.a_2 callback = (m7.a_2) this.handler;
+                Function0<Object> callback = (Function0<Object>) this.handler;
                 MediaServerClient client = (MediaServerClient) this.extra;
                 // In mode 1 loading is set to null, not to the empty list.
                 loading.setValue(null);

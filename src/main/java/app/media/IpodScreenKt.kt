@@ -545,7 +545,7 @@ fun startProcessingWithDefaults(
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>?,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
     leadingPunctuation: List<*>? = null, picked: List<*>? = null, rockboxMode: String? = null, skip: List<*>? = null,
-    playlists: List<*>? = null, saveAction: (suspend (m7.a_2) -> Unit)? = null, paths: List<*>? = null, retags: List<*>? = null,
+    playlists: List<*>? = null, saveAction: (suspend (() -> Any?) -> Unit)? = null, paths: List<*>? = null, retags: List<*>? = null,
     chosen: List<Pair<List<*>, Any?>>? = null,
 ) {
     val scope = (caches as? IpodWebBridge ?: IpodWebBridge.instance)?.scope ?: kotlinx.coroutines.MainScope()
@@ -617,7 +617,7 @@ fun startProcessingWithDefaults(
     mutableStateFlow: IPodConnection, message: Context, message2: MutableList<Any?>?,
     message3: MutableState<*>?, text: MutableState<*>?, eta: MutableState<*>?, bookmark: MutableState<*>?,
     leadingPunctuation: List<*>?, picked: List<*>?, rockboxMode: String?, skip: List<*>?,
-    playlists: List<*>?, saveAction: (suspend (m7.a_2) -> Unit)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
+    playlists: List<*>?, saveAction: (suspend (() -> Any?) -> Unit)?, paths: List<*>?, retags: List<*>?, @Suppress("UNUSED_PARAMETER") mask: Int,
 ) = startProcessingWithDefaults(
     caches, scanned, errors, warnings, success, context, database, mutableStateFlow, message, message2, message3, text, eta, bookmark,
     leadingPunctuation, picked, rockboxMode, skip, playlists, saveAction, paths, retags,

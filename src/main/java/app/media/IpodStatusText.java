@@ -1,12 +1,13 @@
 package app.media;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the iPod status line. Texts are passed to AppUi.localized in Italian, English, Dutch
  * order, so all three must keep that order.
  */
-public final class IpodStatusText implements m7.a_2 {
+public final class IpodStatusText implements Function0<Object> {
    public final IPodConnection ipodConnection;
    public final boolean isRockboxSystem;
 

@@ -526,7 +526,7 @@ class IpodSync {
          */
         suspend fun syncPages(
             device: IPodConnection, entries: List<MediaEntry>, context: Context, existing: Set<Long>,
-            loading: MutableState<Boolean?>, stop: m7.a_2,
+            loading: MutableState<Boolean?>, stop: () -> Any?,
         ) {
             ConvertState.g = stop
             @Suppress("UNCHECKED_CAST")

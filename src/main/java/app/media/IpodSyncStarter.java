@@ -4,9 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /** Starts importing the chosen source onto the connected iPod, or reports that none is connected. */
-public final class IpodSyncStarter implements m7.a_2 {
+public final class IpodSyncStarter implements Function0<Object> {
     public final Context context;
 
     public final q0.x0_2 completion;

@@ -27,7 +27,7 @@ object IpodTools {
         override val coroutineContext = model.scope.coroutineContext
     }
 
-    private fun action(block: () -> Any?): m7.a_2 = object : m7.a_2 {
+    private fun action(block: () -> Any?): () -> Any? = object : () -> Any? {
         override fun invoke(): Any? = block()
     }
 

@@ -20,7 +20,7 @@ class LaunchAction(
     private val br: MutableState<Any?>,
     private val bt: MutableState<Any?>,
     private val mode: Int
-) : m7.a_2 {
+) : () -> Any? {
     /** The disk replacement's "2. Full restore" (SongPickerLambda tok 1): [requested] is raised, then [launcher] opens the backup picker. */
     @Suppress("UNCHECKED_CAST")
     constructor(launcher: Any, requested: MutableState<*>, mode: Int) :

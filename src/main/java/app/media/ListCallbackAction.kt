@@ -8,7 +8,7 @@ class ListCallbackAction(
     private val list: List<*>,
     private val dialog: MutableState<Any?>,
     private val kind: Int,
-) : m7.a_2 {
+) : () -> Any? {
     override fun invoke(): Any? {
         dialog.value = null
         action(list)

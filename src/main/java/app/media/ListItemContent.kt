@@ -58,7 +58,7 @@ class ListItemContent(
                     }
                     composerImpl.p(false)
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as m7.a_2, 7), 12f, 6f)
+                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as () -> Any?, 7), 12f, 6f)
                     val verticalAlignment = c1.b_2.n
                     val rowPolicy = y.g1_2.b(y.i_2.a, verticalAlignment, composerImpl, 48)
                     val rowKeyHash = composerImpl.P
@@ -171,7 +171,7 @@ class ListItemContent(
                         composerImpl.e0(onClick)
                     }
                     composerImpl.p(false)
-                    val clickable = androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as m7.a_2, 7)
+                    val clickable = androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as () -> Any?, 7)
                     val horizontalPadding = 12f
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(clickable, horizontalPadding, 6f)
                     val verticalAlignment = c1.b_2.n
@@ -298,7 +298,7 @@ class ListItemContent(
                     }
                     composerImpl.p(false)
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as m7.a_2, 7), 12f, 8f)
+                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as () -> Any?, 7), 12f, 8f)
                     val verticalAlignment = c1.b_2.n
                     val rowPolicy = y.g1_2.b(y.i_2.a, verticalAlignment, composerImpl, 48)
                     val rowKeyHash = composerImpl.P
@@ -398,7 +398,7 @@ class ListItemContent(
                     }
                     composerImpl.p(false)
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as m7.a_2, 7), 12f, 4f)
+                        androidx.compose.foundation.a_2.e(fillWidth, false, null, onClick as () -> Any?, 7), 12f, 4f)
                     val verticalAlignment = c1.b_2.n
                     val rowPolicy = y.g1_2.b(y.i_2.a, verticalAlignment, composerImpl, 48)
                     val rowKeyHash = composerImpl.P

@@ -3,12 +3,13 @@ package app.media;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The target is always cleared. It is refilled only when its old size differs from the source
  * size.
  */
-public final class ListSyncTask implements m7.a_2 {
+public final class ListSyncTask implements Function0<Object> {
 
     public final a1.w_2 target;
     public final List source;

@@ -3,19 +3,20 @@ package app.media;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 starts a song download and variant 1 starts an album load. Each constructor fixes its
  * own variant, and their parameter orders differ.
  */
-public final class LoadTask implements m7.a_2 {
+public final class LoadTask implements Function0<Object> {
     public final q0.x0_2 errorState;
   public final a1.z_2 state;
   public final q0.x0_2 listState;
   public final w7.c0_2 scope;
   public final m7.c_2 onSelect;
   public final q0.x0_2 selectionState;
-  public final m7.a_2 onDone;
+  public final Function0<Object> onDone;
   public final Context context;
   public final MediaServerClient adapter;
   public final q0.x0_2 pageState;
@@ -23,7 +24,7 @@ public final class LoadTask implements m7.a_2 {
   public final int variant;
 
   public LoadTask(a1.z_2 state, q0.x0_2 listState, w7.c0_2 scope, m7.c_2 onSelect,
-          q0.x0_2 selectionState, m7.a_2 onDone, Context context, MediaServerClient adapter,
+          q0.x0_2 selectionState, Function0<Object> onDone, Context context, MediaServerClient adapter,
           q0.x0_2 pageState, q0.x0_2 errorState, q0.x0_2 output) {
     this.variant = 0;
     this.state = state;
@@ -41,7 +42,7 @@ public final class LoadTask implements m7.a_2 {
 
   public LoadTask(a1.z_2 store, w7.c0_2 scope, q0.x0_2 listState,
           MediaServerClient adapter, q0.x0_2 selectionState, q0.x0_2 pageState,
-          q0.x0_2 errorState, m7.c_2 onSelect, m7.a_2 onDone, Context context, q0.x0_2 output) {
+          q0.x0_2 errorState, m7.c_2 onSelect, Function0<Object> onDone, Context context, q0.x0_2 output) {
     this.variant = 1;
     this.state = store;
     this.scope = scope;
@@ -67,7 +68,7 @@ public final class LoadTask implements m7.a_2 {
         } else {
           m7.c_2 onSelect = this.onSelect;
           q0.x0_2 selectionState = this.selectionState;
-          m7.a_2 onDone = this.onDone;
+          Function0<Object> onDone = this.onDone;
           Context context = this.context;
           MediaServerClient adapter = this.adapter;
           q0.x0_2 pageState = this.pageState;
@@ -89,7 +90,7 @@ public final class LoadTask implements m7.a_2 {
         q0.x0_2 errorState = this.errorState;
         w7.c0_2 scope = this.scope;
         m7.c_2 onSelect = this.onSelect;
-        m7.a_2 onDone = this.onDone;
+        Function0<Object> onDone = this.onDone;
         Context context = this.context;
         q0.x0_2 output = this.output;
         // The album load always starts, whatever the count. Its job replaces the value in output.

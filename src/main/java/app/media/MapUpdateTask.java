@@ -2,11 +2,12 @@ package app.media;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 keys Song5 by id and every other variant keys Album by id.
  */
-public final class MapUpdateTask implements m7.a_2 {
+public final class MapUpdateTask implements Function0<Object> {
     public final boolean clearFirst;
     public final List items;
     public final int variant;

@@ -1,12 +1,13 @@
 package app.media;
 
 import android.net.Uri;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The mode picks what to launch. pendingState must hold a Uri in mode 0 and takes a Boolean in
  * every other mode.
  */
-public final class MediaPickerAction implements m7.a_2 {
+public final class MediaPickerAction implements Function0<Object> {
    public final int mode;
    public final d.j launcher;
    public final androidx.compose.runtime.MutableState pendingState;

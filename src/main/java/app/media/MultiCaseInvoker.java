@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One invoker class serves several call sites, selected by kind. Kinds 0 to 9 all make the same
  * LibraryScreen call. Any other kind renders TextWithCover.
@@ -14,7 +16,7 @@ public final class MultiCaseInvoker implements m7.e_2 {
 
     /**
      * The arguments are stored untyped, so their types must match kind. Kinds 0 to 9 need an
-     * IpodWebBridge and two m7.a_2 values; any other kind needs a String, a Float and a c1.q_2. A
+     * IpodWebBridge and two Function0 values; any other kind needs a String, a Float and a c1.q_2. A
      * mismatch throws ClassCastException only when invoke runs, not here.
      */
     public MultiCaseInvoker(Object first, Object second, Object third, int flagsA, int flagsB, int kind) {
@@ -33,8 +35,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             // differently.
             case 0: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 1 is always set on flagsA before q0.d_2.Y. flagsB passes unchanged.
@@ -43,8 +45,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 1: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -52,8 +54,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 2: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -61,8 +63,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 3: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -70,8 +72,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 4: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -79,8 +81,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 5: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -88,8 +90,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 6: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -97,8 +99,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 7: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -106,8 +108,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 8: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -115,8 +117,8 @@ public final class MultiCaseInvoker implements m7.e_2 {
             }
             case 9: {
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
-                m7.a_2 onFirst = (m7.a_2) this.arg1;
-                m7.a_2 onSecond = (m7.a_2) this.arg2;
+                Function0<Object> onFirst = (Function0<Object>) this.arg1;
+                Function0<Object> onSecond = (Function0<Object>) this.arg2;
                 q0.m_2 composer = (q0.m_2) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);

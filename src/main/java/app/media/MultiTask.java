@@ -6,12 +6,13 @@ import android.hardware.usb.UsbManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The meaning of first to fourth depends on the variant. Every cast below must match what the
  * creator passed in.
  */
-public final class MultiTask implements m7.a_2 {
+public final class MultiTask implements Function0<Object> {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -66,7 +67,7 @@ public final class MultiTask implements m7.a_2 {
             }
             case 2: {
                 z6.g_2 finalPair = (z6.g_2) this.first;
-                m7.a_2 onFailure = (m7.a_2) this.second;
+                Function0<Object> onFailure = (Function0<Object>) this.second;
                 q0.x0_2 loadingState = (q0.x0_2) this.third;
                 q0.x0_2 doneState = (q0.x0_2) this.fourth;
                 // A non-null pair ends loading and marks the operation done. A null pair runs only
@@ -96,7 +97,7 @@ public final class MultiTask implements m7.a_2 {
             default: {
                 c0.d_2 selector = (c0.d_2) this.first;       
                 List items = (List) this.second;                 
-                m7.a_2 onLast = (m7.a_2) this.third;
+                Function0<Object> onLast = (Function0<Object>) this.third;
                 b8.d_2 scope = (b8.d_2) this.fourth;
                 // onLast runs when the selector's position equals the value derived from items.
                 // Otherwise a coroutine is launched in the scope.

@@ -2,6 +2,7 @@ package app.media;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.jvm.functions.Function0;
 
 // Crossfade step, rescheduled every 40 ms. Variant 0 raises the volume along a sine curve over fadeSeconds of the
 // incoming player's position and notifies on each step. The other variant lowers the outgoing player's volume along
@@ -33,7 +34,7 @@ public final class PlayerFadeTask implements Runnable {
                     // Maps progress 0..1 onto a quarter sine wave, so 0.25 gives about 0.38 and 1
                     // gives 1.
                     this.target.volume = (float) Math.sin(progress * 1.5707963267948966d);
-                    m7.a_2 callback = this.target.onFinished;
+                    Function0 callback = this.target.onFinished;
                     if (callback != null) {
                         callback.invoke();
                     }
@@ -43,7 +44,7 @@ public final class PlayerFadeTask implements Runnable {
                     } else {
                         this.target.volume = 1.0f;
                         this.target.fadeInPlayer = null;
-                        m7.a_2 finishedCallback = this.target.onFinished;
+                        Function0 finishedCallback = this.target.onFinished;
                         if (finishedCallback != null) {
                             finishedCallback.invoke();
                             break;

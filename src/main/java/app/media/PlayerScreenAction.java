@@ -3,11 +3,12 @@ package app.media;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures everything runScreenAction needs and forwards it unchanged on each invoke.
  */
-public final class PlayerScreenAction implements m7.a_2 {
+public final class PlayerScreenAction implements Function0<Object> {
     public final a1.w_2 navigator;
     public final Context context;
     public final String title;

@@ -14,7 +14,7 @@ class PlaylistTracksFetchJob(
     private val items: List<SelectableItem>,
     private val callback: m7.c_2,
     private val selectionState: q0.x0_2,
-    private val action: m7.a_2,
+    private val action: () -> Any?,
     private val context: Context,
     private val client: MediaServerClient,
     private val messageState: q0.x0_2,

@@ -1,9 +1,10 @@
 package app.media;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 /** Supplies the podcast charts file, preferences or cover cache, by mode. */
-public final class PodcastStorage implements m7.a_2 {
+public final class PodcastStorage implements Function0<Object> {
     public final int mode;
     public final PodcastRepository holder;
 

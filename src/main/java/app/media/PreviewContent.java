@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class PreviewContent implements m7.e_2 {
     public final int kind;
-    public final m7.a_2 content;
+    public final Function0<Object> content;
 
-    public PreviewContent(m7.a_2 content, int kind) {
+    public PreviewContent(Function0<Object> content, int kind) {
         this.kind = kind;
         this.content = content;
     }

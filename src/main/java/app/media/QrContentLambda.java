@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Composable content that shows a TextIconButton with the captured values.
  */
@@ -7,10 +9,10 @@ public final class QrContentLambda implements m7.e_2 {
   public final IconType icon;
   public final float size;
   public final String label;
-  public final m7.a_2 onClick;
+  public final Function0<Object> onClick;
   public final int flags;
 
-  public QrContentLambda(IconType icon, float size, String label, m7.a_2 onClick, int flags) {
+  public QrContentLambda(IconType icon, float size, String label, Function0<Object> onClick, int flags) {
     this.icon = icon;
     this.size = size;
     this.label = label;

@@ -1,8 +1,9 @@
 package app.media;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function0;
 
-public final class QualityPrefSetter implements m7.a_2 {
+public final class QualityPrefSetter implements Function0<Object> {
     public final int mode;
     public final SharedPreferences preferences;
     public final q0.x0_2 qualityState;

@@ -5,12 +5,12 @@ class QueueAction(
     private val scope: b8.d_2,
     private val busy: q0.x0_2,
     private val queue: ListenBrainzQueue,
-    private val onSaved: m7.a_2,
+    private val onSaved: () -> Any?,
     private val token: q0.x0_2,
     private val user: q0.x0_2,
     private val error: q0.x0_2,
     private val kind: Int,
-) : m7.a_2 {
+) : () -> Any? {
     override fun invoke(): Any {
         LaunchAction(scope, busy, queue, { onSaved(); Unit }, token, user, error, kind)()
         return z6.n_2.a

@@ -6,12 +6,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 merges and deduplicates stations for the country; any other kind runs a StationQuery
  * instead.
  */
-public final class RadioStationLoader implements m7.a_2 {
+public final class RadioStationLoader implements Function0<Object> {
     public final int kind;
     public final RadioSource source;
     public final String country;

@@ -1,11 +1,12 @@
 package app.media;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Refills two observable lists from state holders. Both lists are always cleared first.
  */
-public final class RefreshListsAction implements m7.a_2 {
+public final class RefreshListsAction implements Function0<Object> {
    public final int index;
    public final int activeList;
    public final a1.w_2 listA;

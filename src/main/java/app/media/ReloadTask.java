@@ -3,11 +3,12 @@ package app.media;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resets the result to an empty list, then reloads tracks through Localizer with the stored state.
  */
-public final class ReloadTask implements m7.a_2 {
+public final class ReloadTask implements Function0<Object> {
     public final List list;
     public final q0.x0_2 result;
     public final boolean force;

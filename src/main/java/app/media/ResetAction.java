@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Going by the code, downloadingEpisodeName is set to null in mode 0 and to Boolean.TRUE in other
  * modes.
  */
-public final class ResetAction implements m7.a_2 {
+public final class ResetAction implements Function0<Object> {
    public final int mode;
    public final w7.f1_2 downloadJob;
    public final q0.x0_2 downloadingEpisodeName;

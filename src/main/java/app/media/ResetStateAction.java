@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One callback type for many states; kind picks the action. Most kinds set the state to false, and
  * 13 to 15 set it to null.
  */
-public final class ResetStateAction implements m7.a_2 {
+public final class ResetStateAction implements Function0<Object> {
   public final int kind;
   public final androidx.compose.runtime.MutableState state;
 

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Forwards the captured arguments to Localizer.ActionRow with the composer supplied at invoke
  * time.
@@ -8,7 +10,7 @@ public final class ScreenInvokeAction implements m7.e_2 {
     public final IpodWebBridge host;
     public final String title;
     public final String subtitle;
-    public final m7.a_2 onClick;
+    public final Function0<Object> onClick;
     public final int flags;
     public final int mode;
 
@@ -16,7 +18,7 @@ public final class ScreenInvokeAction implements m7.e_2 {
             IpodWebBridge host,
             String title,
             String subtitle,
-            m7.a_2 onClick,
+            Function0<Object> onClick,
             int flags,
             int mode
     ) {

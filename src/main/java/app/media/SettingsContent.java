@@ -1,14 +1,16 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SettingsContent implements m7.e_2 {
     public final boolean $cancellable;
-    public final m7.a_2 $onConfirm;
-    public final m7.a_2 $onDismiss;
+    public final Function0<Object> $onConfirm;
+    public final Function0<Object> $onDismiss;
     public final boolean $show;
     public final boolean $showWebView;
     public final SheetState $sheetState;
 
-    public SettingsContent(boolean show, boolean showWebView, m7.a_2 onDismiss, m7.a_2 onConfirm, boolean cancellable, SheetState sheetState, int changed) {
+    public SettingsContent(boolean show, boolean showWebView, Function0<Object> onDismiss, Function0<Object> onConfirm, boolean cancellable, SheetState sheetState, int changed) {
         this.$show = show;
         this.$showWebView = showWebView;
         this.$onDismiss = onDismiss;

@@ -22,8 +22,8 @@ val ipodFinishes: Map<String, Pair<String, Long>>
 
 /** The finishes as the colour menu shows them: key to swatch and a label in the current language. */
 object TagCatalog {
-    val tags: Map<String, Pair<j1.u_2, m7.a_2>>
-        get() = ipodFinishes.mapValues { (key, finish) -> j1.u_2(finish.second) to m7.a_2 { ipodFinishes.getValue(key).first } }
+    val tags: Map<String, Pair<j1.u_2, () -> Any?>>
+        get() = ipodFinishes.mapValues { (key, finish) -> j1.u_2(finish.second) to { ipodFinishes.getValue(key).first } }
 
     /** Wheel colours: picking one hands ("wheel", colour) to the menu's handler. */
     val options: List<String> = listOf("white", "black")
@@ -38,7 +38,7 @@ typealias MenuContent = MenuContentLambda
 typealias LabelText = ComposeLambda
 typealias TextLabel = ComposeLambda
 
-fun TextSlot(label: Function0<*>, kind: Int) = PreviewContent(label as m7.a_2, kind)
+fun TextSlot(label: Function0<*>, kind: Int) = PreviewContent(label as () -> Any?, kind)
 
 /** A wheel colour in the menu: its name (kind 0) or its swatch (kind 1). */
 class OptionContent(private val option: String, private val kind: Int) : (q0.m_2, Int) -> Unit {
@@ -68,7 +68,7 @@ class DismissAction(private val onDismiss: () -> Unit, private val menu: q0.x0_2
 
 /** The fixed pieces: the dismiss entry's text and the chip row's "more" button. */
 object SlotSingletons {
-    val extraItemText = TextSlot(m7.a_2 { localized("Colori originali", "Original colours", "Originele kleuren") }, 2)
+    val extraItemText = TextSlot({ localized("Colori originali", "Original colours", "Originele kleuren") }, 2)
     val moreButtonContent: (Any?, q0.m_2, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 1).invoke(composer, changed) }
 }
 

@@ -61,9 +61,9 @@ class SongPickerLambda : m7.e_2 {
         selected: List<*>?,
         onPick: m7.c_2?,
         textState: String?,
-        flagState: m7.a_2?,
-        resultState: m7.a_2?,
-        extraState: m7.a_2?,
+        flagState: (() -> Any?)?,
+        resultState: (() -> Any?)?,
+        extraState: (() -> Any?)?,
         queryState: q0.x0_2
     ) {
         tok = 0
@@ -128,9 +128,9 @@ class SongPickerLambda : m7.e_2 {
                     // In tok 0 this field holds a String?, not a state. It is passed with onPick
                     // to build the list content.
                     val onCancel = textState as String?
-                    val dismissDialog = flagState as m7.a_2
-                    val trailingContent = resultState as m7.a_2
-                    val composable = extraState as m7.a_2
+                    val dismissDialog = flagState as () -> Any?
+                    val trailingContent = resultState as () -> Any?
+                    val composable = extraState as () -> Any?
                     val verticalArrangement = y.i_2.c
                     val start = c1.b_2.p
                     val columnPolicy = y.s_2.a(verticalArrangement, start, composer, 0)
@@ -386,7 +386,7 @@ class SongPickerLambda : m7.e_2 {
                         onStart = StartAction(scope, launcher, listState, textValue, 1)
                         composerImpl.e0(onStart)
                     }
-                    val onStartFn = onStart as m7.a_2
+                    val onStartFn = onStart as () -> Any?
                     composerImpl.p(false)
                     // Start is enabled only when flagState is false, busyState is not set, and the
                     // list has at least one entry. For example, an empty list keeps it disabled
@@ -405,7 +405,7 @@ class SongPickerLambda : m7.e_2 {
                         onPickClick = LaunchAction(pickLauncher, pickState, 1)
                         composerImpl.e0(onPickClick)
                     }
-                    val onPickFn = onPickClick as m7.a_2
+                    val onPickFn = onPickClick as () -> Any?
                     composerImpl.p(false)
                     // The pick button needs busyState unset and needsPermission false. The list
                     // contents do not affect it.
@@ -451,7 +451,7 @@ class SongPickerLambda : m7.e_2 {
                         composerImpl.e0(saveAction)
                         onSave = saveAction
                     }
-                    val onSaveFn = onSave as m7.a_2
+                    val onSaveFn = onSave as () -> Any?
                     composerImpl.p(false)
                     n0.o1_2.h(
                         onSaveFn, null, canSave, null, null, null, ViewKeys.saveButtonContent, composerImpl,

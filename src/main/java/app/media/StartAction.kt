@@ -11,8 +11,8 @@ class StartAction private constructor(
     private val onAdd: (() -> Unit)?,
     private val files: MutableState<*>?,
     private val addAnyway: MutableState<Boolean>?,
-    private val chooseFolder: m7.a_2?,
-) : m7.a_2 {
+    private val chooseFolder: (() -> Any?)?,
+) : () -> Any? {
     @Suppress("UNUSED_PARAMETER")
     constructor(onAdd: () -> Unit, files: MutableState<*>, addAnyway: MutableState<Boolean>, kind: Int) : this(onAdd, files, addAnyway, null)
 

@@ -1,6 +1,8 @@
 package app.media;
 
-public final class StartScanAction implements m7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class StartScanAction implements Function0<Object> {
    public final IPodConnection settings;
    public final q0.x0_2 jobState;
    public final StorageStatus scanner;

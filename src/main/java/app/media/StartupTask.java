@@ -3,12 +3,13 @@ package app.media;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 returns the current time in milliseconds. Variant 1 returns a new OkHttpClient that
  * follows redirects.
  */
-public final class StartupTask implements m7.a_2 {
+public final class StartupTask implements Function0<Object> {
 
     public final int variant;
 

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 // Updates the given state in one of several ways, selected by kind, and runs
 // the action where that kind calls for it.
-public final class StateAction implements m7.a_2 {
+public final class StateAction implements Function0<Object> {
     public final int kind;
-    public final m7.a_2 action;
+    public final Function0<Object> action;
     public final androidx.compose.runtime.MutableState state;
 
     @Override
@@ -117,7 +119,7 @@ public final class StateAction implements m7.a_2 {
         }
     }
 
-    public StateAction(m7.a_2 function0, androidx.compose.runtime.MutableState mutableState, int i) {
+    public StateAction(Function0<Object> function0, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.action = function0;
         this.state = mutableState;

@@ -7,7 +7,7 @@ class StateListAction(
     private val selection: a1.w_2,
     private val action: Function1<Any?, Any?>,
     private val dialog: MutableState<Any?>,
-) : m7.a_2 {
+) : () -> Any? {
     override fun invoke(): Any? {
         dialog.value = null
         action(selection.toList())

@@ -1,7 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /** Small state updates and job cancellations, picked by mode. */
-public final class StateSetter2 implements m7.a_2 {
+public final class StateSetter2 implements Function0<Object> {
     public final int mode;
     public final androidx.compose.runtime.MutableState state;
     public final androidx.compose.runtime.MutableState flag;
@@ -44,7 +46,7 @@ public final class StateSetter2 implements m7.a_2 {
                         job2.a(null);
                     }
                 } else {
-                    m7.a_2 callback = ConvertState.callback;
+                    Function0 callback = ConvertState.callback;
                     if (callback != null) {
                         callback.invoke();
                     }

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two click actions share this class: mode selects one, and each constructor fixes both mode and
  * which concrete types the untyped fields (remaining, scope, onComplete) hold. invoke casts them
  * back to those types.
  */
-public final class SyncAction implements m7.a_2 {
+public final class SyncAction implements Function0<Object> {
    public final int mode;
    public final Object remaining;
    public final Object scope;

@@ -1,18 +1,20 @@
 package app.media;
 
+import kotlin.jvm.functions.Function0;
+
 /** Resets the drag offset, dismissing first when the offset went past the threshold. */
-public final class ThresholdReset implements m7.a_2 {
+public final class ThresholdReset implements Function0<Object> {
     public final int mode;
     public final n0.b4_2 session;
 
-    public final m7.a_2 next;
+    public final Function0<Object> next;
     public final b8.d_2 scope;
 
     public final q0.u0_2 target;
 
     public final float threshold;
 
-    public ThresholdReset(float threshold, q0.u0_2 target, b8.d_2 scope, n0.b4_2 session, m7.a_2 next, int mode) {
+    public ThresholdReset(float threshold, q0.u0_2 target, b8.d_2 scope, n0.b4_2 session, Function0<Object> next, int mode) {
         this.mode = mode;
         this.threshold = threshold;
         this.target = target;
@@ -25,7 +27,7 @@ public final class ThresholdReset implements m7.a_2 {
     public final Object invoke() {
         int mode = this.mode;
         z6.n_2 unit = z6.n_2.a;
-        m7.a_2 next = this.next;
+        Function0<Object> next = this.next;
         n0.b4_2 session = this.session;
         b8.d_2 scope = this.scope;
         q0.u0_2 target = this.target;

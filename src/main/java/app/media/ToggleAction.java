@@ -1,6 +1,8 @@
 package app.media;
 
-public final class ToggleAction implements m7.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleAction implements Function0<Object> {
     public final int kind;
     public final boolean $isReady;
     public final a1.w_2 $ready;

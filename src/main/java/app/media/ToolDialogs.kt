@@ -113,7 +113,7 @@ internal fun LicensesDialog(onDismiss: () -> Unit) {
     var open by remember { mutableStateOf<String?>(null) }
     AlertDialog(
         onDismiss,
-        confirmButton = { PreviewContent(m7.a_2 { onDismiss() }, 4).invoke(q0.p_2.of(currentComposer), 0) },
+        confirmButton = { PreviewContent({ onDismiss() }, 4).invoke(q0.p_2.of(currentComposer), 0) },
         title = c1.slot2(LightTokens.lightBodyStyle),
         text = { Column(Modifier.verticalScroll(rememberScrollState())) {
         for ((name, path) in Licenses.licenses) {

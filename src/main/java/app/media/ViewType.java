@@ -1,6 +1,7 @@
 package app.media;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 // Small composable contents (mostly single texts), chosen by id.
 public final class ViewType implements m7.e_2 {
@@ -233,12 +234,12 @@ public final class ViewType implements m7.e_2 {
                     Object remembered = composerImpl.K();
                     // A new coil.b_2(6) is built and handed to e0 only when K() returns the
                     // q0.l_2.a marker. On every other run the stored object is reused, so whatever
-                    // is stored must cast to m7.a_2, or the cast below throws ClassCastException.
+                    // is stored must cast to Function0, or the cast below throws ClassCastException.
                     if (remembered == q0.l_2.a) {
                         remembered = new coil.b_2(6);
                         composerImpl.e0(remembered);
                     }
-                    m7.a_2 onClick = (m7.a_2) remembered;
+                    Function0<Object> onClick = (Function0<Object>) remembered;
                     composerImpl.p(false);
                     n0.o1_2.h(onClick, null, false, null, null, null, IconButtonContents.content, composerImpl, 805306374, 510);
                 } else {

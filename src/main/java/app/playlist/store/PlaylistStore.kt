@@ -68,7 +68,7 @@ class PlaylistStore : x4.b_2, z0.j {
         this.third = third
     }
 
-    constructor(registry: z0.l_2, key: String, valueProvider: m7.a_2) {
+    constructor(registry: z0.l_2, key: String, valueProvider: () -> Any?) {
         first = registry
         second = key
         third = valueProvider
