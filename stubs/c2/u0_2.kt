@@ -5,7 +5,7 @@ package c2
 import androidx.compose.runtime.MutableState
 
 @Suppress("UNCHECKED_CAST")
-class u0_2(private val kind: Int, private val state: Any?) : m7.c_2 {
+class u0_2(private val kind: Int, private val state: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         (state as MutableState<Any?>).value = p1
         return Unit

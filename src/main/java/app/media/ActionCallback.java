@@ -1,8 +1,9 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionCallback implements m7.c_2 {
+public final class ActionCallback implements Function1<Object, Object> {
     public final Function0<Object> action;
     public final int mode;
 

@@ -1,6 +1,7 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both variants call the callback with the same item and return the unit value.
@@ -8,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 public final class ActionThunk implements Function0<Object> {
 
     public final int variant;
-    public final m7.c_2 callback;
+    public final Function1<Object, Object> callback;
     public final SourceTrack item;
 
-    public ActionThunk(m7.c_2 callback, SourceTrack item, int variant) {
+    public ActionThunk(Function1<Object, Object> callback, SourceTrack item, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.item = item;

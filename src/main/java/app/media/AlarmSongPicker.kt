@@ -25,7 +25,7 @@ internal fun AlarmSongPicker(block: AlarmBlock) {
     val words = IpodWebBridge.normalize(query.value as String).trim()
     val found = songs.orEmpty().filter { IpodWebBridge.normalize(it.title + " " + it.artist + " " + it.album).contains(words) }
     val close: () -> Any? = { block.picker.value = null }
-    val pick = m7.c_2 { song -> block.pickSong(song as SourceTrack) }
+    val pick: (Any?) -> Any? = { song -> block.pickSong(song as SourceTrack) }
     val otherFile: () -> Any? = {
         activity.fileChooserCallback = ValueCallback { uris -> uris?.firstOrNull()?.let { activity.onSoundPicked(it.toString() to (it.lastPathSegment ?: "")); close() } }
         activity.fileChooserLauncher.launch("audio/*")

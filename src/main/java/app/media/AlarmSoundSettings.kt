@@ -169,7 +169,7 @@ internal fun alarmSoundSettings(
                     Text("$alarmVolume %", color = textColor2, fontSize = 13.sp)
                 }
                 // 17 steps between 10 and 100 give 19 stops, 5 apart: 10, 15, …, 100.
-                Slider(alarmVolume.toFloat(), RoundingCallback(m7.c_2 { onVolumeChange(it as Int) }, 0) as (Float) -> Unit, valueRange = 10f..100f, steps = 17)
+                Slider(alarmVolume.toFloat(), RoundingCallback({ onVolumeChange(it as Int) }, 0) as (Float) -> Unit, valueRange = 10f..100f, steps = 17)
                 Text(
                     localized(
                         "Parte piano e cresce fino a questo volume. Con «Prova» lo senti subito.",

@@ -7,6 +7,7 @@ import java.io.File;
 
 import adapters.ControllerWindow;
 import app.internal.misc.AlacEncoder;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Coroutine body that reads a source in chunks, writes it through the encoder chosen by codec and
@@ -24,7 +25,7 @@ public final class AudioTranscodeCoroutine extends f7.i_2
     public final SourceCodec codec;
     public final SourceType sourceKind;
     public final long fileId;
-    public final m7.c_2 onProgress;
+    public final Function1<Object, Object> onProgress;
     public final LoudnessLevel loudness;
     public final AudioTags tags;
     public final boolean embedLoudness;
@@ -32,7 +33,7 @@ public final class AudioTranscodeCoroutine extends f7.i_2
     public AudioTranscodeCoroutine(final File outputFile, final Context context,
                                    final Uri uri, final String displayName,
                                    final SourceCodec codec, final SourceType sourceKind,
-                                   final long fileId, final m7.c_2 onProgress,
+                                   final long fileId, final Function1<Object, Object> onProgress,
                                    final LoudnessLevel loudness, final AudioTags tags,
                                    final boolean embedLoudness, final d7.d_2 completion) {
         super(2, completion);

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable lambda forwarding every captured field to Themes.showChoiceDialog; values are fixed
@@ -22,7 +23,7 @@ public final class BackupScreenLambda implements Function2 {
     public final String firstLabel;
     public final String secondLabel;
     public final boolean isChecked;
-    public final m7.c_2 onValueChange;
+    public final Function1<Object, Object> onValueChange;
     public final Function2 content;
     public final Function0 onFifthAction;
     public final Function0 onSixthAction;
@@ -37,7 +38,7 @@ public final class BackupScreenLambda implements Function2 {
      */
     public BackupScreenLambda(boolean isVisible, boolean isBusy, SheetState sheetState, String title, String message,
             Function0 onFirstAction, Function0 onSecondAction, Function0 onThirdAction, Function0 onFourthAction,
-            String firstLabel, String secondLabel, boolean isChecked, m7.c_2 onValueChange, Function2 content,
+            String firstLabel, String secondLabel, boolean isChecked, Function1<Object, Object> onValueChange, Function2 content,
             Function0 onFifthAction, Function0 onSixthAction, Function0 onSeventhAction, Function0 onEighthAction,
             Function0 onNinthAction, Function0 onTenthAction, Function0 onEleventhAction, int changed) {
         this.isVisible = isVisible;

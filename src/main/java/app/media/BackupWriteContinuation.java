@@ -6,6 +6,7 @@ import java.io.FilterOutputStream;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 // Continuation state of FolderScanner.scan.
 public final class BackupWriteContinuation extends ContinuationImpl {
@@ -13,7 +14,7 @@ public final class BackupWriteContinuation extends ContinuationImpl {
         super(completion);
         this.scanner = scanner;
     } public FolderScanner savedScanner; public List firstList; public List secondList; public ConfigHolder firstConfig; public ConfigHolder secondConfig;
-    public m7.c_2 firstCallback; public m7.c_2 secondCallback; public Function2 twoArgCallback; public m7.f_2 threeArgCallback;
+    public Function1<Object, Object> firstCallback; public Function1<Object, Object> secondCallback; public Function2 twoArgCallback; public m7.f_2 threeArgCallback;
     public String firstName; public Object current; public Iterator iterator; public ToWrite toWrite; public String secondName; public FilterOutputStream output;
     public int index; public int count; public Object result; public int label;
     public final FolderScanner scanner;

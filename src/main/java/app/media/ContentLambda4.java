@@ -2,6 +2,7 @@ package app.media;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two variants share this class. Mode 0 builds its button from a list, and mode 1 builds it from a
@@ -10,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 public final class ContentLambda4 implements m7.e_2 {
    public final int mode;
    public final List contentList;
-   public final m7.c_2 onAction;
+   public final Function1<Object, Object> onAction;
    public final q0.x0_2 stateRef;
    public final long timestamp;
 
-   public ContentLambda4(a1.w_2 navigator, m7.c_2 onAction, q0.x0_2 stateRef, long timestamp) {
+   public ContentLambda4(a1.w_2 navigator, Function1<Object, Object> onAction, q0.x0_2 stateRef, long timestamp) {
       this.mode = 1;
       // Mode 1 keeps the navigator in contentList, and the default branch casts it back. Only that
       // branch may read it.
@@ -24,7 +25,7 @@ public final class ContentLambda4 implements m7.e_2 {
       this.timestamp = timestamp;
    }
 
-   public ContentLambda4(m7.c_2 onAction, List contentList, q0.x0_2 stateRef, long timestamp) {
+   public ContentLambda4(Function1<Object, Object> onAction, List contentList, q0.x0_2 stateRef, long timestamp) {
       this.mode = 0;
       this.onAction = onAction;
       this.contentList = contentList;
@@ -46,7 +47,7 @@ public final class ContentLambda4 implements m7.e_2 {
                // The click action is cached in the composer. It is rebuilt only when action or
                // list changes, or when nothing is cached yet.
                composerImpl.U(-742945276);
-               m7.c_2 action = this.onAction;
+               Function1<Object, Object> action = this.onAction;
                boolean actionChanged = composerImpl.f(action);
                List list = this.contentList;
                boolean invalid = actionChanged | composerImpl.h(list);
@@ -78,7 +79,7 @@ public final class ContentLambda4 implements m7.e_2 {
                composerImpl.U(576665911);
                // This variant keys its cache on the navigator and the action instead of the list.
                boolean navigatorChanged = composerImpl.f(navigator);
-               m7.c_2 action = this.onAction;
+               Function1<Object, Object> action = this.onAction;
                boolean invalid = navigatorChanged | composerImpl.f(action);
                Object remembered = composerImpl.K();
                if (invalid || remembered == q0.l_2.a) {

@@ -1,7 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function1;
+
 // Forwards a path string to the adapter; kind selects the operation.
-public final class EntryHandler implements m7.c_2 {
+public final class EntryHandler implements Function1<Object, Object> {
     public final int kind;
     public final FileSystemAdapter handler;
 

@@ -136,7 +136,7 @@ class ImportHost(val activity: MainActivity) {
     val onPlaylist: (List<MediaItem>, PlaylistSpec) -> Unit = { items, playlist ->
         source.value = null
         val songs = app.internal.misc.SnapshotStateList().apply { items.forEach { add(it) } }
-        val written = object : m7.c_2 {
+        val written = object : (Any?) -> Any? {
             override fun invoke(ok: Any?): Any? = if (ok == true) bridge.scope.launch { IPodSync.writePlaylist(connection, playlist, items) } else null
         }
         PlaylistSyncAction(

@@ -6,6 +6,7 @@ import java.util.List;
 
 import sync.DeviceSession;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Launches the device write (mode 0) or the song download (mode 1) as a coroutine. */
 public final class ImportTask implements Function0<Object> {
@@ -21,7 +22,7 @@ public final class ImportTask implements Function0<Object> {
     public final Object target;
 
     public final q0.x0_2 second;
-    public final m7.c_2 onDone;
+    public final Function1<Object, Object> onDone;
     public final Object handler;
     public final Object extra;
     public final q0.x0_2 first;
@@ -32,7 +33,7 @@ public final class ImportTask implements Function0<Object> {
     /**
      * This constructor always sets mode 1, the download.
      */
-    public ImportTask(Context context, List items, Function0<Object> handler, m7.c_2 onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
+    public ImportTask(Context context, List items, Function0<Object> handler, Function1<Object, Object> onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
         this.mode = 1;
         this.context = context;
         this.handler = handler;
@@ -50,7 +51,7 @@ public final class ImportTask implements Function0<Object> {
     /**
      * This constructor always sets mode 0, the device write.
      */
-    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, m7.c_2 onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, q0.v0_2 extra) {
+    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, Function1<Object, Object> onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, q0.v0_2 extra) {
         this.mode = 0;
         this.items = items;
         this.loading = loading;

@@ -631,7 +631,7 @@ fun startProcessingWithDefaults(
 @Suppress("UNCHECKED_CAST")
 fun runScreenAction(
     selection: a1.w_2, context: Context, title: String, first: List<*>, second: List<*>, third: List<*>, fourth: List<*>,
-    fifth: List<*>, tracks: List<*>, onResult: m7.c_2, busy: MutableState<Boolean?>, running: MutableState<Boolean?>,
+    fifth: List<*>, tracks: List<*>, onResult: (Any?) -> Any?, busy: MutableState<Boolean?>, running: MutableState<Boolean?>,
     dialog: MutableState<ErrorDialogState?>, error: MutableState<String?>, done: MutableState<Int?>, guid: MutableState<String?>,
     total: MutableState<Int?>, askGuid: MutableState<Boolean?>, retry: MutableState<PlayerScreenAction?>,
     guidResult: MutableState<String?>, connection: IPodConnection, bridge: IpodWebBridge, flagA: Boolean, flagB: Boolean,

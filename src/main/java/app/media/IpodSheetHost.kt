@@ -88,7 +88,7 @@ class IpodSheetHost(private val activity: MainActivity) {
 
     /** "Empty the bin?" is open with the bin's entries it empties; its "Empty" (ContentLambda4) deletes them for good. */
     val emptyAsk = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
-    private val emptyBin = m7.c_2 { entries -> deleteFromBin((entries as List<*>).map { it as TrackEntry }); binTicked.clear() }
+    private val emptyBin: (Any?) -> Any? = { entries -> deleteFromBin((entries as List<*>).map { it as TrackEntry }); binTicked.clear() }
 
     fun wipe() = write { ipod.wipe() }
 

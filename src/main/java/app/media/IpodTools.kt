@@ -31,7 +31,7 @@ object IpodTools {
         override fun invoke(): Any? = block()
     }
 
-    private fun callback(block: (Any?) -> Any?): m7.c_2 = object : m7.c_2 {
+    private fun callback(block: (Any?) -> Any?): (Any?) -> Any? = object : (Any?) -> Any? {
         override fun invoke(value: Any?): Any? = block(value)
     }
 

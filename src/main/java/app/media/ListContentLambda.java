@@ -2,6 +2,7 @@ package app.media;
 
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable content that passes the captured values to Localizer.showList. The constructor's
@@ -11,11 +12,11 @@ public final class ListContentLambda implements m7.e_2 {
   public final ArrayList items;
   public final ArrayList details;
   public final String title;
-  public final m7.c_2 onSelect;
+  public final Function1<Object, Object> onSelect;
   public final Function0<Object> onDismiss;
 
   public ListContentLambda(final ArrayList items, final ArrayList details,
-                    final String title, final m7.c_2 onSelect,
+                    final String title, final Function1<Object, Object> onSelect,
                     final Function0<Object> onDismiss, final int flags) {
     super();
     this.items = items;

@@ -89,7 +89,7 @@ class ListItemContent(
                         composerImpl.e0(onCheckedChange)
                     }
                     composerImpl.p(false)
-                    n0.e0_2.a(selected, onCheckedChange as m7.c_2, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
+                    n0.e0_2.a(selected, onCheckedChange as (Any?) -> Any?, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }
@@ -204,7 +204,7 @@ class ListItemContent(
                         composerImpl.e0(onCheckedChange)
                     }
                     composerImpl.p(false)
-                    n0.e0_2.a(selected2, onCheckedChange as m7.c_2, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
+                    n0.e0_2.a(selected2, onCheckedChange as (Any?) -> Any?, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
                     // Decodes the cover once per album and remembers it
                     composerImpl.U(860851867)
                     // The decoded cover is cached against `albumItem` only. A change in selection
@@ -329,7 +329,7 @@ class ListItemContent(
                         composerImpl.e0(onCheckedChange)
                     }
                     composerImpl.p(false)
-                    n0.e0_2.a(selected, onCheckedChange as m7.c_2, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
+                    n0.e0_2.a(selected, onCheckedChange as (Any?) -> Any?, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }
@@ -429,7 +429,7 @@ class ListItemContent(
                         composerImpl.e0(onCheckedChange)
                     }
                     composerImpl.p(false)
-                    n0.e0_2.a(selected, onCheckedChange as m7.c_2, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
+                    n0.e0_2.a(selected, onCheckedChange as (Any?) -> Any?, null, false, n0.o1_2.i(accentColor, composerImpl), composerImpl, 0, 44)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
                     }

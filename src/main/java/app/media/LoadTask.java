@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variant 0 starts a song download and variant 1 starts an album load. Each constructor fixes its
@@ -14,7 +15,7 @@ public final class LoadTask implements Function0<Object> {
   public final a1.z_2 state;
   public final q0.x0_2 listState;
   public final w7.c0_2 scope;
-  public final m7.c_2 onSelect;
+  public final Function1<Object, Object> onSelect;
   public final q0.x0_2 selectionState;
   public final Function0<Object> onDone;
   public final Context context;
@@ -23,7 +24,7 @@ public final class LoadTask implements Function0<Object> {
   public final q0.x0_2 output;
   public final int variant;
 
-  public LoadTask(a1.z_2 state, q0.x0_2 listState, w7.c0_2 scope, m7.c_2 onSelect,
+  public LoadTask(a1.z_2 state, q0.x0_2 listState, w7.c0_2 scope, Function1<Object, Object> onSelect,
           q0.x0_2 selectionState, Function0<Object> onDone, Context context, MediaServerClient adapter,
           q0.x0_2 pageState, q0.x0_2 errorState, q0.x0_2 output) {
     this.variant = 0;
@@ -42,7 +43,7 @@ public final class LoadTask implements Function0<Object> {
 
   public LoadTask(a1.z_2 store, w7.c0_2 scope, q0.x0_2 listState,
           MediaServerClient adapter, q0.x0_2 selectionState, q0.x0_2 pageState,
-          q0.x0_2 errorState, m7.c_2 onSelect, Function0<Object> onDone, Context context, q0.x0_2 output) {
+          q0.x0_2 errorState, Function1<Object, Object> onSelect, Function0<Object> onDone, Context context, q0.x0_2 output) {
     this.variant = 1;
     this.state = store;
     this.scope = scope;
@@ -66,7 +67,7 @@ public final class LoadTask implements Function0<Object> {
         if (songs.size() > 100) {
           this.listState.setValue(songs);
         } else {
-          m7.c_2 onSelect = this.onSelect;
+          Function1<Object, Object> onSelect = this.onSelect;
           q0.x0_2 selectionState = this.selectionState;
           Function0<Object> onDone = this.onDone;
           Context context = this.context;
@@ -89,7 +90,7 @@ public final class LoadTask implements Function0<Object> {
         q0.x0_2 pageState = this.pageState;
         q0.x0_2 errorState = this.errorState;
         w7.c0_2 scope = this.scope;
-        m7.c_2 onSelect = this.onSelect;
+        Function1<Object, Object> onSelect = this.onSelect;
         Function0<Object> onDone = this.onDone;
         Context context = this.context;
         q0.x0_2 output = this.output;

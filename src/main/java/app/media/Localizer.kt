@@ -35,7 +35,7 @@ object Localizer {
      */
     @JvmStatic
     fun reloadTracks(
-        force: Boolean, context: Context, device: IPodConnection, callback: m7.c_2, tracks: a1.w_2, queue: a1.w_2, host: IpodWebBridge,
+        force: Boolean, context: Context, device: IPodConnection, callback: (Any?) -> Any?, tracks: a1.w_2, queue: a1.w_2, host: IpodWebBridge,
         loading: q0.x0_2, error: q0.x0_2, busy: q0.x0_2, ready: q0.x0_2, revision: q0.v0_2, selection: List<*>?, emptySelection: List<*>,
         filter: String?, keepOrder: Boolean, mask: Int,
     ) {
@@ -309,7 +309,7 @@ object Localizer {
      * the songs are on the iPod. [defaults] is the call's default mask; every argument is given.
      */
     @JvmStatic fun startSync(
-        enabled: Boolean, context: android.content.Context, connection: IPodConnection, onResult: m7.c_2,
+        enabled: Boolean, context: android.content.Context, connection: IPodConnection, onResult: (Any?) -> Any?,
         secondSelection: app.internal.misc.SnapshotStateList, firstSelection: app.internal.misc.SnapshotStateList,
         bridge: IpodWebBridge, firstState: MutableState<Any?>, secondState: MutableState<Any?>, thirdState: MutableState<Any?>,
         fourthState: MutableState<Any?>, countState: androidx.compose.runtime.MutableIntState, paths: List<*>, list: List<*>,

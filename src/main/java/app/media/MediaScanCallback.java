@@ -4,11 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 // Called with the picked backup folder. Reads its manifest, stores it with the Uri and clears the selection; if a
 // request is pending, selects the sources whose category occurs among the manifest's files and marks it done.
 // Without a folder, or when reading fails, the request is cleared; a failure also stores its message.
-public final class MediaScanCallback implements m7.c_2 {
+public final class MediaScanCallback implements Function1<Object, Object> {
 
     public final Context context;
     public final g7.a_2 sources;

@@ -218,7 +218,7 @@ object MediaUtils2 {
      * [onChange] as a TextFieldValue, the keyboard's Done hands the text to [onDone]. ToolbarLambda draws it again.
      */
     @JvmStatic fun searchField(
-        ask: KeyboardAsk, seq: Int, onChange: m7.c_2, onDone: m7.c_2, modifier: c1.q_2?,
+        ask: KeyboardAsk, seq: Int, onChange: (Any?) -> Any?, onDone: (Any?) -> Any?, modifier: c1.q_2?,
         composer: Composer, changed: Int,
     ) {
         val restart = composer.startRestartGroup(0x6b65)

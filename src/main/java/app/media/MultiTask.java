@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The meaning of first to fourth depends on the variant. Every cast below must match what the
@@ -83,7 +84,7 @@ public final class MultiTask implements Function0<Object> {
             case 3: {
                 IpodModel lastModel = (IpodModel) this.first;  
                 IpodModel compareTo = (IpodModel) this.second; 
-                m7.c_2 callback = (m7.c_2) this.third;
+                Function1<Object, Object> callback = (Function1<Object, Object>) this.third;
                 q0.x0_2 busyState = (q0.x0_2) this.fourth;
                 int intValue = IpodScreensKt.ZERO_INDEX;
                 // Busy is cleared in every case. The callback runs only when the model instance

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures everything runScreenAction needs and forwards it unchanged on each invoke.
@@ -18,7 +19,7 @@ public final class PlayerScreenAction implements Function0<Object> {
     public final List history;
     public final List favorites;
     public final List tags;
-    public final m7.c_2 onSelect;
+    public final Function1<Object, Object> onSelect;
     public final IpodWebBridge settings;
     public final IPodConnection resources;
     public final androidx.compose.runtime.MutableState stateA;
@@ -40,7 +41,7 @@ public final class PlayerScreenAction implements Function0<Object> {
      * q0.x0_2, List or boolean, so swapping two of them would still compile but pass the wrong
      * value.
      */
-    public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, m7.c_2 onSelect, androidx.compose.runtime.MutableState stateA, androidx.compose.runtime.MutableState stateB, androidx.compose.runtime.MutableState stateC, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState stateE, androidx.compose.runtime.MutableState stateF, androidx.compose.runtime.MutableState valueState, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateI, androidx.compose.runtime.MutableState stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {
+    public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, Function1<Object, Object> onSelect, androidx.compose.runtime.MutableState stateA, androidx.compose.runtime.MutableState stateB, androidx.compose.runtime.MutableState stateC, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState stateE, androidx.compose.runtime.MutableState stateF, androidx.compose.runtime.MutableState valueState, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateI, androidx.compose.runtime.MutableState stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {
         this.items = items;
         this.playlist = playlist;
         this.title = title;

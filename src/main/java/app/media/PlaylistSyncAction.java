@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import q0.MutableState;
 import z6.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Starts a sync from two selection lists, each used only when its flag was set at construction.
@@ -20,7 +21,7 @@ public final class PlaylistSyncAction implements Function0 {
     public final boolean enabled;
     public final Context context;
     public final IPodConnection connection;
-    public final m7.c_2 onResult;
+    public final Function1<Object, Object> onResult;
     public final IpodWebBridge bridge;
     public final MutableState firstState;
     public final MutableState secondState;
@@ -30,7 +31,7 @@ public final class PlaylistSyncAction implements Function0 {
 
     public PlaylistSyncAction(boolean includeFirst, SnapshotStateList firstSelection, boolean includeSecond,
             SnapshotStateList secondSelection, boolean enabled, Context context, IPodConnection connection,
-            m7.c_2 onResult, IpodWebBridge bridge, MutableState firstState, MutableState secondState,
+            Function1<Object, Object> onResult, IpodWebBridge bridge, MutableState firstState, MutableState secondState,
             MutableState thirdState, MutableState fourthState, q0.v0_2 countState) {
         this.includeFirst = includeFirst;
         this.firstSelection = firstSelection;

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  */
 class PlaylistTracksFetchJob(
     private val items: List<SelectableItem>,
-    private val callback: m7.c_2,
+    private val callback: (Any?) -> Any?,
     private val selectionState: q0.x0_2,
     private val action: () -> Any?,
     private val context: Context,

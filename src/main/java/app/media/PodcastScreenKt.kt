@@ -214,7 +214,7 @@ fun PodcastEpisodesScreen(
                         b8.d_2(scope.coroutineContext),
                         q0.d_2.K(selectedFeed.value?.let { z6.l_2(it.first, it.second, null) }, q0.q0_2.i),
                         shown,
-                        object : m7.c_2 {
+                        object : (Any?) -> Any? {
                             override fun invoke(episodes: Any?): Any? {
                                 @Suppress("UNCHECKED_CAST")
                                 (episodes as List<AudioTrack>).forEach(onChosen)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resets the result to an empty list, then reloads tracks through Localizer with the stored state.
@@ -14,7 +15,7 @@ public final class ReloadTask implements Function0<Object> {
     public final boolean force;
     public final Context context;
     public final IPodConnection player;
-    public final m7.c_2 callback;
+    public final Function1<Object, Object> callback;
     public final a1.w_2 tracks;
     public final a1.w_2 queue;
     public final IpodWebBridge host;
@@ -25,7 +26,7 @@ public final class ReloadTask implements Function0<Object> {
     public final q0.v0_2 settings;
     public final int variant;
 
-    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, m7.c_2 callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, q0.v0_2 settings, int variant) {
+    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, Function1<Object, Object> callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, q0.v0_2 settings, int variant) {
         this.variant = variant;
         this.list = list;
         this.result = result;

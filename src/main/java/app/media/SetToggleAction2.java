@@ -1,11 +1,12 @@
 package app.media;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adds or removes holder in the set held by selectionState, driven by a checkbox's Boolean value.
  */
-public final class SetToggleAction2 implements m7.c_2 {
+public final class SetToggleAction2 implements Function1<Object, Object> {
    public final BackupSource holder;
    public final int mode;
    public final androidx.compose.runtime.MutableState selectionState;

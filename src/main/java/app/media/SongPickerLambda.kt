@@ -59,7 +59,7 @@ class SongPickerLambda : m7.e_2 {
         needsPermission: Boolean,
         items: List<*>?,
         selected: List<*>?,
-        onPick: m7.c_2?,
+        onPick: ((Any?) -> Any?)?,
         textState: String?,
         flagState: (() -> Any?)?,
         resultState: (() -> Any?)?,
@@ -124,7 +124,7 @@ class SongPickerLambda : m7.e_2 {
                     // none were found, and it is handled separately further down.
                     val items = this.items as List<*>?
                     val selected = this.selected as List<*>
-                    val onPick = this.onPick as m7.c_2
+                    val onPick = this.onPick as (Any?) -> Any?
                     // In tok 0 this field holds a String?, not a state. It is passed with onPick
                     // to build the list content.
                     val onCancel = textState as String?
@@ -286,7 +286,7 @@ class SongPickerLambda : m7.e_2 {
                             onQueryChange = StateSetterFunction(2, query)
                             composerImpl.e0(onQueryChange)
                         }
-                        val onQueryChangeFn = onQueryChange as m7.c_2
+                        val onQueryChangeFn = onQueryChange as (Any?) -> Any?
                         composerImpl.p(false)
                         n0.t2_2.a(
                             value, onQueryChangeFn, searchModifier, false, null, null, SettingKeys.searchLabel, false,
@@ -337,7 +337,7 @@ class SongPickerLambda : m7.e_2 {
                             listContent = coil.compose.AlarmSongPickerList(selected, onPick, onCancel)
                             composerImpl.e0(listContent)
                         }
-                        val listContentFn = listContent as m7.c_2
+                        val listContentFn = listContent as (Any?) -> Any?
                         composerImpl.p(false)
                         k5.e_2.d(listModifier, null, null, null, null, null, false, listContentFn, composer, 0)
                         composerImpl.p(false)

@@ -2,7 +2,7 @@ package app.media
 
 // Writes the callback's argument into [state]; [kind] selects how the argument is converted first.
 class StateSetterFunction(val kind: Int, val state: androidx.compose.runtime.MutableState<Any?>) :
-    m7.c_2 {
+    (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Casts to non-null types throw on a null or mismatched argument; only kinds 6, 10, 11,
         // 13, 14 and 16 accept null.

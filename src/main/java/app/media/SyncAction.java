@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two click actions share this class: mode selects one, and each constructor fixes both mode and
@@ -24,7 +25,7 @@ public final class SyncAction implements Function0<Object> {
    public final q0.x0_2 isDownloading;
    public final q0.x0_2 jobState;
 
-   public SyncAction(a1.w_2 remaining, b8.d_2 scope, q0.x0_2 progress, List episodes, m7.c_2 onComplete, q0.x0_2 indices, IpodWebBridge controller, Context appContext, q0.x0_2 isDownloading, q0.x0_2 jobState) {
+   public SyncAction(a1.w_2 remaining, b8.d_2 scope, q0.x0_2 progress, List episodes, Function1<Object, Object> onComplete, q0.x0_2 indices, IpodWebBridge controller, Context appContext, q0.x0_2 isDownloading, q0.x0_2 jobState) {
       this.mode = 1;
       this.remaining = remaining;
       this.scope = scope;
@@ -80,7 +81,7 @@ public final class SyncAction implements Function0<Object> {
          default: {
             a1.w_2 indexList = (a1.w_2) remaining;
             b8.d_2 coroutineScope = (b8.d_2) scope;
-            m7.c_2 callback = (m7.c_2) onComplete;
+            Function1<Object, Object> callback = (Function1<Object, Object>) onComplete;
             z6.l_2 value = (z6.l_2) progress.getValue();
             // With a null progress value nothing is launched, and jobState keeps whatever it held
             // before.

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 import f7.ContinuationImpl;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Continuation state of IPodSync.syncToDevice.
 public final class SyncContinuation2 extends ContinuationImpl {
@@ -10,7 +11,7 @@ public final class SyncContinuation2 extends ContinuationImpl {
         super(completion);
         this.sync = sync;
     } public IPodSync savedSync; public Context context; public Object firstValue; public List firstList; public Object secondValue;
-    public String name; public List secondList; public List thirdList; public List fourthList; public m7.c_2 firstCallback; public m7.c_2 secondCallback;
+    public String name; public List secondList; public List thirdList; public List fourthList; public Function1<Object, Object> firstCallback; public Function1<Object, Object> secondCallback;
     public List fifthList; public boolean firstFlag; public boolean secondFlag; public boolean thirdFlag; public Object result; public int label;
     public final IPodSync sync;
     @Override public final Object invokeSuspend(Object result) {

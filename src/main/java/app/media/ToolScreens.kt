@@ -231,7 +231,7 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
 private fun CoroutineScope.code() = object : w7.c0_2 { override val coroutineContext = this@code.coroutineContext }
 private fun (() -> Any?).action() = object : () -> Any? { override fun invoke(): Any? = this@action() }
 @Suppress("UNCHECKED_CAST")
-private fun Function1<*, *>.callback() = object : m7.c_2 { override fun invoke(p1: Any?): Any? = (this@callback as (Any?) -> Any?)(p1) }
+private fun Function1<*, *>.callback() = object : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = (this@callback as (Any?) -> Any?)(p1) }
 
 /**
  * The server picker's "Add to the iPod": LoadTask downloads the [chosen] songs once [gate] lets it, and [onImported] gets

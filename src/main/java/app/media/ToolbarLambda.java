@@ -1,16 +1,18 @@
 package app.media;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the captured screen, needle, callbacks and modifier on to MediaUtils2.searchField.
  */
 public final class ToolbarLambda implements m7.e_2 {
     public final c1.q_2 $modifier;
     public final int $needle;
-    public final m7.c_2 $onAction;
-    public final m7.c_2 $onDismiss;
+    public final Function1<Object, Object> $onAction;
+    public final Function1<Object, Object> $onDismiss;
     public final KeyboardAsk $screen;
 
-    public ToolbarLambda(KeyboardAsk keyboardAsk, int needle, m7.c_2 onAction, m7.c_2 onDismiss, c1.q_2 modifier, int changed) {
+    public ToolbarLambda(KeyboardAsk keyboardAsk, int needle, Function1<Object, Object> onAction, Function1<Object, Object> onDismiss, c1.q_2 modifier, int changed) {
         this.$screen = keyboardAsk;
         this.$needle = needle;
         this.$onAction = onAction;

@@ -1,5 +1,7 @@
 package app.media;
 
+import kotlin.jvm.functions.Function1;
+
 // Continuation of IpodScreenKt.prepareMediaFile; holds its spilled locals, result and label.
 public final class TrackLoadContinuation extends f7.c_2 {
 
@@ -7,7 +9,7 @@ public final class TrackLoadContinuation extends f7.c_2 {
     public q0.x0_2 spilledState;
     public Object spilledValue;
     public MediaFileEntry spilledEntry;
-    public m7.c_2 spilledCallback;
+    public Function1<Object, Object> spilledCallback;
     public Object result;
     public int label;
 

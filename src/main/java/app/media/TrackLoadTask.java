@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Action with two variants. Variant 0 closes the pending state, clears the message and launches
 // TrackExportCoroutine's import for the current selection in the owner's scope. Variant 1 collects the items at the
@@ -33,7 +34,7 @@ public final class TrackLoadTask implements Function0<Object> {
     public final q0.x0_2 statusState;
     public final q0.x0_2 jobState;
 
-    public TrackLoadTask(a1.w_2 source, List items, q0.x0_2 pendingState, w7.c0_2 scope, m7.c_2 callback, q0.x0_2 selectionState, Function0<Object> action, Context context, MediaServerClient client, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState) {
+    public TrackLoadTask(a1.w_2 source, List items, q0.x0_2 pendingState, w7.c0_2 scope, Function1<Object, Object> callback, q0.x0_2 selectionState, Function0<Object> action, Context context, MediaServerClient client, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState) {
         this.variant = 1;
         this.source = source;
         this.items = items;
@@ -99,7 +100,7 @@ public final class TrackLoadTask implements Function0<Object> {
                 a1.w_2 selection = (a1.w_2) this.source;
                 List list = (List) this.items;
                 w7.c0_2 scope = (w7.c0_2) this.scope;
-                m7.c_2 callback = (m7.c_2) this.callback;
+                Function1<Object, Object> callback = (Function1<Object, Object>) this.callback;
                 Function0<Object> action = (Function0<Object>) this.action;
                 MediaServerClient client = (MediaServerClient) this.client;
                 Iterable indices = a7.q_2.R0(selection);

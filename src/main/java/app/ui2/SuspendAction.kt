@@ -139,7 +139,7 @@ class SuspendAction : f7.i_2, m7.e_2 {
     constructor(
         pointerScope: v1.b0_2,
         onPress: m7.f_2,
-        onTap: m7.c_2,
+        onTap: (Any?) -> Any?,
         pressScope: v.t0_2,
         completion: d7.d_2?
     ) : super(2, completion) {
@@ -218,7 +218,7 @@ class SuspendAction : f7.i_2, m7.e_2 {
                 val action = SuspendAction(
                     owner as v1.b0_2,
                     source as m7.f_2,
-                    target as m7.c_2,
+                    target as (Any?) -> Any?,
                     extra as v.t0_2,
                     completion
                 )
@@ -369,7 +369,7 @@ class SuspendAction : f7.i_2, m7.e_2 {
                         if (h0.c_2.a) {
                             w7.e0_2.u(coroutineScope, null, a3.m_2(holder, handle, null, 11), 3)
                         }
-                        val onSession = source as m7.c_2?
+                        val onSession = source as ((Any?) -> Any?)?
                         if (onSession != null) {
                             onSession.invoke(session)
                         }
@@ -568,7 +568,7 @@ class SuspendAction : f7.i_2, m7.e_2 {
                         val detector = v.r1_2(
                             coroutineScope,
                             source as m7.f_2,
-                            target as m7.c_2,
+                            target as (Any?) -> Any?,
                             extra as v.t0_2,
                             null
                         )

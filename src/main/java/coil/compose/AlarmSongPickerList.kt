@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import app.media.SourceTrack
 
 /** The alarm song picker's list: the phone's [songs] found, a tap picks one; the song now chosen ([current]) is marked. */
-class AlarmSongPickerList(private val songs: List<*>, private val onPick: m7.c_2, private val current: String?) : m7.c_2 {
+class AlarmSongPickerList(private val songs: List<*>, private val onPick: (Any?) -> Any?, private val current: String?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         (scope as LazyListScope).items(songs.size) { index ->
             val song = songs[index] as SourceTrack

@@ -140,7 +140,7 @@ class IpodToolsTest {
         // The episodes screen's "Download (2)" (SyncAction mode 1) downloads both, then hands each on.
         activity.importHost.source.value = "podcasts"
         val state = { value: Any? -> q0.d_2.K(value, q0.q0_2.i) }
-        val handOn = object : m7.c_2 {
+        val handOn = object : (Any?) -> Any? {
             @Suppress("UNCHECKED_CAST")
             override fun invoke(list: Any?): Any? = (list as List<AudioTrack>).forEach(activity.importHost.onEpisode)
         }
@@ -171,7 +171,7 @@ class IpodToolsTest {
             .putString("podcastFollowed", """[{"feedUrl":"$host/a.xml","title":"Show a"},{"feedUrl":"$host/b.xml","title":"Show b"}]""").commit()
         // Each show's "Download (1)" (SyncAction mode 1); the second show is downloaded before the first show's write reads its files.
         val handedOn = ArrayList<AudioTrack>()
-        val handOn = object : m7.c_2 {
+        val handOn = object : (Any?) -> Any? {
             @Suppress("UNCHECKED_CAST")
             override fun invoke(list: Any?): Any? = handedOn.addAll(list as List<AudioTrack>)
         }

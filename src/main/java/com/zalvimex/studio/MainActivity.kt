@@ -635,8 +635,8 @@ class MainActivity : ComponentActivity() {
         field.r.a = keyboard?.let { c2.r1_2(it) }
         field.r.actions = keyboardActions(keyboard)
         app.media.MediaUtils2.searchField(
-            ask, ask.seq, object : m7.c_2 { override fun invoke(p1: Any?) = field.t(p1 as androidx.compose.ui.text.input.TextFieldValue) },
-            object : m7.c_2 { override fun invoke(p1: Any?) = app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) },
+            ask, ask.seq, object : (Any?) -> Any? { override fun invoke(p1: Any?) = field.t(p1 as androidx.compose.ui.text.input.TextFieldValue) },
+            object : (Any?) -> Any? { override fun invoke(p1: Any?) = app.ui2.TextFieldCallback(field, 4)(androidx.compose.ui.text.input.ImeAction.Done) },
             null, q0.p_2.of(currentComposer), 0,
         )
     }
