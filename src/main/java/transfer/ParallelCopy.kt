@@ -16,9 +16,9 @@ import kotlinx.coroutines.sync.withPermit
 class ParallelCopy(
     private val items: List<*>,
     private val onCopied: Function1<*, *>,
-    private val copyOne: m7.e_2,
+    private val copyOne: (Any?, Any?) -> Any?,
     private val onProgress: Function1<*, *>,
-    private val onFailed: m7.e_2,
+    private val onFailed: (Any?, Any?) -> Any?,
     private val onFinished: Function1<*, *>,
     private val throttle: Semaphore,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,

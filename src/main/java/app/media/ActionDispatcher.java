@@ -1,9 +1,10 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Composes one of the bridge's panels, picked by mode. */
-public final class ActionDispatcher implements m7.e_2 {
+public final class ActionDispatcher implements Function2<Object, Object, Object> {
     public final IpodWebBridge host;
     public final Function0<Object> callback;
     public final int mode;

@@ -1,10 +1,11 @@
 package app.media;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 // Composable lambda that shows the confirmation question for the given items: variant 0 asks about adding them to
 // the iPod, the other variants about adding them as songs.
-public final class AddToIpodDialogText implements m7.e_2 {
+public final class AddToIpodDialogText implements Function2<Object, Object, Object> {
 
     public final int variant;
     public final List items;

@@ -8,6 +8,7 @@ import java.io.File;
 import adapters.ControllerWindow;
 import app.internal.misc.AlacEncoder;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reads a source in chunks, writes it through the encoder chosen by codec and
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * rethrows.
  */
 public final class AudioTranscodeCoroutine extends f7.i_2
-        implements m7.e_2 {
+        implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final File outputFile;

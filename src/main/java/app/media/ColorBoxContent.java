@@ -1,9 +1,11 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable content that draws a box filled with color, with a 1-unit border in the same shape.
  */
-public final class ColorBoxContent implements m7.e_2 {
+public final class ColorBoxContent implements Function2<Object, Object, Object> {
   public final long color;
 
   public ColorBoxContent(final long color) {

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Start button content. A single TrackLoadTask is remembered across recompositions and reused as
  * the click handler.
  */
-public final class ComposeDialogContent implements m7.e_2 {
+public final class ComposeDialogContent implements Function2<Object, Object, Object> {
    public final IpodWebBridge controller;
    public final Context context;
    public final IPodConnection ipodConnection;

@@ -1,7 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 // Composable lambda that shows the given text; the variant selects size, line limit and layout of the text.
-public final class ComposeLambda implements m7.e_2 {
+public final class ComposeLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
     public final String text;

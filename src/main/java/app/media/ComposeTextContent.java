@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable content that shows the artist at size 13, and only when title is null. All three
  * modes currently render the same thing.
  */
-public final class ComposeTextContent implements m7.e_2 {
+public final class ComposeTextContent implements Function2<Object, Object, Object> {
    public final int mode;
    public final String title;
    public final String artist;

@@ -1,8 +1,9 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ConditionalContentLambda implements m7.e_2 {
+public final class ConditionalContentLambda implements Function2<Object, Object, Object> {
   public final b8.d_2 scope;
   public final ListenBrainzQueue queue;
   public final Function0<Object> onRetry;

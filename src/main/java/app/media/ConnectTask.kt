@@ -47,7 +47,7 @@ class ConnectTask : Function0<Unit> {
         items: List<*>,
         context: Context,
         options: WriteOptions,
-        callback: m7.e_2,
+        callback: (Any?, Any?) -> Any?,
         inputState: q0.x0_2,
         jobState: q0.x0_2
     ) {
@@ -69,7 +69,7 @@ class ConnectTask : Function0<Unit> {
                 val items = scopeOrItems as List<*>
                 val context = contextOrState as Context
                 val options = optionsOrState as WriteOptions
-                val callback = callbackOrActivity as m7.e_2
+                val callback = callbackOrActivity as (Any?, Any?) -> Any?
                 // The status is cleared before the job starts, and the launched job is kept in
                 // userOrJobState.
                 statusState.setValue(null)

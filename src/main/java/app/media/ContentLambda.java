@@ -1,12 +1,13 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds a button through n0.o1_2.h whose label is a ButtonLabelContent2 made from startTime, with
  * a remembered StateSetter as the first argument.
  */
-public final class ContentLambda implements m7.e_2 {
+public final class ContentLambda implements Function2<Object, Object, Object> {
     public final long $startTime;
     public final q0.x0_2 $state$delegate;
 

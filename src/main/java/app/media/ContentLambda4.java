@@ -3,12 +3,13 @@ package app.media;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two variants share this class. Mode 0 builds its button from a list, and mode 1 builds it from a
  * navigator.
  */
-public final class ContentLambda4 implements m7.e_2 {
+public final class ContentLambda4 implements Function2<Object, Object, Object> {
    public final int mode;
    public final List contentList;
    public final Function1<Object, Object> onAction;

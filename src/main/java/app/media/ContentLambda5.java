@@ -2,8 +2,9 @@ package app.media;
 
 import android.content.Context;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda5 implements m7.e_2 {
+public final class ContentLambda5 implements Function2<Object, Object, Object> {
     public final IPodConnection $repository;
     public final q0.x0_2 $artError;
     public final q0.x0_2 $artLoading;

@@ -1,7 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 /** Coroutine body that bumps a counter state or sets a state to true, by mode. */
-public final class CounterCoroutine extends f7.i_2 implements m7.e_2 {
+public final class CounterCoroutine extends f7.i_2 implements Function2<Object, Object, Object> {
     public final q0.x0_2 counter;
     public final int mode;
 

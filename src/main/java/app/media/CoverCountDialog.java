@@ -1,6 +1,8 @@
 package app.media;
 
-public final class CoverCountDialog implements m7.e_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class CoverCountDialog implements Function2<Object, Object, Object> {
     public final int $addedCount;
 
     public CoverCountDialog(int addedCount) {

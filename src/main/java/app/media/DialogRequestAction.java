@@ -1,6 +1,8 @@
 package app.media;
 
-public final class DialogRequestAction implements m7.e_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class DialogRequestAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final String text;
 

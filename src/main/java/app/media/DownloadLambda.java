@@ -3,8 +3,9 @@ package app.media;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.jvm.functions.Function2;
 
-public final class DownloadLambda extends f7.i_2 implements m7.e_2 {
+public final class DownloadLambda extends f7.i_2 implements Function2<Object, Object, Object> {
     public final RadioSource this$0;
     public final String url;
 

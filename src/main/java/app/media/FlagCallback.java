@@ -1,8 +1,9 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class FlagCallback implements m7.e_2 {
+public final class FlagCallback implements Function2<Object, Object, Object> {
     public final boolean checked;
     public final Function0<Object> onChange;
 

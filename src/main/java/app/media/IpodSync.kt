@@ -1041,10 +1041,10 @@ class IpodSync {
         @JvmStatic
         suspend fun runTransfers(
             items: List<*>,
-            copyOne: m7.e_2,
+            copyOne: (Any?, Any?) -> Any?,
             onProgress: Function1<*, *>,
             onCopied: Function1<*, *>,
-            onFailed: m7.e_2,
+            onFailed: (Any?, Any?) -> Any?,
             onFinished: Function1<*, *>,
         ): Any? {
             val throttle = Throttle(1, null)

@@ -3,12 +3,13 @@ package app.media;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that passes the captured values to Localizer.showList. The constructor's
  * flags argument is not kept.
  */
-public final class ListContentLambda implements m7.e_2 {
+public final class ListContentLambda implements Function2<Object, Object, Object> {
   public final ArrayList items;
   public final ArrayList details;
   public final String title;

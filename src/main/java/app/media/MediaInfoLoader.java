@@ -2,12 +2,13 @@ package app.media;
 
 import android.content.Context;
 import android.net.Uri;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 returns sample rate, bit depth and channel count. Any other mode returns the format and
  * the length in milliseconds.
  */
-public final class MediaInfoLoader extends f7.i_2 implements m7.e_2 {
+public final class MediaInfoLoader extends f7.i_2 implements Function2<Object, Object, Object> {
     public final int mode;
     public final Context context;
     public final Uri uri;

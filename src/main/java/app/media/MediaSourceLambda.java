@@ -1,7 +1,9 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 /** ViewType's labels under the names the key tables use; each one draws its ViewType. */
-public final class MediaSourceLambda implements m7.e_2 {
+public final class MediaSourceLambda implements Function2<Object, Object, Object> {
     public static final MediaSourceLambda PHONE_VIDEOS = new MediaSourceLambda(ViewType.VIDEOS_FROM_PHONE);
     public static final MediaSourceLambda FROM_FILES = new MediaSourceLambda(ViewType.VIDEOS_FROM_FILES);
     public static final MediaSourceLambda CHOOSE_SONGS = new MediaSourceLambda(ViewType.CHOOSE_SONGS);

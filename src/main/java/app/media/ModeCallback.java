@@ -1,6 +1,8 @@
 package app.media;
 
-public final class ModeCallback implements m7.e_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ModeCallback implements Function2<Object, Object, Object> {
     public final int index;
     public final String title;
     public final String detail;

@@ -1,12 +1,13 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One invoker class serves several call sites, selected by kind. Kinds 0 to 9 all make the same
  * LibraryScreen call. Any other kind renders TextWithCover.
  */
-public final class MultiCaseInvoker implements m7.e_2 {
+public final class MultiCaseInvoker implements Function2<Object, Object, Object> {
     public final Object arg0;
     public final Object arg1;
     public final Object arg2;

@@ -1,10 +1,12 @@
 package app.media;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable content for one ThemeEntry. Modes 0 and 2 draw its localized label; mode 1 and any
  * other value draw its swatch.
  */
-public final class MultiContentLambda implements m7.e_2 {
+public final class MultiContentLambda implements Function2<Object, Object, Object> {
   public final int mode;
 
   public final ThemeEntry entry;

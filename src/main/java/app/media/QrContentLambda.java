@@ -1,11 +1,12 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content that shows a TextIconButton with the captured values.
  */
-public final class QrContentLambda implements m7.e_2 {
+public final class QrContentLambda implements Function2<Object, Object, Object> {
   public final IconType icon;
   public final float size;
   public final String label;

@@ -1,12 +1,13 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the captured arguments to Localizer.ActionRow with the composer supplied at invoke
  * time.
  */
-public final class ScreenInvokeAction implements m7.e_2 {
+public final class ScreenInvokeAction implements Function2<Object, Object, Object> {
     public final IpodWebBridge host;
     public final String title;
     public final String subtitle;

@@ -1,8 +1,9 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class SettingsContent implements m7.e_2 {
+public final class SettingsContent implements Function2<Object, Object, Object> {
     public final boolean $cancellable;
     public final Function0<Object> $onConfirm;
     public final Function0<Object> $onDismiss;

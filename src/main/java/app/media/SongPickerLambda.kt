@@ -8,7 +8,7 @@ import com.zalvimex.studio.ServerSettingsActivity
  * con ricerca fra i brani del telefono, 1 i pulsanti per la sostituzione del
  * disco, 2 il pulsante delle impostazioni del server.
  */
-class SongPickerLambda : m7.e_2 {
+class SongPickerLambda : (Any?, Any?) -> Any? {
     /**
      * tok is set only by the constructors and picks the branch of invoke: 0 and 1 have their own
      * branches, any other value takes the server-settings branch. The remaining fields are reused

@@ -2,11 +2,12 @@ package app.media;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Checks a Spotify access token against the current-user endpoint.
  */
-public final class SpotifySessionCheck extends f7.i_2 implements m7.e_2 {
+public final class SpotifySessionCheck extends f7.i_2 implements Function2<Object, Object, Object> {
     public final String token;
 
     public final SpotifyClient state;

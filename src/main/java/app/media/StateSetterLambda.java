@@ -1,6 +1,8 @@
 package app.media;
 
-public final class StateSetterLambda implements m7.e_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class StateSetterLambda implements Function2<Object, Object, Object> {
     public final int $id;
     public final androidx.compose.runtime.MutableState $state;
 

@@ -2,6 +2,7 @@ package app.media;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the suspended state of MediaUtils2.copyStream. The streams, buffer, callback and byte
@@ -10,7 +11,7 @@ import java.io.OutputStream;
 public final class StreamCopyContinuation extends f7.c_2 {
    public InputStream input;
    public OutputStream output;
-   public m7.e_2 onProgress;
+   public Function2<Object, Object, Object> onProgress;
    public byte[] buffer;
    public long total;
    public long copied;

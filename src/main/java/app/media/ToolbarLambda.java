@@ -1,11 +1,12 @@
 package app.media;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the captured screen, needle, callbacks and modifier on to MediaUtils2.searchField.
  */
-public final class ToolbarLambda implements m7.e_2 {
+public final class ToolbarLambda implements Function2<Object, Object, Object> {
     public final c1.q_2 $modifier;
     public final int $needle;
     public final Function1<Object, Object> $onAction;

@@ -2,9 +2,10 @@ package app.media;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Small composable contents (mostly single texts), chosen by id.
-public final class ViewType implements m7.e_2 {
+public final class ViewType implements Function2<Object, Object, Object> {
     /**
      * Each constant carries the id that picks its case in invoke. Ids run 0 to 29 with no gaps,
      * and two constants with the same id would show the same content. The constructor is public,

@@ -13,7 +13,7 @@ class WriteJob(
     private val items: List<*>,
     private val context: Context,
     private val options: WriteOptions,
-    private val callback: m7.e_2,
+    private val callback: (Any?, Any?) -> Any?,
     private val progressState: q0.x0_2,
     private val statusState: q0.x0_2,
     completion: Continuation<*>?,

@@ -11,7 +11,7 @@ import app.media.StationLoader
 import app.media.TrackRepository
 
 /** Several suspend lambda bodies merged into one class; [caseIndex] selects the body that runs. */
-class SuspendAction : f7.i_2, m7.e_2 {
+class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
     /**
      * Resume point of the body: 0 on first entry, 1 after its single suspension. Any other value
      * makes invokeSuspend throw.
