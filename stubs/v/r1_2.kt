@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class r1_2(
     private val scope: CoroutineScope,
-    private val onPress: m7.f_2,
+    private val onPress: (Any?, Any?, Any?) -> Any?,
     private val onTap: (Any?) -> Any?,
     private val pressScope: t0_2,
     @Suppress("UNUSED_PARAMETER") completion: Any?,

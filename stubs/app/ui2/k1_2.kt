@@ -13,7 +13,7 @@ class k1_2(
     @JvmField val pressed: q0.x0_2,
     @JvmField val interaction: MutableInteractionSource,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
-) : m7.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, offset: Any?, completion: Any?): Any? {
         (pressed as MutableState<Any?>).value = true
         interaction.tryEmit(PressInteraction.Press(offset as Offset))

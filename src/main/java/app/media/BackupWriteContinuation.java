@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 // Continuation state of FolderScanner.scan.
 public final class BackupWriteContinuation extends ContinuationImpl {
@@ -14,7 +15,7 @@ public final class BackupWriteContinuation extends ContinuationImpl {
         super(completion);
         this.scanner = scanner;
     } public FolderScanner savedScanner; public List firstList; public List secondList; public ConfigHolder firstConfig; public ConfigHolder secondConfig;
-    public Function1<Object, Object> firstCallback; public Function1<Object, Object> secondCallback; public Function2 twoArgCallback; public m7.f_2 threeArgCallback;
+    public Function1<Object, Object> firstCallback; public Function1<Object, Object> secondCallback; public Function2 twoArgCallback; public Function3<Object, Object, Object, Object> threeArgCallback;
     public String firstName; public Object current; public Iterator iterator; public ToWrite toWrite; public String secondName; public FilterOutputStream output;
     public int index; public int count; public Object result; public int label;
     public final FolderScanner scanner;

@@ -1,6 +1,5 @@
 package app.media
 
-import m7.f_2
 import n0.h5_2
 import q0.m_2
 import q0.p_2
@@ -11,7 +10,7 @@ import z6.n_2
 class ButtonLabelContent2(
     val color: Long,
     val variant: Int
-) : f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         // The casts throw ClassCastException unless composer is an m_2 and changed is a Number.
         val currentComposer = composer as m_2

@@ -4,17 +4,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import z6.Unit;
+import kotlin.jvm.functions.Function3;
 
 // Composable lambda that delegates to Localizer.showChoice.
 public final class ComposeCallLambda implements Function2 {
     public final IpodWebBridge bridge;
     public final String title;
     public final Function0 onClick;
-    public final m7.f_2 actions;
+    public final Function3<Object, Object, Object, Object> actions;
     public final y0.a_2 content;
     public final int changed;
 
-    public ComposeCallLambda(IpodWebBridge bridge, String title, Function0 onClick, m7.f_2 actions, y0.a_2 content, int changed) {
+    public ComposeCallLambda(IpodWebBridge bridge, String title, Function0 onClick, Function3<Object, Object, Object, Object> actions, y0.a_2 content, int changed) {
         this.bridge = bridge;
         this.title = title;
         this.onClick = onClick;

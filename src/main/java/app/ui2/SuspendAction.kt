@@ -138,7 +138,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
 
     constructor(
         pointerScope: v1.b0_2,
-        onPress: m7.f_2,
+        onPress: (Any?, Any?, Any?) -> Any?,
         onTap: (Any?) -> Any?,
         pressScope: v.t0_2,
         completion: d7.d_2?
@@ -217,7 +217,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
             6 -> {
                 val action = SuspendAction(
                     owner as v1.b0_2,
-                    source as m7.f_2,
+                    source as (Any?, Any?, Any?) -> Any?,
                     target as (Any?) -> Any?,
                     extra as v.t0_2,
                     completion
@@ -567,7 +567,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                         val pointerScope = owner as v1.b0_2
                         val detector = v.r1_2(
                             coroutineScope,
-                            source as m7.f_2,
+                            source as (Any?, Any?, Any?) -> Any?,
                             target as (Any?) -> Any?,
                             extra as v.t0_2,
                             null
