@@ -18,6 +18,7 @@ import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
@@ -141,7 +142,7 @@ class ImportHost(val activity: MainActivity) {
         }
         PlaylistSyncAction(
             true, songs, false, app.internal.misc.SnapshotStateList(), true, activity, connection, written, bridge,
-            writeProgress as q0.MutableState, status as q0.MutableState, writeError as q0.MutableState, done as q0.MutableState, busy as q0.v0_2,
+            writeProgress as q0.MutableState, status as q0.MutableState, writeError as q0.MutableState, done as q0.MutableState, busy as MutableIntState,
         ).invoke()
     }
 

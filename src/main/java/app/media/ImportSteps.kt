@@ -83,7 +83,7 @@ fun importUris(
  * step, [errorMessage] what went wrong.
  */
 fun startPreparation(
-    session: IpodWebBridge, holder: q0.v0_2, context: Context, settings: IPodConnection, busy: MutableState<Boolean>,
+    session: IpodWebBridge, holder: MutableIntState, context: Context, settings: IPodConnection, busy: MutableState<Boolean>,
     progress: MutableState<Any?>, errorMessage: MutableState<String?>, selectedUris: MutableState<List<Uri>>,
     pendingUris: MutableState<List<Uri>>, skipped: MutableState<List<Uri>>, warnings: MutableState<List<String>>,
     copying: MutableState<Boolean>, done: MutableState<Boolean>, uris: List<Uri>, addNow: Boolean,

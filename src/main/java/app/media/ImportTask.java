@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
 import java.util.List;
 
 import sync.DeviceSession;
@@ -51,7 +52,7 @@ public final class ImportTask implements Function0<Object> {
     /**
      * This constructor always sets mode 0, the device write.
      */
-    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, Function1<Object, Object> onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, q0.v0_2 extra) {
+    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, Function1<Object, Object> onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, MutableIntState extra) {
         this.mode = 0;
         this.items = items;
         this.loading = loading;
@@ -74,7 +75,7 @@ public final class ImportTask implements Function0<Object> {
             case 0:
                 IPodConnection device = (IPodConnection) this.target;
                 IpodWebBridge bridge = (IpodWebBridge) this.handler;
-                q0.v0_2 options = (q0.v0_2) this.extra;
+                MutableIntState options = (MutableIntState) this.extra;
                 a7.z_2 empty = a7.z_2.d;
                 // The list is emptied and result cleared before the write starts, so stale values
                 // are not shown while it runs.

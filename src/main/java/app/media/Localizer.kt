@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.graphics.Color
@@ -36,7 +37,7 @@ object Localizer {
     @JvmStatic
     fun reloadTracks(
         force: Boolean, context: Context, device: IPodConnection, callback: (Any?) -> Any?, tracks: a1.w_2, queue: a1.w_2, host: IpodWebBridge,
-        loading: q0.x0_2, error: q0.x0_2, busy: q0.x0_2, ready: q0.x0_2, revision: q0.v0_2, selection: List<*>?, emptySelection: List<*>,
+        loading: q0.x0_2, error: q0.x0_2, busy: q0.x0_2, ready: q0.x0_2, revision: MutableIntState, selection: List<*>?, emptySelection: List<*>,
         filter: String?, keepOrder: Boolean, mask: Int,
     ) {
         loading.value = true

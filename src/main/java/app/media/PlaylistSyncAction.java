@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
 import app.internal.misc.SnapshotStateList;
 import app.collections.EmptyList;
 import java.util.List;
@@ -27,12 +28,12 @@ public final class PlaylistSyncAction implements Function0 {
     public final MutableState secondState;
     public final MutableState thirdState;
     public final MutableState fourthState;
-    public final q0.v0_2 countState;
+    public final MutableIntState countState;
 
     public PlaylistSyncAction(boolean includeFirst, SnapshotStateList firstSelection, boolean includeSecond,
             SnapshotStateList secondSelection, boolean enabled, Context context, IPodConnection connection,
             Function1<Object, Object> onResult, IpodWebBridge bridge, MutableState firstState, MutableState secondState,
-            MutableState thirdState, MutableState fourthState, q0.v0_2 countState) {
+            MutableState thirdState, MutableState fourthState, MutableIntState countState) {
         this.includeFirst = includeFirst;
         this.firstSelection = firstSelection;
         this.includeSecond = includeSecond;

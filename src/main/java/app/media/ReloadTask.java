@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -23,10 +24,10 @@ public final class ReloadTask implements Function0<Object> {
     public final q0.x0_2 error;
     public final q0.x0_2 busy;
     public final q0.x0_2 ready;
-    public final q0.v0_2 settings;
+    public final MutableIntState settings;
     public final int variant;
 
-    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, Function1<Object, Object> callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, q0.v0_2 settings, int variant) {
+    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, Function1<Object, Object> callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, MutableIntState settings, int variant) {
         this.variant = variant;
         this.list = list;
         this.result = result;

@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +40,7 @@ public final class SyncAction implements Function0<Object> {
       this.jobState = jobState;
    }
 
-   public SyncAction(IpodWebBridge controller, q0.x0_2 progress, q0.v0_2 scope, ArrayList episodes, q0.x0_2 indices, q0.x0_2 isDownloading, Context appContext, IPodConnection onComplete, q0.x0_2 jobState, q0.x0_2 remaining) {
+   public SyncAction(IpodWebBridge controller, q0.x0_2 progress, MutableIntState scope, ArrayList episodes, q0.x0_2 indices, q0.x0_2 isDownloading, Context appContext, IPodConnection onComplete, q0.x0_2 jobState, q0.x0_2 remaining) {
       this.mode = 0;
       this.controller = controller;
       this.progress = progress;
@@ -66,7 +67,7 @@ public final class SyncAction implements Function0<Object> {
          case 0: {
             // Mode 0 comes only from the ArrayList constructor. Mixing fields between constructors
             // would make these casts throw ClassCastException.
-            q0.v0_2 counter = (q0.v0_2) scope;
+            MutableIntState counter = (MutableIntState) scope;
             ArrayList items = (ArrayList) episodes;
             IPodConnection connection = (IPodConnection) onComplete;
             q0.x0_2 state = (q0.x0_2) remaining;

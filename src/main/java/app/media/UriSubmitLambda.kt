@@ -2,11 +2,12 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 class UriSubmitLambda(
     private val session: IpodWebBridge,
-    private val holder: q0.v0_2,
+    private val holder: MutableIntState,
     private val context: Context,
     private val settings: IPodConnection,
     private val busy: MutableState<Boolean>,

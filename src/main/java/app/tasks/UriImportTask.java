@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -28,11 +29,11 @@ public final class UriImportTask extends SuspendLambda implements Function2<Obje
     private final MutableState preview;
     private final MutableState error;
     private final MutableState address;
-    private final q0.v0_2 count;
+    private final MutableIntState count;
     private final int kind;
 
     public UriImportTask(Context context, Uri uri, MutableState entries, MutableState title, MutableState preview, MutableState error,
-            MutableState address, q0.v0_2 count, Continuation completion, int kind) {
+            MutableState address, MutableIntState count, Continuation completion, int kind) {
         super(2, completion);
         this.context = context;
         this.uri = uri;
