@@ -1,4 +1,4 @@
 // Stand-in: another name the code gives Compose's Composer; q0.p_2 carries the work.
 package q0;
 
-public interface Composer extends m_2 {}
+public interface Composer extends androidx.compose.runtime.Composer {}

@@ -5,7 +5,7 @@ package q0;
 import androidx.compose.runtime.Composer;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class p_2 implements m_2, ComposerImpl, runtime.ComposerImpl {
+public class p_2 implements Composer, ComposerImpl, runtime.ComposerImpl {
     public final Composer real;
 
     /** O: inserting, P: compoundKeyHash; read as fields by the code, refreshed after each call that moves the composer. */

@@ -1,4 +1,4 @@
 // Stand-in: another name the code gives Compose's Composer; q0.p_2 carries the work.
 package runtime;
 
-public interface Composer extends q0.m_2 {}
+public interface Composer extends androidx.compose.runtime.Composer {}

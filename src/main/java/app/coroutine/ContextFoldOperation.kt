@@ -1,5 +1,6 @@
 package app.coroutine
 
+import androidx.compose.runtime.Composer
 import app.media.IpodScreenKt
 import app.media.IpodScreensKt
 import app.media.MediaUtils2
@@ -51,17 +52,17 @@ class ContextFoldOperation(
             }
         }
         2 -> {
-            IpodScreenKt.showUnplugWarning(q0.d_2.Y(1), parameterObject as q0.m_2)
+            IpodScreenKt.showUnplugWarning(q0.d_2.Y(1), parameterObject as Composer)
             Unit
         }
         // Unknown keys get (size + 1) * 100; with three entries that is 400.
         3 -> (parameterObject as Map<String, Long>)[localObject as String] ?: ((parameterObject.size + 1) * 100L)
         4 -> {
-            IpodScreensKt.LoadingSpinner(q0.d_2.Y(1), parameterObject as q0.m_2)
+            IpodScreensKt.LoadingSpinner(q0.d_2.Y(1), parameterObject as Composer)
             Unit
         }
         else -> {
-            MediaUtils2.showWelcome(q0.d_2.Y(1), parameterObject as q0.m_2)
+            MediaUtils2.showWelcome(q0.d_2.Y(1), parameterObject as Composer)
             Unit
         }
     }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -17,7 +18,7 @@ public final class ActionInvoker implements Function2<Object, Object, Object> {
         // Kind picks the composable: kinds 0 and 2 use flags from Y(7), kinds 1, 3 and the rest
         // from Y(1). Any kind of 4 or more shows WelcomeScreen.
         int kind = this.kind;
-        q0.m_2 composer = (q0.m_2) obj;
+        Composer composer = (Composer) obj;
         switch (kind) {
             case 0:
                 int flags = q0.d_2.Y(7);

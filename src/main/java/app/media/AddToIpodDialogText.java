@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 
@@ -19,7 +20,7 @@ public final class AddToIpodDialogText implements Function2<Object, Object, Obje
     public final Object invoke(Object obj, Object changed) {
         switch (this.variant) {
             case 0: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Same gate as the other composable lambdas: P() runs instead of drawing only when
                 // the low two bits of changed are 2 and B() returns true.
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
@@ -34,7 +35,7 @@ public final class AddToIpodDialogText implements Function2<Object, Object, Obje
                 return z6.n_2.a;
             }
             default: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     List list = this.items;
                     // This variant has no singular form, so one item reads "Add 1 songs?".

@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 /**
  * Content for two button kinds chosen by type: 0 shows the string returned by source, and any
  * other value shows a cover label read from the state in source. A source of the other shape fails
@@ -9,11 +11,11 @@ class ButtonContent(
     private val type: Int,
     private val color: Long,
     private val source: Any,
-) : (y.i1_2, q0.m_2, Int) -> Unit {
+) : (y.i1_2, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         scope: y.i1_2,
-        composer: q0.m_2,
+        composer: Composer,
         changed: Int
     ) {
         when (type) {

@@ -1,13 +1,14 @@
 package app.media
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import c1.compose
 
 /** Texts of buttons and overlays as composable content, by [variant]; labels ButtonLambdas already draws stand here under the tables' names. */
 class ButtonContentLambda(private val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        compose(composer as q0.m_2) {
+        compose(composer as Composer) {
             when (variant) {
                 0 -> Text(localized("Collega ora", "Connect now", "Nu verbinden"))
                 1 -> Text(localized("Più tardi", "Later", "Later"))

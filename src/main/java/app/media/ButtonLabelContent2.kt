@@ -1,7 +1,7 @@
 package app.media
 
 import n0.h5_2
-import q0.m_2
+import androidx.compose.runtime.Composer
 import q0.p_2
 import y5.a_2
 import z6.n_2
@@ -12,8 +12,8 @@ class ButtonLabelContent2(
     val variant: Int
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        // The casts throw ClassCastException unless composer is an m_2 and changed is a Number.
-        val currentComposer = composer as m_2
+        // The casts throw ClassCastException unless composer is a Composer and changed is a Number.
+        val currentComposer = composer as Composer
         val flags = (changed as Number).toInt()
         // Nothing changed and the composer can skip: reuse the previous output.
         if ((flags and 0x11) == 16 && (currentComposer as p_2).B()) {

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -14,7 +15,7 @@ public final class ColorBoxContent implements Function2<Object, Object, Object> 
 
   @Override
   public final Object invoke(final Object it, final Object changed) {
-    q0.m_2 composer = (q0.m_2) it;
+    Composer composer = (Composer) it;
     q0.p_2 composerImpl;
     // The body is skipped only when the low two bits of changed equal 2 and B() returns true.
     if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) composer).B()) {

@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +43,7 @@ public final class ComposeDialogContent implements Function2<Object, Object, Obj
 
    @Override
    public final Object invoke(Object composerArg, Object changed) {
-      q0.m_2 composer = (q0.m_2) composerArg;
+      Composer composer = (Composer) composerArg;
       q0.p_2 skippingComposer;
       if ((((Number) changed).intValue() & 3) == 2 && (skippingComposer = (q0.p_2) composer).B()) {
          skippingComposer.P();

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 // Composable lambda that shows the given text; the variant selects size, line limit and layout of the text.
@@ -19,7 +20,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
         // 6, 8, 9, 11 to 14 and the default make the identical plain call.
         switch (this.variant) {
             case 0: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Drawing happens unless the low two bits of changed equal 2 and B() returns true;
                 // only then does P() run instead. Every variant uses this same gate.
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
@@ -35,7 +36,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 1: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -45,7 +46,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 2: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -55,7 +56,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 3: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -65,7 +66,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 4: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -75,7 +76,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 5: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     // This matches the plain call except for 1 in the twelfth argument and the
                     // trailing 3072 and 122878. Variant 7 repeats it exactly.
@@ -87,7 +88,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 6: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -97,7 +98,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 7: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 3072, 122878);
                     break;
@@ -107,7 +108,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 8: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -117,7 +118,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 9: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -127,7 +128,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 10: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     long fontSize = y5.a_2.z(13);
                     // Combines the size 13 of variant 0 with the 1 of variant 5, and its trailing
@@ -141,7 +142,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 11: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -151,7 +152,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 12: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -161,7 +162,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 13: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -171,7 +172,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 14: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;
@@ -181,7 +182,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
                 }
             }
             case 15: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     // Only this variant sets a size of 11, a line height of 14, a modifier and a
                     // value in the sixth argument. Its trailing integers are 3078, 6 and 129972.
@@ -198,7 +199,7 @@ public final class ComposeLambda implements Function2<Object, Object, Object> {
             // Covers every variant above 15 and any negative one with the plain call, so no value
             // fails.
             default: {
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     n0.h5_2.b(this.text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                     break;

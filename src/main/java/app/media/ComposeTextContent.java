@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -21,7 +22,7 @@ public final class ComposeTextContent implements Function2<Object, Object, Objec
    public final Object invoke(Object composerArg, Object changed) {
       switch (mode) {
          case 0: {
-            q0.m_2 composer = (q0.m_2) composerArg;
+            Composer composer = (Composer) composerArg;
             q0.p_2 composerImpl;
             // When the low two bits of changed equal 2 and the composer reports it can skip, the
             // composer skips this content instead of emitting it again.
@@ -34,7 +35,7 @@ public final class ComposeTextContent implements Function2<Object, Object, Objec
             return z6.n_2.a;
          }
          case 1: {
-            q0.m_2 composer = (q0.m_2) composerArg;
+            Composer composer = (Composer) composerArg;
             q0.p_2 composerImpl;
             if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) composer).B()) {
                composerImpl.P();
@@ -45,7 +46,7 @@ public final class ComposeTextContent implements Function2<Object, Object, Objec
             return z6.n_2.a;
          }
          default: {
-            q0.m_2 composer = (q0.m_2) composerArg;
+            Composer composer = (Composer) composerArg;
             q0.p_2 composerImpl;
             if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) composer).B()) {
                composerImpl.P();

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -31,7 +32,7 @@ public final class ConditionalContentLambda implements Function2<Object, Object,
 
   @Override
   public final Object invoke(final Object it, final Object changed) {
-    q0.m_2 composer = (q0.m_2) it;
+    Composer composer = (Composer) it;
     q0.p_2 composerImpl;
     if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) composer).B()) {
       composerImpl.P();

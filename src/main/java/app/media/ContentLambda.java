@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +19,7 @@ public final class ContentLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object obj, Object changed) {
-        q0.m_2 composer = (q0.m_2) obj;
+        Composer composer = (Composer) obj;
         // The body runs unless the low two bits of changed equal 2 and B() returns true; in that
         // case P() is called instead.
         if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +39,7 @@ public final class ContentLambda4 implements Function2<Object, Object, Object> {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch (this.mode) {
          case 0: {
-            q0.m_2 composer = (q0.m_2) composerArg;
+            Composer composer = (Composer) composerArg;
             q0.p_2 skippingComposer;
             // Skips recomposition when nothing changed
             if ((((Number) changedArg).intValue() & 3) == 2 && (skippingComposer = (q0.p_2) composer).B()) {
@@ -69,7 +70,7 @@ public final class ContentLambda4 implements Function2<Object, Object, Object> {
             return z6.n_2.a;
          }
          default: {
-            q0.m_2 composer = (q0.m_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = ((Number) changedArg).intValue();
             a1.w_2 navigator = (a1.w_2) this.contentList;
             q0.p_2 skippingComposer;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +45,7 @@ public final class ContentLambda5 implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         IPodConnection repository = this.$repository;
-        q0.m_2 composer = (q0.m_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
         if (((changed & 3) ^ 2) != 0 || !((q0.p_2) composer).B()) {
             q0.p_2 composerImpl = (q0.p_2) composer;

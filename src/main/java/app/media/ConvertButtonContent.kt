@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 /**
  * selection.value holds a SourceCodec when n is 0 and a Boolean otherwise. Each branch casts it
  * accordingly.
@@ -13,7 +15,7 @@ class ConvertButtonContent(
         when (n) {
             0 -> {
                 val buttonScope = value as y.i1_2
-                val composer = value2 as q0.m_2
+                val composer = value2 as Composer
                 val i = (value3 as Number).toInt()
                 // When bit 0x10 is set and bit 0x01 is clear, and composerImpl.B() returns true,
                 // no text is emitted and only composerImpl.P() runs.
@@ -49,7 +51,7 @@ class ConvertButtonContent(
             }
             else -> {
                 val textButtonScope = value as y.i1_2
-                val composer = value2 as q0.m_2
+                val composer = value2 as Composer
                 val i = (value3 as Number).toInt()
                 if ((i and 0x11) == 16) {
                     val composerImpl = composer as q0.p_2

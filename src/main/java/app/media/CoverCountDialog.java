@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 public final class CoverCountDialog implements Function2<Object, Object, Object> {
@@ -12,7 +13,7 @@ public final class CoverCountDialog implements Function2<Object, Object, Object>
     @Override
     public final Object invoke(Object obj, Object changed) {
         Object text;
-        q0.m_2 composer = (q0.m_2) obj;
+        Composer composer = (Composer) obj;
         if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
             int count = this.$addedCount;
             // Only a count of exactly 1 gets the singular text; 0 and every other count use the

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 public final class DialogRequestAction implements Function2<Object, Object, Object> {
@@ -17,7 +18,7 @@ public final class DialogRequestAction implements Function2<Object, Object, Obje
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int currentMode = this.mode;
-        q0.m_2 composer = (q0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Mode 0 shows text as a dialog message, mode 1 as a heading, and any other mode as a
         // caption.
         switch (currentMode) {

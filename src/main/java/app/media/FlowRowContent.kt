@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 /**
  * A row of playlist action buttons. Each button shows only when its own condition holds, and every
  * shown button is disabled while StateFlags.isSet(selectionState) is true.
@@ -18,9 +20,9 @@ class FlowRowContent constructor(
     unusedState: q0.x0_2,
     private val removeState: q0.x0_2,
     private val repairMetadataState: q0.x0_2,
-) : (y.l0, q0.m_2, Int) -> Unit {
+) : (y.l0, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: y.l0, composer: q0.m_2, changed: Int) {
+    override fun invoke(scope: y.l0, composer: Composer, changed: Int) {
         if ((changed and 0x11) == 16 && (composer as q0.p_2).B()) {
             (composer as q0.p_2).P()
         } else {

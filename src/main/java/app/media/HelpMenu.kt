@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -38,7 +39,7 @@ internal fun helpItems(activity: MainActivity, show: (String) -> Unit): List<Pai
 /** The retro player link's label: its address. */
 private val RetroPlayerLabel = object : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
-        c1.compose(composer as q0.m_2) { Text("retro-player.example") }
+        c1.compose(composer as Composer) { Text("retro-player.example") }
         return Unit
     }
 }

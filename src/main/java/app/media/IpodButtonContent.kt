@@ -1,12 +1,14 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 class IpodButtonContent(
     val selectedItems: a1.w_2,
     val kind: Int
-) : Function3<y.i1_2, q0.m_2, Int, Unit> {
+) : Function3<y.i1_2, Composer, Int, Unit> {
     override fun invoke(
         p1: y.i1_2,
-        p2: q0.m_2,
+        p2: Composer,
         p3: Int
     ) {
         // nothing changed since the last composition: skip

@@ -2,6 +2,7 @@ package app.media;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import kotlin.Unit;
@@ -52,7 +53,7 @@ public final class ItemsContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-		q0.m_2 composer = (q0.m_2) obj;
+		Composer composer = (Composer) obj;
 		// When the changed flags' low two bits equal 2 and the composer reports it can skip, the
 		// whole body is skipped.
 		if ((((Number) obj2).intValue() & 3) == 2 && ((q0.p_2) composer).B()) {

@@ -1,13 +1,15 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 class LibraryChoiceRow(
     val appleIsPhotos: Boolean,
     val choiceState: q0.x0_2,
     val items: a1.w_2,
-) : Function3<n0.d4_2, q0.m_2, Int, Unit> {
+) : Function3<n0.d4_2, Composer, Int, Unit> {
     override fun invoke(
         p1: n0.d4_2,
-        p2: q0.m_2,
+        p2: Composer,
         p3: Int,
     ) {
         // When the caller left p1's change bits (mask 6) unset, they are filled in here: 4 if the

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +33,7 @@ public final class ListContentLambda implements Function2<Object, Object, Object
     // The changed value passed on is always Y(1), whatever the caller supplied.
     Localizer.showList(
             this.items, this.details, this.title,
-            this.onSelect, this.onDismiss, (q0.m_2) it,
+            this.onSelect, this.onDismiss, (Composer) it,
             q0.d_2.Y(1));
     return z6.n_2.a;
   }

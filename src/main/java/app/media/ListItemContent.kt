@@ -3,6 +3,7 @@ package app.media
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 // Content of a single lazy list item. `kind` selects the row layout:
@@ -28,7 +29,7 @@ class ListItemContent(
             0 -> {
                 val itemScope = scopeArg as z.a_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as q0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // If the caller left bits 0x6 empty, they are filled by comparing `itemScope` with
                 // the stored value: 0x4 when it differs, 0x2 when it is the same. The next line
@@ -145,7 +146,7 @@ class ListItemContent(
             1 -> {
                 val itemScope = scopeArg as z.a_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as q0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty = if ((changed and 0x6) == 0) (if ((composer as q0.p_2).f(itemScope)) 0x4 else 0x2) or changed else changed
                 if ((changed and 0x30) == 0) dirty = dirty or (if ((composer as q0.p_2).d(index)) 0x20 else 0x10)
@@ -277,7 +278,7 @@ class ListItemContent(
             2 -> {
                 val itemScope = scopeArg as z.a_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as q0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty = if ((changed and 0x6) == 0) (if ((composer as q0.p_2).f(itemScope)) 0x4 else 0x2) or changed else changed
                 if ((changed and 0x30) == 0) dirty = dirty or (if ((composer as q0.p_2).d(index)) 0x20 else 0x10)
@@ -368,7 +369,7 @@ class ListItemContent(
             else -> {
                 val itemScope = scopeArg as z.a_2
                 val index = (indexArg as Number).toInt()
-                val composer = composerArg as q0.m_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 var dirty = if ((changed and 0x6) == 0) (if ((composer as q0.p_2).f(itemScope)) 0x4 else 0x2) or changed else changed
                 if ((changed and 0x30) == 0) dirty = dirty or (if ((composer as q0.p_2).d(index)) 0x20 else 0x10)

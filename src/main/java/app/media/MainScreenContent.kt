@@ -1,15 +1,16 @@
 package app.media
 
+import androidx.compose.runtime.Composer
 import com.zalvimex.studio.MainActivity
 
 /**
  * mode picks what is composed: 0 is the surface wrapping ControlsContent(activity, 2), 1 is the
  * status row, and anything else is the button overlay.
  */
-class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<Any, q0.m_2, Int, Unit> {
+class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<Any, Composer, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(target: Any, composer: q0.m_2, changed: Int) {
+    override fun invoke(target: Any, composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
                 val containerColor = j1.p0_2.d(3709870372L)

@@ -1,6 +1,8 @@
 package app.media
 
-class MenuContentLambda : Function3<Any?, q0.m_2, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+class MenuContentLambda : Function3<Any?, Composer, Int, Unit> {
   /**
    * Selects the body of invoke: 0 (second constructor) draws menu items, 1 (first constructor)
    * draws the status label. The Any? fields are cast to the types that branch expects.
@@ -27,7 +29,7 @@ class MenuContentLambda : Function3<Any?, q0.m_2, Int, Unit> {
     this.state = state
   }
 
-  override fun invoke(scope: Any?, composer: q0.m_2, changed: Int) {
+  override fun invoke(scope: Any?, composer: Composer, changed: Int) {
     if(arity == 0) {
       // Dropdown menu entries: one item per option, then an optional action item
       val expanded = state as q0.x0_2

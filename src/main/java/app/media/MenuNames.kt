@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 // The colour menu's pieces (SlotContent.kt) under the names the status chip's menu gives them.
 
 typealias AccessMode = SheetState
@@ -15,8 +17,8 @@ object MenuComposables {
 }
 
 /** A wheel colour in the menu: its name (kind 2) or its swatch (kind 3). */
-class MenuOptionText(private val option: String, private val kind: Int) : (q0.m_2, Int) -> Unit {
-    override fun invoke(composer: q0.m_2, changed: Int) = OptionContent(option, if (kind == 2) 0 else 1).invoke(composer, changed)
+class MenuOptionText(private val option: String, private val kind: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) = OptionContent(option, if (kind == 2) 0 else 1).invoke(composer, changed)
 }
 
 /** The menu's extra entry: closes the menu, then runs [onClick]. */

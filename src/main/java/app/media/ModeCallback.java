@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 public final class ModeCallback implements Function2<Object, Object, Object> {
@@ -15,7 +16,7 @@ public final class ModeCallback implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.m_2 composer = (q0.m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Renders one StepItem from the stored fields. The Integer argument is unboxed, so a null
         // there throws.

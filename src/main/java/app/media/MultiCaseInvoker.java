@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +39,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 1 is always set on flagsA before q0.d_2.Y. flagsB passes unchanged.
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
@@ -48,7 +49,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -57,7 +58,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -66,7 +67,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -75,7 +76,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -84,7 +85,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -93,7 +94,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -102,7 +103,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -111,7 +112,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -120,7 +121,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 IpodWebBridge host = (IpodWebBridge) this.arg0;
                 Function0<Object> onFirst = (Function0<Object>) this.arg1;
                 Function0<Object> onSecond = (Function0<Object>) this.arg2;
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 IpodScreenKt.LibraryScreen(host, onFirst, onSecond, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;
@@ -133,7 +134,7 @@ public final class MultiCaseInvoker implements Function2<Object, Object, Object>
                 c1.q_2 modifier = (c1.q_2) this.arg2;
                 // Unlike the other cases, changedArg only gets a null check here, so a non-Integer
                 // passes. A null still throws NullPointerException.
-                q0.m_2 composer = (q0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 MediaUtils2.TextWithCover(text, size, modifier, composer, q0.d_2.Y(this.flagsA | 1), this.flagsB);
                 return z6.n_2.a;

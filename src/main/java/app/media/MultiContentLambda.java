@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -20,7 +21,7 @@ public final class MultiContentLambda implements Function2<Object, Object, Objec
   public final Object invoke(final Object it, final Object changed) {
     switch (this.mode) {
       case 0: {
-        q0.m_2 ok = (q0.m_2) it;
+        Composer ok = (Composer) it;
         q0.p_2 composerImpl;
         // The body is skipped only when the low two bits of changed equal 2 and B() returns true.
         if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) ok).B()) {
@@ -39,7 +40,7 @@ public final class MultiContentLambda implements Function2<Object, Object, Objec
         return z6.n_2.a;}
 
       case 1: {
-        q0.m_2 ok = (q0.m_2) it;
+        Composer ok = (Composer) it;
         q0.p_2 composerImpl;
         if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) ok).B()) {
           composerImpl.P();
@@ -50,7 +51,7 @@ public final class MultiContentLambda implements Function2<Object, Object, Objec
         return z6.n_2.a;}
 
       case 2: {
-        q0.m_2 ok = (q0.m_2) it;
+        Composer ok = (Composer) it;
         q0.p_2 composerImpl;
         if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) ok).B()) {
           composerImpl.P();
@@ -69,7 +70,7 @@ public final class MultiContentLambda implements Function2<Object, Object, Objec
       // Any mode other than 0, 1 or 2 draws the swatch, the same as mode 1.
       default:
       {
-        q0.m_2 ok = (q0.m_2) it;
+        Composer ok = (Composer) it;
         q0.p_2 composerImpl;
         if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (q0.p_2) ok).B()) {
           composerImpl.P();

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +19,7 @@ public final class PreviewContent implements Function2<Object, Object, Object> {
         // true, in which case P() is called.
         switch (this.kind) {
             case 0:
-                q0.m_2 composer = (q0.m_2) obj;
+                Composer composer = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer).B()) {
                     // Kinds 0, 1, 3 and the rest pass content as the first argument to n0.o1_2.h
                     // and differ only in the label value. Kinds of 4 or more use lightTitleStyle.
@@ -28,7 +29,7 @@ public final class PreviewContent implements Function2<Object, Object, Object> {
                 }
                 return z6.n_2.a;
             case 1:
-                q0.m_2 composer2 = (q0.m_2) obj;
+                Composer composer2 = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer2).B()) {
                     n0.o1_2.h(this.content, null, false, null, null, null, ThemeKeys.labelContent, composer2, 805306368, 510);
                 } else {
@@ -36,7 +37,7 @@ public final class PreviewContent implements Function2<Object, Object, Object> {
                 }
                 return z6.n_2.a;
             case 2:
-                q0.m_2 composer3 = (q0.m_2) obj;
+                Composer composer3 = (Composer) obj;
                 // Kind 2 calls content and casts its result to String, so a non-String result
                 // throws ClassCastException.
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer3).B()) {
@@ -46,7 +47,7 @@ public final class PreviewContent implements Function2<Object, Object, Object> {
                 }
                 return z6.n_2.a;
             case 3:
-                q0.m_2 composer4 = (q0.m_2) obj;
+                Composer composer4 = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer4).B()) {
                     n0.o1_2.h(this.content, null, false, null, null, null, TokenTable.tokenSuffixD0, composer4, 805306368, 510);
                 } else {
@@ -54,7 +55,7 @@ public final class PreviewContent implements Function2<Object, Object, Object> {
                 }
                 return z6.n_2.a;
             default:
-                q0.m_2 composer5 = (q0.m_2) obj;
+                Composer composer5 = (Composer) obj;
                 if ((((Number) changed).intValue() & 3) != 2 || !((q0.p_2) composer5).B()) {
                     n0.o1_2.h(this.content, null, false, null, null, null, LightTokens.lightTitleStyle, composer5, 805306368, 510);
                 } else {

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -23,7 +24,7 @@ public final class QrContentLambda implements Function2<Object, Object, Object> 
 
   @Override
   public final Object invoke(final Object it, final Object changed) {
-    q0.m_2 composer = (q0.m_2) it;
+    Composer composer = (Composer) it;
     // Bit 0 is always set before the flags are passed on; flags 6 become 7.
     int updatedFlags = q0.d_2.Y(this.flags | 1);
     IpodScreensKt.TextIconButton(this.icon, this.size, this.label, (kotlin.jvm.functions.Function0) this.onClick, composer, updatedFlags);

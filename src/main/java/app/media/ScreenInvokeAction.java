@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -35,7 +36,7 @@ public final class ScreenInvokeAction implements Function2<Object, Object, Objec
     public final Object invoke(Object composerArg, Object changedArg) {
         // changedArg is cast and unboxed only as a check; its value is unused. A non-Integer
         // throws ClassCastException, and null throws NullPointerException.
-        q0.m_2 composer = (q0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
 
         // Bit 1 is always set on flags before q0.d_2.Y. mode is passed unchanged.

@@ -1,12 +1,14 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 class SelectAllButtonLambda(
   val selected: a1.w_2,
   val items: List<*>,
   val arity: Int,
-) : Function3<y.i1_2, q0.m_2, Int, Unit> {
+) : Function3<y.i1_2, Composer, Int, Unit> {
 
-  override fun invoke(scope: y.i1_2, composer: q0.m_2, changed: Int) {
+  override fun invoke(scope: y.i1_2, composer: Composer, changed: Int) {
     when(arity) {
       0 -> {
         if((changed and 0x11) == 16 && (composer as q0.p_2).B()) {

@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 /**
  * The toggle label reads "None" when every track is selected and "All" otherwise. 5 of 5 gives
  * None, but 0 of 0 gives All, because trackCount must be above zero.
@@ -7,10 +9,10 @@ package app.media
 class SelectionLabelContent(
     private val selectedCount: Int,
     private val trackCount: Int,
-) : (y.i1_2, q0.m_2, Int) -> Unit {
+) : (y.i1_2, Composer, Int) -> Unit {
     override fun invoke(
         scope: y.i1_2,
-        composer: q0.m_2,
+        composer: Composer,
         changed: Int
     ) {
         if ((changed and 0x11) == 16 && (composer as q0.p_2).B()) {

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +26,7 @@ public final class SettingsContent implements Function2<Object, Object, Object> 
         // Flags come from the fixed constant 3073. The captured values reach ConnectionScreen in
         // constructor order, and the incoming changed value is not read.
         int flags = q0.d_2.Y(3073);
-        IpodScreensKt.ConnectionScreen(this.$show, this.$showWebView, (kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function0) this.$onConfirm, this.$cancellable, this.$sheetState, (q0.m_2) obj, flags);
+        IpodScreensKt.ConnectionScreen(this.$show, this.$showWebView, (kotlin.jvm.functions.Function0) this.$onDismiss, (kotlin.jvm.functions.Function0) this.$onConfirm, this.$cancellable, this.$sheetState, (Composer) obj, flags);
         return z6.n_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.Composer
+
 // The pieces ContentSlot and LibraryChoiceRow put in their menus, chips and segmented rows.
 
 /** The iPod's finishes the pickers offer: key to its name and its colour (packed). */
@@ -41,8 +43,8 @@ typealias TextLabel = ComposeLambda
 fun TextSlot(label: Function0<*>, kind: Int) = PreviewContent(label as () -> Any?, kind)
 
 /** A wheel colour in the menu: its name (kind 0) or its swatch (kind 1). */
-class OptionContent(private val option: String, private val kind: Int) : (q0.m_2, Int) -> Unit {
-    override fun invoke(composer: q0.m_2, changed: Int) {
+class OptionContent(private val option: String, private val kind: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         val tag = TagCatalog.tags[option]
         if (kind == 0) (tag?.second?.let { TextSlot(it, 2) } ?: LabelText(option, 1)).invoke(composer, changed)
         else ColorDot(tag?.first?.a ?: 0L).invoke(composer, changed)
@@ -69,7 +71,7 @@ class DismissAction(private val onDismiss: () -> Unit, private val menu: q0.x0_2
 /** The fixed pieces: the dismiss entry's text and the chip row's "more" button. */
 object SlotSingletons {
     val extraItemText = TextSlot({ localized("Colori originali", "Original colours", "Originele kleuren") }, 2)
-    val moreButtonContent: (Any?, q0.m_2, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 1).invoke(composer, changed) }
+    val moreButtonContent: (Any?, Composer, Int) -> Unit = { _, composer, changed -> LabelText("\u22ef", 1).invoke(composer, changed) }
 }
 
 /** One option of the media type row: its flags follow [key] and the picked items are cleared. */

@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.runtime.Composer
 import com.zalvimex.studio.ServerSettingsActivity
 
 /**
@@ -108,7 +109,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (tok) {
             0 -> {
-                val composer = o as q0.m_2
+                val composer = o as Composer
                 // Only when the low two bits of o1 equal 2 and B() returns true does the branch
                 // call P() and emit nothing else. Any other bit pattern always builds the whole
                 // column.
@@ -353,7 +354,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
             }
 
             1 -> {
-                val composer = o as q0.m_2
+                val composer = o as Composer
                 val changedFlags = (o1 as Number).toInt()
                 val pickLauncher = onPick as d.j
                 val busyState = resultState as q0.x0_2
@@ -424,7 +425,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                 val settings = selected as b8.d_2?
                 val server = items as ServerSettingsState?
                 val passwordState = resultState as q0.x0_2
-                val composer = o as q0.m_2
+                val composer = o as Composer
                 if (((o1 as Number).toInt() and 3) == 2 && (composer as q0.p_2).B()) {
                     (composer as q0.p_2).P()
                 } else {

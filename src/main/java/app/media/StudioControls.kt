@@ -125,8 +125,8 @@ internal fun SetPicker(model: IpodModel, onPick: (IpodModel) -> Unit) {
 }
 
 /** The controls laid over the full-screen iPod: kind 2 is the row of previous, back and next. */
-class ControlsContent(private val activity: MainActivity, private val kind: Int) : (q0.m_2, Int) -> Unit {
-    override fun invoke(composer: q0.m_2, changed: Int) {
+class ControlsContent(private val activity: MainActivity, private val kind: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = {
             Row {
                 controlButton(activity, IconType.PREVIOUS, Strings.localized("Brano precedente", "Previous song", "Vorig nummer"), Modifier, MainScreenItem(activity, 21), q0.p_2.of(androidx.compose.runtime.currentComposer))

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,7 @@ object Themes {
 
     fun setFloatState(state: androidx.compose.runtime.MutableFloatState, value: Float) = BackupScreens.setFloatState(state, value)
     /** A round swatch of the packed colour [swatch]. */
-    @JvmStatic fun drawColorSwatch(swatch: Long, composer: q0.m_2, changed: Int) = ColorDot(swatch).invoke(composer, changed)
+    @JvmStatic fun drawColorSwatch(swatch: Long, composer: Composer, changed: Int) = ColorDot(swatch).invoke(composer, changed)
 
     /**
      * The "Your iPod" sheet's body as BackupScreenLambda draws it: IpodSheetContent over the connection's state

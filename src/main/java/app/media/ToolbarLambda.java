@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +28,7 @@ public final class ToolbarLambda implements Function2<Object, Object, Object> {
         // value.
         int flags = q0.d_2.Y(24577);
         c1.q_2 modifier = this.$modifier;
-        MediaUtils2.searchField(this.$screen, this.$needle, this.$onAction, this.$onDismiss, modifier, (q0.m_2) obj, flags);
+        MediaUtils2.searchField(this.$screen, this.$needle, this.$onAction, this.$onDismiss, modifier, (Composer) obj, flags);
         return z6.n_2.a;
     }
 }

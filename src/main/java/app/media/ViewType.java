@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -65,9 +66,9 @@ public final class ViewType implements Function2<Object, Object, Object> {
         switch ($id) {
             case 0: {
                 // These casts throw ClassCastException if the caller passes something that is not
-                // a q0.m_2 or a Number. A null num passes the cast but throws NullPointerException
+                // a Composer or a Number. A null num passes the cast but throws NullPointerException
                 // at intValue.
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     // Localizer.select takes the Italian, English and Dutch texts in that order.
@@ -79,7 +80,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 1: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Dai file…", "From files…", "Uit bestanden…"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -89,7 +90,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 2: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Scegli brani…", "Choose songs…", "Kies nummers…"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -99,7 +100,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 3: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Foto dal telefono…", "Photos from the phone…", "Foto’s van de telefoon…"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -109,7 +110,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 4: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Dai file…", "From files…", "Uit bestanden…"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -120,7 +121,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
             }
             case 5: {
                 // Renders nothing; only skips when allowed.
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 // This is the other cases' test with both operands negated. P() runs in exactly
                 // the situation where the other cases skip drawing, and in every other situation
@@ -131,7 +132,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 6: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Dove vanno le foto?", "Where do the photos go?", "Waar gaan de foto’s heen?"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -141,7 +142,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 7: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select(
@@ -155,7 +156,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 8: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Svuotare il cestino?", "Empty the bin?", "Prullenbak legen?"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -165,7 +166,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 9: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select(
@@ -179,7 +180,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 10: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     // Brand names go in as plain literals without Localizer.select and pass 6
@@ -193,7 +194,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 11: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b("ListenBrainz", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 6, 0, 131070);
@@ -203,7 +204,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 12: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Token utente", "User token", "Gebruikerstoken"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -213,7 +214,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 13: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Scrittura non riuscita", "Write failed", "Schrijven mislukt"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -223,7 +224,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 14: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     q0.p_2 composerImpl = (q0.p_2) $composer;
@@ -249,7 +250,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 15: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     // The English and Dutch texts are both "Export", yet all three are still
@@ -261,7 +262,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 16: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b("Focus", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 6, 0, 131070);
@@ -271,7 +272,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 17: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     List list = ListDefaults.list;
@@ -286,7 +287,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 18: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     // The close mark is a plain glyph, not localized. It is the only call that
@@ -300,7 +301,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 19: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Ricerca finita", "Search finished", "Zoeken klaar"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -310,7 +311,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 20: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Licenze open source", "Open-source licences", "Opensourcelicenties"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -320,7 +321,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 21: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select(
@@ -334,7 +335,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 22: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Server musicale", "Music server", "Muziekserver"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -344,7 +345,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 23: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Indirizzo (es. 192.168.1.10:4533)", "Address (e.g. 192.168.1.10:4533)", "Adres (bijv. 192.168.1.10:4533)"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -354,7 +355,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 24: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Utente", "User", "Gebruiker"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -364,7 +365,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 25: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Titolo", "Title", "Titel"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -374,7 +375,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 26: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Artista", "Artist", "Artiest"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -384,7 +385,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 27: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     // "Album" reads the same in all three languages, so it is passed as a literal
@@ -396,7 +397,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
                 return $location;
             }
             case 28: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Genere", "Genre", "Genre"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
@@ -408,7 +409,7 @@ public final class ViewType implements Function2<Object, Object, Object> {
             // YEAR (id 29) and every id not listed above land here. A new id therefore needs its
             // own case before this one, or it will show "Year".
             default: {
-                q0.m_2 $composer = (q0.m_2) composer;
+                Composer $composer = (Composer) composer;
                 int $changed = ((Number) num).intValue();
                 if ((($changed & 3) ^ 2) != 0 || !((q0.p_2) $composer).B()) {
                     n0.h5_2.b(Localizer.select("Anno", "Year", "Jaar"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);

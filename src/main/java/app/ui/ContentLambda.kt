@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 class ContentLambda(
@@ -7,9 +8,9 @@ class ContentLambda(
     val content: () -> Unit,
     val changed: Int,
     val index: Int
-) : Lambda<Unit>(2), (q0.m_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(composer: q0.m_2, input: Int) {
+    override fun invoke(composer: Composer, input: Int) {
         // Bit 0 of changed is always set before forwarding; the other bits pass through unchanged.
         y5.a_2.d(enabled, content, composer, changed or 1, index)
     }

@@ -1,5 +1,6 @@
 package app.compose.interaction
 
+import androidx.compose.runtime.Composer
 import app.ui.feed.o0_2
 import app.podcast.n_2
 import app.podcast.q_2
@@ -66,15 +67,15 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
     override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? {
         // changed may be any Number and is narrowed with toInt() before dispatch.
         return when (dataIndex) {
-            0 -> composeScope(receiver as q_2, composer as q0.m_2, (changed as Number).toInt())
-            1 -> composerImpl(receiver as q_2, composer as q0.m_2, (changed as Number).toInt())
-            2 -> pointerScopeImpl(receiver as w4_2, composer as q0.m_2, (changed as Number).toInt())
-            3 -> clickableImpl(receiver as q_2, composer as q0.m_2, (changed as Number).toInt())
-            else -> labeledContent(receiver as u.a_2, composer as q0.m_2, (changed as Number).toInt())
+            0 -> composeScope(receiver as q_2, composer as Composer, (changed as Number).toInt())
+            1 -> composerImpl(receiver as q_2, composer as Composer, (changed as Number).toInt())
+            2 -> pointerScopeImpl(receiver as w4_2, composer as Composer, (changed as Number).toInt())
+            3 -> clickableImpl(receiver as q_2, composer as Composer, (changed as Number).toInt())
+            else -> labeledContent(receiver as u.a_2, composer as Composer, (changed as Number).toInt())
         }
     }
 
-    private fun composeScope(modifier: q_2, composer: q0.m_2, changed: Int): q_2 {
+    private fun composeScope(modifier: q_2, composer: Composer, changed: Int): q_2 {
         val composerImpl = composer as p_2
         composerImpl.U(290332169)
         val indication = composerImpl.k(androidx.compose.foundation.d_2.a) as i0_2?
@@ -113,7 +114,7 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
         return result
     }
 
-    private fun composerImpl(modifier: q_2, composer: q0.m_2, changed: Int): q_2 {
+    private fun composerImpl(modifier: q_2, composer: Composer, changed: Int): q_2 {
         val scrollState = prefix as o1_2
         val state = composer as p_2
         state.U(805428266)
@@ -177,7 +178,7 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
     /**
      * Uses no value from scope or changed; the flags argument is a fixed constant.
      */
-    private fun pointerScopeImpl(scope: w4_2, composer: q0.m_2, changed: Int) {
+    private fun pointerScopeImpl(scope: w4_2, composer: Composer, changed: Int) {
         k4_2.a_3.a(
             prefix as j?,
             null,
@@ -189,7 +190,7 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
         )
     }
 
-    private fun clickableImpl(modifier: q_2, composer: q0.m_2, changed: Int): q_2 {
+    private fun clickableImpl(modifier: q_2, composer: Composer, changed: Int): q_2 {
         val composerImpl = composer as p_2
         composerImpl.U(-756081143)
         val indication = composerImpl.k(androidx.compose.foundation.d_2.a) as i0_2?
@@ -226,7 +227,7 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
         return result
     }
 
-    private fun labeledContent(scope: u.a_2, composer: q0.m_2, changed: Int) {
+    private fun labeledContent(scope: u.a_2, composer: Composer, changed: Int) {
         var flags = changed
         // Only when bits 1 and 2 are both clear: adds 4 if f(scope) is true, otherwise 2.
         if ((flags and 6) == 0) {
