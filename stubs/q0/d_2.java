@@ -3,6 +3,7 @@
 package q0;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import java.util.Objects;
@@ -16,14 +17,14 @@ public final class d_2 {
 
     public static e1_2 K(Object value, q0_2 policy) { return new e1_2(value, policy.policy); }
 
-    public static x0_2 Q(Object value, Composer composer) {
+    public static MutableState Q(Object value, Composer composer) {
         Object state = composer.rememberedValue();
         if (state == Composer.Companion.getEmpty()) {
             state = K(value, q0_2.i);
             composer.updateRememberedValue(state);
         }
-        ((x0_2) state).setValue(value);
-        return (x0_2) state;
+        ((MutableState) state).setValue(value);
+        return (MutableState) state;
     }
 
     /** Updater.set: writes value into the node through block when inserting or when value changed. */

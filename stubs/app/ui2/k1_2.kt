@@ -10,7 +10,7 @@ import androidx.compose.ui.geometry.Offset
 @Suppress("UNCHECKED_CAST")
 class k1_2(
     @JvmField val channel: b8.d_2,
-    @JvmField val pressed: q0.x0_2,
+    @JvmField val pressed: MutableState<Any?>,
     @JvmField val interaction: MutableInteractionSource,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
 ) : (Any?, Any?, Any?) -> Any? {

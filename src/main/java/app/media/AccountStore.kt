@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -183,7 +184,7 @@ fun Strings.ListenBrainzDialog(config: ListenBrainzClient, onSaved: () -> Unit, 
         val scope = remember(context) { b8.d_2(context) }
         // The linked user (null until linked), the token typed, the check running and why it failed.
         val (user, token, busy, error) = remember {
-            listOf(if (config.token() != null) config.prefs.getString("user", "") else null, "", false, null).map { q0.d_2.K(it, q0.q0_2.i) as q0.x0_2 }
+            listOf(if (config.token() != null) config.prefs.getString("user", "") else null, "", false, null).map { q0.d_2.K(it, q0.q0_2.i) as MutableState<Any?> }
         }
         val saved: () -> Any? = { onSaved() }
         val close: () -> Any? = { onCancel() }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import u0.b_2;
@@ -10,19 +11,19 @@ public final class ActionInvoker2 implements Function0 {
     public final int variant;
     public final a1.w_2 items;
     public final Function1 callback;
-    public final q0.x0_2 flag;
+    public final MutableState flag;
 
     /**
      * The argument order chooses the variant: callback first gives 0, items first gives 1.
      */
-    public ActionInvoker2(Function1 callback, a1.w_2 items, q0.x0_2 flag){
+    public ActionInvoker2(Function1 callback, a1.w_2 items, MutableState flag){
         variant = 0;
         this.callback = callback;
         this.items = items;
         this.flag = flag;
     }
 
-    public ActionInvoker2(a1.w_2 items, Function1 callback, q0.x0_2 flag) {
+    public ActionInvoker2(a1.w_2 items, Function1 callback, MutableState flag) {
         variant = 1;
         this.items = items;
         this.callback = callback;
@@ -35,7 +36,7 @@ public final class ActionInvoker2 implements Function0 {
             case 0:{
                 Unit unit = Unit.a;
                 Regex pattern = IpodScreenKt.leadingPunctuation;
-                q0.x0_2 flag = this.flag;
+                MutableState flag = this.flag;
                 // Clears the flag before handing over the current list.
                 flag.setValue(Boolean.FALSE);
                 this.callback.invoke(this.items.e().c);

@@ -111,7 +111,7 @@ internal fun alarmSoundSettings(
                             .toggleable(
                                 value = selected,
                                 role = Role.Checkbox,
-                                onValueChange = BitToggleCallback(d, repeatDays as q0.x0_2) as (Boolean) -> Unit,
+                                onValueChange = BitToggleCallback(d, repeatDays as MutableState<Any?>) as (Boolean) -> Unit,
                             ),
                         contentAlignment = Alignment.Center,
                     ) {

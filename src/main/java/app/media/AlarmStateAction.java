@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 import kotlin.jvm.functions.Function0;
 
@@ -9,23 +10,23 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AlarmStateAction implements Function0<Object> {
     public final IpodWebBridge host;
-    public final q0.x0_2 toggleState;
-    public final q0.x0_2 firstState;
-    public final q0.x0_2 secondState;
-    public final q0.x0_2 thirdState;
-    public final q0.x0_2 fourthState;
-    public final q0.x0_2 fifthState;
-    public final q0.x0_2 sixthState;
+    public final MutableState toggleState;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final MutableState thirdState;
+    public final MutableState fourthState;
+    public final MutableState fifthState;
+    public final MutableState sixthState;
     public final IPodConnection connection;
     public final Context context;
     public final a1.w_2 holder;
-    public final q0.x0_2 seventhState;
-    public final q0.x0_2 eighthState;
-    public final q0.x0_2 ninthState;
-    public final q0.x0_2 tenthState;
+    public final MutableState seventhState;
+    public final MutableState eighthState;
+    public final MutableState ninthState;
+    public final MutableState tenthState;
     public final int kind;
 
-    public AlarmStateAction(int kind, a1.w_2 holder, Context context, q0.x0_2 toggleState, q0.x0_2 firstState, q0.x0_2 secondState, q0.x0_2 thirdState, q0.x0_2 fourthState, q0.x0_2 fifthState, q0.x0_2 sixthState, q0.x0_2 seventhState, q0.x0_2 eighthState, q0.x0_2 ninthState, q0.x0_2 tenthState, IPodConnection connection, IpodWebBridge host) {
+    public AlarmStateAction(int kind, a1.w_2 holder, Context context, MutableState toggleState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, MutableState tenthState, IPodConnection connection, IpodWebBridge host) {
         this.kind = kind;
         this.toggleState = toggleState;
         this.host = host;
@@ -48,7 +49,7 @@ public final class AlarmStateAction implements Function0<Object> {
      * Fixes kind at 3, which takes the default branch. That branch also passes holder.e().c as the
      * second trailing argument.
      */
-    public AlarmStateAction(a1.w_2 holder, Context context, q0.x0_2 toggleState, q0.x0_2 firstState, q0.x0_2 secondState, q0.x0_2 thirdState, q0.x0_2 fourthState, q0.x0_2 fifthState, q0.x0_2 sixthState, q0.x0_2 seventhState, q0.x0_2 eighthState, q0.x0_2 ninthState, q0.x0_2 tenthState, IPodConnection connection, IpodWebBridge host) {
+    public AlarmStateAction(a1.w_2 holder, Context context, MutableState toggleState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState, MutableState seventhState, MutableState eighthState, MutableState ninthState, MutableState tenthState, IPodConnection connection, IpodWebBridge host) {
         this.kind = 3;
         this.holder = holder;
         this.toggleState = toggleState;
@@ -72,7 +73,7 @@ public final class AlarmStateAction implements Function0<Object> {
         z6.n_2 unit = z6.n_2.a;
         // For kinds 0, 1 and default, toggleState holds a Boolean; for kind 2 it holds a number.
         // Reading a Boolean state as a Number in kind 2 throws ClassCastException.
-        q0.x0_2 mutableState = this.toggleState;
+        MutableState mutableState = this.toggleState;
         switch (this.kind) {
             case 0: {
                 u7.i_2 tag = IpodScreenKt.leadingPunctuation;

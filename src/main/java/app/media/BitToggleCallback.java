@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 import z6.Unit;
 
@@ -11,9 +12,9 @@ import z6.Unit;
 
 public final class BitToggleCallback implements Function1 {
     public final int bit;
-    public final q0.x0_2 state;
+    public final MutableState state;
 
-    public BitToggleCallback(int bit, q0.x0_2 state) {
+    public BitToggleCallback(int bit, MutableState state) {
         this.bit = bit;
         this.state = state;
     }
@@ -21,7 +22,7 @@ public final class BitToggleCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         ((Boolean)value).booleanValue();
-        q0.x0_2 state = this.state;
+        MutableState state = this.state;
         // The shift binds tighter than XOR, so only bit `bit` flips: bits 5 with bit 1 becomes 7.
         // The incoming value must be a Boolean, though it is ignored.
         state.setValue(Localizer.getBits(state) ^ 1 << this.bit);

@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Content for two button kinds chosen by type: 0 shows the string returned by source, and any
@@ -73,7 +74,7 @@ class ButtonContent(
                     val dutch: String
                     val italian: String
                     // Label depends on whether a cover image has been chosen yet
-                    if ((this.source as q0.x0_2).value as ByteArray? == null) {
+                    if ((this.source as MutableState<Any?>).value as ByteArray? == null) {
                         english = "Change cover\u2026"
                         dutch = "Hoes wijzigen\u2026"
                         italian = "Cambia copertina\u2026"

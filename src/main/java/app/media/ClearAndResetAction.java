@@ -1,14 +1,15 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import z6.Unit;
 
 public final class ClearAndResetAction implements Function0 {
     public final int kind;
     public final c2.u2_2 handle;
-    public final q0.x0_2 flag;
+    public final MutableState flag;
 
-    public ClearAndResetAction(c2.u2_2 handle, q0.x0_2 flag, int kind) {
+    public ClearAndResetAction(c2.u2_2 handle, MutableState flag, int kind) {
         this.kind = kind;
         this.handle = handle;
         this.flag = flag;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import z6.Unit;
@@ -36,8 +37,8 @@ public final class CollectionToggler implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                q0.x0_2 state = (q0.x0_2)this.target;
-                q0.x0_2 state2 = (q0.x0_2)this.value;
+                MutableState state = (MutableState)this.target;
+                MutableState state2 = (MutableState)this.value;
                 // Kind 1 copies flag into the boolean state and always resets the text state to an
                 // empty string.
                 if(this.flag) {

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,16 +18,16 @@ public final class ComposeDialogContent implements Function2<Object, Object, Obj
    public final IPodConnection ipodConnection;
    public final AtomicBoolean cancelled;
    public final AtomicBoolean editing;
-   public final q0.x0_2 photoSyncProgress;
-   public final q0.x0_2 ipodModelName;
-   public final q0.x0_2 phoneModelName;
-   public final q0.x0_2 ipodPhotoPathHistory;
-   public final q0.x0_2 photoSyncStatus;
-   public final q0.x0_2 photoSyncCurrentItem;
-   public final q0.x0_2 cacheSizeText;
+   public final MutableState photoSyncProgress;
+   public final MutableState ipodModelName;
+   public final MutableState phoneModelName;
+   public final MutableState ipodPhotoPathHistory;
+   public final MutableState photoSyncStatus;
+   public final MutableState photoSyncCurrentItem;
+   public final MutableState cacheSizeText;
 
-   public ComposeDialogContent(Context context, AtomicBoolean cancelled, AtomicBoolean editing, q0.x0_2 photoSyncProgress, q0.x0_2 ipodModelName, q0.x0_2 phoneModelName, q0.x0_2 ipodPhotoPathHistory, q0.x0_2 photoSyncStatus,
-         q0.x0_2 photoSyncCurrentItem, q0.x0_2 cacheSizeText, IPodConnection ipodConnection, IpodWebBridge controller) {
+   public ComposeDialogContent(Context context, AtomicBoolean cancelled, AtomicBoolean editing, MutableState photoSyncProgress, MutableState ipodModelName, MutableState phoneModelName, MutableState ipodPhotoPathHistory, MutableState photoSyncStatus,
+         MutableState photoSyncCurrentItem, MutableState cacheSizeText, IPodConnection ipodConnection, IpodWebBridge controller) {
       this.controller = controller;
       this.context = context;
       this.ipodConnection = ipodConnection;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,10 +10,10 @@ import kotlin.jvm.functions.Function0;
 public final class ConditionalAction implements Function0<Object> {
    public final int mode;
    public final Function0<Object> onLoadAll;
-   public final q0.x0_2 isSearchActive;
-   public final q0.x0_2 searchText;
+   public final MutableState isSearchActive;
+   public final MutableState searchText;
 
-   public ConditionalAction(Function0<Object> onLoadAll, q0.x0_2 isSearchActive, q0.x0_2 searchText, int mode) {
+   public ConditionalAction(Function0<Object> onLoadAll, MutableState isSearchActive, MutableState searchText, int mode) {
       this.mode = mode;
       this.onLoadAll = onLoadAll;
       this.isSearchActive = isSearchActive;
@@ -23,8 +24,8 @@ public final class ConditionalAction implements Function0<Object> {
    public final Object invoke() {
       int mode = this.mode;
       z6.n_2 unit = z6.n_2.a;
-      q0.x0_2 searchText = this.searchText;
-      q0.x0_2 isSearchActive = this.isSearchActive;
+      MutableState searchText = this.searchText;
+      MutableState isSearchActive = this.isSearchActive;
       Function0<Object> onLoadAll = this.onLoadAll;
       switch (mode) {
          case 0:

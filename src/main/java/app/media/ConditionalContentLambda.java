@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -9,16 +10,16 @@ public final class ConditionalContentLambda implements Function2<Object, Object,
   public final ListenBrainzQueue queue;
   public final Function0<Object> onRetry;
   public final Function0<Object> content;
-  public final q0.x0_2 tokenState;
-  public final q0.x0_2 nameState;
-  public final q0.x0_2 flagState;
-  public final q0.x0_2 errorState;
+  public final MutableState tokenState;
+  public final MutableState nameState;
+  public final MutableState flagState;
+  public final MutableState errorState;
 
   public ConditionalContentLambda(
           final b8.d_2 scope, final ListenBrainzQueue queue,
           final Function0<Object> onRetry, final Function0<Object> content,
-          final q0.x0_2 tokenState, final q0.x0_2 nameState,
-          final q0.x0_2 flagState, final q0.x0_2 errorState) {
+          final MutableState tokenState, final MutableState nameState,
+          final MutableState flagState, final MutableState errorState) {
     super();
     this.scope = scope;
     this.queue = queue;

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import app.playlist.ConnectBlock
 import com.zalvimex.studio.ServerSettingsActivity
@@ -13,9 +14,9 @@ class ConnectTask : Function0<Unit> {
     val mode: Int
     val owner: Any
     val scopeOrItems: Any
-    val statusState: q0.x0_2
-    val inputState: q0.x0_2
-    val userOrJobState: q0.x0_2
+    val statusState: MutableState<Any?>
+    val inputState: MutableState<Any?>
+    val userOrJobState: MutableState<Any?>
     val contextOrState: Any
     val optionsOrState: Any
     val callbackOrActivity: Any
@@ -23,11 +24,11 @@ class ConnectTask : Function0<Unit> {
     constructor(
         owner: AppSettings,
         scope: b8.d_2,
-        statusState: q0.x0_2,
-        inputState: q0.x0_2,
-        userState: q0.x0_2,
-        contextOrState: q0.x0_2,
-        optionsOrState: q0.x0_2,
+        statusState: MutableState<Any?>,
+        inputState: MutableState<Any?>,
+        userState: MutableState<Any?>,
+        contextOrState: MutableState<Any?>,
+        optionsOrState: MutableState<Any?>,
         activity: ServerSettingsActivity
     ) {
         mode = 1
@@ -43,13 +44,13 @@ class ConnectTask : Function0<Unit> {
 
     constructor(
         owner: SyncHost,
-        statusState: q0.x0_2,
+        statusState: MutableState<Any?>,
         items: List<*>,
         context: Context,
         options: WriteOptions,
         callback: (Any?, Any?) -> Any?,
-        inputState: q0.x0_2,
-        jobState: q0.x0_2
+        inputState: MutableState<Any?>,
+        jobState: MutableState<Any?>
     ) {
         mode = 0
         this.owner = owner
@@ -105,8 +106,8 @@ class ConnectTask : Function0<Unit> {
                 w7.e0_2.u(
                     scope, null,
                     ConnectBlock(
-                        settings, password, contextOrState as q0.x0_2, userOrJobState,
-                        optionsOrState as q0.x0_2, activity, statusState, null
+                        settings, password, contextOrState as MutableState<Any?>, userOrJobState,
+                        optionsOrState as MutableState<Any?>, activity, statusState, null
                     ),
                     3
                 )

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda implements Function2<Object, Object, Object> {
     public final long $startTime;
-    public final q0.x0_2 $state$delegate;
+    public final MutableState $state$delegate;
 
-    public ContentLambda(q0.x0_2 stateDelegate, long startTime) {
+    public ContentLambda(MutableState stateDelegate, long startTime) {
         this.$state$delegate = stateDelegate;
         this.$startTime = startTime;
     }

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -14,10 +15,10 @@ public final class ContentLambda4 implements Function2<Object, Object, Object> {
    public final int mode;
    public final List contentList;
    public final Function1<Object, Object> onAction;
-   public final q0.x0_2 stateRef;
+   public final MutableState stateRef;
    public final long timestamp;
 
-   public ContentLambda4(a1.w_2 navigator, Function1<Object, Object> onAction, q0.x0_2 stateRef, long timestamp) {
+   public ContentLambda4(a1.w_2 navigator, Function1<Object, Object> onAction, MutableState stateRef, long timestamp) {
       this.mode = 1;
       // Mode 1 keeps the navigator in contentList, and the default branch casts it back. Only that
       // branch may read it.
@@ -27,7 +28,7 @@ public final class ContentLambda4 implements Function2<Object, Object, Object> {
       this.timestamp = timestamp;
    }
 
-   public ContentLambda4(Function1<Object, Object> onAction, List contentList, q0.x0_2 stateRef, long timestamp) {
+   public ContentLambda4(Function1<Object, Object> onAction, List contentList, MutableState stateRef, long timestamp) {
       this.mode = 0;
       this.onAction = onAction;
       this.contentList = contentList;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 import android.content.Context;
 import kotlin.jvm.functions.Function0;
@@ -7,25 +8,25 @@ import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda5 implements Function2<Object, Object, Object> {
     public final IPodConnection $repository;
-    public final q0.x0_2 $artError;
-    public final q0.x0_2 $artLoading;
-    public final q0.x0_2 $artworkState;
-    public final q0.x0_2 $artworkVisible;
+    public final MutableState $artError;
+    public final MutableState $artLoading;
+    public final MutableState $artworkState;
+    public final MutableState $artworkVisible;
     public final Context $context;
     public final IpodWebBridge $navigator;
-    public final q0.x0_2 $nextSongs;
-    public final q0.x0_2 $nowPlaying;
-    public final q0.x0_2 $paused;
-    public final q0.x0_2 $playbackStatus;
-    public final q0.x0_2 $previousSongs;
-    public final q0.x0_2 $status;
-    public final q0.x0_2 $tracks;
+    public final MutableState $nextSongs;
+    public final MutableState $nowPlaying;
+    public final MutableState $paused;
+    public final MutableState $playbackStatus;
+    public final MutableState $previousSongs;
+    public final MutableState $status;
+    public final MutableState $tracks;
 
     /**
      * The parameters come in the order IpodSyncStarter takes them, with context first and
      * repository and navigator last. All are passed through unchanged.
      */
-    public ContentLambda5(Context context, q0.x0_2 nowPlaying, q0.x0_2 playbackStatus, q0.x0_2 paused, q0.x0_2 artworkState, q0.x0_2 tracks, q0.x0_2 previousSongs, q0.x0_2 nextSongs, q0.x0_2 artworkVisible, q0.x0_2 artLoading, q0.x0_2 artError, q0.x0_2 status, IPodConnection repository, IpodWebBridge navigator) {
+    public ContentLambda5(Context context, MutableState nowPlaying, MutableState playbackStatus, MutableState paused, MutableState artworkState, MutableState tracks, MutableState previousSongs, MutableState nextSongs, MutableState artworkVisible, MutableState artLoading, MutableState artError, MutableState status, IPodConnection repository, IpodWebBridge navigator) {
         this.$repository = repository;
         this.$navigator = navigator;
         this.$context = context;
@@ -61,11 +62,11 @@ public final class ContentLambda5 implements Function2<Object, Object, Object> {
             // The sync starter is recreated only when one of its inputs changes
             Object it$iv = composerImpl.K();
             // The starter is rebuilt only when one of those three changed or when K() returns the
-            // q0.l_2.a marker. The eleven q0.x0_2 holders are captured at build time but never
+            // q0.l_2.a marker. The eleven MutableState holders are captured at build time but never
             // checked, so a new instance that differs only in those holders reuses the old
             // starter.
             if (value$iv2 || it$iv == q0.l_2.a) {
-                q0.x0_2 this_$iv = this.$status;
+                MutableState this_$iv = this.$status;
                 IpodSyncStarter value$iv3 = new IpodSyncStarter(context, this.$nowPlaying, this.$playbackStatus, this.$paused, this.$artworkState, this.$tracks, this.$previousSongs, this.$nextSongs, this.$artworkVisible, this.$artLoading, this.$artError, this_$iv, repository, navigator);
                 composerImpl.e0(value$iv3);
                 it$iv = value$iv3;

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import java.io.Serializable
 import java.util.ArrayList
 import outline.ComposerOutline
@@ -37,7 +38,7 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
 
     /**
      * This overload takes the same leading types as the first one. Only the parameter order and
-     * the q0.x0_2 selection decide which variant is built.
+     * the MutableState selection decide which variant is built.
      */
     constructor(
         items: String,
@@ -45,7 +46,7 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
         enabled: Boolean,
         onDismiss: (() -> Unit)?,
         onSelect: (String) -> Unit,
-        selection: q0.x0_2
+        selection: MutableState<Any?>
     ) {
         variant = 0
         this.items = items
@@ -63,10 +64,10 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
     constructor(
         items: ArrayList<*>,
         enabled: Boolean,
-        selection: q0.x0_2,
-        menu: q0.x0_2,
+        selection: MutableState<Any?>,
+        menu: MutableState<Any?>,
         onDismiss: a1.w_2,
-        onSelect: q0.x0_2
+        onSelect: MutableState<Any?>
     ) {
         variant = 2
         this.items = items
@@ -86,7 +87,7 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
                 val changed = (p3 as Number).toInt()
                 val onOption = menu as Function2<*, *, *>?
                 val empty = q0.l_2.a
-                val menuState = selection as q0.x0_2
+                val menuState = selection as MutableState<Any?>
                 // When bit 16 is set, bit 1 is clear and composer.B() is true, nothing is emitted
                 // and P() is called instead.
                 if ((changed and 0x11) == 16 && composer.B()) {
@@ -233,7 +234,7 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
                             state = q0.d_2.K(false, q0.q0_2.i)
                             composer.e0(state)
                         }
-                        val open = state as q0.x0_2
+                        val open = state as MutableState<Any?>
                         // openAction and closeAction depend only on the remembered flag. They are
                         // therefore built once and never rebuilt.
                         var openAction = ComposerOutline.reopenGroup(composer, false, 878129649)
@@ -279,10 +280,10 @@ class ContentSlot : (Any?, Any?, Any?) -> Any? {
                 } else {
                     val entries = items as ArrayList<*>
                     val locked = enabled
-                    val photosState = selection as q0.x0_2
-                    val videoState = menu as q0.x0_2
+                    val photosState = selection as MutableState<Any?>
+                    val videoState = menu as MutableState<Any?>
                     val controller = onDismiss as a1.w_2
-                    val extraState = onSelect as q0.x0_2
+                    val extraState = onSelect as MutableState<Any?>
                     entries.forEachIndexed { index, item ->
                         val entry = item as Pair<*, *>
                         val key = entry.first as String

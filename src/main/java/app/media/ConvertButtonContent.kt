@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * selection.value holds a SourceCodec when n is 0 and a Boolean otherwise. Each branch casts it
@@ -8,7 +9,7 @@ import androidx.compose.runtime.Composer
  */
 class ConvertButtonContent(
     val enabled: Boolean,
-    val selection: q0.x0_2,
+    val selection: MutableState<Any?>,
     val n: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(value: Any?, value2: Any?, value3: Any?): Any? {

@@ -16,6 +16,7 @@ import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -34,12 +35,12 @@ class ConverterHost(val activity: MainActivity) {
 
     /** The folder the converted files are saved in (a document tree), once chosen. */
     val output = mutableStateOf<Any?>(null)
-    val codec: q0.x0_2 = q0.d_2.K(SourceCodec.entries.firstOrNull { it.name == prefs.getString("format", null) } ?: SourceCodec.ALAC, q0.q0_2.i)
-    val quality: q0.x0_2 = q0.d_2.K(SourceType.entries.firstOrNull { it.name == prefs.getString("quality", null) } ?: SourceType.ORIGINAL, q0.q0_2.i)
+    val codec: MutableState<Any?> = q0.d_2.K(SourceCodec.entries.firstOrNull { it.name == prefs.getString("format", null) } ?: SourceCodec.ALAC, q0.q0_2.i)
+    val quality: MutableState<Any?> = q0.d_2.K(SourceType.entries.firstOrNull { it.name == prefs.getString("quality", null) } ?: SourceType.ORIGINAL, q0.q0_2.i)
     /** The quality row's choices (QualityPrefSetter): Original keeps the source's bits and rate, CD makes them 16-bit, 44.1 or 48 kHz. */
     val qualityChoices = listOf(QualityPrefSetter(prefs, quality, 0), QualityPrefSetter(prefs, quality, 1))
     /** Album loudness: Sound Check measured over each album. */
-    val albumLoudness: q0.x0_2 = q0.d_2.K(true, q0.q0_2.i)
+    val albumLoudness: MutableState<Any?> = q0.d_2.K(true, q0.q0_2.i)
     /** How many picked files the converter can't read. */
     val skipped = mutableStateOf<Any?>(0)
 

@@ -1,13 +1,14 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 /** Coroutine body that bumps a counter state or sets a state to true, by mode. */
 public final class CounterCoroutine extends f7.i_2 implements Function2<Object, Object, Object> {
-    public final q0.x0_2 counter;
+    public final MutableState counter;
     public final int mode;
 
-    public CounterCoroutine(q0.x0_2 counter, d7.d_2 completion, int mode) {
+    public CounterCoroutine(MutableState counter, d7.d_2 completion, int mode) {
         super(2, completion);
         this.mode = mode;
         this.counter = counter;
@@ -49,7 +50,7 @@ public final class CounterCoroutine extends f7.i_2 implements Function2<Object, 
     public final Object invokeSuspend(Object result) {
         int mode = this.mode;
         z6.n_2 unit = z6.n_2.a;
-        q0.x0_2 counter = this.counter;
+        MutableState counter = this.counter;
         switch (mode) {
             case 0:
                 e7.a_2 suspended = e7.a_2.COROUTINE_SUSPENDED;

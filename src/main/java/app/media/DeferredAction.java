@@ -1,6 +1,7 @@
 package app.media;
 
 import android.net.Uri;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import z6.Unit;
@@ -25,7 +26,7 @@ public final class DeferredAction implements Function0 {
      * Kind 1: invoke stores the list element at index in the state; an index outside the list
      * throws IndexOutOfBoundsException.
      */
-    public DeferredAction(int index, List target, q0.x0_2 extra) {
+    public DeferredAction(int index, List target, MutableState extra) {
         this.kind = 1;
         this.target = target;
         this.index = index;
@@ -41,7 +42,7 @@ public final class DeferredAction implements Function0 {
             default: {
                 z6.l_2 entry = (z6.l_2)((List)this.target).get(this.index);
                 z6.k_2 selection = SelectionStateKt.defaultValue;
-                ((q0.x0_2)this.extra).setValue(entry);
+                ((MutableState)this.extra).setValue(entry);
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import java.util.Locale
 
 /**
@@ -10,18 +11,18 @@ class DeferredAction2 private constructor(
     private val caseIndex: Int,
     private val primary: Any?,
     private val secondary: Any?,
-    private val firstState: q0.x0_2,
-    private val secondState: q0.x0_2,
-    private val thirdState: q0.x0_2
+    private val firstState: MutableState<Any?>,
+    private val secondState: MutableState<Any?>,
+    private val thirdState: MutableState<Any?>
 ) : Function0<Any?> {
-    constructor(primary: Any?, secondary: Any?, firstState: q0.x0_2, secondState: q0.x0_2, thirdState: q0.x0_2, caseIndex: Int) : this(caseIndex, primary, secondary, firstState, secondState, thirdState)
+    constructor(primary: Any?, secondary: Any?, firstState: MutableState<Any?>, secondState: MutableState<Any?>, thirdState: MutableState<Any?>, caseIndex: Int) : this(caseIndex, primary, secondary, firstState, secondState, thirdState)
 
-    constructor (tracks: ArrayList<Any?>, firstState: q0.x0_2, secondState: q0.x0_2, session: DeviceSession, thirdState: q0.x0_2): this(2, tracks, session, firstState, secondState, thirdState)
+    constructor (tracks: ArrayList<Any?>, firstState: MutableState<Any?>, secondState: MutableState<Any?>, session: DeviceSession, thirdState: MutableState<Any?>): this(2, tracks, session, firstState, secondState, thirdState)
 
     /**
      * extraJobState becomes primary and jobState becomes secondary.
      */
-    constructor (firstState: q0.x0_2, secondState: q0.x0_2, thirdState: q0.x0_2, extraJobState: q0.x0_2, jobState: q0.x0_2): this(1, extraJobState, jobState, firstState, secondState, thirdState)
+    constructor (firstState: MutableState<Any?>, secondState: MutableState<Any?>, thirdState: MutableState<Any?>, extraJobState: MutableState<Any?>, jobState: MutableState<Any?>): this(1, extraJobState, jobState, firstState, secondState, thirdState)
 
     override fun invoke(): Any? {
         val target = primary
@@ -39,8 +40,8 @@ class DeferredAction2 private constructor(
             }
 
             1 -> {
-                val extraJobState = target as q0.x0_2
-                val jobState = secondary as q0.x0_2
+                val extraJobState = target as MutableState<Any?>
+                val jobState = secondary as MutableState<Any?>
 
                 firstState.value = false
                 Strings.setFlag(secondState, true)

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import z6.Unit;
@@ -7,10 +8,10 @@ import z6.Unit;
 public final class DownloadProgressCallback implements Function1 {
     public final int total;
     public final List files;
-    public final q0.x0_2 statusText;
-    public final q0.x0_2 progressValue;
+    public final MutableState statusText;
+    public final MutableState progressValue;
 
-    public DownloadProgressCallback(int total, List files, q0.x0_2 statusText, q0.x0_2 progressValue) {
+    public DownloadProgressCallback(int total, List files, MutableState statusText, MutableState progressValue) {
         this.total = total;
         this.files = files;
         this.statusText = statusText;

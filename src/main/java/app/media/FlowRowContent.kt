@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * A row of playlist action buttons. Each button shows only when its own condition holds, and every
@@ -10,16 +11,16 @@ class FlowRowContent constructor(
     private val visible: Boolean,
     private val iPodPlaylist: IPodConnection,
     private val trackCount: Int,
-    private val busy: q0.x0_2,
-    private val repairState: q0.x0_2,
-    private val selectionState: q0.x0_2,
-    private val shareState: q0.x0_2,
-    private val deleteConfirmState: q0.x0_2,
-    private val moveState: q0.x0_2,
-    private val copyState: q0.x0_2,
-    unusedState: q0.x0_2,
-    private val removeState: q0.x0_2,
-    private val repairMetadataState: q0.x0_2,
+    private val busy: MutableState<Any?>,
+    private val repairState: MutableState<Any?>,
+    private val selectionState: MutableState<Any?>,
+    private val shareState: MutableState<Any?>,
+    private val deleteConfirmState: MutableState<Any?>,
+    private val moveState: MutableState<Any?>,
+    private val copyState: MutableState<Any?>,
+    unusedState: MutableState<Any?>,
+    private val removeState: MutableState<Any?>,
+    private val repairMetadataState: MutableState<Any?>,
 ) : (y.l0, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: y.l0, composer: Composer, changed: Int) {

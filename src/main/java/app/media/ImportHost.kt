@@ -44,8 +44,8 @@ class ImportHost(val activity: MainActivity) {
     val connection: IPodConnection get() = bridge.ipod
 
     /** The step's kind, which its Songs / Videos / Photos row switches (DeferredAction2): photos, else videos, else songs. */
-    val photoMode = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
-    val videoMode = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
+    val photoMode = q0.d_2.K(false, q0.q0_2.i) as MutableState<Any?>
+    val videoMode = q0.d_2.K(false, q0.q0_2.i) as MutableState<Any?>
 
     /** "+ Add"'s menu is open: DropdownMenuItems' pickers for songs or videos, DropdownMenuContent's for photos. */
     val menuOpen = mutableStateOf(false)
@@ -58,7 +58,7 @@ class ImportHost(val activity: MainActivity) {
     val leftOut = SnapshotStateList<Any?>()
     val busy: androidx.compose.runtime.MutableIntState = q0.b1_2(0)
     val progressText = mutableStateOf<Any?>(null)
-    val message = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
+    val message = q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?>
     private val pickedUris = mutableStateOf<Any?>(null)
     private val reading = mutableStateOf<Any?>(null)
     private val readCount = mutableStateOf<Any?>(null)
@@ -97,7 +97,7 @@ class ImportHost(val activity: MainActivity) {
     val photos = SnapshotStateList<Any?>()
     val photoDestination = mutableStateOf("apple")
 
-    private fun codeState(): MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
+    private fun codeState(): MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?>
 
     /**
      * The kind row's tap: the step turns to [kind] ("songs", "video" or "photos"); another kind than photos empties the
@@ -142,7 +142,7 @@ class ImportHost(val activity: MainActivity) {
         }
         PlaylistSyncAction(
             true, songs, false, app.internal.misc.SnapshotStateList(), true, activity, connection, written, bridge,
-            writeProgress as q0.MutableState, status as q0.MutableState, writeError as q0.MutableState, done as q0.MutableState, busy as MutableIntState,
+            writeProgress as MutableState<Any?>, status as MutableState<Any?>, writeError as MutableState<Any?>, done as MutableState<Any?>, busy as MutableIntState,
         ).invoke()
     }
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
@@ -14,7 +15,7 @@ public final class ImportTask implements Function0<Object> {
     public final int mode;
     public final Context context;
 
-    public final q0.x0_2 result;
+    public final MutableState result;
 
     /**
      * target, handler and extra hold different types per mode. invoke casts them on that basis, so
@@ -22,19 +23,19 @@ public final class ImportTask implements Function0<Object> {
      */
     public final Object target;
 
-    public final q0.x0_2 second;
+    public final MutableState second;
     public final Function1<Object, Object> onDone;
     public final Object handler;
     public final Object extra;
-    public final q0.x0_2 first;
+    public final MutableState first;
     public final List items;
-    public final q0.x0_2 output;
-    public final q0.x0_2 loading;
+    public final MutableState output;
+    public final MutableState loading;
 
     /**
      * This constructor always sets mode 1, the download.
      */
-    public ImportTask(Context context, List items, Function0<Object> handler, Function1<Object, Object> onDone, q0.x0_2 loading, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, w7.c0_2 target, MediaServerClient extra) {
+    public ImportTask(Context context, List items, Function0<Object> handler, Function1<Object, Object> onDone, MutableState loading, MutableState result, MutableState first, MutableState second, MutableState output, w7.c0_2 target, MediaServerClient extra) {
         this.mode = 1;
         this.context = context;
         this.handler = handler;
@@ -52,7 +53,7 @@ public final class ImportTask implements Function0<Object> {
     /**
      * This constructor always sets mode 0, the device write.
      */
-    public ImportTask(List items, q0.x0_2 loading, Context context, IPodConnection target, Function1<Object, Object> onDone, IpodWebBridge handler, q0.x0_2 result, q0.x0_2 first, q0.x0_2 second, q0.x0_2 output, MutableIntState extra) {
+    public ImportTask(List items, MutableState loading, Context context, IPodConnection target, Function1<Object, Object> onDone, IpodWebBridge handler, MutableState result, MutableState first, MutableState second, MutableState output, MutableIntState extra) {
         this.mode = 0;
         this.items = items;
         this.loading = loading;
@@ -81,7 +82,7 @@ public final class ImportTask implements Function0<Object> {
                 // are not shown while it runs.
                 loading.setValue(empty);
                 sync.MediaWriter writer = new sync.MediaWriter(context, device, items, onDone, null, 1);
-                q0.x0_2 result = this.result;
+                MutableState result = this.result;
                 result.setValue(null);
                 // The handle of this job is not kept. output is handed to DeviceSession instead.
                 w7.e0_2.u(bridge.coroutineScope, null, new DeviceSession(device, writer, first, second, output, result, options, null), 3);

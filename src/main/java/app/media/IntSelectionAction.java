@@ -2,7 +2,7 @@ package app.media;
 
 import app.internal.misc.SnapshotStateList;
 import kotlin.jvm.functions.Function0;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import z6.Unit;
 
 // Actions that toggle an int in a selection list (modes 0 and 1),

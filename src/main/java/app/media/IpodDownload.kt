@@ -16,7 +16,7 @@ object DownloadProgressHandler {
 
 /** A Compose state under the code's name for it. */
 @Suppress("UNCHECKED_CAST")
-private class StateRef<T>(private val real: MutableState<T>) : q0.x0_2 {
+private class StateRef<T>(private val real: MutableState<T>) : MutableState<Any?> {
     override var value: Any?
         get() = real.value
         set(value) { real.value = value as T }

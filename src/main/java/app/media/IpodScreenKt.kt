@@ -323,7 +323,7 @@ fun setDone(state: MutableState<Boolean>, value: Boolean) = setSelected(state, v
 @Composable
 @NonRestartableComposable
 fun showSection(
-    choiceState: q0.x0_2,
+    choiceState: MutableState<Any?>,
     items: a1.w_2,
     appleIsPhotos: Boolean,
 ) {
@@ -340,10 +340,10 @@ fun showSection(
 @Composable
 @NonRestartableComposable
 fun showMediaTypeFilter(
-    variant: q0.x0_2,
-    menu: q0.x0_2,
+    variant: MutableState<Any?>,
+    menu: MutableState<Any?>,
     cache: a1.w_2,
-    onDismiss: q0.x0_2,
+    onDismiss: MutableState<Any?>,
     receive: Boolean = true,
 ) {
     // Media types offered by the filter, as (key, label) pairs

@@ -87,7 +87,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     fun deleteFromBin(entries: Collection<TrackEntry>) = write { ipod.files()?.let { IpodSync.deleteTrashEntries(it, entries) } }
 
     /** "Empty the bin?" is open with the bin's entries it empties; its "Empty" (ContentLambda4) deletes them for good. */
-    val emptyAsk = q0.d_2.K(null, q0.q0_2.i) as q0.x0_2
+    val emptyAsk = q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?>
     private val emptyBin: (Any?) -> Any? = { entries -> deleteFromBin((entries as List<*>).map { it as TrackEntry }); binTicked.clear() }
 
     fun wipe() = write { ipod.wipe() }
@@ -127,7 +127,7 @@ class IpodSheetHost(private val activity: MainActivity) {
     private val joinAlbums: (List<Retag>) -> Job = { retags -> splitAsk.value = false; IpodTools.joinAlbums(model, retags) }
 
     @Suppress("UNCHECKED_CAST")
-    private fun flag() = q0.d_2.K(false, q0.q0_2.i) as q0.x0_2
+    private fun flag() = q0.d_2.K(false, q0.q0_2.i) as MutableState<Any?>
 
     /** The library tools row's states (FlowRowContent): each of its buttons raises its own, which [ask] answers; none is busy. */
     private val never = flag()

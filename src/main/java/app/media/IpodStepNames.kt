@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.Continuation
@@ -12,7 +13,7 @@ fun IpodStudioCoroutine(host: IpodWebBridge, continuation: Continuation<*>?, lab
 
 /** A progress update into two of the code's states, for ProgressUpdater's case [caseIndex]. */
 @Suppress("UNCHECKED_CAST")
-fun ProgressUpdater(progress: Double, detail: String, progressState: q0.x0_2, detailState: q0.x0_2, caseIndex: Int): ProgressUpdater =
+fun ProgressUpdater(progress: Double, detail: String, progressState: MutableState<Any?>, detailState: MutableState<Any?>, caseIndex: Int): ProgressUpdater =
     ProgressUpdater(progress, detail, progressState as androidx.compose.runtime.MutableState<Double>, detailState as androidx.compose.runtime.MutableState<String>, caseIndex)
 
 /** A progress update handed to two callbacks: the text to the first, the fraction to the second. */

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
@@ -10,21 +11,21 @@ import kotlin.jvm.functions.Function0;
 public final class IpodSyncStarter implements Function0<Object> {
     public final Context context;
 
-    public final q0.x0_2 completion;
-    public final q0.x0_2 syncing;
+    public final MutableState completion;
+    public final MutableState syncing;
     public final IpodWebBridge scope;
-    public final q0.x0_2 source;
-    public final q0.x0_2 statusMessage;
-    public final q0.x0_2 tracks;
+    public final MutableState source;
+    public final MutableState statusMessage;
+    public final MutableState tracks;
     public final IPodConnection device;
-    public final q0.x0_2 progress;
-    public final q0.x0_2 label;
-    public final q0.x0_2 cancelled;
-    public final q0.x0_2 queued;
-    public final q0.x0_2 job;
-    public final q0.x0_2 started;
+    public final MutableState progress;
+    public final MutableState label;
+    public final MutableState cancelled;
+    public final MutableState queued;
+    public final MutableState job;
+    public final MutableState started;
 
-    public IpodSyncStarter(Context context, q0.x0_2 syncing, q0.x0_2 source, q0.x0_2 statusMessage, q0.x0_2 tracks, q0.x0_2 started, q0.x0_2 progress, q0.x0_2 label, q0.x0_2 cancelled, q0.x0_2 queued, q0.x0_2 completion, q0.x0_2 job, IPodConnection device, IpodWebBridge scope) {
+    public IpodSyncStarter(Context context, MutableState syncing, MutableState source, MutableState statusMessage, MutableState tracks, MutableState started, MutableState progress, MutableState label, MutableState cancelled, MutableState queued, MutableState completion, MutableState job, IPodConnection device, IpodWebBridge scope) {
         this.syncing = syncing;
         this.device = device;
         this.scope = scope;
@@ -53,7 +54,7 @@ public final class IpodSyncStarter implements Function0<Object> {
             Manifest manifest = (Manifest) pair.f;
             IPodConnection device = this.device;
             FileSystemAdapter fs = device.fileSystem();
-            q0.x0_2 statusMessage = this.statusMessage;
+            MutableState statusMessage = this.statusMessage;
             // A missing file system means no iPod. Only the message is set, and the sync state
             // stays as it was.
             if (fs == null) {

@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
  */
 object IpodTools {
     @Suppress("UNCHECKED_CAST")
-    private fun <T> state(value: T): q0.x0_2 = q0.d_2.K(value, q0.q0_2.i) as q0.x0_2
+    private fun <T> state(value: T): MutableState<Any?> = q0.d_2.K(value, q0.q0_2.i) as MutableState<Any?>
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> q0.x0_2.typed() = this as MutableState<T>
+    private fun <T> MutableState<Any?>.typed() = this as MutableState<T>
 
     private fun scopeOf(model: IpodWebBridge): w7.c0_2 = object : w7.c0_2 {
         override val coroutineContext = model.scope.coroutineContext

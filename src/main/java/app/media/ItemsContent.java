@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 
 import kotlin.Unit;
@@ -17,21 +18,21 @@ public final class ItemsContent implements Function2 {
     public final IpodWebBridge shared;
     public final Context context;
     public final IPodConnection repository;
-    public final q0.x0_2 syncing;
-    public final q0.x0_2 sortFn;
-    public final q0.x0_2 loading;
-    public final q0.x0_2 hasResults;
-    public final q0.x0_2 isSelected;
-    public final q0.x0_2 error;
-    public final q0.x0_2 searchQuery;
-    public final q0.x0_2 sortKey;
+    public final MutableState syncing;
+    public final MutableState sortFn;
+    public final MutableState loading;
+    public final MutableState hasResults;
+    public final MutableState isSelected;
+    public final MutableState error;
+    public final MutableState searchQuery;
+    public final MutableState sortKey;
     public final a1.w_2 remainingReq;
-    public final q0.x0_2 filterFn;
-    public final q0.x0_2 progress;
-    public final q0.x0_2 available;
-    public final q0.x0_2 value;
+    public final MutableState filterFn;
+    public final MutableState progress;
+    public final MutableState available;
+    public final MutableState value;
 
-    public ItemsContent(a1.w_2 cache, Context context, List list, q0.x0_2 mutableState, q0.x0_2 mutableState2, q0.x0_2 mutableState3, q0.x0_2 mutableState4, q0.x0_2 mutableState5, q0.x0_2 mutableState6, q0.x0_2 mutableState7, q0.x0_2 mutableState8, q0.x0_2 mutableState9, q0.x0_2 mutableState10, q0.x0_2 mutableState11, q0.x0_2 mutableState12, IPodConnection iPodConnection, IpodWebBridge ipodWebBridge) {
+    public ItemsContent(a1.w_2 cache, Context context, List list, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, MutableState mutableState12, IPodConnection iPodConnection, IpodWebBridge ipodWebBridge) {
         this.featured = list;
         this.shared = ipodWebBridge;
         this.context = context;

@@ -1,10 +1,11 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 class LibraryChoiceRow(
     val appleIsPhotos: Boolean,
-    val choiceState: q0.x0_2,
+    val choiceState: MutableState<Any?>,
     val items: a1.w_2,
 ) : Function3<n0.d4_2, Composer, Int, Unit> {
     override fun invoke(

@@ -2,8 +2,9 @@ package app.media
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
 
-class ListBuilder(val mode: Int, val items: List<Any?>, val state: q0.x0_2) : (LazyListScope) -> Unit {
+class ListBuilder(val mode: Int, val items: List<Any?>, val state: MutableState<Any?>) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         when (mode) {
             // Mode 0 gives each row a stable key. The other mode keys rows by position, so they

@@ -9,6 +9,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,11 +34,11 @@ class GroupHeader(private val kind: Int, private val group: TrackGroup) : (Any?,
 
 /** Row [index] of [items] as a choice: picked while [state] holds it. */
 @Composable
-fun ListRow(items: List<Any?>, state: q0.x0_2, index: Int) = MenuRow(items[index], state)
+fun ListRow(items: List<Any?>, state: MutableState<Any?>, index: Int) = MenuRow(items[index], state)
 
 /** [item] as a choice: picked while [state] holds it; tapping it picks it. */
 @Composable
-fun MenuRow(item: Any?, state: q0.x0_2) {
+fun MenuRow(item: Any?, state: MutableState<Any?>) {
     Row(
         Modifier.fillMaxWidth().clickable { state.value = item }.padding(horizontal = 12.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -37,7 +37,7 @@ object Localizer {
     @JvmStatic
     fun reloadTracks(
         force: Boolean, context: Context, device: IPodConnection, callback: (Any?) -> Any?, tracks: a1.w_2, queue: a1.w_2, host: IpodWebBridge,
-        loading: q0.x0_2, error: q0.x0_2, busy: q0.x0_2, ready: q0.x0_2, revision: MutableIntState, selection: List<*>?, emptySelection: List<*>,
+        loading: MutableState<Any?>, error: MutableState<Any?>, busy: MutableState<Any?>, ready: MutableState<Any?>, revision: MutableIntState, selection: List<*>?, emptySelection: List<*>,
         filter: String?, keepOrder: Boolean, mask: Int,
     ) {
         loading.value = true
@@ -263,7 +263,7 @@ object Localizer {
     // --- start ---
 
     /** The bit mask a toggle state holds. */
-    @JvmStatic fun getBits(state: q0.x0_2): Int = state.value as Int
+    @JvmStatic fun getBits(state: MutableState<Any?>): Int = state.value as Int
     /** The int a state holds. */
     @JvmStatic fun readValue(state: MutableState<*>): Int = state.value as Int
     @JvmStatic fun setOpen(state: MutableState<in Boolean>, value: Boolean) = Strings.setFlag(state, value)

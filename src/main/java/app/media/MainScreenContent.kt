@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import com.zalvimex.studio.MainActivity
 
 /**
@@ -33,7 +34,7 @@ class MainScreenContent(val activity: MainActivity, val mode: Int) : Function3<A
                     remembered = q0.d_2.K("", q0.q0_2.i)
                     value.e0(remembered)
                 }
-                val displayedText = remembered as q0.x0_2
+                val displayedText = remembered as MutableState<Any?>
                 value.p(false)
                 val message = activity.statusMessage.value as String?
                 if (message != null) {

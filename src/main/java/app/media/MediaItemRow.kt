@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 class MediaItemRow(
   private val items: List<NamedAction>,
-  private val key: q0.x0_2
+  private val key: MutableState<Any?>
 ) : ItemRenderer {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
@@ -13,13 +14,13 @@ public final class MediaScanCallback implements Function1<Object, Object> {
 
     public final Context context;
     public final g7.a_2 sources;
-    public final q0.x0_2 requestState;
-    public final q0.x0_2 manifestState;
-    public final q0.x0_2 selectionState;
-    public final q0.x0_2 doneState;
-    public final q0.x0_2 errorState;
+    public final MutableState requestState;
+    public final MutableState manifestState;
+    public final MutableState selectionState;
+    public final MutableState doneState;
+    public final MutableState errorState;
 
-    public MediaScanCallback(Context context, g7.b_2 sources, q0.x0_2 requestState, q0.x0_2 manifestState, q0.x0_2 selectionState, q0.x0_2 doneState, q0.x0_2 errorState) {
+    public MediaScanCallback(Context context, g7.b_2 sources, MutableState requestState, MutableState manifestState, MutableState selectionState, MutableState doneState, MutableState errorState) {
         this.context = context;
         this.sources = sources;
         this.requestState = requestState;
@@ -33,11 +34,11 @@ public final class MediaScanCallback implements Function1<Object, Object> {
     public final Object invoke(Object obj) {
         Context context = this.context;
         Iterable iterable = this.sources;
-        q0.x0_2 manifestState = this.manifestState;
-        q0.x0_2 selectionState = this.selectionState;
-        q0.x0_2 doneState = this.doneState;
+        MutableState manifestState = this.manifestState;
+        MutableState selectionState = this.selectionState;
+        MutableState doneState = this.doneState;
         Uri uri = (Uri) obj;
-        q0.x0_2 requestState = this.requestState;
+        MutableState requestState = this.requestState;
         // No folder only clears the request; the manifest, selection and done states stay as they
         // were.
         if (uri == null) {

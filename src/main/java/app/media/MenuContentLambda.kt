@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 class MenuContentLambda : Function3<Any?, Composer, Int, Unit> {
   /**
@@ -21,7 +22,7 @@ class MenuContentLambda : Function3<Any?, Composer, Int, Unit> {
     this.state = state
   }
 
-  constructor(enabled: Boolean, content: Function2<*, *, *>, onClick: Function0<*>?, state: q0.x0_2) {
+  constructor(enabled: Boolean, content: Function2<*, *, *>, onClick: Function0<*>?, state: MutableState<Any?>) {
     arity = 0
     this.enabled = enabled
     this.content = content
@@ -32,7 +33,7 @@ class MenuContentLambda : Function3<Any?, Composer, Int, Unit> {
   override fun invoke(scope: Any?, composer: Composer, changed: Int) {
     if(arity == 0) {
       // Dropdown menu entries: one item per option, then an optional action item
-      val expanded = state as q0.x0_2
+      val expanded = state as MutableState<Any?>
       val onSelect = content as Function2<*, *, *>
       if((changed and 0x11) == 16 && (composer as q0.p_2).B()) {
         (composer as q0.p_2).P()
@@ -87,7 +88,7 @@ class MenuContentLambda : Function3<Any?, Composer, Int, Unit> {
         obj = q0.d_2.K("", q0.q0_2.i)
         c.e0(obj)
       }
-      val label = obj as q0.x0_2
+      val label = obj as MutableState<Any?>
       c.p(false)
       val content = content as String?
       if(content != null) {

@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 // The colour menu's pieces (SlotContent.kt) under the names the status chip's menu gives them.
 
@@ -22,6 +23,6 @@ class MenuOptionText(private val option: String, private val kind: Int) : (Compo
 }
 
 /** The menu's extra entry: closes the menu, then runs [onClick]. */
-class MenuActionClick(private val onClick: Function0<*>, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+class MenuActionClick(private val onClick: Function0<*>, private val menu: MutableState<Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() = DismissAction({ onClick() }, menu, kind).invoke()
 }

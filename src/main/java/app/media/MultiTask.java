@@ -1,5 +1,7 @@
 package app.media;
 
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
@@ -43,8 +45,8 @@ public final class MultiTask implements Function0<Object> {
                 Object firstArg = this.first;          
                 Iterable iterable = (g7.a_2) firstArg;
                 d.j itemList = (d.j) secondArg;
-                q0.j2_2 stateA = (q0.x0_2) thirdArg;
-                q0.x0_2 resultState = (q0.x0_2) fourthArg;
+                State stateA = (MutableState) thirdArg;
+                MutableState resultState = (MutableState) fourthArg;
                 ArrayList matching = new ArrayList();
                 // Keeps each source for which at least one file entry has that exact category
                 // (compared by reference). An empty entry list matches nothing.
@@ -69,8 +71,8 @@ public final class MultiTask implements Function0<Object> {
             case 2: {
                 z6.g_2 finalPair = (z6.g_2) this.first;
                 Function0<Object> onFailure = (Function0<Object>) this.second;
-                q0.x0_2 loadingState = (q0.x0_2) this.third;
-                q0.x0_2 doneState = (q0.x0_2) this.fourth;
+                MutableState loadingState = (MutableState) this.third;
+                MutableState doneState = (MutableState) this.fourth;
                 // A non-null pair ends loading and marks the operation done. A null pair runs only
                 // the failure callback.
                 if (finalPair != null) {
@@ -85,7 +87,7 @@ public final class MultiTask implements Function0<Object> {
                 IpodModel lastModel = (IpodModel) this.first;  
                 IpodModel compareTo = (IpodModel) this.second; 
                 Function1<Object, Object> callback = (Function1<Object, Object>) this.third;
-                q0.x0_2 busyState = (q0.x0_2) this.fourth;
+                MutableState busyState = (MutableState) this.fourth;
                 int intValue = IpodScreensKt.ZERO_INDEX;
                 // Busy is cleared in every case. The callback runs only when the model instance
                 // actually changed (compared by reference).

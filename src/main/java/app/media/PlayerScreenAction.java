@@ -38,7 +38,7 @@ public final class PlayerScreenAction implements Function0<Object> {
 
     /**
      * The arguments reach runScreenAction in this same order. Many parameters share the types
-     * q0.x0_2, List or boolean, so swapping two of them would still compile but pass the wrong
+     * MutableState, List or boolean, so swapping two of them would still compile but pass the wrong
      * value.
      */
     public PlayerScreenAction(a1.w_2 navigator, Context activity, String title, List items, List playlist, List filters, List history, List favorites, List tags, Function1<Object, Object> onSelect, androidx.compose.runtime.MutableState stateA, androidx.compose.runtime.MutableState stateB, androidx.compose.runtime.MutableState stateC, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState stateE, androidx.compose.runtime.MutableState stateF, androidx.compose.runtime.MutableState valueState, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateI, androidx.compose.runtime.MutableState stateJ, IPodConnection resources, IpodWebBridge settings, boolean flagA, boolean flagB, boolean flagC) {

@@ -7,7 +7,7 @@ import app.internal.misc.SnapshotStateList;
 import app.collections.EmptyList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import z6.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.Continuation
@@ -13,12 +14,12 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class PlaylistTracksFetchJob(
     private val items: List<SelectableItem>,
     private val callback: (Any?) -> Any?,
-    private val selectionState: q0.x0_2,
+    private val selectionState: MutableState<Any?>,
     private val action: () -> Any?,
     private val context: Context,
     private val client: MediaServerClient,
-    private val messageState: q0.x0_2,
-    private val statusState: q0.x0_2,
+    private val messageState: MutableState<Any?>,
+    private val statusState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")

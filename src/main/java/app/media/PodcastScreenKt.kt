@@ -221,7 +221,7 @@ fun PodcastEpisodesScreen(
                                 return selection.clear()
                             }
                         },
-                        progress as q0.x0_2, model, ctx, error as q0.x0_2, job as q0.x0_2,
+                        progress as MutableState<Any?>, model, ctx, error as MutableState<Any?>, job as MutableState<Any?>,
                     ) as () -> Unit,
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     enabled = selection.isNotEmpty()

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -10,12 +11,12 @@ class ProgressReporter(
     private val second: Any,
 ) {
     /**
-     * Both casts expect q0.x0_2, while reportDetail casts the same fields to Boolean callbacks, so
+     * Both casts expect MutableState, while reportDetail casts the same fields to Boolean callbacks, so
      * an instance suits only one of the two methods.
      */
     suspend fun reportState(progress: Double, detail: String) {
         withContext(Dispatchers.Main) {
-            ProgressUpdater(progress, detail, first as q0.x0_2, second as q0.x0_2, variant).invoke(this)
+            ProgressUpdater(progress, detail, first as MutableState<Any?>, second as MutableState<Any?>, variant).invoke(this)
         }
     }
 

@@ -1,14 +1,15 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function0;
 
 public final class QualityPrefSetter implements Function0<Object> {
     public final int mode;
     public final SharedPreferences preferences;
-    public final q0.x0_2 qualityState;
+    public final MutableState qualityState;
 
-    public QualityPrefSetter(SharedPreferences sharedPreferences, q0.x0_2 qualityState, int mode) {
+    public QualityPrefSetter(SharedPreferences sharedPreferences, MutableState qualityState, int mode) {
         this.mode = mode;
         this.preferences = sharedPreferences;
         this.qualityState = qualityState;

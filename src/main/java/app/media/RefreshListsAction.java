@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
@@ -13,10 +14,10 @@ public final class RefreshListsAction implements Function0<Object> {
    public final a1.w_2 listB;
    public final boolean fromCache;
    public final boolean includeListB;
-   public final q0.x0_2 intersections;
-   public final q0.x0_2 listBState;
+   public final MutableState intersections;
+   public final MutableState listBState;
 
-   public RefreshListsAction(int index, int activeList, a1.w_2 listA, a1.w_2 listB, boolean fromCache, boolean includeListB, q0.x0_2 intersections, q0.x0_2 listBState) {
+   public RefreshListsAction(int index, int activeList, a1.w_2 listA, a1.w_2 listB, boolean fromCache, boolean includeListB, MutableState intersections, MutableState listBState) {
       this.index = index;
       this.activeList = activeList;
       this.listA = listA;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ReloadTask implements Function0<Object> {
     public final List list;
-    public final q0.x0_2 result;
+    public final MutableState result;
     public final boolean force;
     public final Context context;
     public final IPodConnection player;
@@ -20,14 +21,14 @@ public final class ReloadTask implements Function0<Object> {
     public final a1.w_2 tracks;
     public final a1.w_2 queue;
     public final IpodWebBridge host;
-    public final q0.x0_2 loading;
-    public final q0.x0_2 error;
-    public final q0.x0_2 busy;
-    public final q0.x0_2 ready;
+    public final MutableState loading;
+    public final MutableState error;
+    public final MutableState busy;
+    public final MutableState ready;
     public final MutableIntState settings;
     public final int variant;
 
-    public ReloadTask(List list, q0.x0_2 result, boolean force, Context context, IPodConnection player, Function1<Object, Object> callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, q0.x0_2 loading, q0.x0_2 error, q0.x0_2 busy, q0.x0_2 ready, MutableIntState settings, int variant) {
+    public ReloadTask(List list, MutableState result, boolean force, Context context, IPodConnection player, Function1<Object, Object> callback, a1.w_2 tracks, a1.w_2 queue, IpodWebBridge host, MutableState loading, MutableState error, MutableState busy, MutableState ready, MutableIntState settings, int variant) {
         this.variant = variant;
         this.list = list;
         this.result = result;
@@ -47,7 +48,7 @@ public final class ReloadTask implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        q0.x0_2 result = this.result;
+        MutableState result = this.result;
         a7.z_2 emptyList = a7.z_2.d;
         // The same empty list that is published here is passed to reloadTracks.
         result.setValue(emptyList);

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class ResetAction implements Function0<Object> {
    public final int mode;
    public final w7.f1_2 downloadJob;
-   public final q0.x0_2 downloadingEpisodeName;
+   public final MutableState downloadingEpisodeName;
 
-   public ResetAction(w7.f1_2 downloadJob, q0.x0_2 downloadingEpisodeName, int mode) {
+   public ResetAction(w7.f1_2 downloadJob, MutableState downloadingEpisodeName, int mode) {
       this.mode = mode;
       this.downloadJob = downloadJob;
       this.downloadingEpisodeName = downloadingEpisodeName;
@@ -21,7 +22,7 @@ public final class ResetAction implements Function0<Object> {
    public final Object invoke() {
       int mode = this.mode;
       z6.n_2 unit = z6.n_2.a;
-      q0.x0_2 downloadingEpisodeName = this.downloadingEpisodeName;
+      MutableState downloadingEpisodeName = this.downloadingEpisodeName;
       w7.f1_2 downloadJob = this.downloadJob;
       switch (mode) {
          // Mode 0 calls the job before clearing the state. The default mode sets the state first

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import com.zalvimex.studio.ServerSettingsActivity
 
 /**
@@ -7,6 +8,6 @@ import com.zalvimex.studio.ServerSettingsActivity
  * mode, which takes the same values in the same order. The screen (SongPickerLambda tok 2) holds them as nullable.
  */
 fun SaveServerAction(
-    settings: AppSettings?, scope: b8.d_2?, busy: q0.x0_2, password: q0.x0_2, user: q0.x0_2, address: q0.x0_2,
-    error: q0.x0_2, screen: ServerSettingsActivity?,
+    settings: AppSettings?, scope: b8.d_2?, busy: MutableState<Any?>, password: MutableState<Any?>, user: MutableState<Any?>, address: MutableState<Any?>,
+    error: MutableState<Any?>, screen: ServerSettingsActivity?,
 ) = ConnectTask(settings!!, scope!!, busy, password, user, address, error, screen!!)

@@ -1,7 +1,7 @@
 package app.media;
 
 import kotlin.jvm.functions.Function0;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import z6.Unit;
 
 // Action that stores the given value in the state.

@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Set;
 
@@ -15,18 +16,18 @@ import kotlin.jvm.functions.Function1;
 public final class ShareUriHandler implements Function1 {
     public final IPodConnection connection;
     public final IpodWebBridge bridge;
-    public final q0.x0_2 selectedKinds;
-    public final q0.x0_2 selectedItems;
-    public final q0.x0_2 runningState;
-    public final q0.x0_2 progressState;
-    public final q0.x0_2 messageState;
-    public final q0.x0_2 successState;
+    public final MutableState selectedKinds;
+    public final MutableState selectedItems;
+    public final MutableState runningState;
+    public final MutableState progressState;
+    public final MutableState messageState;
+    public final MutableState successState;
     public final Context context;
-    public final q0.x0_2 resultTextState;
-    public final q0.x0_2 stepState;
-    public final q0.x0_2 jobState;
+    public final MutableState resultTextState;
+    public final MutableState stepState;
+    public final MutableState jobState;
 
-    public ShareUriHandler(IPodConnection iPodConnection, IpodWebBridge uploadOrchestrator, q0.x0_2 mutableState2, q0.x0_2 mutableState22, q0.x0_2 mutableState23, q0.x0_2 mutableState24, q0.x0_2 mutableState25, q0.x0_2 mutableState26, Context context, q0.x0_2 mutableState27, q0.x0_2 mutableState28, q0.x0_2 mutableState29) {
+    public ShareUriHandler(IPodConnection iPodConnection, IpodWebBridge uploadOrchestrator, MutableState mutableState2, MutableState mutableState22, MutableState mutableState23, MutableState mutableState24, MutableState mutableState25, MutableState mutableState26, Context context, MutableState mutableState27, MutableState mutableState28, MutableState mutableState29) {
         this.connection = iPodConnection;
         this.bridge = uploadOrchestrator;
         this.selectedKinds = mutableState2;
@@ -63,9 +64,9 @@ public final class ShareUriHandler implements Function1 {
 
                 b8.d_2 scope = this.bridge.dispatcher;
                 Context ctx = this.context;
-                q0.x0_2 resultText = this.resultTextState;
-                q0.x0_2 step = this.stepState;
-                q0.x0_2 job = this.jobState;
+                MutableState resultText = this.resultTextState;
+                MutableState step = this.stepState;
+                MutableState job = this.jobState;
 
                 // The value from w7.e0_2.u with the BackupTask goes into jobState. The task also
                 // gets this same jobState along with the progress, message, running and success

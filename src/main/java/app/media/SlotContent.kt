@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 // The pieces ContentSlot and LibraryChoiceRow put in their menus, chips and segmented rows.
 
@@ -52,7 +53,7 @@ class OptionContent(private val option: String, private val kind: Int) : (Compos
 }
 
 /** Picking a wheel colour: the menu closes and its handler gets ("wheel", colour). */
-class OptionAction(private val onOption: Function2<*, *, *>, private val option: String, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+class OptionAction(private val onOption: Function2<*, *, *>, private val option: String, private val menu: MutableState<Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() {
         menu.value = false
         @Suppress("UNCHECKED_CAST")
@@ -61,7 +62,7 @@ class OptionAction(private val onOption: Function2<*, *, *>, private val option:
 }
 
 /** The menu's last entry: the menu closes and [onDismiss] runs. */
-class DismissAction(private val onDismiss: () -> Unit, private val menu: q0.x0_2, private val kind: Int) : () -> Unit {
+class DismissAction(private val onDismiss: () -> Unit, private val menu: MutableState<Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() {
         menu.value = false
         onDismiss()
@@ -78,9 +79,9 @@ object SlotSingletons {
 class SegmentAction(
     private val key: String,
     private val picked: a1.w_2,
-    private val photos: q0.x0_2,
-    private val video: q0.x0_2,
-    private val other: q0.x0_2,
+    private val photos: MutableState<Any?>,
+    private val video: MutableState<Any?>,
+    private val other: MutableState<Any?>,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -92,7 +93,7 @@ class SegmentAction(
 }
 
 /** One option of the library row (all, Apple, Rockbox): the choice changes and the picked items are cleared. */
-class LibraryChoiceClick(private val value: String, private val picked: a1.w_2, private val choice: q0.x0_2, private val kind: Int) : () -> Unit {
+class LibraryChoiceClick(private val value: String, private val picked: a1.w_2, private val choice: MutableState<Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() {
         choice.value = value
         picked.clear()

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import java.text.DateFormat
 
 class SongListContent : Function1<z.e_2, Unit> {
@@ -17,7 +18,7 @@ class SongListContent : Function1<z.e_2, Unit> {
         this.formatOrState = dateFormat
     }
 
-    constructor(songs: List<Song3>, style: ListStyle2, state: q0.x0_2, referenceValue: Long) {
+    constructor(songs: List<Song3>, style: ListStyle2, state: MutableState<Any?>, referenceValue: Long) {
         mode = 1
         this.songs = songs
         this.style = style
@@ -37,7 +38,7 @@ class SongListContent : Function1<z.e_2, Unit> {
                 // Both modes emit exactly songs.size rows, and an empty list emits none.
                 val size = songs.size
                 val key = ItemMapper(2, songs)
-                val rowContent = SongRowContent(songs, style as ListStyle2, formatOrState as q0.x0_2, referenceValue)
+                val rowContent = SongRowContent(songs, style as ListStyle2, formatOrState as MutableState<Any?>, referenceValue)
                 z.e_2.X(row, size, key, y0.a_2(263432213, rowContent, true), 4)
             }
         }

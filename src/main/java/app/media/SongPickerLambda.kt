@@ -1,5 +1,7 @@
 package app.media
 
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import com.zalvimex.studio.ServerSettingsActivity
@@ -21,10 +23,10 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
     private val items: Any?
     private val selected: Any?
     private val onPick: Any?
-    private val queryState: q0.x0_2
+    private val queryState: MutableState<Any?>
     /**
      * This is Any? because the tok 0 constructor stores a String? here, while the other two store
-     * a q0.x0_2.
+     * a MutableState<Any?>.
      */
     private val textState: Any?
     private val flagState: Any?
@@ -37,11 +39,11 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
         selected: d.j,
         onPick: d.j,
         needsPermission: Boolean,
-        queryState: q0.x0_2,
-        textState: q0.x0_2,
-        flagState: q0.x0_2,
-        resultState: q0.x0_2,
-        extraState: q0.x0_2
+        queryState: MutableState<Any?>,
+        textState: MutableState<Any?>,
+        flagState: MutableState<Any?>,
+        resultState: MutableState<Any?>,
+        extraState: MutableState<Any?>
     ) {
         tok = 1
         this.items = items
@@ -65,7 +67,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
         flagState: (() -> Any?)?,
         resultState: (() -> Any?)?,
         extraState: (() -> Any?)?,
-        queryState: q0.x0_2
+        queryState: MutableState<Any?>
     ) {
         tok = 0
         this.needsPermission = needsPermission
@@ -85,11 +87,11 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
         items: ServerSettingsState?,
         selected: b8.d_2?,
         onPick: ServerSettingsActivity?,
-        queryState: q0.x0_2,
-        textState: q0.x0_2,
-        flagState: q0.x0_2,
-        resultState: q0.x0_2,
-        extraState: q0.x0_2
+        queryState: MutableState<Any?>,
+        textState: MutableState<Any?>,
+        flagState: MutableState<Any?>,
+        resultState: MutableState<Any?>,
+        extraState: MutableState<Any?>
     ) {
         tok = 2
         this.needsPermission = needsPermission
@@ -357,7 +359,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                 val composer = o as Composer
                 val changedFlags = (o1 as Number).toInt()
                 val pickLauncher = onPick as d.j
-                val busyState = resultState as q0.x0_2
+                val busyState = resultState as MutableState<Any?>
                 val launcher = selected as d.j
                 val scope = items as g7.a_2
                 if ((changedFlags and 3) == 2 && (composer as q0.p_2).B()) {
@@ -378,11 +380,11 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                     // onStart is rebuilt only when h reports a change in scope or launcher. The
                     // states it receives are not part of this check.
                     val changed = composerImpl.h(scope) or composerImpl.h(launcher)
-                    val textValue = textState as q0.x0_2
+                    val textValue = textState as MutableState<Any?>
                     var onStart = composerImpl.K()
                     val empty = q0.l_2.a
                     // In this branch queryState holds the list and must hold a List.
-                    val listState: q0.j2_2 = queryState
+                    val listState: State<Any?> = queryState
                     if (changed || onStart == empty) {
                         onStart = StartAction(scope, launcher, listState, textValue, 1)
                         composerImpl.e0(onStart)
@@ -392,7 +394,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                     // Start is enabled only when flagState is false, busyState is not set, and the
                     // list has at least one entry. For example, an empty list keeps it disabled
                     // even when idle.
-                    val startEnabled = !((flagState as q0.x0_2).value as Boolean) && !Strings.isSet(busyState) &&
+                    val startEnabled = !((flagState as MutableState<Any?>).value as Boolean) && !Strings.isSet(busyState) &&
                         !(listState.value as List<*>).isEmpty()
                     n0.o1_2.h(
                         onStartFn, null, startEnabled, null, null, null, DiskSwapContent.startButtonContent,
@@ -400,7 +402,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                     )
                     composerImpl.U(-1467731559)
                     val pickChanged = composerImpl.h(pickLauncher)
-                    val pickState = extraState as q0.x0_2
+                    val pickState = extraState as MutableState<Any?>
                     var onPickClick = composerImpl.K()
                     if (pickChanged || onPickClick == empty) {
                         onPickClick = LaunchAction(pickLauncher, pickState, 1)
@@ -424,7 +426,7 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                 val activity = onPick as ServerSettingsActivity?
                 val settings = selected as b8.d_2?
                 val server = items as ServerSettingsState?
-                val passwordState = resultState as q0.x0_2
+                val passwordState = resultState as MutableState<Any?>
                 val composer = o as Composer
                 if (((o1 as Number).toInt() and 3) == 2 && (composer as q0.p_2).B()) {
                     (composer as q0.p_2).P()
@@ -433,15 +435,15 @@ class SongPickerLambda : (Any?, Any?) -> Any? {
                     // nor the flagState string passes u7.l_2.x0. An empty password is accepted
                     // only when needsPermission is true.
                     val canSave = !(queryState.value as Boolean) &&
-                        !u7.l_2.x0((textState as q0.x0_2).value as String) &&
-                        !u7.l_2.x0((flagState as q0.x0_2).value as String) &&
+                        !u7.l_2.x0((textState as MutableState<Any?>).value as String) &&
+                        !u7.l_2.x0((flagState as MutableState<Any?>).value as String) &&
                         ((passwordState.value as String).length > 0 || needsPermission)
                     val composerImpl = composer as q0.p_2
                     composerImpl.U(-1493404000)
                     val changed = composerImpl.h(server) or composerImpl.h(settings) or composerImpl.f(activity)
-                    val userState = flagState as q0.x0_2
-                    val urlState = textState as q0.x0_2
-                    val statusState = extraState as q0.x0_2
+                    val userState = flagState as MutableState<Any?>
+                    val urlState = textState as MutableState<Any?>
+                    val statusState = extraState as MutableState<Any?>
                     var onSave = composerImpl.K()
                     // The save action is rebuilt only when server, settings or activity change, or
                     // when K() returns q0.l_2.a.

@@ -10,6 +10,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -28,7 +29,7 @@ fun SongRowContent(songs: List<Song3>, style: ListStyle, highlight: Long, durati
 
 /** One row of SongListContent's selectable list: a box that adds or removes the song's pid in [selection] (a set of pids). */
 @Suppress("UNCHECKED_CAST")
-fun SongRowContent(songs: List<Song3>, style: ListStyle2, selection: q0.x0_2, highlight: Long): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun SongRowContent(songs: List<Song3>, style: ListStyle2, selection: MutableState<Any?>, highlight: Long): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val song = songs[index]
     val chosen = (selection.value as Set<Long>?).orEmpty()
     val toggle = { selection.value = if (song.pid in chosen) chosen - song.pid else chosen + song.pid }

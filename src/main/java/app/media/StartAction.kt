@@ -1,6 +1,7 @@
 package app.media
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Kind 1, as two screens build it: the import step's "Add to the iPod" runs [onAdd], then the files it took leave the
@@ -16,7 +17,7 @@ class StartAction private constructor(
     @Suppress("UNUSED_PARAMETER")
     constructor(onAdd: () -> Unit, files: MutableState<*>, addAnyway: MutableState<Boolean>, kind: Int) : this(onAdd, files, addAnyway, null)
 
-    constructor(sources: Any?, launcher: d.j, selection: q0.j2_2, groups: q0.x0_2, kind: Int) :
+    constructor(sources: Any?, launcher: d.j, selection: State<Any?>, groups: MutableState<Any?>, kind: Int) :
         this(null, null, null, MultiTask(sources, launcher, selection, groups, kind))
 
     @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ class StateUpdater(private val job: Job?, private val state: MutableState<*>, pr
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
         if (kind == 0) {
-            return ResetAction(job?.let { object : w7.f1_2, Job by it {} }, object : q0.x0_2, MutableState<Any?> by state as MutableState<Any?> {}, 0).invoke()
+            return ResetAction(job?.let { object : w7.f1_2, Job by it {} }, object : MutableState<Any?> by state as MutableState<Any?> {}, 0).invoke()
         }
         job?.cancel()
         (state as MutableState<Any?>).value = false

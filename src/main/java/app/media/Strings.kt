@@ -105,7 +105,7 @@ object Strings {
         prefs.edit().putInt("deaths", prefs.getInt("deaths", 0) + 1).putString("reason", reason).apply()
     }
 
-    @JvmStatic fun readInt(state: q0.x0_2): Int = state.value as Int
+    @JvmStatic fun readInt(state: MutableState<Any?>): Int = state.value as Int
     /** The model's generation ("nano3g", "video5"...), as the design code groups models; "" when unknown. */
     @JvmStatic fun family(model: DetectedModel?): String = model?.generation.orEmpty()
     /** The options one under the other; tapping one gives its place. */

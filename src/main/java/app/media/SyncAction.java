@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
@@ -17,16 +18,16 @@ public final class SyncAction implements Function0<Object> {
    public final int mode;
    public final Object remaining;
    public final Object scope;
-   public final q0.x0_2 progress;
+   public final MutableState progress;
    public final List episodes;
    public final Object onComplete;
-   public final q0.x0_2 indices;
+   public final MutableState indices;
    public final IpodWebBridge controller;
    public final Context appContext;
-   public final q0.x0_2 isDownloading;
-   public final q0.x0_2 jobState;
+   public final MutableState isDownloading;
+   public final MutableState jobState;
 
-   public SyncAction(a1.w_2 remaining, b8.d_2 scope, q0.x0_2 progress, List episodes, Function1<Object, Object> onComplete, q0.x0_2 indices, IpodWebBridge controller, Context appContext, q0.x0_2 isDownloading, q0.x0_2 jobState) {
+   public SyncAction(a1.w_2 remaining, b8.d_2 scope, MutableState progress, List episodes, Function1<Object, Object> onComplete, MutableState indices, IpodWebBridge controller, Context appContext, MutableState isDownloading, MutableState jobState) {
       this.mode = 1;
       this.remaining = remaining;
       this.scope = scope;
@@ -40,7 +41,7 @@ public final class SyncAction implements Function0<Object> {
       this.jobState = jobState;
    }
 
-   public SyncAction(IpodWebBridge controller, q0.x0_2 progress, MutableIntState scope, ArrayList episodes, q0.x0_2 indices, q0.x0_2 isDownloading, Context appContext, IPodConnection onComplete, q0.x0_2 jobState, q0.x0_2 remaining) {
+   public SyncAction(IpodWebBridge controller, MutableState progress, MutableIntState scope, ArrayList episodes, MutableState indices, MutableState isDownloading, Context appContext, IPodConnection onComplete, MutableState jobState, MutableState remaining) {
       this.mode = 0;
       this.controller = controller;
       this.progress = progress;
@@ -60,7 +61,7 @@ public final class SyncAction implements Function0<Object> {
       z6.n_2 unit = z6.n_2.a;
       Object onComplete = this.onComplete;
       List episodes = this.episodes;
-      q0.x0_2 progress = this.progress;
+      MutableState progress = this.progress;
       Object scope = this.scope;
       Object remaining = this.remaining;
       switch (mode) {
@@ -70,7 +71,7 @@ public final class SyncAction implements Function0<Object> {
             MutableIntState counter = (MutableIntState) scope;
             ArrayList items = (ArrayList) episodes;
             IPodConnection connection = (IPodConnection) onComplete;
-            q0.x0_2 state = (q0.x0_2) remaining;
+            MutableState state = (MutableState) remaining;
             u7.i_2 pattern = StateHelpers.pattern;
             // Progress is cleared and the counter raised before the task is launched, so the task
             // receives the counter already incremented.

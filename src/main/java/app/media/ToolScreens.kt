@@ -62,7 +62,7 @@ private fun ToolScreen(title: String, onBack: () -> Unit, body: @Composable Colu
 private fun Progress(text: String) = Localizer.showProgress(text, 0, currentComposer, 0)
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> q0.x0_2.shown(): T = (this as MutableState<T>).value
+private fun <T> MutableState<Any?>.shown(): T = (this as MutableState<T>).value
 
 /**
  * "Missing covers": the iPod's songs without a cover are found, "Look up N more songs" looks their albums
@@ -113,7 +113,7 @@ internal fun PlaylistImport(model: IpodWebBridge, onBack: () -> Unit, onChosen: 
     val progress = remember { mutableStateOf<String?>(null) }
     val status = remember { mutableStateOf<String?>(null) }
     // The playlist tapped (MediaItemRow's SetValueAction) is read for the iPod.
-    val chosen = remember { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 }
+    val chosen = remember { q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?> }
     LaunchedEffect(chosen.value) {
         (chosen.value as NamedAction?)?.let { transferPlaylist(model, context, it, onChosen, progress, status); chosen.value = null }
     }
@@ -187,7 +187,7 @@ internal fun ServerLibraryPicker(onImported: Function1<*, *>, onBack: () -> Unit
     val ticked = remember { SnapshotStateMap<String, Song5>() }
     @Suppress("UNCHECKED_CAST")
     val chosen = remember { a1.z_2(ticked as SnapshotStateMap<Any?, Any?>) }
-    val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 } }
+    val states = remember { List(5) { q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?> } }
     val (tooMany, message, loading, progress, job) = states
     ToolScreen(localized("Dal server", "From the server", "Van de server"), onBack) {
         (message.shown<String?>() ?: detail.value as String? ?: failure.value)?.let { Text(it, color = Color(0xFFD70015)) }
@@ -238,7 +238,7 @@ private fun Function1<*, *>.callback() = object : (Any?) -> Any? { override fun 
  * them; [states] are the picker's (more than 100 songs, message, loading, progress, job).
  */
 internal fun addServerSongs(
-    chosen: a1.z_2, states: List<q0.x0_2>, scope: CoroutineScope, onImported: Function1<*, *>, gate: () -> Any?, context: Context, client: MediaServerClient,
+    chosen: a1.z_2, states: List<MutableState<Any?>>, scope: CoroutineScope, onImported: Function1<*, *>, gate: () -> Any?, context: Context, client: MediaServerClient,
 ): Any? {
     val (tooMany, message, loading, progress, job) = states
     return LoadTask(chosen, tooMany, scope.code(), onImported.callback(), message, gate.action(), context, client, loading, progress, job).invoke()

@@ -3,6 +3,7 @@ package app.media
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.compose.runtime.MutableState
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,29 +23,29 @@ class TrackExportCoroutine : suspend (CoroutineScope) -> Any? {
   private val paths: List<String>
   private lateinit var treeUri: Uri
   private lateinit var onProgress: ExportProgressListener
-  private lateinit var progress: q0.x0_2
-  private lateinit var selectedPaths: q0.x0_2
-  private lateinit var pendingAction: q0.x0_2
+  private lateinit var progress: MutableState<Any?>
+  private lateinit var selectedPaths: MutableState<Any?>
+  private lateinit var pendingAction: MutableState<Any?>
   private lateinit var busyFlag: AtomicBoolean
   private lateinit var cancelFlag: AtomicBoolean
   private lateinit var scanner: LibraryScanner
-  private lateinit var libraryItems: q0.x0_2
-  private lateinit var libraryStatus: q0.x0_2
-  private lateinit var errorMessage: q0.x0_2
+  private lateinit var libraryItems: MutableState<Any?>
+  private lateinit var libraryStatus: MutableState<Any?>
+  private lateinit var errorMessage: MutableState<Any?>
 
   constructor(
     context: Context,
     library: IpodLibrary,
     paths: List<String>,
-    progress: q0.x0_2,
-    selectedPaths: q0.x0_2,
-    pendingAction: q0.x0_2,
+    progress: MutableState<Any?>,
+    selectedPaths: MutableState<Any?>,
+    pendingAction: MutableState<Any?>,
     busyFlag: AtomicBoolean,
     cancelFlag: AtomicBoolean,
     scanner: LibraryScanner,
-    libraryItems: q0.x0_2,
-    libraryStatus: q0.x0_2,
-    errorMessage: q0.x0_2
+    libraryItems: MutableState<Any?>,
+    libraryStatus: MutableState<Any?>,
+    errorMessage: MutableState<Any?>
   ) {
     arity = 1
     this.context = context

@@ -1,12 +1,13 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 // Continuation of IpodScreenKt.prepareMediaFile; holds its spilled locals, result and label.
 public final class TrackLoadContinuation extends f7.c_2 {
 
     public Object spilledObject;
-    public q0.x0_2 spilledState;
+    public MutableState spilledState;
     public Object spilledValue;
     public MediaFileEntry spilledEntry;
     public Function1<Object, Object> spilledCallback;

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -23,18 +24,18 @@ public final class TrackLoadTask implements Function0<Object> {
     public final int variant;
     public final Object source;
     public final Object items;
-    public final q0.x0_2 pendingState;
+    public final MutableState pendingState;
     public final Object scope;
     public final Object callback;
-    public final q0.x0_2 selectionState;
+    public final MutableState selectionState;
     public final Object action;
     public final Context context;
     public final Object client;
-    public final q0.x0_2 messageState;
-    public final q0.x0_2 statusState;
-    public final q0.x0_2 jobState;
+    public final MutableState messageState;
+    public final MutableState statusState;
+    public final MutableState jobState;
 
-    public TrackLoadTask(a1.w_2 source, List items, q0.x0_2 pendingState, w7.c0_2 scope, Function1<Object, Object> callback, q0.x0_2 selectionState, Function0<Object> action, Context context, MediaServerClient client, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState) {
+    public TrackLoadTask(a1.w_2 source, List items, MutableState pendingState, w7.c0_2 scope, Function1<Object, Object> callback, MutableState selectionState, Function0<Object> action, Context context, MediaServerClient client, MutableState messageState, MutableState statusState, MutableState jobState) {
         this.variant = 1;
         this.source = source;
         this.items = items;
@@ -54,7 +55,7 @@ public final class TrackLoadTask implements Function0<Object> {
      * In variant 0, source holds the bridge and callback the iPod's connection. action and client
      * hold the two flags, and items and scope hold two states.
      */
-    public TrackLoadTask(Context context, AtomicBoolean action, AtomicBoolean client, q0.x0_2 pendingState, q0.x0_2 selectionState, q0.x0_2 messageState, q0.x0_2 statusState, q0.x0_2 jobState, q0.x0_2 items, q0.x0_2 scope, IPodConnection callback, IpodWebBridge source) {
+    public TrackLoadTask(Context context, AtomicBoolean action, AtomicBoolean client, MutableState pendingState, MutableState selectionState, MutableState messageState, MutableState statusState, MutableState jobState, MutableState items, MutableState scope, IPodConnection callback, IpodWebBridge source) {
         this.variant = 0;
         this.source = source;
         this.pendingState = pendingState;
@@ -78,17 +79,17 @@ public final class TrackLoadTask implements Function0<Object> {
                 IPodConnection api = (IPodConnection) this.callback;
                 AtomicBoolean firstFlag = (AtomicBoolean) this.action;
                 AtomicBoolean secondFlag = (AtomicBoolean) this.client;
-                q0.x0_2 itemsState = (q0.x0_2) this.items;
-                q0.x0_2 scopeState = (q0.x0_2) this.scope;
+                MutableState itemsState = (MutableState) this.items;
+                MutableState scopeState = (MutableState) this.scope;
                 Boolean bool = Boolean.FALSE;
                 // The pending state is closed before launching, so the launch happens with nothing
                 // pending.
                 this.pendingState.setValue(bool);
-                q0.x0_2 selectionState = this.selectionState;
+                MutableState selectionState = this.selectionState;
                 // The current Set in selectionState is turned into a List by X0 and passed to the
                 // coroutine.
                 List list = a7.q_2.X0((Iterable) (Set) selectionState.getValue());
-                q0.x0_2 messageState = this.messageState;
+                MutableState messageState = this.messageState;
                 // The message is emptied before the coroutine starts.
                 messageState.setValue("");
                 // Unlike variant 1, this variant does not store the returned job here; jobState

@@ -1,10 +1,12 @@
 package app.media;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Holds the state of a suspended fetchIntoState call.
  */
 public final class UhCallContinuation extends f7.c_2 {
-  public q0.x0_2 state;
+  public MutableState state;
   public Object result;
   public int label;
 

@@ -3,6 +3,7 @@ package app.media;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.runtime.MutableState;
 import com.zalvimex.studio.MainActivity;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public final class ViewRemoveAction implements Function0 {
         this.container = viewGroup;
     }
 
-    public ViewRemoveAction(ArrayList array, boolean z, Function1 function1, q0.x0_2 mutableState) {
+    public ViewRemoveAction(ArrayList array, boolean z, Function1 function1, MutableState mutableState) {
         this.kind = 1;
         this.owner = array;
         this.exact = z;
@@ -63,7 +64,7 @@ public final class ViewRemoveAction implements Function0 {
             default: {
                 ArrayList owner = (ArrayList) this.owner;
                 Function1 function1 = (Function1) this.result;
-                q0.x0_2 mutableState = (q0.x0_2) this.container;
+                MutableState mutableState = (MutableState) this.container;
 
                 // A single item goes straight to the callback unless exact is set. Zero or several
                 // items set the state to true instead.

@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.Continuation
@@ -14,8 +15,8 @@ class WriteJob(
     private val context: Context,
     private val options: WriteOptions,
     private val callback: (Any?, Any?) -> Any?,
-    private val progressState: q0.x0_2,
-    private val statusState: q0.x0_2,
+    private val progressState: MutableState<Any?>,
+    private val statusState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : Function2<Any?, Any?, Any?> {
     /** Started by launch with its scope and continuation, as the code's coroutine bodies are. */

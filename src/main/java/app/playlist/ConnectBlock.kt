@@ -1,5 +1,6 @@
 package app.playlist
 
+import androidx.compose.runtime.MutableState
 import app.media.Account
 import app.media.AppSettings
 import app.media.CodedException
@@ -22,11 +23,11 @@ import kotlin.coroutines.Continuation
 class ConnectBlock(
     private val settings: AppSettings,
     private val password: String,
-    private val urlState: q0.x0_2,
-    private val userState: q0.x0_2,
-    private val errorState: q0.x0_2,
+    private val urlState: MutableState<Any?>,
+    private val userState: MutableState<Any?>,
+    private val errorState: MutableState<Any?>,
     private val activity: ServerSettingsActivity,
-    private val busyState: q0.x0_2,
+    private val busyState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : Function2<Any?, Any?, Any?> {
     /** Started by launch with its scope and continuation, as the code's coroutine bodies are. */

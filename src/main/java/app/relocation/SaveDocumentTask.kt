@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.webkit.MimeTypeMap
+import androidx.compose.runtime.MutableState
 import app.coroutine.Continuation
 import com.zalvimex.studio.MainActivity
 import app.media.FeatureFlags
@@ -134,10 +135,10 @@ class SaveDocumentTask(
                     // was.
                     val foundTrue = FeatureFlags.defaultServices.find { it.id == state }
                     if (foundTrue != null) {
-                        (albumObject as q0.x0_2).value = foundTrue
+                        (albumObject as MutableState<Any?>).value = foundTrue
                     }
                     val microMapping = artistObject as List<Finish>
-                    microMapping.find { it.id == autoDataFolder }?.let { (coverObject as q0.x0_2).value = it.value }
+                    microMapping.find { it.id == autoDataFolder }?.let { (coverObject as MutableState<Any?>).value = it.value }
                     val viewModel = trackObject as MainActivity
                     // Cleared whenever a pair was present, even if neither id matched.
                     viewModel.studioModel.pendingSelection.value = null

@@ -1,6 +1,7 @@
 @file:Suppress("ACCIDENTAL_OVERRIDE")
 package app.ui2
 
+import androidx.compose.runtime.MutableState
 import com.google.android.gms.internal.cast.p7_2
 import kotlin.jvm.internal.Ref
 import app.media.EntryFetchTask
@@ -48,8 +49,8 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
     constructor(
         entries: a1.w_2,
         host: PlayerHost,
-        request: q0.x0_2,
-        results: q0.x0_2,
+        request: MutableState<Any?>,
+        results: MutableState<Any?>,
         completion: d7.d_2?
     ) : super(2, completion) {
         caseIndex = 8
@@ -61,9 +62,9 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
 
     constructor(
         channel: b8.d_2,
-        pressed: q0.x0_2,
+        pressed: MutableState<Any?>,
         interaction: x.j,
-        tapped: q0.x0_2,
+        tapped: MutableState<Any?>,
         completion: d7.d_2?
     ) : super(2, completion) {
         caseIndex = 2
@@ -91,7 +92,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
 
     constructor(
         state: u0_2,
-        focused: q0.x0_2,
+        focused: MutableState<Any?>,
         service: q2.a0_2,
         manager: k0.j0_2,
         options: q2.l_2,
@@ -166,7 +167,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
             0 -> {
                 return SuspendAction(
                     scope as u0_2,
-                    owner as q0.x0_2,
+                    owner as MutableState<Any?>,
                     source as q2.a0_2,
                     target as k0.j0_2,
                     extra as q2.l_2,
@@ -186,9 +187,9 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
             2 -> {
                 val action = SuspendAction(
                     source as b8.d_2,
-                    owner as q0.x0_2,
+                    owner as MutableState<Any?>,
                     target as x.j,
-                    extra as q0.x0_2,
+                    extra as MutableState<Any?>,
                     completion
                 )
                 action.scope = value
@@ -232,8 +233,8 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                 return SuspendAction(
                     scope as a1.w_2,
                     source as PlayerHost,
-                    target as q0.x0_2,
-                    extra as q0.x0_2,
+                    target as MutableState<Any?>,
+                    extra as MutableState<Any?>,
                     completion
                 )
             }
@@ -266,7 +267,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                     0 -> {
                         android.support.v4.media.b_2.h0(result)
                         try {
-                            val flow = q0.d_2.V(a0.o_2(2, owner as q0.x0_2))
+                            val flow = q0.d_2.V(a0.o_2(2, owner as MutableState<Any?>))
                             val collector = a8.k_2(
                                 state,
                                 source as q2.a0_2,
@@ -336,8 +337,8 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                     0 -> {
                         android.support.v4.media.b_2.h0(result)
                         val pointerScope = scope as v1.b0_2
-                        val pressHandler = k1_2(source as b8.d_2, owner as q0.x0_2, target as x.j, null)
-                        val tapHandler = c2.u0_2(1, extra as q0.x0_2)
+                        val pressHandler = k1_2(source as b8.d_2, owner as MutableState<Any?>, target as x.j, null)
+                        val tapHandler = c2.u0_2(1, extra as MutableState<Any?>)
                         label = 1
                         val pressScope = v.t0_2(pointerScope)
                         // The handlers are wrapped in a case 6 instance with no completion and run
@@ -625,12 +626,12 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                 return loaded
             }
             8 -> {
-                var results = extra as q0.x0_2
+                var results = extra as MutableState<Any?>
                 val fetched: Any?
                 when (label) {
                     0 -> {
                         android.support.v4.media.b_2.h0(result)
-                        val request = target as q0.x0_2
+                        val request = target as MutableState<Any?>
                         // Nothing happens while no request is set. Otherwise the old results and
                         // the list are cleared before the fetch, so they stay empty while it runs.
                         val query = request.getValue() as z6.l_2?
@@ -653,7 +654,7 @@ class SuspendAction : f7.i_2, (Any?, Any?) -> Any? {
                         fetched = loaded
                     }
                     1 -> {
-                        results = owner as q0.x0_2
+                        results = owner as MutableState<Any?>
                         android.support.v4.media.b_2.h0(result)
                         fetched = result
                     }

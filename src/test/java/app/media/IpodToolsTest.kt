@@ -3,6 +3,7 @@ package app.media
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
 import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import com.sun.net.httpserver.HttpServer
@@ -210,7 +211,7 @@ class IpodToolsTest {
             step.source.value = "server"
             assertDrawn()
             val song = Song5("s1", "Highway", "Ann", "Go", 200.0, null, "mp3")
-            val pickerStates = List(5) { q0.d_2.K(null, q0.q0_2.i) as q0.x0_2 }
+            val pickerStates = List(5) { q0.d_2.K(null, q0.q0_2.i) as MutableState<Any?> }
             addServerSongs(a1.z_2().apply { put(song.id, song) }, pickerStates, model.scope, step.onServerSongs, step.serverGate, activity, MediaServerClient(activity))
             until { model.ipod.tracks.size == 4 }
             val added = model.ipod.tracks.last()

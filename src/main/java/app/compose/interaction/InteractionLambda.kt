@@ -14,7 +14,7 @@ import n0.k4_2
 import n0.w4_2
 import q0.l_2
 import q0.p_2
-import q0.x0_2
+import androidx.compose.runtime.MutableState
 import t.i0_2
 import t.n0_2
 import app.export.g1_2
@@ -134,7 +134,7 @@ class InteractionLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
             state.e0(current)
         }
         @Suppress("UNCHECKED_CAST")
-        val action: x0_2 = q0.d_2.Q(current as (Any?) -> Any?, state)
+        val action: MutableState<Any?> = q0.d_2.Q(current as (Any?) -> Any?, state)
         var shape = state.K()
         // Built once and reused afterwards, even if action changes on later calls.
         if (shape === empty) {

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import app.media.AppSettings
 import app.media.ConnectTask
@@ -24,12 +25,12 @@ class ServerSettingsActivity : ComponentActivity() {
     /** The server client whose settings the form edits. */
     val settings: AppSettings by lazy { ConnectionErrors().getInstance(this) }
     val scope = b8.d_2(SupervisorJob() + Dispatchers.Main)
-    val url: q0.x0_2 = q0.d_2.K("", q0.q0_2.i)
-    val user: q0.x0_2 = q0.d_2.K("", q0.q0_2.i)
-    val password: q0.x0_2 = q0.d_2.K("", q0.q0_2.i)
+    val url: MutableState<Any?> = q0.d_2.K("", q0.q0_2.i)
+    val user: MutableState<Any?> = q0.d_2.K("", q0.q0_2.i)
+    val password: MutableState<Any?> = q0.d_2.K("", q0.q0_2.i)
     /** Why the last try failed, shown under the fields. */
-    val error: q0.x0_2 = q0.d_2.K(null, q0.q0_2.i)
-    val busy: q0.x0_2 = q0.d_2.K(false, q0.q0_2.i)
+    val error: MutableState<Any?> = q0.d_2.K(null, q0.q0_2.i)
+    val busy: MutableState<Any?> = q0.d_2.K(false, q0.q0_2.i)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +39,7 @@ class ServerSettingsActivity : ComponentActivity() {
         val pad = (16 * resources.displayMetrics.density).toInt()
         val form = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
         form.addView(TextView(this).apply { text = localized("Server musicale", "Music server", "Muziekserver"); textSize = 20f })
-        fun field(state: q0.x0_2, hint: String, type: Int) = form.addView(EditText(this).apply {
+        fun field(state: MutableState<Any?>, hint: String, type: Int) = form.addView(EditText(this).apply {
             setText(state.value as String); this.hint = hint; inputType = type; isSingleLine = true
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
