@@ -144,7 +144,7 @@ object MediaUtils2 {
 
     /** The welcome flow shown at first start; [onDismiss] runs when it is finished or skipped. ActionInvoker (kind 4) draws it again. */
     @JvmStatic fun WelcomeScreen(onDismiss: () -> Any?, composer: Composer, changed: Int) =
-        c1.restartable(composer, 0x5765, ActionInvoker(onDismiss as? (() -> Any?) ?: { onDismiss() }, changed, 4)) { WelcomeFlow { onDismiss() } }
+        c1.restartable(composer, 0x5765, ActionInvoker(onDismiss, changed, 4)) { WelcomeFlow { onDismiss() } }
 
     /** The welcome-back card: the flow's first look, without buttons. */
     @JvmStatic fun showWelcome(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = c1.compose(composer) {
@@ -158,7 +158,7 @@ object MediaUtils2 {
 
     /** The open-source licences, each opened to its text. ActionInvoker (kind 2) draws it again. */
     @JvmStatic fun OpenSourceLicensesDialog(onDismiss: () -> Any?, composer: Composer, changed: Int) =
-        c1.restartable(composer, 0x4c69, ActionInvoker(onDismiss as? (() -> Any?) ?: { onDismiss() }, changed, 2)) { LicensesDialog { onDismiss() } }
+        c1.restartable(composer, 0x4c69, ActionInvoker(onDismiss, changed, 2)) { LicensesDialog { onDismiss() } }
 
     /** Copies [input] to [output], reporting the bytes copied so far after each block; cancellable between blocks. */
     @JvmName("copyStreamSuspending")
