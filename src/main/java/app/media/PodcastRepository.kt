@@ -28,7 +28,7 @@ class PodcastRepository(@JvmField val context: Context) {
     @JvmField var client: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
     @JvmField val handler = Handler(Looper.getMainLooper())
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val cache = HashMap<String, Pair<Long, List<ChartShow>>>()
+    val cache = java.util.concurrent.ConcurrentHashMap<String, Pair<Long, List<ChartShow>>>()
     val inFlight: MutableSet<String> = Collections.synchronizedSet(HashSet())
     @Suppress("UNCHECKED_CAST")
     val cacheFile = lazy(PodcastStorage(this, 0)) as Lazy<File>
@@ -150,7 +150,7 @@ class PodcastRepository(@JvmField val context: Context) {
         val shows = ItunesPodcastLookup(this@PodcastRepository, country).loadPodcasts(ids)
         if (shows.isNotEmpty()) {
             val now = System.currentTimeMillis()
-            synchronized(cache) { cache[chartId] = now to shows }
+            cache[chartId] = now to shows
             synchronized(cacheFile) {
                 val all = runCatching { org.json.JSONObject(cacheFile.value.readText()) }.getOrDefault(org.json.JSONObject())
                 all.put(chartId, org.json.JSONObject().put("at", now).put("shows", org.json.JSONArray(shows.map {

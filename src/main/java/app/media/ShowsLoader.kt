@@ -15,7 +15,7 @@ internal class ShowsLoader(private val repository: PodcastRepository, private va
             }
             return Unit
         } else {
-            var entry: Pair<Long, List<ChartShow>>? = synchronized(repository.cache) { repository.cache[stationId] }
+            var entry: Pair<Long, List<ChartShow>>? = repository.cache[stationId]
             if (entry == null) {
                 // Falls back to the disk cache; any read or parse failure gives null and leads to
                 // a fresh load.
@@ -37,7 +37,7 @@ internal class ShowsLoader(private val repository: PodcastRepository, private va
                         }
                     })
                 } catch (e: Throwable) { null }
-                entry?.let { synchronized(repository.cache) { repository.cache[stationId] = it } }
+                entry?.let { repository.cache[stationId] = it }
             }
             if (entry != null) {
                 val age = System.currentTimeMillis() - entry.first
