@@ -97,7 +97,7 @@ class FileSystemAdapter internal constructor(val root: IPodConnection, holder: A
                         throw IOException("Cannot create $path")
                     }
                 }
-                val descriptor = context.contentResolver.openFileDescriptor(root.toUri(path, backend), "")
+                val descriptor = context.contentResolver.openFileDescriptor(root.toUri(path, backend), "wt")
                     ?: throw IOException("Cannot write $path")
                 SyncedFileOutputStream(descriptor, FileOutputStream(descriptor.fileDescriptor).buffered(65536))
             }

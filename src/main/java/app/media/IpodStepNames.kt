@@ -17,9 +17,8 @@ fun ProgressUpdater(progress: Double, detail: String, progressState: MutableStat
     ProgressUpdater(progress, detail, progressState as androidx.compose.runtime.MutableState<Double>, detailState as androidx.compose.runtime.MutableState<String>, caseIndex)
 
 /** A progress update handed to two callbacks: the text to the first, the fraction to the second. */
-@Suppress("UNCHECKED_CAST")
-fun ProgressUpdater(savedOnComplete: (Boolean) -> Unit, playlistName: String, isSyncing: (Boolean) -> Unit, progress: Double): ProgressUpdater =
-    ProgressUpdater(savedOnComplete as (String) -> Unit, playlistName, isSyncing as (Float) -> Unit, progress)
+fun ProgressUpdater(savedOnComplete: (String) -> Unit, playlistName: String, isSyncing: (Float) -> Unit, progress: Double): ProgressUpdater =
+    ProgressUpdater(onDetail = savedOnComplete, detail = playlistName, onProgress = isSyncing, progress = progress)
 
 /** The connection the file layer was made for. */
 val FileSystemAdapter.connection: IPodConnection get() = root

@@ -58,7 +58,7 @@ public final class MediaInfoLoader extends f7.i_2 implements Function2<Object, O
                     z6.l_2 info;
                     try {
                         // Sample rate, bit depth and channels; a depth of 0 (float samples) is reported as 32.
-                        info = new z6.l_2(new Integer(b0.getSampleRate()), new Integer(b0.getBufferSize() == 0 ? 32 : b0.getBufferSize()), new Integer(b0.getChannelCount()));
+                        info = new z6.l_2(new Integer(b0.getSampleRate()), new Integer(b0.getBitDepth() == 0 ? 32 : b0.getBitDepth()), new Integer(b0.getChannelCount()));
                     } catch (Throwable th) {
                         // On failure the reader and throwable go to b_2.x and the throwable is
                         // rethrown. close() runs only on the success path.

@@ -61,8 +61,8 @@ class MetadataTagReader private constructor(
                 val image = currentImage.element
                 if (image != null) {
                     val size = FrameUtils.readInt32LE(ms + 24, data)
-                    val h = FrameUtils.readUInt16LE(ms + 34, data)
-                    val w = FrameUtils.readUInt16LE(ms + 32, data)
+                    val h = FrameUtils.readUInt16LE(ms + 32, data)
+                    val w = FrameUtils.readUInt16LE(ms + 34, data)
                     // Two bytes per pixel, so a size of 8192 gives 4096 pixels.
                     val pixels = size / 2
 

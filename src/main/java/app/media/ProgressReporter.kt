@@ -11,7 +11,7 @@ class ProgressReporter(
     private val second: Any,
 ) {
     /**
-     * Both casts expect MutableState, while reportDetail casts the same fields to Boolean callbacks, so
+     * Both casts expect MutableState, while reportDetail casts the same fields to the text and progress callbacks, so
      * an instance suits only one of the two methods.
      */
     suspend fun reportState(progress: Double, detail: String) {
@@ -26,9 +26,9 @@ class ProgressReporter(
         if (progress >= 0.88) IPodSync.syncing = false
         withContext(Dispatchers.Main) {
             ProgressUpdater(
-                savedOnComplete = first as Function1<Boolean, Unit>,
+                savedOnComplete = first as Function1<String, Unit>,
                 playlistName = detail,
-                isSyncing = second as Function1<Boolean, Unit>,
+                isSyncing = second as Function1<Float, Unit>,
                 progress = progress
             ).invoke(this)
         }

@@ -31,7 +31,7 @@ internal fun songItemRenderer(
             listOf(
                 item.artist,
                 item.album,
-            ).filter { it.isNotBlank() }.joinToString("")
+            ).filter { it.isNotBlank() }.joinToString(" \u00b7 ")
         val selected = selectedIds.containsKey(item.id)
         Row(
             modifier =

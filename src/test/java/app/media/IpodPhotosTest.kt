@@ -56,4 +56,18 @@ class IpodPhotosTest {
         assertEquals(listOf(320, 240), listOf(shown.width, shown.height))
         assertTrue(shown.getPixel(160, 120).let { android.graphics.Color.red(it) > 240 && android.graphics.Color.green(it) < 16 })
     }
+
+    /** A thumbnail of a size with no preset (40 wide, 24 high) is shown as its record's height and width say. */
+    @Test fun aPhotoOfAnotherSizeKeepsItsWidthAndHeight() {
+        val prep = ImageFiles.ipod("ModelNumStr: xA002\n", ITunesDB.empty("iPod"))
+        prep.makeDirs("Photos/Thumbs")
+        prep.write("Photos/Thumbs/F1019_1.ithmb", ByteArray(40 * 24 * 2))
+        val image = PhotoDb.image(100, 0, listOf(PhotoDb.thumbnail(1019, 0, 40 * 24 * 2, 24, 40, ":Thumbs:F1019_1.ithmb")))
+        prep.write("Photos/Photo Database", PhotoDb.build(listOf(image), listOf(100), listOf(1019 to 40 * 24 * 2), 101))
+        val connection = Robolectric.buildActivity(MainActivity::class.java).setup().get().studioModel.ipod
+        prep.openOn(connection)
+        connection.reloadPhotos()
+        val shown = connection.getPhoto(0)!!.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(listOf(40, 24), listOf(shown.width, shown.height))
+    }
 }

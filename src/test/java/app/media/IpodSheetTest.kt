@@ -167,6 +167,9 @@ class IpodSheetTest {
         repeat(100) { if (ipod.status != "iPod connected: 1 tracks, 0 photos.") { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals("iPod connected: 1 tracks, 0 photos.", host.sheet!!.statusText)
+        // A change goes back into the folder's iTunesDB.
+        ipod.writeDatabase(ipod.editableDatabase().also { it.tracks += song(2, "Carey") })
+        assertEquals(2, ITunesDB.parse(java.io.File(FolderDocuments.dir, "IPOD/iPod_Control/iTunes/iTunesDB").readBytes()).tracks.size)
     }
 
     @Test fun aFolderWithNoIpodChosenSaysSoAndOpensNothing() {
